@@ -1,0 +1,4 @@
+package com.aldatra.aposinterface.model;
+
+public class PrintingJob {
+}

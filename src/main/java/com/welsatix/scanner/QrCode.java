@@ -1,0 +1,5 @@
+package com.welsatix.scanner;
+
+public class QrCode {
+
+}

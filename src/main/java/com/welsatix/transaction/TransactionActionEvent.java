@@ -1,0 +1,4 @@
+package com.welsatix.transaction;
+
+public class TransactionActionEvent {
+}

@@ -1,0 +1,4 @@
+package com.zallador.a3pos;
+
+public final class AldaTraApplication_ComponentTreeDeps {
+}

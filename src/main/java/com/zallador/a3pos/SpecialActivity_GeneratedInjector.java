@@ -1,0 +1,5 @@
+package com.zallador.a3pos;
+
+public interface SpecialActivity_GeneratedInjector {
+  void injectSpecialActivity(SpecialActivity specialActivity);
+}

@@ -1,0 +1,1 @@
+package com.zallador.a3pos.cashdesk.parkeddocuments

@@ -1,0 +1,6 @@
+package com.zallador.a3pos.cashdesk.parkeddocuments.model
+
+/**
+ * Marker with no members, so one list can mix detail, item and summary rows.
+ */
+interface ParkedDocumentAdapterItem

@@ -1,0 +1,6 @@
+package com.zallador.a3pos.communication.exceptions;
+
+/**
+ * Has no message, so getMessage() returns null.
+ */
+public class CardPaymentAbortedException extends Exception {}

@@ -1,0 +1,140 @@
+package com.zallador.a3pos.communication.oberon;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zallador.a3pos.api.models.TaskModel;
+import com.zallador.a3pos.communication.oberon.model.OberonItemModel;
+import com.zallador.a3pos.communication.oberon.model.OberonResultModel;
+import com.zallador.a3pos.db.Product;
+import com.zallador.a3pos.db.Receipt;
+import com.zallador.a3pos.utils.DBUtils;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sk.aldatra.businesslogic.BusinessProcessorFactory;
+import sk.aldatra.businesslogic.IItemProcessor;
+import sk.aldatra.businesslogic.IScaleSettings;
+
+public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
+
+    private OberonChangeItemListener listener;
+    private String address;
+    private int port;
+    private String guid;
+    private Product receiptProduct;
+    private Receipt receipt;
+    Context context;
+    private boolean payment;
+
+    public OberonChangeItem(String address, int port, String guid, Context context, Receipt receipt, Product receiptProduct, boolean payment, OberonChangeItemListener listener) {
+        this.address = address;
+        this.port = port;
+        this.guid = guid;
+        this.listener = listener;
+
+        this.receiptProduct = receiptProduct;
+        this.receipt = receipt;
+        this.context = context;
+        this.payment = payment;
+    }
+
+    @Override
+    protected void wrappedOnProgressUpdate(Integer... values) {
+
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("http://%s:%d/SetBillOpenItem", address, port);
+    }
+
+    @Override
+    protected String getGuid() {
+        return guid;
+    }
+
+    @Override
+    protected boolean isGet() {
+        return false;
+    }
+
+    @Override
+    protected String getBody() throws JSONException {
+        JSONObject credential = new JSONObject();
+        JSONObject arg1 = new JSONObject();
+
+        boolean isRefund = (receipt.getType() == 2 || receipt.getType() == 3);
+
+        arg1.put("Name", receiptProduct.getName());
+        arg1.put("VatRate", DBUtils.getVatRateFromDB(context, receiptProduct.getVatIndex()));
+        arg1.put("Amount", isRefund ? receiptProduct.getAmount().negate() : receiptProduct.getAmount());
+        if (payment) {
+            arg1.put("PriceWithVAT", receiptProduct.getPrice());
+            arg1.put("PriceWithVATUnit", receiptProduct.getPrice().divide(receiptProduct.getAmount(), 2, BigDecimal.ROUND_HALF_UP));
+        }
+        else {
+            BusinessProcessorFactory businessProcessorFactory = new BusinessProcessorFactory(new IScaleSettings() {
+                @Override
+                public int getSubResultScale() {
+                    return 2;
+                }
+
+                @Override
+                public int getCashDecimals() {
+                    return 2;
+                }
+
+                @Override
+                public int getRoundingScale() {
+                    return 2;
+                }
+            });
+            IItemProcessor itemProcessor = businessProcessorFactory.getItemProcessor(receiptProduct, receipt);
+            arg1.put("PriceWithVAT", itemProcessor.getItemNettoTotalValue());
+            arg1.put("PriceWithVATUnit", itemProcessor.getItemNettoUnitValue());
+        }
+        arg1.put("Unit", receiptProduct.getUnit().getName());
+        arg1.put("Number", receiptProduct.getPLU());
+        arg1.put("IDNumStockCard", receiptProduct.getStockPluNumber());
+        arg1.put("IDNumStock", receiptProduct.getStockID());
+        if (!TextUtils.isEmpty(receiptProduct.getReference())) {
+            OberonItemModel oberonItemModel = new OberonItemModel();
+            oberonItemModel.addCustomProperty("ReferenceID", receiptProduct.getReference());
+            arg1.put("Notice", oberonItemModel.getCustomPropertiesJSON());
+        }
+        credential.put("IDNumBillOpen", receipt.getExternalID());
+        credential.put("IDNumBillOpenItem", receiptProduct.getExternalID());
+        credential.put("BillOpenItem", arg1);
+
+        return credential.toString();
+    }
+
+    @Override
+    protected void wrappedOnPostExecute(TaskModel<? extends OberonResultModel> taskModel) {
+        if (taskModel.getException() != null) {
+            listener.onDownloadOberonFailure(taskModel.getException());
+        }
+        else {
+            listener.onDownloadOberonSuccess(taskModel.getResult());
+        }
+    }
+
+    @Override
+    protected void setUpData(TaskModel<OberonResultModel> taskModel, String responseJsonString) throws JSONException {
+        JSONObject response = new JSONObject(responseJsonString);
+        OberonResultModel object = new OberonResultModel();
+        if (response.getBoolean("result")) {
+            object.setResult(true);
+            object.setResultValue(response.getString("data"));
+        }
+        else {
+            object.setResult(false);
+            object.setResultError(response.getString("description"));
+        }
+        taskModel.setResult(object);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zallador.a3pos.communication.oberon;
+
+import com.zallador.a3pos.communication.oberon.model.OberonResultModel;
+
+public interface OberonDeleteItemListener {
+
+    void onDownloadOberonSuccess(OberonResultModel taskModel);
+
+    void onDownloadOberonFailure(Exception e);
+}

@@ -1,0 +1,9 @@
+package com.zallador.a3pos.communication.oberon;
+
+import com.zallador.a3pos.communication.oberon.model.OberonResultModel;
+
+public interface OberonDesksListener {
+    void onDownloadOberonSuccess(OberonResultModel taskModel);
+
+    void onDownloadOberonFailure(Exception e);
+}

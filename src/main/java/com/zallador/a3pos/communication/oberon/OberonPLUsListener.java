@@ -1,0 +1,13 @@
+package com.zallador.a3pos.communication.oberon;
+
+import com.zallador.a3pos.communication.oberon.model.OberonResultModel;
+
+/**
+ * Callbacks for OberonPLUs. Success can still carry a server-side error result.
+ */
+public interface OberonPLUsListener {
+
+    void onDownloadOberonSuccess(OberonResultModel oberonResultModel);
+
+    void onDownloadOberonFailure(Exception e);
+}

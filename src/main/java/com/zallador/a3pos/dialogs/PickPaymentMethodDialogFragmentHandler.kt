@@ -1,0 +1,6 @@
+package com.zallador.a3pos.dialogs
+
+interface PickPaymentMethodDialogFragmentHandler {
+
+    fun onPaymentTypeClicked(paymentType: Int)
+}

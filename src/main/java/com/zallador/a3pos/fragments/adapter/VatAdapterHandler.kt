@@ -1,0 +1,10 @@
+package com.zallador.a3pos.fragments.adapter
+
+import sk.aldatra.database.receipt.domain.model.Vat
+
+/**
+ * Receives the tapped Vat itself rather than its row position.
+ */
+interface VatAdapterHandler {
+    fun onClickVat(vat: Vat)
+}

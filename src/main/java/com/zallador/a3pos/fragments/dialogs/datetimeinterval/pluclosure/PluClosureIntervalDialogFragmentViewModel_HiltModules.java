@@ -1,0 +1,46 @@
+package com.zallador.a3pos.fragments.dialogs.datetimeinterval.pluclosure;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Two Dagger modules that register this view model in maps keyed by its class.
+ */
+public final class PluClosureIntervalDialogFragmentViewModel_HiltModules {
+  private PluClosureIntervalDialogFragmentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the instance into the ViewModel map.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PluClosureIntervalDialogFragmentViewModel.class)
+    public abstract ViewModel binds(PluClosureIntervalDialogFragmentViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PluClosureIntervalDialogFragmentViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

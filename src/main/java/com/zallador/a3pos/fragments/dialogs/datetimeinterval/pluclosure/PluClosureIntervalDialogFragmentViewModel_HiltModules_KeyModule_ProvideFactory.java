@@ -1,0 +1,32 @@
+package com.zallador.a3pos.fragments.dialogs.datetimeinterval.pluclosure;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class PluClosureIntervalDialogFragmentViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PluClosureIntervalDialogFragmentViewModel_HiltModules_KeyModule_ProvideFactory create(
+      ) {
+    return InstanceHolder.INSTANCE;
+  }
+
+  // Delegates so the value always matches KeyModule, which returns true.
+  public static boolean provide() {
+    return PluClosureIntervalDialogFragmentViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // Holder idiom: the single instance is created on first create() call, guarded by class
+  // initialisation.
+  private static final class InstanceHolder {
+    private static final PluClosureIntervalDialogFragmentViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PluClosureIntervalDialogFragmentViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

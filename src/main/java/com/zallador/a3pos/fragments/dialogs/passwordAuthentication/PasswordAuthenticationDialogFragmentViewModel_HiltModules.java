@@ -1,0 +1,47 @@
+package com.zallador.a3pos.fragments.dialogs.passwordAuthentication;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Two Dagger modules that register this view model in maps keyed by its class.
+ */
+public final class PasswordAuthenticationDialogFragmentViewModel_HiltModules {
+  private PasswordAuthenticationDialogFragmentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @SuppressWarnings("deprecation")
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the instance into the ViewModel map.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PasswordAuthenticationDialogFragmentViewModel.class)
+    public abstract ViewModel binds(PasswordAuthenticationDialogFragmentViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PasswordAuthenticationDialogFragmentViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.zallador.a3pos.fragments.settings.closure
+
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+
+class DrawerSettingsManager @Inject constructor(
+	private val remoteSettingsRepository: RemoteSettingsRepository,
+) {
+
+	val drawerAccumulationEnabled: Boolean get() = remoteSettingsRepository.getDrawerAccumulationEnabled()
+	val automaticDrawerWithdrawalOptions: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>
+		get() = remoteSettingsRepository.getAutomaticDrawerWithdrawalEnabled()
+
+	/**
+	 * The flow is fetched once, at construction, and every call returns that same instance. The
+	 * getters above read the repository again on each access.
+	 */
+	private val automaticDrawerWithdrawalOptionsFlow: Flow<Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>> =
+		remoteSettingsRepository.getAutomaticDrawerWithdrawalEnabledFlow()
+
+	fun getAutomaticDrawerWithdrawalOptionsFlow() = automaticDrawerWithdrawalOptionsFlow
+
+	/**
+	 * Writes go straight to the repository on the caller's thread.
+	 */
+	fun changeDrawerAccumulationEnabled(value: Boolean) {
+		remoteSettingsRepository.setDrawerAccumulationEnabled(value)
+	}
+
+	fun changeAutomaticDrawerWithdrawalOptions(options: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>) {
+		remoteSettingsRepository.setAutomaticDrawerWithdrawalEnabled(options)
+	}
+}

@@ -1,0 +1,16 @@
+package com.zallador.a3pos.fragments.settings.mobilewaiter
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import javax.inject.Inject
+import sk.aldatra.update.manager.DataUpdateManager
+
+class MobileWaiterSettingsFragmentViewModel @Inject constructor(
+    application: Application,
+    private val dataUpdateManager: DataUpdateManager
+) : AndroidViewModel(application) {
+    fun onDataRefreshRequired() {
+        // Refreshes data through DataUpdateManager, passing false as its single flag.
+        dataUpdateManager.startUpdate(false)
+    }
+}

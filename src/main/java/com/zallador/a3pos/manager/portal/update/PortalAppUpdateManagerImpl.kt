@@ -1,0 +1,185 @@
+package com.zallador.a3pos.manager.portal.update
+
+import android.content.Context
+import android.os.Build
+import com.zallador.a3pos.api.CloudApi
+import com.zallador.a3pos.api.PortalApi
+import com.zallador.a3pos.api.generator.CloudApiGenerator
+import com.zallador.a3pos.api.generator.PortalApiGenerator2
+import com.zallador.a3pos.api.models.AppVersionUpdateRequestData
+import com.zallador.a3pos.api.models.AppVersionUpdateResponse
+import com.zallador.a3pos.api.models.PreActivationUpdateConfig
+import com.zallador.a3pos.manager.portal.update.model.AppUpdateResult
+import com.zallador.a3pos.utils.SPManager
+import okhttp3.ResponseBody
+import retrofit2.Call
+import sk.aldatra.kit.provider.device.data.Device
+import sk.aldatra.kit.provider.device.data.device
+import java.io.File
+import java.io.IOException
+
+class PortalAppUpdateManagerImpl(private val applicationContext: Context) : PortalAppUpdateManager {
+
+    private val isAtLeastN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+    private val FILES_DIR_PATH = "${applicationContext.filesDir.path}/"
+
+    /**
+     * Only the start of a check is serialized; results arrive later on Retrofit's callback thread.
+     */
+    @Synchronized
+    override fun checkForAppUpdate(callBack: PortalAppUpdateManager.Callback?) {
+        // Currently, update over Portal is implemented only for the OtherAndroid devices.
+        if (device !is Device.OtherAndroid) return
+
+        val spManager = SPManager(applicationContext)
+        val isFirstRun = spManager.isFirstRun()
+
+        // Before first activation the update comes from the Cloud pre-activation config, later
+        // from Portal using the stored device ID.
+        when(isFirstRun) {
+            true -> {
+                callBack?.onResult(AppUpdateResult.CheckStarted)
+
+                CloudApiGenerator
+                    .createService(CloudApi::class.java)
+                    .getPreActivationUpdateConfig()
+                    .enqueue(getDownloadApkRetrofitCallback(callBack))
+            }
+            false -> {
+                callBack?.onResult(AppUpdateResult.CheckStarted)
+
+                PortalApiGenerator2
+                    .getInstance()
+                    .createService(PortalApi::class.java)
+                    .getAppVersionUpdateData(
+                        "6wE99Tke9M6hBddNVIbv6AlVawzygwytVsHfHE3jOTM=",
+                        AppVersionUpdateRequestData().apply {
+                            deviceType = "A3Mobile"
+                            serialNumber = spManager.getDeviceId()
+                        }
+                    )
+                    .enqueue(getDownloadApkRetrofitCallback(callBack))
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T> getDownloadApkRetrofitCallback(outsideCallback: PortalAppUpdateManager.Callback?): retrofit2.Callback<T> {
+        return object : retrofit2.Callback<T> {
+            override fun onResponse(call: Call<T>, response: retrofit2.Response<T>) {
+                // The mapping is chosen by the reified response type; any type other than these
+                // two throws NotImplementedError.
+                val result = when(T::class.java) {
+                    AppVersionUpdateResponse::class.java -> toAppUpdateResult(response as retrofit2.Response<AppVersionUpdateResponse>)
+                    PreActivationUpdateConfig::class.java -> toPreActivationAppUpdateResult(response as retrofit2.Response<PreActivationUpdateConfig>)
+                    else -> throw NotImplementedError("Download APK retrofit callback response type not implemented.")
+                }
+
+                // Only UpdateAvailable goes on to the file check; failures and no-update results
+                // end here.
+                if (result !is AppUpdateResult.CheckSuccess.UpdateAvailable) {
+                    // this means there was an error or update is not available
+                    // either way, there is nothing more to do
+                    outsideCallback?.onResult(result)
+                    return
+                }
+
+                val fileName = result.fileName
+
+                // From Android N on, APKs live in the app's files directory, otherwise under
+                // DOWNLOADS_FILE_PATH.
+                val baseDir = if (isAtLeastN) FILES_DIR_PATH else DOWNLOADS_FILE_PATH
+                // The file name comes from the server, so a name such as "../x.apk" that resolves
+                // outside the base directory is rejected.
+                if (!isInsideDir(baseDir, fileName)) {
+                    outsideCallback?.onResult(AppUpdateResult.CheckFailure.GeneralFailure)
+                    return
+                }
+
+                val downloadUri = when {
+                    isAtLeastN -> {
+                        "$FILES_DIR_PATH$fileName"
+                    }
+                    else -> {
+                        "$DOWNLOADS_FILE_PATH$fileName"
+                    }
+                }
+
+                val zip = File(downloadUri)
+                // An APK already stored under this name is reported as downloaded without fetching
+                // it again.
+                if (zip.exists()) {
+                    outsideCallback?.onResult(AppUpdateResult.CheckSuccess.UpdateDownloaded(downloadUri))
+                } else {
+                    downloadNewApk(result.fileName, outsideCallback)
+                }
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                outsideCallback?.onResult(toCheckFailureResult(t))
+            }
+        }
+    }
+
+    private fun isInsideDir(dirPath: String, fileName: String): Boolean = try {
+        // A trailing separator makes "/data/files2/a.apk" fail for "/data/files/", while
+        // "/data/files/a.apk" passes.
+        val dir = File(dirPath).canonicalPath.trimEnd(File.separatorChar) + File.separator
+        val target = File("$dirPath$fileName").canonicalPath
+        target.startsWith(dir)
+    } catch (e: IOException) {
+        false
+    }
+
+    private fun downloadNewApk(fileName: String, callBack: PortalAppUpdateManager.Callback?) {
+        // Reported before the request, so the UI can show progress.
+        callBack?.onResult(AppUpdateResult.CheckSuccess.UpdateDownloadStarted)
+        CloudApiGenerator.createService(CloudApi::class.java).downloadNewApk(fileName)
+            .enqueue(object : retrofit2.Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
+                    // A response that fails the APK check is never written to disk.
+                    if (!isValidApkFile(response)) {
+                        callBack?.onResult(AppUpdateResult.CheckFailure.GeneralFailure)
+                        return
+                    }
+
+                    val inputStream = response.body()?.byteStream()
+                    if (inputStream == null) {
+                        callBack?.onResult(AppUpdateResult.CheckFailure.GeneralFailure)
+                        return
+                    }
+
+                    // use closes the stream after writing; a null path means the file was not
+                    // stored.
+                    val path = inputStream.use {
+                        val downloadUri = when {
+                            isAtLeastN -> {
+                                FILES_DIR_PATH
+                            }
+                            else -> {
+                                DOWNLOADS_FILE_PATH
+                            }
+                        }
+
+                        storeToFile(
+                            inputStream,
+                            downloadUri,
+                            fileName
+                        )
+                    }
+
+                    if (path == null) {
+                        callBack?.onResult(AppUpdateResult.CheckFailure.GeneralFailure)
+                        return
+                    }
+
+                    callBack?.onResult(AppUpdateResult.CheckSuccess.UpdateDownloaded(path))
+                }
+
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    callBack?.onResult(toCheckFailureResult(t))
+                }
+            })
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zallador.a3pos.payment
+
+/**
+ * Gives [onFinished] callback after a document upload finishes
+ */
+interface UploadDocumentCallback {
+    /**
+     * isSuccess reports whether the document upload succeeded.
+     */
+    fun onFinished(isSuccess: Boolean)
+}

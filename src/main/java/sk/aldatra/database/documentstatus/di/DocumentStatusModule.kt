@@ -1,0 +1,24 @@
+package sk.aldatra.database.documentstatus.di
+
+import com.zallador.a3pos.db.DBHelper
+import com.zallador.a3pos.utils.SPManager
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.database.documentstatus.data.DocumentStatusRepositoryImpl
+import sk.aldatra.database.documentstatus.domain.DocumentStatusRepository
+
+@Module
+object DocumentStatusModule {
+
+    /**
+     * Unscoped, so every injection builds a new DocumentStatusRepositoryImpl from the DBHelper and
+     * SPManager the graph provides.
+     */
+    @Provides
+    fun provideDocumentStatusRepository(
+        dbHelper: DBHelper,
+        spManager: SPManager
+    ): DocumentStatusRepository {
+        return DocumentStatusRepositoryImpl(dbHelper, spManager)
+    }
+}

@@ -1,0 +1,21 @@
+package sk.aldatra.database.payment.di
+
+import com.zallador.a3pos.db.DBHelper
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.database.payment.data.PaymentRepositoryImpl
+import sk.aldatra.database.payment.domain.PaymentRepository
+
+/**
+ * Dagger module for providing dependencies related to [Payment].
+ */
+@Module
+object PaymentModule {
+    /**
+     * Unscoped, so every injection point gets its own repository instance.
+     */
+    @Provides
+    fun providePaymentRepository(dbHelper: DBHelper): PaymentRepository {
+        return PaymentRepositoryImpl(dbHelper)
+    }
+}

@@ -1,0 +1,26 @@
+package sk.aldatra.kit.feature.appmanagement.di
+
+import androidx.work.WorkManager
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import sk.aldatra.kit.feature.appmanagement.data.AppManagementActivitySchedulerImpl
+import sk.aldatra.kit.feature.appmanagement.domain.AppManagementActivityScheduler
+
+@Module
+object AppManagementModule {
+
+    /**
+     * Singleton gives every injection site the same scheduler, all sharing one WorkManager
+     * instance.
+     */
+    @Provides
+    @Singleton
+    fun provideAppManagementActivityScheduler(
+        workManager: WorkManager,
+    ): AppManagementActivityScheduler {
+        return AppManagementActivitySchedulerImpl(
+            workManager = workManager,
+        )
+    }
+}

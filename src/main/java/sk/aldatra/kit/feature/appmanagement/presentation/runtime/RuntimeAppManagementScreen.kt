@@ -1,0 +1,75 @@
+package sk.aldatra.kit.feature.appmanagement.presentation.runtime
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import sk.aldatra.kit.feature.appmanagement.presentation.CountDownUiState
+import sk.aldatra.kit.feature.appmanagement.presentation.RebootDialogUiState
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
+
+/**
+ * Covers all three OperationType values and both WAITING and PROCESSING statuses in one list.
+ */
+@Suppress("FunctionNaming")
+@Preview
+@Composable
+private fun RuntimeAppManagementScreenPreview() {
+    PreviewTheme {
+        RuntimeAppManagementScreen(
+            uiState = RuntimeAppManagementScreenUiState(
+                operations = listOf(
+                    RuntimeAppOperationUiState(
+                        title = "FiskalPRO Mobile 1.10.2",
+                        operation = OperationType.INSTALL,
+                        status = RuntimeAppOperationStatusUiState.WAITING,
+                    ),
+                    RuntimeAppOperationUiState(
+                        title = "FiskalPRO Manager 2.4.1",
+                        operation = OperationType.UPDATE,
+                        status = RuntimeAppOperationStatusUiState.PROCESSING,
+                    ),
+                    RuntimeAppOperationUiState(
+                        title = "FiskalPRO eKasa 1.3.2",
+                        operation = OperationType.UNINSTALL,
+                        status = RuntimeAppOperationStatusUiState.WAITING,
+                    ),
+                ),
+            ),
+        )
+    }
+}
+
+/**
+ * Previews the loading flag with no operations to list.
+ */
+@Suppress("FunctionNaming")
+@Preview
+@Composable
+private fun RuntimeAppManagementScreenLoadingPreview() {
+    PreviewTheme {
+        RuntimeAppManagementScreen(
+            uiState = RuntimeAppManagementScreenUiState(
+                runtimeOperationsLoading = true,
+                operations = emptyList(),
+            ),
+        )
+    }
+}
+
+/**
+ * Reboot dialog in its CountDown state with fixed CountDownUiState values; every other field keeps
+ * its default.
+ */
+@Suppress("FunctionNaming")
+@Preview
+@Composable
+private fun RuntimeAppManagementScreenRebootCountDownPreview() {
+    PreviewTheme {
+        RuntimeAppManagementScreen(
+            uiState = RuntimeAppManagementScreenUiState(
+                rebootDialogUiState = RebootDialogUiState.Shown.CountDown(
+                    countDown = CountDownUiState(60, 27),
+                ),
+            ),
+        )
+    }
+}

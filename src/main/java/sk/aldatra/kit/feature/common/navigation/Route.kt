@@ -1,0 +1,6 @@
+package sk.aldatra.kit.feature.common.navigation
+
+/**
+ * Marker interface used for distinguishing serializable navigation route objects/classes.
+ */
+interface Route

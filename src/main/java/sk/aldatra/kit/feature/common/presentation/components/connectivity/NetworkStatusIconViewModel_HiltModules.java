@@ -1,0 +1,41 @@
+package sk.aldatra.kit.feature.common.presentation.components.connectivity;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NetworkStatusIconViewModel_HiltModules {
+  private NetworkStatusIconViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts the view model into the ViewModel map, keyed by its class, which is loaded lazily.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(NetworkStatusIconViewModel.class)
+    public abstract ViewModel binds(NetworkStatusIconViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Adds the same class key with the value true, so the key is listed without building the view
+     * model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(NetworkStatusIconViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package sk.aldatra.kit.feature.common.presentation.components.item
+
+// No-op click handler for the sample item.
+internal object SelectableItemSingletonsLambda2Action : Function0<Unit> {
+  /**
+   * Declared as an object, so every use shares one instance.
+   */
+  override fun invoke() {
+  }
+}

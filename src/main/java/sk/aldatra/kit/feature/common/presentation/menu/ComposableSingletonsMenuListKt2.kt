@@ -1,0 +1,54 @@
+package sk.aldatra.kit.feature.common.presentation.menu
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+import sk.aldatra.kit.feature.common.R
+import sk.aldatra.kit.feature.common.navigation.EmptyPreviewRoute
+import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
+
+// Preview content: a menu list of five items, one with a long title, passing 3 as the fourth argument.
+internal val ComposableSingletonsMenuListKt2: @Composable () -> Unit = {
+  MenuList(
+    listItems = listOf(MenuItemUiState(
+        route = EmptyPreviewRoute,
+        itemTitleRes = R.string.error_occurred_check_paper_in_printer_and_printer_cover_pad_or_copy_will_be_printed_automatically,
+        itemDescriptionRes = R.string.daily_closure_is_required,
+        itemIconRes = R.drawable.ic_shopping_cart,
+        itemIconTint = Color(0xFFA9C1DF),
+      ),
+      MenuItemUiState(
+        route = EmptyPreviewRoute,
+        itemTitleRes = R.string.try_it_out,
+        itemDescriptionRes = R.string.daily_closure_is_required,
+        itemIconRes = R.drawable.ic_shopping_cart,
+        itemIconTint = Color(0xFFE69597),
+      ),
+      MenuItemUiState(
+        route = EmptyPreviewRoute,
+        itemTitleRes = R.string.try_it_out,
+        itemDescriptionRes = R.string.daily_closure_is_required,
+        itemIconRes = R.drawable.ic_shopping_cart,
+        itemIconTint = Color(0xFFE69597),
+      ),
+      MenuItemUiState(
+        route = EmptyPreviewRoute,
+        itemTitleRes = R.string.try_it_out,
+        itemDescriptionRes = R.string.daily_closure_is_required,
+        itemIconRes = R.drawable.ic_shopping_cart,
+        itemIconTint = Color(0xFFE69597),
+      ),
+      MenuItemUiState(
+        route = EmptyPreviewRoute,
+        itemTitleRes = R.string.try_it_out,
+        itemDescriptionRes = R.string.daily_closure_is_required,
+        itemIconRes = R.drawable.ic_shopping_cart,
+        itemIconTint = Color(0xFFE69597),
+      )),
+    onItemClick = {},
+    modifier = Modifier.background(ExtendedMaterialTheme.colors.background),
+    3
+  )
+}

@@ -1,0 +1,1 @@
+package sk.aldatra.kit.feature.hotspot.manager.hotspot

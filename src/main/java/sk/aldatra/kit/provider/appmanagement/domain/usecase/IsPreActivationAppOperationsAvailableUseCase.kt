@@ -1,0 +1,14 @@
+package sk.aldatra.kit.provider.appmanagement.domain.usecase
+
+import sk.aldatra.kit.tool.common.successOrNull
+
+class IsPreActivationAppOperationsAvailableUseCase(
+    private val getPreActivationAppOperationsUseCase: GetPreActivationAppOperationsUseCase
+) {
+    suspend operator fun invoke(countryCode: String?): Boolean {
+        val operations = getPreActivationAppOperationsUseCase(countryCode)
+            .successOrNull()
+        // A failed lookup and an empty list both give false; countryCode may be null.
+        return operations?.isNotEmpty() == true
+    }
+}

@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.auth;
+
+public final class R {
+  private R() {
+  }
+}

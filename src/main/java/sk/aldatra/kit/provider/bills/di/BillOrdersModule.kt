@@ -1,0 +1,33 @@
+package sk.aldatra.kit.provider.bills.di
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import sk.aldatra.kit.provider.auth.domain.AuthRepository
+import sk.aldatra.kit.provider.bills.domain.order.OrderPrintingService
+import sk.aldatra.kit.provider.bills.domain.usecase.nativeprotocol.PrintOrderUseCase
+import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillOrdersRepository
+import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
+
+@Module
+class BillOrdersModule {
+
+    @Provides
+    @Singleton
+    fun provideOrderPrintingService(
+        ioCoroutineScope: CoroutineScope,
+        billOrdersRepository: BillOrdersRepository,
+        authRepository: AuthRepository,
+        remoteSettingsRepository: RemoteSettingsRepository,
+        printOrderUseCase: PrintOrderUseCase,
+    ): OrderPrintingService {
+        return OrderPrintingService(
+            ioCoroutineScope = ioCoroutineScope,
+            billOrdersRepository = billOrdersRepository,
+            authRepository = authRepository,
+            remoteSettingsRepository = remoteSettingsRepository,
+            printOrderUseCase = printOrderUseCase,
+        )
+    }
+}

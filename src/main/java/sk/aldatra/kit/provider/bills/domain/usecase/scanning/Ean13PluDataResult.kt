@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.bills.domain.usecase.scanning
+
+/**
+ * Either a Success subtype or NotFound when nothing could be extracted.
+ */
+sealed interface Ean13PluDataResult

@@ -1,0 +1,10 @@
+package sk.aldatra.kit.provider.codelists
+
+internal object InsertOrReplaceBillTables : Function1<(String) -> Unit, Unit> {
+    /**
+     * A replace touches only billEntity, so only that table is emitted.
+     */
+    override fun invoke(fp: (String) -> Unit): Unit {
+        fp("billEntity")
+    }
+}

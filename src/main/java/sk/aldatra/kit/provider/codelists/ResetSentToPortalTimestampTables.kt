@@ -1,0 +1,10 @@
+package sk.aldatra.kit.provider.codelists
+
+internal object ResetSentToPortalTimestampTables : Function1<(String) -> Unit, Unit> {
+    /**
+     * Resetting the timestamp changes billEntity alone; no other table is emitted.
+     */
+    override fun invoke(fp: (String) -> Unit): Unit {
+        fp("billEntity")
+    }
+}

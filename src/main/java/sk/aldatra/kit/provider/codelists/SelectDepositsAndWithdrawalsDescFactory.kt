@@ -1,0 +1,31 @@
+package sk.aldatra.kit.provider.codelists
+
+import kotlinx.datetime.Instant
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillType
+
+internal object SelectDepositsAndWithdrawalsDescFactory :
+    Function5<
+            Bill.Id,
+            BillType,
+            Instant?,
+            Long,
+            Double?,
+            SelectDepositsAndWithdrawalsDesc
+            > {
+    // Parameters match mapper columns 0 to 4 in order. Only the timestamp and the discount accept
+    // null.
+    override operator fun invoke(
+        id: Bill.Id,
+        type: BillType,
+        processed_at_utc: Instant?,
+        amount: Long,
+        percentual_discount: Double?
+    ): SelectDepositsAndWithdrawalsDesc = SelectDepositsAndWithdrawalsDesc(
+        id,
+        type,
+        processed_at_utc,
+        amount,
+        percentual_discount
+    )
+}

@@ -1,0 +1,51 @@
+package sk.aldatra.kit.provider.codelists.bills.data.repository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import sk.aldatra.kit.provider.codelists.bills.domain.BillsLocalDataSource
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillPayment
+import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillPaymentRepository
+
+class BillPaymentRepositoryImpl(
+    private val billsLocalDataSource: BillsLocalDataSource
+) : BillPaymentRepository {
+
+    override suspend fun insert(billPayment: BillPayment) {
+        billsLocalDataSource.insertBillPayment(
+            billPayment = billPayment.toBillPaymentEntity()
+        )
+    }
+
+    /**
+     * Each list the source emits is converted whole, so collectors see mapped lists as the data
+     * changes.
+     */
+    override suspend fun getBillPayments(billId: String): Flow<List<BillPayment>> {
+        return billsLocalDataSource.selectBillPayments(billId)
+            .map { billPayments -> billPayments.toBillPayments() }
+    }
+
+    /**
+     * This returns a single snapshot list instead of a Flow, so the map here is List.map applied
+     * to each row.
+     */
+    override suspend fun getBillPaymentsByClosure(closureId: Long): List<BillPayment> {
+        return billsLocalDataSource.selectBillPaymentsByClosure(closureId)
+            .map { billPayments -> billPayments.toBillPayment() }
+    }
+
+    override suspend fun delete(id: String) {
+        billsLocalDataSource.deleteBillPayment(
+            id = id
+        )
+    }
+
+    /**
+     * The id here is the bill id, so every payment of that bill is deleted.
+     */
+    override suspend fun deleteByBillId(id: String) {
+        billsLocalDataSource.deleteBillPayments(
+            id = id
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package sk.aldatra.kit.provider.codelists.bills.domain.model
+
+import sk.aldatra.kit.provider.codelists.common.domain.model.MeasureUnit
+import sk.aldatra.kit.provider.codelists.printers.data.model.Printer
+import sk.aldatra.kit.tool.common.randomUUID
+
+/**
+ * Only measureUnit defaults to null; the other nullable fields must be passed explicitly.
+ */
+data class BillOrderRemovedItem(
+    val id: Id,
+    val billItemId: BillItem.Id,
+    val originalBillOrder: BillOrder,
+    val billOrder: BillOrder?,
+    val billId: Bill.Id?,
+    val name: String,
+    val quantity: Double,
+    val measureUnit: MeasureUnit? = null,
+    val printerId: Printer.PrinterId?,
+) {
+
+    /**
+     * Only new() can create an Id, so each one holds a fresh random UUID.
+     */
+    @JvmInline
+    value class Id private constructor(val value: String) {
+        companion object {
+            fun new() = Id(randomUUID())
+        }
+    }
+}

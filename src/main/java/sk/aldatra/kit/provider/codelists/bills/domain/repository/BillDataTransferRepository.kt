@@ -1,0 +1,18 @@
+package sk.aldatra.kit.provider.codelists.bills.domain.repository
+
+import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.FullBillDto
+import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.OpenTabsDto
+
+/**
+ * getFullBill has a non-null return type, so an unknown id cannot be reported as null.
+ */
+interface BillDataTransferRepository {
+
+    suspend fun getFullBill(id: String): FullBillDto
+
+    suspend fun saveFullBill(fullBill: FullBillDto)
+
+    suspend fun deleteFullBill(billId: String)
+
+    suspend fun getOpenTabs(): OpenTabsDto
+}

@@ -1,0 +1,125 @@
+package sk.aldatra.kit.provider.codelists.bills.domain.repository
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.Instant
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillType
+import sk.aldatra.kit.provider.codelists.bills.domain.model.CompletedBill
+import sk.aldatra.kit.provider.codelists.bills.domain.model.DepositAndWithdrawalCompletedBill
+import sk.aldatra.kit.provider.codelists.bills.domain.model.GetOpenTabsStatus
+import sk.aldatra.kit.provider.codelists.bills.domain.model.GetParkedBillsBasicInfoStatus
+import sk.aldatra.kit.provider.codelists.tables.data.model.Table
+import sk.aldatra.kit.provider.common.price.domain.model.Discount
+
+interface BillRepository {
+
+    suspend fun updateBill(bill: Bill)
+
+    suspend fun createEmptyBill(
+        userId: Long,
+        billType: BillType
+    ): Bill.Id
+
+    suspend fun createCancellationBill(
+        originalBill: Bill,
+        userId: Long
+    ): Bill.Id
+
+    /**
+     * pairingUid and reason default to null, so callers may omit them.
+     */
+    suspend fun createFinancialOperation(
+        userId: Long,
+        type: BillType,
+        uuid: String,
+        totalSum: Double,
+        fiscalData: Bill.FiscalData,
+        reference: String,
+        pairingUid: String? = null,
+        reason: String? = null
+    ): Bill.Id
+
+    suspend fun createInvoice(
+        userId: Long,
+        billType: BillType,
+        reference: String,
+        pairingUid: String? = null
+    ): Bill.Id
+
+    fun getBillById(billId: String): Flow<Bill>
+
+    /**
+     * The result is nullable, so callers must handle the case with no matching bill.
+     */
+    suspend fun getOldestProcessedAtUtc(
+        closureId: Long,
+        status: Bill.Status
+    ): Instant?
+
+    fun getUnsentBills(): Flow<List<Bill>>
+
+    fun countOfUnsentBills(): Flow<Long>
+
+    /**
+     * since is required while till is nullable.
+     */
+    fun getBillsBetweenDates(since: Instant, till: Instant?): Flow<List<Bill>>
+
+    suspend fun getBillsForClosureDataAsc(closureId: Long): List<Bill>
+
+    suspend fun addDiscount(billId: String, discount: Discount)
+
+    suspend fun removeDiscount(billId: String)
+
+    suspend fun setRounding(billId: String, rounding: Double?)
+
+    /**
+     * isBillLocked and getLockingDeviceId are plain non-suspending calls, unlike lockBill and
+     * unlockBill. lockBill reports its outcome as a Boolean.
+     */
+    fun isBillLocked(billId: String): Boolean
+
+    fun getLockingDeviceId(billId: String): String?
+
+    suspend fun lockBill(billId: String, deviceId: String): Boolean
+
+    suspend fun unlockBill(billId: String)
+
+    /**
+     * tableId is the typed Table.Id while billId is a raw String.
+     */
+    suspend fun parkBill(
+        billId: String,
+        parkedId: String,
+        tableId: Table.Id,
+        name: String
+    )
+
+    suspend fun unparkBill(billId: String)
+
+    fun getOpenTabs(): Flow<GetOpenTabsStatus>
+
+    fun getParkedBillsBasicInfo(): Flow<GetParkedBillsBasicInfoStatus>
+
+    fun getParkedBills(): Flow<List<Bill>>
+
+    /**
+     * Both paged listings emit CompletedBill. Deposits and withdrawals use their own model and
+     * take no keyword.
+     */
+    fun getPagedCompletedBillsFlow(pageSize: Int, keyword: String): Flow<PagingData<CompletedBill>>
+
+    fun getPagedInvoicesFlow(pageSize: Int, keyword: String): Flow<PagingData<CompletedBill>>
+
+    fun getPagedDepositsAndWithdrawalsFlow(pageSize: Int): Flow<PagingData<DepositAndWithdrawalCompletedBill>>
+
+    suspend fun deleteFullBill(billId: String)
+
+    suspend fun addBillNote(billId: String, note: String)
+
+    suspend fun hasAllBillItemsCancelled(billId: String): Boolean
+
+    suspend fun forbidCancellationFullBill(billId: String)
+
+}

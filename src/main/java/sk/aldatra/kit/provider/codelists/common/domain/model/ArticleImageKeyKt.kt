@@ -1,0 +1,1 @@
+package sk.aldatra.kit.provider.codelists.common.domain.model

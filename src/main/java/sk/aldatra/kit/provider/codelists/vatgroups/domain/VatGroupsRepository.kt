@@ -1,0 +1,64 @@
+package sk.aldatra.kit.provider.codelists.vatgroups.domain
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.Instant
+import sk.aldatra.kit.provider.codelists.vatgroups.data.model.VatGroup
+import sk.aldatra.kit.tool.common.model.FailureType
+import sk.aldatra.kit.tool.common.model.Resource
+
+interface VatGroupsRepository {
+
+    fun getVatGroups(): Flow<Resource<List<VatGroup>, FailureType>>
+    fun getValidVatGroups(): Flow<Resource<List<VatGroup>, FailureType>>
+
+    fun synchronize(): Flow<Resource<Unit, FailureType>>
+}
+
+
+/**
+ * Five fixed groups valid for all time. Indices 3, 4 and 5 all carry a 0.0 rate. A first-match
+ * lookup by rate 0.0 therefore resolves to index 3, never 4 or 5. The trailing null is passed by
+ * position.
+ */
+fun getLegacy2024VatGroups(): List<VatGroup> = listOf(
+    VatGroup(
+        systemId = 1,
+        index = VatGroup.Index(1),
+        validFrom = Instant.DISTANT_PAST,
+        validUntil = Instant.DISTANT_FUTURE,
+        value = 20.0,
+        null
+    ),
+    VatGroup(
+        systemId = 2,
+        index = VatGroup.Index(2),
+        validFrom = Instant.DISTANT_PAST,
+        validUntil = Instant.DISTANT_FUTURE,
+        value = 10.0,
+        null
+    ),
+    VatGroup(
+        systemId = 3,
+        index = VatGroup.Index(3),
+        validFrom = Instant.DISTANT_PAST,
+        validUntil = Instant.DISTANT_FUTURE,
+        value = 0.0,
+        null
+    ),
+    VatGroup(
+        systemId = 4,
+        index = VatGroup.Index(4),
+        validFrom = Instant.DISTANT_PAST,
+        validUntil = Instant.DISTANT_FUTURE,
+        value = 0.0,
+        null
+    ),
+    VatGroup(
+        systemId = 5,
+        index = VatGroup.Index(5),
+        validFrom = Instant.DISTANT_PAST,
+        validUntil = Instant.DISTANT_FUTURE,
+        value = 0.0,
+        null
+    )
+)

@@ -1,0 +1,5 @@
+package sk.aldatra.kit.provider.company;
+
+public final class R {
+	private R() {}
+}

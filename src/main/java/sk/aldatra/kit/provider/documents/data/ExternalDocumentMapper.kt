@@ -1,0 +1,23 @@
+package sk.aldatra.kit.provider.documents.data
+
+import sk.aldatra.kit.provider.documents.domain.model.ExternalDocument
+import sk.aldatra.kit.provider.documents.domain.model.fromDocumentType
+import sk.aldatra.kit.provider.server.documents.model.SearchExternalResponseDto
+
+/**
+ * The id comes from the caller, not the DTO. companyId/companyName fill the debt side and
+ * companyId2/companyName2 the credit side.
+ */
+internal fun SearchExternalResponseDto.DocumentDto.toExternalDocument(id: String) = ExternalDocument(
+    id = id,
+    type = documentType.fromDocumentType(),
+    date = date,
+    dueDate = dueDate,
+    documentNumber = documentNumber,
+    reference = reference,
+    amount = amount,
+    companyDebtId = companyId,
+    companyDebtName = companyName,
+    companyCreditId = companyId2,
+    companyCreditName = companyName2
+)

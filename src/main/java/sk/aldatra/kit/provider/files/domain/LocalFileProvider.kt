@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.files.domain
+
+/**
+ * Marker interface.
+ */
+interface LocalFileProvider

@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.initialization;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,19 @@
+package sk.aldatra.kit.provider.initialization.domain
+
+import sk.aldatra.kit.provider.company.data.model.CompanyDetail
+import sk.aldatra.kit.provider.device.data.model.DeviceInfo
+
+/**
+ * countryCode is stored in CompanyDetail.country; every other field is copied across under the
+ * same name.
+ */
+fun DeviceInfo.CompanyInfo.toCompanyDetail(): CompanyDetail =
+    CompanyDetail(
+        id = id,
+        name = name,
+        street = street,
+        city = city,
+        zipCode = zipCode,
+        country = countryCode,
+        isVatPayer = isVatPayer,
+    )

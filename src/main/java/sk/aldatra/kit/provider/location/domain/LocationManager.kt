@@ -1,0 +1,28 @@
+package sk.aldatra.kit.provider.location.domain
+
+import kotlinx.coroutines.flow.Flow
+import sk.aldatra.kit.provider.location.data.model.Location
+import sk.aldatra.kit.provider.location.data.model.LocationUpdatePriority
+
+/**
+ * LocationModule picks the implementation by Play Services availability; callers see the same
+ * contract either way.
+ */
+interface LocationManager {
+    /**
+     * Returns last known GPS location, or null if unavailable.
+     */
+    suspend fun lastGpsLocation(): Location.Gps?
+
+    /**
+     * Starts listening for real-time GPS updates.
+     */
+    fun gpsLocationFlow(
+        priority: LocationUpdatePriority = LocationUpdatePriority.Medium
+    ): Flow<Location.Gps>
+
+    /**
+     * Returns whether GPS is currently enabled.
+     */
+    fun isGpsEnabled(): Boolean
+}

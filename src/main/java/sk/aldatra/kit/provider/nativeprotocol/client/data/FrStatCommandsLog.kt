@@ -1,0 +1,12 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.logging.Event
+
+internal class FrStatCommandsLog(private val commands: Array<out String>) : () -> Event {
+    /**
+     * joinToString separates with ", "; an empty array logs as [].
+     */
+    override fun invoke(): Event = Event.Info.Verbose(
+        message = "SendCommands: commands = [${commands.joinToString()}]"
+    )
+}

@@ -1,0 +1,17 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.logging.Event
+
+private class RetryAttemptEvent(
+    private val cause: Throwable,
+    private val attempt: Long,
+    private val delay: Long
+) : () -> Event {
+
+    /**
+     * The message is built only when this is invoked.
+     */
+    override fun invoke(): Event {
+        return Event.Info.Verbose(message = "Failed to make native protocol call [${cause.message}], attempt: $attempt, retrying in $delay ms...")
+    }
+}

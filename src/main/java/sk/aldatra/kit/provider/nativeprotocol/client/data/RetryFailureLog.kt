@@ -1,0 +1,20 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.logging.Event
+
+/**
+ * Verbose log for a failed native protocol call; delay is printed in milliseconds.
+ */
+class RetryFailureLog(
+    private val cause: Throwable,
+    private val attempt: Long,
+    private val delay: Long
+) : () -> Event {
+    override fun invoke(): Event =
+        Event.Info.Verbose(
+            "Failed to make native protocol call " +
+                    "[${cause.message}], " +
+                    "attempt: $attempt, " +
+                    "retrying in $delay ms..."
+        )
+}

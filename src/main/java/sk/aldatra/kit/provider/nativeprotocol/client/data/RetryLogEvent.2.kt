@@ -1,0 +1,15 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.logging.Event
+
+internal class RetryLogEvent(
+    private val cause: Throwable,
+    private val attempt: Long,
+    private val delay: Long
+) : () -> Event {
+    /**
+     * The message is built only when this is invoked, not on construction.
+     */
+    override fun invoke(): Event =
+        Event.Info.Verbose("Failed to make native protocol call [${cause.message}], attempt: $attempt, retrying in $delay ms...")
+}

@@ -1,0 +1,14 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.logging.Event
+
+/**
+ * The commands are joined only when invoke is called, not at construction.
+ */
+internal class SendCommandsLog(
+    private val commands: Array<String>
+) : () -> Event {
+    override fun invoke(): Event {
+        return Event.Info.Verbose("SendCommands: commands = [${commands.joinToString()}]")
+    }
+}

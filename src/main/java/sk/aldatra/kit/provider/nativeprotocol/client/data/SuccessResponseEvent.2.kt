@@ -1,0 +1,13 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.common.model.Resource
+import sk.aldatra.kit.tool.logging.Event
+
+/**
+ * Logs data through its toString, evaluated only when invoked.
+ */
+internal class SuccessResponseEvent(private val successResponse: Resource.Success<*>) : () -> Event {
+    override fun invoke(): Event {
+        return Event.Info.Verbose("Success response: ${successResponse.data}")
+    }
+}

@@ -1,0 +1,14 @@
+package sk.aldatra.kit.provider.nativeprotocol.client.data
+
+import sk.aldatra.kit.tool.common.model.Resource
+import sk.aldatra.kit.tool.logging.Event
+
+internal class SuccessResponseEvent(
+    private val successResponse: Resource.Success<*>
+) : () -> Event {
+
+    override fun invoke(): Event {
+        // The string template prints data through toString, so null appears as "null".
+        return Event.Info.Verbose("Success response: ${successResponse.data}")
+    }
+}

@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.nativeprotocol.common
+
+/**
+ * There are license issues.
+ */
+object LicenseIssueException : NativeProtocolException()

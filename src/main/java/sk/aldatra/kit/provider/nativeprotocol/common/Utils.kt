@@ -1,0 +1,42 @@
+package sk.aldatra.kit.provider.nativeprotocol.common
+
+import java.nio.charset.Charset
+import java.nio.charset.UnsupportedCharsetException
+
+import sk.aldatra.kit.provider.nativeprotocol.common.data.model.SupportedEncodingCharset
+import sk.aldatra.kit.provider.nativeprotocol.common.data.model.SupportedEncodingName
+
+/**
+ * Defaults to CP_1250. A name the platform does not support is rethrown as
+ * UnsupportedEncodingCharsetException.
+ */
+internal fun ByteArray.encodeToString(
+    encodingName: SupportedEncodingName = SupportedEncodingName.CP_1250
+): String = try {
+    val encoding = Charset.forName(encodingName.value)
+    String(this, charset = encoding)
+} catch (e: UnsupportedCharsetException) {
+    throw UnsupportedEncodingCharsetException(encodingName.value)
+}
+
+/**
+ * Characters CP-1250 cannot map are written as the charset's replacement byte rather than
+ * rejected.
+ */
+internal fun String.decodeToByteArray(
+    encodingName: SupportedEncodingName = SupportedEncodingName.CP_1250
+): ByteArray = try {
+    val encoding = Charset.forName(encodingName.value)
+    toByteArray(charset = encoding)
+} catch (e: UnsupportedCharsetException) {
+    throw UnsupportedEncodingCharsetException(encodingName.value)
+}
+
+/**
+ * Only the low 8 bits are kept, so 0x1C8 becomes byte 0xC8 before CP-1250 decoding.
+ */
+internal fun Int.toCp1250String(): String = byteArrayOf(
+    this.toByte()
+).let {
+    String(it, SupportedEncodingCharset.CP_1250)
+}

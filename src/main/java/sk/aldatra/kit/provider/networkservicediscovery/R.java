@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.networkservicediscovery;
+
+public final class R {
+    private R() {
+    }
+}

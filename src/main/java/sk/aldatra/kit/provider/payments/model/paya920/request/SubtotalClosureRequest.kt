@@ -1,0 +1,15 @@
+package sk.aldatra.kit.provider.payments.model.paya920.request
+
+class SubtotalClosureRequest(operationType: Int) : BaseRequest() {
+    override val uriString: String = "paya://" + getMethodNameByOperationType(operationType)
+
+    private fun getMethodNameByOperationType(operationType: Int): String {
+        // Only 1101 selects subtotal. Every other operation type, including zero, yields closure.
+        return if (operationType == 1101) SUBTOTAL_METHOD_NAME else CLOSURE_METHOD_NAME
+    }
+
+    companion object {
+        private const val CLOSURE_METHOD_NAME = "closure_v2"
+        private const val SUBTOTAL_METHOD_NAME = "subtotal_v2"
+    }
+}

@@ -1,0 +1,5 @@
+package sk.aldatra.kit.provider.platform;
+
+public final class R {
+    private R() {}
+}

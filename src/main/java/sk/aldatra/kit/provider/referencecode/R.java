@@ -1,0 +1,7 @@
+package sk.aldatra.kit.provider.referencecode;
+
+public final class R {
+
+    private R() { }
+
+}

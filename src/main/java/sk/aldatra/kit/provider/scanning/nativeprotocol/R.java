@@ -1,0 +1,5 @@
+package sk.aldatra.kit.provider.scanning.nativeprotocol;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,29 @@
+package sk.aldatra.kit.provider.server.activations.di
+
+import dagger.Module
+import dagger.Provides
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.CoroutineDispatcher
+import sk.aldatra.kit.provider.server.activations.data.ActivationsDataSource
+import sk.aldatra.kit.provider.server.common.data.ApiKeyProvider
+
+@Module
+internal object ActivationsModule {
+
+    /**
+     * Dagger builds this from the shared HttpClient, CoroutineDispatcher and ApiKeyProvider
+     * bindings; a missing binding fails the build.
+     */
+    @Provides
+    fun provideActivationsDataSource(
+        httpClient: HttpClient,
+        ioCoroutineDispatcher: CoroutineDispatcher,
+        apiKeyProvider: ApiKeyProvider
+    ): ActivationsDataSource {
+        return ActivationsDataSource(
+            httpClient = httpClient,
+            ioCoroutineDispatcher = ioCoroutineDispatcher,
+            apiKeyProvider = apiKeyProvider
+        )
+    }
+}

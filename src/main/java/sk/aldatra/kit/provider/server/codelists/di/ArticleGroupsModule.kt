@@ -1,0 +1,21 @@
+package sk.aldatra.kit.provider.server.codelists.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.codelists.articleGroups.data.ArticleGroupsRemoteDataSource
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+
+@Module
+object ArticleGroupsModule {
+
+    /**
+     * This binding is unscoped, so every injection builds a separate data source over the
+     * ApiClient.
+     */
+    @Provides
+    fun provideArticleGroupsRemoteDataSource(
+        apiClient: ApiClient
+    ): ArticleGroupsRemoteDataSource {
+        return ArticleGroupsRemoteDataSource(apiClient)
+    }
+}

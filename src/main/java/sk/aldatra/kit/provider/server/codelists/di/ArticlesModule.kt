@@ -1,0 +1,20 @@
+package sk.aldatra.kit.provider.server.codelists.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.codelists.articles.data.ArticlesRemoteDataSource
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+
+@Module
+object ArticlesModule {
+
+    /**
+     * This binding is unscoped, so a new data source is created per injection point.
+     */
+    @Provides
+    fun provideArticlesRemoteDataSource(
+        apiClient: ApiClient
+    ): ArticlesRemoteDataSource {
+        return ArticlesRemoteDataSource(apiClient)
+    }
+}

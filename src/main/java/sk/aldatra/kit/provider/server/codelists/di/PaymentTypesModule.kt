@@ -1,0 +1,20 @@
+package sk.aldatra.kit.provider.server.codelists.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.codelists.paymentstypes.data.PaymentTypesRemoteDataSource
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+
+@Module
+object PaymentTypesModule {
+
+    /**
+     * This binding is unscoped, so each injection gets a separate instance wrapping the ApiClient.
+     */
+    @Provides
+    fun providePaymentTypesRemoteDataSource(
+        apiClient: ApiClient
+    ): PaymentTypesRemoteDataSource {
+        return PaymentTypesRemoteDataSource(apiClient)
+    }
+}

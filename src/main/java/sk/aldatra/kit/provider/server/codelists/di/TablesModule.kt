@@ -1,0 +1,20 @@
+package sk.aldatra.kit.provider.server.codelists.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.codelists.tables.TablesRemoteDataSource
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+
+@Module
+object TablesModule {
+
+    /**
+     * This binding is unscoped, so a new data source is created per injection point.
+     */
+    @Provides
+    fun provideTablesRemoteDataSource(
+        apiClient: ApiClient
+    ): TablesRemoteDataSource {
+        return TablesRemoteDataSource(apiClient)
+    }
+}

@@ -1,0 +1,72 @@
+package sk.aldatra.kit.provider.server.common.di
+
+import dagger.Module
+import dagger.Provides
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.CoroutineDispatcher
+import sk.aldatra.kit.provider.common.ProjectConfig
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+import sk.aldatra.kit.provider.server.common.data.ApiKeyProvider
+import sk.aldatra.kit.provider.server.common.data.AppOperationApiClient
+import sk.aldatra.kit.provider.server.common.data.client.downloadFileHttpClient
+import sk.aldatra.kit.provider.server.common.data.client.fiskalProAppOperationHttpClient
+import sk.aldatra.kit.provider.server.common.data.client.fiskalProHttpClient
+import sk.aldatra.kit.provider.server.common.data.client.imagesHttpClient
+import sk.aldatra.kit.provider.server.common.data.client.wsHttpClient
+
+/**
+ * Every HttpClient binding here carries a qualifier, so injecting a plain HttpClient finds no
+ * binding. None are scoped, so each injection builds a new client.
+ */
+@Module
+object NetworkingModule {
+
+    @Provides
+    @FiskalProHttpClient
+    internal fun provideFiskalProHttpClient(
+        config: ProjectConfig,
+    ): HttpClient = fiskalProHttpClient(config)
+
+    @Provides
+    @FiskalProAppOperationHttpClient
+    internal fun provideFiskalProAppOperationHttpClient(
+        config: ProjectConfig,
+    ): HttpClient = fiskalProAppOperationHttpClient(config)
+
+    @Provides
+    @DownloadFileHttpClient
+    internal fun provideDownloadFileHttpClient(): HttpClient = downloadFileHttpClient()
+
+    @Provides
+    @ImagesHttpClient
+    internal fun provideImagesHttpClient(): HttpClient = imagesHttpClient()
+
+    @Provides
+    @WsHttpClient
+    internal fun provideWsHttpClient(): HttpClient = wsHttpClient()
+
+    /**
+     * Only this client gets the ApiKeyProvider; the app-operation client below is built without
+     * one. The dispatcher is unqualified, so it is whichever single CoroutineDispatcher the graph
+     * binds.
+     */
+    @Provides
+    fun provideApiClient(
+        @FiskalProHttpClient httpClient: HttpClient,
+        ioCoroutineDispatcher: CoroutineDispatcher,
+        apiKeyProvider: ApiKeyProvider,
+    ): ApiClient = ApiClient(
+        httpClient = httpClient,
+        coroutineDispatcher = ioCoroutineDispatcher,
+        apiKeyProvider = apiKeyProvider,
+    )
+
+    @Provides
+    fun provideAppOperationApiClient(
+        @FiskalProAppOperationHttpClient httpClient: HttpClient,
+        ioCoroutineDispatcher: CoroutineDispatcher,
+    ): AppOperationApiClient = AppOperationApiClient(
+        httpClient = httpClient,
+        coroutineDispatcher = ioCoroutineDispatcher,
+    )
+}

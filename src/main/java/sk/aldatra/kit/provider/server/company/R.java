@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.server.company;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,12 @@
+package sk.aldatra.kit.provider.server.device.data.model
+
+import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
+
+/**
+ * values() includes every constant, so adding one needs no change here.
+ */
+internal object DeviceActivationStatusDtoSerializer : CommonEnumIntSerializer<DeviceActivationStatusDto>(
+    name = "DeviceActivationStatusDto",
+    values = DeviceActivationStatusDto.values().toList(),
+    defaultValue = DeviceActivationStatusDto.NOT_ACTIVATED
+)

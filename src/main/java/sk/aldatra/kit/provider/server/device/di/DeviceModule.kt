@@ -1,0 +1,17 @@
+package sk.aldatra.kit.provider.server.device.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+import sk.aldatra.kit.provider.server.device.data.DeviceDataSource
+
+/**
+ * Unscoped in Dagger, so each injection point gets a new DeviceDataSource.
+ */
+@Module
+object DeviceModule {
+
+    @Provides
+    fun provideDeviceDataSource(apiClient: ApiClient): DeviceDataSource = DeviceDataSource(apiClient)
+
+}

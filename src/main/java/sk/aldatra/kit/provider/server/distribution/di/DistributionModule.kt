@@ -1,0 +1,19 @@
+package sk.aldatra.kit.provider.server.distribution.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.server.common.data.ApiClient
+import sk.aldatra.kit.provider.server.distribution.DistributionRemoteDataSource
+import sk.aldatra.kit.provider.server.distribution.DistributionRemoteDataSourceImpl
+
+@Module
+internal object DistributionModule {
+    /**
+     * Each injection builds a new DistributionRemoteDataSourceImpl around ApiClient, since no
+     * scope annotation is present.
+     */
+    @Provides
+    fun provideDistributionRemoteDataSourceImpl(
+        apiClient: ApiClient,
+    ): DistributionRemoteDataSource = DistributionRemoteDataSourceImpl(apiClient)
+}

@@ -1,0 +1,12 @@
+package sk.aldatra.kit.provider.server.lotteryticket.model
+
+import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
+
+/**
+ * With no unknown entry, unexpected numbers fall back to NIKE_SK.
+ */
+internal object LotteryTicketTypeDtoSerializer : CommonEnumIntSerializer<LotteryTicketTypeDto>(
+    enumClassName = "LotteryTicketTypeDto",
+    possibleValues = LotteryTicketTypeDto.entries,
+    defaultValueIfUnexpected = LotteryTicketTypeDto.NIKE_SK
+)

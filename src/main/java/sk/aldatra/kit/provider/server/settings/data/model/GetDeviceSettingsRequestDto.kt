@@ -1,0 +1,1 @@
+package sk.aldatra.kit.provider.server.settings.data.model

@@ -1,0 +1,6 @@
+package sk.aldatra.kit.provider.settings.common;
+
+public final class R {
+    private R() {
+    }
+}

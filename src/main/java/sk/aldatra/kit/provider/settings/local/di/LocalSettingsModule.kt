@@ -1,0 +1,28 @@
+package sk.aldatra.kit.provider.settings.local.di
+
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import sk.aldatra.kit.provider.settings.local.data.LocalSettingsRepositoryImpl
+import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
+import sk.aldatra.kit.tool.settings.SettingsBuilder
+
+@Module
+object LocalSettingsModule {
+    /**
+     * No scope annotation, so Dagger builds a new LocalSettingsRepositoryImpl on every injection,
+     * all with the same store name.
+     */
+    @Provides
+    fun provideLocalSettingsRepository(
+        ioCoroutineDispatcher: CoroutineDispatcher,
+        settingsBuilder: SettingsBuilder,
+        coroutineScope: CoroutineScope,
+    ): LocalSettingsRepository =
+        LocalSettingsRepositoryImpl(
+            settingsBuilder = settingsBuilder,
+            ioCoroutineDispatcher = ioCoroutineDispatcher,
+            coroutineScope = coroutineScope,
+        )
+}

@@ -1,0 +1,16 @@
+package sk.aldatra.kit.provider.settings.remote.data
+
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+
+/**
+ * Wraps ScanningMode option lookup as a function; a null from fromValue is returned unchanged.
+ */
+internal class RemoteSettingsRepositoryImplScanningMode2(
+    private val target: RemoteSettingKey.ScanningMode.Option.Companion
+) : Function1<String, RemoteSettingKey.ScanningMode.Option?> {
+    override fun invoke(
+        value: String
+    ): RemoteSettingKey.ScanningMode.Option? = target.fromValue(
+        value
+    )
+}

@@ -1,0 +1,36 @@
+package sk.aldatra.kit.provider.websocket.host.data
+
+import io.ktor.server.application.Application
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import sk.aldatra.kit.provider.server.common.data.model.WebsocketMessageDto
+import sk.aldatra.kit.provider.websocket.common.domain.model.WebsocketMessageDestination
+import sk.aldatra.kit.tool.networking.websocket.WebsocketServerState
+
+interface WebsocketHostDataSource {
+
+    /**
+     * The returned block configures the Ktor Application and is handed to
+     * WebsocketServer.startServer.
+     */
+    fun getWebsocketHostConfiguration(): (Application) -> Unit
+
+    /**
+     * Emits the IDs of the currently connected clients.
+     */
+    fun getConnectedClients(): StateFlow<List<String>>
+
+    fun getMessageFlow(): Flow<WebsocketMessageDto>
+
+    fun sendMessage(
+        destination: WebsocketMessageDestination,
+        websocketMessageDto: WebsocketMessageDto
+    )
+
+    /**
+     * Closes the connection of the client with this ID.
+     */
+    fun disconnect(clientId: String, reason: String = "Server initiated disconnect.")
+
+    fun getServerState(): StateFlow<WebsocketServerState>
+}

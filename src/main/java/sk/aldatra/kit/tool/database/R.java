@@ -1,0 +1,5 @@
+package sk.aldatra.kit.tool.database;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package sk.aldatra.kit.tool.networking;
+
+public final class R {
+    private R() {}
+}

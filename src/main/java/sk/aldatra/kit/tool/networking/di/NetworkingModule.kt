@@ -1,0 +1,32 @@
+package sk.aldatra.kit.tool.networking.di
+
+import dagger.Module
+import dagger.Provides
+import io.ktor.client.HttpClient
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import sk.aldatra.kit.tool.networking.unauthorizedHttpClient
+import sk.aldatra.kit.tool.networking.websocket.WebsocketServer
+
+/**
+ * Dagger module supplying the shared HTTP client and the websocket server.
+ */
+@Module
+object NetworkingModule {
+
+    @Provides
+    fun providesUnauthorizedHttpClient(): HttpClient {
+        return unauthorizedHttpClient
+    }
+
+    /**
+     * Singleton so every injection site shares one server and sees the same start and stop state.
+     */
+    @Provides
+    @Singleton
+    fun provideWebsocketServer(
+        ioCoroutineDispatcher: CoroutineDispatcher,
+    ): WebsocketServer {
+        return WebsocketServer(ioCoroutineDispatcher)
+    }
+}

@@ -1,0 +1,5 @@
+package sk.aldatra.kit.tool.sdk.landi;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package sk.aldatra.kit.tool.settings;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,19 @@
+package sk.aldatra.parking.operation;
+
+import java.util.Date;
+
+/**
+ * Names one receipt by id and modification date; it carries no receipt body.
+ */
+public final class ParkingGetRequest extends ParkingOperationSingleReceiptRequest {
+    public static String TAG = "ParkingGetRequest";
+
+    public ParkingGetRequest(String clientIdentifier, long receiptUniqueId, Date dateModified) {
+        super(clientIdentifier, receiptUniqueId, dateModified);
+    }
+
+    @Override
+    public String toString() {
+        return TAG + "(" + super.toString() + ")";
+    }
+}

@@ -1,0 +1,6 @@
+package sk.aldatra.pbs_library;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,19 @@
+package sk.aldatra.receiptprocessing.hilt
+
+import dagger.Binds
+import dagger.Module
+import sk.aldatra.receiptprocessing.ReceiptProcessingManager
+import sk.aldatra.receiptprocessing.ReceiptProcessingManagerImpl
+
+@Module
+abstract class ReceiptProcessingManagerModule {
+
+    /**
+     * Injection sites requesting ReceiptProcessingManager receive ReceiptProcessingManagerImpl
+     * through this binding.
+     */
+    @Binds
+    abstract fun provideReceiptProcessingManager(
+        receiptProcessingManager: ReceiptProcessingManagerImpl,
+    ): ReceiptProcessingManager
+}

@@ -1,0 +1,9 @@
+package sk.aldatra.receiptprocessing.ui;
+
+/**
+ * Entry point that fills the injected fields of a given ReceiptProcessingDialogFragment.
+ */
+public interface ReceiptProcessingDialogFragment_GeneratedInjector {
+  void injectReceiptProcessingDialogFragment(
+      ReceiptProcessingDialogFragment receiptProcessingDialogFragment);
+}

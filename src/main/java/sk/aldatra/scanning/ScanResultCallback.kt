@@ -1,0 +1,8 @@
+package sk.aldatra.scanning
+
+/**
+ * Receives only the text of a successful scan; failures never reach it.
+ */
+interface ScanResultCallback {
+    fun onScanResult(scanResult: String)
+}

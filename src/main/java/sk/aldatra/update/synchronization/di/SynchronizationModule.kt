@@ -1,0 +1,19 @@
+package sk.aldatra.update.synchronization.di
+
+import dagger.Module
+import dagger.Provides
+import sk.aldatra.kit.provider.synchronization.common.domain.model.SynchronizationProviderConfig
+
+@Module
+object SynchronizationModule {
+
+    /**
+     * Unscoped, so each injection gets a new config built from an empty list.
+     */
+    @Provides
+    fun provideSynchronizationProviderConfig(): SynchronizationProviderConfig {
+        return SynchronizationProviderConfig(
+            emptyList()
+        )
+    }
+}

@@ -30,7 +30,7 @@ fun isEan13MiddleChecksumValid(ean: String): Boolean {
     // Characters 7 to 12: the check digit first, then the five weighted digits.
     val stringToCheck = ean.substring(6, 12)
     val checkDigit = stringToCheck.take(1).toIntOrNull() ?: return false
-    val digits = stringToCheck.drop(1).toCharArray().mapNotNull { it.digitToIntOrNull() }
+    val digits = stringToCheck.drop(1).mapNotNull { it.digitToIntOrNull() }
     if (digits.size != stringToCheck.length - 1) return false
 
     val f1 = arrayOf(0, 5, 1, 6, 2, 7, 3, 8, 4, 9)

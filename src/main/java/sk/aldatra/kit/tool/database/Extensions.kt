@@ -93,7 +93,7 @@ fun <T : Any> Query<T>.asResourceListFlow(
 
     return listFlow
         .onEach { isLoading.value = false }
-        .combine(isLoading) { result, isLoading ->
+        .combine<List<T>, Boolean, Resource<List<T>, FailureType.Database>>(isLoading) { result, isLoading ->
             if (isLoading) Resource.Loading
             else Resource.Success(result)
         }

@@ -20,7 +20,7 @@ class ConsoleLogger(
         // A Verbose (2) event is skipped when this logger holds Critical (1).
         if (event.logQuantity > logQuantity) return
         when (event) {
-            is Event.Error -> log.e(tag, event.error) { event.message }
+            is Event.Error -> log.e(event.error, tag) { event.message }
             is Event.Info -> log.v(tag) { event.message }
         }
     }

@@ -6,7 +6,7 @@ import io.ktor.client.plugins.api.ClientHook
 import io.ktor.client.statement.HttpResponseContainer
 import io.ktor.client.statement.HttpResponsePipeline
 import io.ktor.utils.io.ByteReadChannel
-import io.ktor.utils.io.InternalAPI
+import io.ktor.util.InternalAPI
 
 private typealias BOMHook = suspend (ByteReadChannel, HttpClientCall) -> ByteReadChannel
 

@@ -3,4 +3,4 @@ package sk.aldatra.kit.tool.networking
 /**
  * App-internal exception.
  */
-private object NoContentException : Exception()
+internal object NoContentException : Exception()

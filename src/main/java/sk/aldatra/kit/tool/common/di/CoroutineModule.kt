@@ -1,5 +1,9 @@
 package sk.aldatra.kit.tool.common.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import javax.inject.Singleton
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CoroutineModule {
 

@@ -1,11 +1,16 @@
 package sk.aldatra.kit.tool.common.di
 
+import dagger.hilt.android.components.ViewModelComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
+@InstallIn(ViewModelComponent::class)
 @Module
 object ViewModelModule {
 

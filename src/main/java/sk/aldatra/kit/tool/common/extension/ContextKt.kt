@@ -118,7 +118,7 @@ val Context.usbManager: UsbManager?
  * The annotation is only a lint check with no runtime guard, so callers must test
  * Build.VERSION.SDK_INT before reading this.
  */
-@RequiresApi(Build.VERSION_CODES.O)
+@get:RequiresApi(Build.VERSION_CODES.O)
 val Context.storageStatsManager: StorageStatsManager?
     get() = applicationContext.getSystemService(Context.STORAGE_STATS_SERVICE) as? StorageStatsManager
 
@@ -126,7 +126,7 @@ val Context.storageStatsManager: StorageStatsManager?
  * Callers must guard with an SDK_INT check, since the annotation does not stop a call on an older
  * device.
  */
-@RequiresApi(Build.VERSION_CODES.M)
+@get:RequiresApi(Build.VERSION_CODES.M)
 val Context.networkStatsManager: NetworkStatsManager?
     get() = applicationContext.getSystemService(Context.NETWORK_STATS_SERVICE) as? NetworkStatsManager
 
@@ -134,7 +134,7 @@ val Context.networkStatsManager: NetworkStatsManager?
  * Callers must guard with an SDK_INT check, since the annotation does not stop a call on an older
  * device.
  */
-@RequiresApi(Build.VERSION_CODES.N)
+@get:RequiresApi(Build.VERSION_CODES.N)
 val Context.hardwarePropertiesManager: HardwarePropertiesManager?
     get() = applicationContext.getSystemService(Context.HARDWARE_PROPERTIES_SERVICE) as? HardwarePropertiesManager
 

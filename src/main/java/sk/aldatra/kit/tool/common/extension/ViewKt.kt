@@ -12,5 +12,5 @@ import android.view.inputmethod.InputMethodManager
  * @return `true` if the keyboard was hidden successfully, `false` otherwise.
  */
 fun View.hideSoftwareKeyboard(): Boolean =
-    context.getInputMethodManager()
+    context.inputMethodManager
         ?.hideSoftInputFromWindow(windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN) ?: false

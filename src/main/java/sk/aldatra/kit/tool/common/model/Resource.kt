@@ -6,7 +6,7 @@ package sk.aldatra.kit.tool.common.model
  * @param T Type of successful data.
  * @param F Type representing failure types. Must implement [FailureType] interface.
  */
-sealed interface Resource<out T, F : FailureType> {
+sealed interface Resource<out T, out F : FailureType> {
     /**
      * Data object, so every Loading is the same instance and needs no fields for equality.
      */

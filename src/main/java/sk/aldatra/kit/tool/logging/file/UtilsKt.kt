@@ -27,6 +27,7 @@ fun Event.toFileLogItem(tag: String): FileLogItem =
         when (this) {
             is Event.Info -> message
             is Event.Error -> "$message [${error?.message}]"
+            else -> null
         },
         if (this is Event.Error) error?.stackTracePreview() else null
     )

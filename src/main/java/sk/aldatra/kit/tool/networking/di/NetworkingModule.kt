@@ -1,5 +1,9 @@
 package sk.aldatra.kit.tool.networking.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import io.ktor.client.HttpClient
@@ -11,6 +15,7 @@ import sk.aldatra.kit.tool.networking.websocket.WebsocketServer
 /**
  * Dagger module supplying the shared HTTP client and the websocket server.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object NetworkingModule {
 

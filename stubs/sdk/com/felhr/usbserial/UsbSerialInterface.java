@@ -1,0 +1,71 @@
+// Stand-in for felHR85 UsbSerial (com.felhr.usbserial.UsbSerialInterface), a USB serial library that no
+// registry serves: the serial port operations, line setting constants and callbacks the app uses.
+package com.felhr.usbserial;
+
+public interface UsbSerialInterface {
+    int DATA_BITS_5 = 5;
+    int DATA_BITS_6 = 6;
+    int DATA_BITS_7 = 7;
+    int DATA_BITS_8 = 8;
+
+    int STOP_BITS_1 = 1;
+    int STOP_BITS_15 = 3;
+    int STOP_BITS_2 = 2;
+
+    int PARITY_NONE = 0;
+    int PARITY_ODD = 1;
+    int PARITY_EVEN = 2;
+    int PARITY_MARK = 3;
+    int PARITY_SPACE = 4;
+
+    int FLOW_CONTROL_OFF = 0;
+    int FLOW_CONTROL_RTS_CTS = 1;
+    int FLOW_CONTROL_DSR_DTR = 2;
+    int FLOW_CONTROL_XON_XOFF = 3;
+
+    boolean open();
+
+    void write(byte[] buffer);
+
+    int read(UsbReadCallback callback);
+
+    void close();
+
+    boolean syncOpen();
+
+    int syncWrite(byte[] buffer, int timeout);
+
+    int syncRead(byte[] buffer, int timeout);
+
+    void syncClose();
+
+    void setBaudRate(int baudRate);
+
+    void setDataBits(int dataBits);
+
+    void setStopBits(int stopBits);
+
+    void setParity(int parity);
+
+    void setFlowControl(int flowControl);
+
+    void setRTS(boolean state);
+
+    void setDTR(boolean state);
+
+    void getCTS(UsbCTSCallback ctsCallback);
+
+    void getDSR(UsbDSRCallback dsrCallback);
+
+    interface UsbReadCallback {
+        void onReceivedData(byte[] data);
+    }
+
+    interface UsbCTSCallback {
+        void onCTSChanged(boolean state);
+    }
+
+    interface UsbDSRCallback {
+        void onDSRChanged(boolean state);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Landi uSDK AIDL callback com.usdk.apiservice.aidl.exscanner.OnExScanListener (device service app "com.usdk.apiservice", not served
+// by any registry). Only the members the app calls; the Stub follows the AIDL shape so that
+// Stub.asInterface(binder) hands back a local implementation such as the stand-in device service.
+package com.usdk.apiservice.aidl.exscanner;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface OnExScanListener extends IInterface {
+    void onSuccess(String barcode) throws RemoteException;
+    void onError(int error) throws RemoteException;
+
+    abstract class Stub extends Binder implements OnExScanListener {
+        public static final String DESCRIPTOR = "com.usdk.apiservice.aidl.exscanner.OnExScanListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static OnExScanListener asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof OnExScanListener ? (OnExScanListener) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

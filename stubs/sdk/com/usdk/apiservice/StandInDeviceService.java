@@ -470,6 +470,8 @@ public class StandInDeviceService extends UDeviceService.Stub {
         @Override
         public void startPrint(OnPrintListener listener) throws RemoteException {
             if (status != 0) {
+                // A job the printer cannot print is dropped from its buffer.
+                current = new Job();
                 listener.onError(status);
                 return;
             }

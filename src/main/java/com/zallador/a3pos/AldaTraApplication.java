@@ -1,5 +1,6 @@
 package com.zallador.a3pos;
 
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,7 @@ import sk.aldatra.kit.tool.logging.file.FileLogger;
 import sk.aldatra.kit.tool.sdk.landi.LandiDeviceWrapper;
 import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public class AldaTraApplication extends Hilt_AldaTraApplication {
 
     private static LocalServer localServer;

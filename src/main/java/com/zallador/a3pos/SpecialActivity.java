@@ -1,5 +1,7 @@
 package com.zallador.a3pos;
 
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import javax.inject.Inject;
 import sk.aldatra.a3fiserver.LogsUtils;
 import sk.aldatra.kit.tool.logging.file.FileSolver;
 
+@AndroidEntryPoint(AppCompatActivity.class)
 public class SpecialActivity extends Hilt_SpecialActivity {
 
     public static final String FUNCTION_NAME_KEY = "function_name";

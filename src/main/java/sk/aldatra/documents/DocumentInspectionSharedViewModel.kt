@@ -1,5 +1,7 @@
 package sk.aldatra.documents
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,6 +39,7 @@ import javax.inject.Inject
  * Holds one receipt under inspection. Its lines move between the remaining list and the selected
  * list, and amounts shifted with saveToCache are collected for a correction document.
  */
+@HiltViewModel
 class DocumentInspectionSharedViewModel @Inject constructor(
     private val application: Application,
     private val spManager: SPManager,

@@ -1,5 +1,6 @@
 package sk.aldatra.documents;
 
+import eu.inloop.viewmodel.base.ViewModelBaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,7 @@ import sk.aldatra.scanning.ScanningExtensionsKt;
 import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 import sk.aldatra.utils.UIUtils;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewModelBaseFragment.class)
 public class DocumentsOverviewFragment
   extends Hilt_DocumentsOverviewFragment<IDocumentsOverviewView, DocumentsOverviewViewModel>
   implements IDocumentsOverviewView, IRefreshable {

@@ -1,5 +1,7 @@
 package sk.aldatra.parking
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.LongSparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -21,6 +23,7 @@ import sk.aldatra.parking.room.entity.ParkingDataEntity
 /**
  * Runs one upload queue per parkingConfigId, and keeps at most one tracked job per id in jobs.
  */
+@HiltViewModel
 class ParkingViewModel @Inject constructor(
     val parkingDatabase: ParkingDatabase
 ) : ViewModel(), ParkingDataInterface, ParkingConfigInterface {

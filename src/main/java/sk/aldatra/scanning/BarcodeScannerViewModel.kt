@@ -1,5 +1,7 @@
 package sk.aldatra.scanning
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@HiltViewModel
 class BarcodeScannerViewModel @Inject constructor(
     private val preferredBarcodeScanner: PreferredBarcodeScanner,
     private val remoteSettingsRepository: RemoteSettingsRepository

@@ -1,5 +1,7 @@
 package sk.aldatra.search
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
@@ -24,6 +26,7 @@ private const val TOTAL_VISIBLE_ITEMS_LIMIT = 300
 
 private const val SEARCH_VISIBLE_ITEMS_LIMIT = 100
 
+@HiltViewModel
 class SearchContactsActivityViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,

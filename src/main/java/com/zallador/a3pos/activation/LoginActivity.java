@@ -1,5 +1,7 @@
 package com.zallador.a3pos.activation;
 
+import com.zallador.a3pos.base.ViewModelCoreActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,6 +16,7 @@ import sk.aldatra.kit.tool.logging.Event;
 import sk.aldatra.kit.tool.logging.Log;
 import sk.aldatra.kit.tool.logging.Logging;
 
+@AndroidEntryPoint(ViewModelCoreActivity.class)
 public class LoginActivity extends Hilt_LoginActivity<ILoginView, LoginViewModel> implements ILoginView {
     private final Log log = Logging.create(LoginActivity.class.getSimpleName());
 

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.activation
 
+import com.zallador.a3pos.base.ViewModelCoreActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +30,7 @@ import sk.aldatra.kit.provider.device.data.isPos
 import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.utils.UIUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewModelCoreActivity::class)
 class SelectionEnvironmentActivity :
     Hilt_SelectionEnvironmentActivity<ISelectionEnvironmentView, SelectionEnvironmentViewModel>(),
     ISelectionEnvironmentView {

@@ -1,10 +1,14 @@
 package com.zallador.a3pos.api;
 
+import com.zallador.a3pos.api.models.AppVersionUpdateRequestData;
+import com.zallador.a3pos.api.models.AppVersionUpdateResponse;
 import com.zallador.a3pos.api.models.ArticleStockStatus;
+import com.zallador.a3pos.api.models.GetUpdateVersionModel;
 import com.zallador.a3pos.api.models.GetArticleStockStatusRequest;
 import com.zallador.a3pos.api.models.ParkedDocumentResponse;
 import com.zallador.a3pos.api.models.ParkedDocumentsRequestData;
 import com.zallador.a3pos.api.models.PostUpdateParkedStatusModel;
+import com.zallador.a3pos.api.models.UpdateVersionModel;
 import com.zallador.a3pos.api.models.printersconfiguration.PrintersConfigurationRequestData;
 import com.zallador.a3pos.api.models.printersconfiguration.PrintersConfigurationResponse;
 import com.zallador.a3pos.manager.portal.status.domain.UpdateStatusRequestDto;
@@ -12,7 +16,9 @@ import com.zallador.a3pos.manager.portal.status.domain.UpdateStatusRequestDto;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -56,5 +62,13 @@ public interface PortalApi {
     @Headers({ACCEPT_DEFAULT, CONTENT_TYPE_DEFAULT})
     @POST("devices/v1.0/updatestatus")
     Call<Void> updateStatus(@Header("ApiKey") final String apiKey, @Body final UpdateStatusRequestDto updateStatusRequestDto);
+
+    @Headers({ACCEPT_DEFAULT, CONTENT_TYPE_DEFAULT})
+    @POST("devices/v1.0/getupdateversion")
+    Call<AppVersionUpdateResponse> getAppVersionUpdateData(@Header("ApiKey") final String apiKey, @Body final AppVersionUpdateRequestData appVersionUpdateRequestData);
+
+    @Headers({ACCEPT_DEFAULT, CONTENT_TYPE_DEFAULT})
+    @POST("devices/v1.0/getupdateversion")
+    Observable<Response<UpdateVersionModel>> getUpdateVersion(@Header("ApiKey") final String apiKey, @Body final GetUpdateVersionModel getUpdateVersionModel);
     //endregion
 }

@@ -53,6 +53,8 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
  */
 public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHolder> implements ISimpleReceipt {
 
+    public static final BigDecimal HUNDRED = new BigDecimal(100);
+
     private List<Product> products;
     private final List<Vat> validVatList;
     /**

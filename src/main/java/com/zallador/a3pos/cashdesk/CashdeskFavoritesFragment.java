@@ -1,5 +1,6 @@
 package com.zallador.a3pos.cashdesk;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -77,6 +78,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 /**
  * Grid showing favourite products and their categories, dividing document items or payment types.
  */
+@AndroidEntryPoint(Fragment.class)
 public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 
 	private final Log log = Logging.create("CashdeskFavoritesFragment");

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.cashdesk;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -48,6 +49,7 @@ import sk.aldatra.ui.EditTextUtils;
  * create an instance of this fragment.
  *
  */
+@AndroidEntryPoint(Fragment.class)
 public class CashdeskKeyboardFragment extends Hilt_CashdeskKeyboardFragment {
 
     /**

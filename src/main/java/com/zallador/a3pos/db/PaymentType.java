@@ -1,6 +1,7 @@
 package com.zallador.a3pos.db;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import com.zallador.a3pos.R;
 import com.j256.ormlite.field.DataType;
@@ -157,4 +158,44 @@ public class PaymentType extends BaseObject {
     public static String DOCUMENT_TYPE_COLUMN_NAME = "documentType";
 
     public final static String PRIMARY_KEY_NAME = "id";
+
+    public PaymentType() {
+    }
+
+    protected PaymentType(Parcel in) {
+        id = in.readInt();
+        value = (BigDecimal) in.readSerializable();
+        category = in.readParcelable(PaymentCategory.class.getClassLoader());
+        name = in.readString();
+        isCashRefundAllowed = in.readByte() != 0;
+        byte noTax = in.readByte();
+        noTaxPayment = noTax == -1 ? null : noTax != 0;
+        byte vsReq = in.readByte();
+        requireVariableSymbol = vsReq == -1 ? null : vsReq != 0;
+        documentType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeSerializable(value);
+        dest.writeParcelable(category, flags);
+        dest.writeString(name);
+        dest.writeByte((byte) (isCashRefundAllowed ? 1 : 0));
+        dest.writeByte((byte) (noTaxPayment == null ? -1 : noTaxPayment ? 1 : 0));
+        dest.writeByte((byte) (requireVariableSymbol == null ? -1 : requireVariableSymbol ? 1 : 0));
+        dest.writeInt(documentType);
+    }
+
+    public static final Creator<PaymentType> CREATOR = new Creator<PaymentType>() {
+        @Override
+        public PaymentType createFromParcel(Parcel in) {
+            return new PaymentType(in);
+        }
+
+        @Override
+        public PaymentType[] newArray(int size) {
+            return new PaymentType[size];
+        }
+    };
 }

@@ -37,12 +37,12 @@ fun Context.startApplicationActivity(packageName: String) {
 
 /**
  * Tries to show alert dialog with default **[OnClickListener]** for positive button.
- * @param message Should be **string id** of message.
+ * @param messageRes Should be **string id** of message.
  */
 fun Context.tryShowErrorAlertDialog(
     @StringRes title: Int = R.string.global_alert,
-    @StringRes message: Int
-) = tryShowErrorAlertDialog(title, getString(message))
+    @StringRes messageRes: Int
+) = tryShowErrorAlertDialog(title, getString(messageRes))
 
 /**
  * Tries to show alert dialog with specific **[OnClickListener]** for positive button.

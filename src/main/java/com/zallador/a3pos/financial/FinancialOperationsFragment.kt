@@ -27,7 +27,7 @@ import sk.aldatra.fiscal.domain.model.OpeningLayer
  * Menu of financial operations. Each button's visibility follows the access restrictions, and each
  * one opens its screen in R.id.container of the parent fragment manager.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FinancialOperationsFragment : Hilt_FinancialOperationsFragment() {
 
     @Inject

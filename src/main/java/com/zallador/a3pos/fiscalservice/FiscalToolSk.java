@@ -25,9 +25,9 @@ import com.zallador.a3pos.utils.StringUtils;
 import com.zallador.a3pos.utils.Utils;
 import com.zallador.a3pos.xml.tickets.CashierClosureData;
 import com.google.gson.Gson;
-import com.peldeto.a3softcommonprintinglibrary.printing.models.PrintAlignment;
-import com.peldeto.a3softcommonprintinglibrary.printing.models.PrintCommands;
-import com.peldeto.a3softcommonprintinglibrary.printing.models.TextFormat;
+import sk.aldatra.printing.printing.models.PrintAlignment;
+import sk.aldatra.printing.printing.models.PrintCommands;
+import sk.aldatra.printing.printing.models.TextFormat;
 import com.peldeto.a3softlogger.Logger;
 
 import java.math.BigDecimal;

@@ -82,7 +82,7 @@ import sk.aldatra.utils.UIUtils;
  * search and returning buttons, a header that can flip to payment info after a payment, and a pay
  * button in the options menu whose enabled state follows the cash desk process state.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCashDeskFragment.class)
 public class CashDeskFragment extends Hilt_CashDeskFragment<ICashDeskView, CashDeskViewModel> implements ICashDeskView {
 
     private final Log log = Logging.create("CashDeskFragment");

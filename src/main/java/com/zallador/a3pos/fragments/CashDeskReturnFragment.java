@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments;
 
+import com.zallador.a3pos.fragments.base.BaseCashDeskFragment;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -46,7 +47,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
  * Cash desk screen for returns. It hides the returning and discount buttons, shows the total in
  * red, throttles product adds, and always leaves the returning toggle off.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCashDeskFragment.class)
 public class CashDeskReturnFragment extends Hilt_CashDeskReturnFragment<ICashDeskReturnView, CashDeskReturnViewModel> implements ICashDeskReturnView {
     /**
      * Bundle keys for the basket items and for each set product's child list. onSaveInstanceState

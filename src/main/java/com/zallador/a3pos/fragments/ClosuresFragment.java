@@ -46,7 +46,7 @@ import sk.aldatra.database.closure.domain.ClosureRepository;
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository;
 import sk.aldatra.kit.tool.common.BuildKt;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class ClosuresFragment extends Hilt_ClosuresFragment {
 
     private static final String BUNDLE_KEY_CREATE_DAILY_CLOSURE_REQUESTED = "BUNDLE_KEY_CREATE_DAILY_CLOSURE_REQUESTED";

@@ -1,5 +1,8 @@
 package com.zallador.a3pos.fragments;
 
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,6 +42,7 @@ import sk.aldatra.database.closure.domain.ClosureRepository;
 /**
  * Fragment for coin report
  */
+@AndroidEntryPoint(Fragment.class)
 public class CoinReportFragment extends Hilt_CoinReportFragment {
     /**
      * Holds the selected row index and the subtotal. It is rebuilt on a fresh start and restored

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import sk.aldatra.utils.UIUtils;
  * Start screen with tiles for cash desk, returns, financial operations, receipts, closures and
  * settings. Which tiles show depends on the access restrictions and on the printer configuration.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class DashboardFragment extends Hilt_DashboardFragment {
 
     @Inject

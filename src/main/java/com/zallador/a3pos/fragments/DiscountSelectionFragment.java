@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository;
  * Grid of discount actions for a cart item. A tap publishes a DiscountSelectionEvent on RxBus
  * under subject.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class DiscountSelectionFragment extends Hilt_DiscountSelectionFragment {
     private boolean hasDiscount = false;
     private boolean hasChangeProductUnitPrice = false;

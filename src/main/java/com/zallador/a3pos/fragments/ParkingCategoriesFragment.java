@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -51,7 +52,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
  * object. The download menu item refreshes the data either from Oberon desks or through
  * DownloadParkingCategoriesAsyncTask, depending on a remote setting.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class ParkingCategoriesFragment extends Hilt_ParkingCategoriesFragment {
 
     private Activity activity;

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments;
 
+import androidx.fragment.app.Fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,7 +60,7 @@ import sk.aldatra.utils.OnLocationAcquiredCallback;
 import sk.aldatra.utils.UIUtils;
 
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class SendLocationFragment extends Hilt_SendLocationFragment {
     public static final String TAG = "SendLocationFragment";
     private final sk.aldatra.kit.tool.logging.Log log = Logging.create(TAG);

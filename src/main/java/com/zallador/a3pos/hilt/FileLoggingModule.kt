@@ -1,5 +1,9 @@
 package com.zallador.a3pos.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -15,6 +19,7 @@ import sk.aldatra.kit.tool.logging.LogQuantity
 import sk.aldatra.kit.tool.logging.file.FileLogger
 import sk.aldatra.kit.tool.logging.file.FileSolver
 
+@InstallIn(SingletonComponent::class)
 @Module
 object FileLoggingModule {
 

@@ -3,7 +3,7 @@ package com.zallador.a3pos.payment
 /**
  * Gives [onFinished] callback after a document upload finishes
  */
-interface UploadDocumentCallback {
+fun interface UploadDocumentCallback {
     /**
      * isSuccess reports whether the document upload succeeded.
      */

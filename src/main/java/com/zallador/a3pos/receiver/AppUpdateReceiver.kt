@@ -1,5 +1,6 @@
 package com.zallador.a3pos.receiver
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.zallador.a3pos.utils.MigrationUtils
@@ -11,7 +12,7 @@ import sk.aldatra.hostdevice.room.HostDeviceConfigurationDatabase
  * Hilt injects the fields below only when super.onReceive runs, so a migration must never read
  * them before that call.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class AppUpdateReceiver : Hilt_AppUpdateReceiver() {
     @Inject
     lateinit var hostDeviceConfigurationDatabase: HostDeviceConfigurationDatabase

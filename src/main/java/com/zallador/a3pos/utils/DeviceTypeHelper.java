@@ -25,14 +25,12 @@ public class DeviceTypeHelper {
         }
     }
 
-    public static DeviceType getDeviceType(com.peldeto.a3softcommonprintinglibrary.device.DeviceType deviceType) {
-        if (deviceType != null) {
-            switch (deviceType) {
-                case DORVOVAN: return DeviceType.N3;
-                case LANDI: return DeviceType.A8;
-                case PAX_PHONE: return DeviceType.A920;
-                case PAX_TABLET: return DeviceType.PAXTAB;
-            }
+    public static DeviceType getDeviceType(sk.aldatra.kit.provider.device.data.Device device) {
+        if (device != null) {
+            if (device instanceof sk.aldatra.kit.provider.device.data.Device.DorvoVan) return DeviceType.N3;
+            if (device instanceof sk.aldatra.kit.provider.device.data.Device.Landi) return DeviceType.A8;
+            if (device instanceof sk.aldatra.kit.provider.device.data.Device.Pax.A920) return DeviceType.A920;
+            if (device instanceof sk.aldatra.kit.provider.device.data.Device.Pax) return DeviceType.PAXTAB;
         }
 
         return DeviceType.GENERAL_ANDROID;

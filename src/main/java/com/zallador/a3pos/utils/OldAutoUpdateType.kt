@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldAutoUpdateType(val value: Int) {
+internal enum class OldAutoUpdateType(val value: Int) {
     NONE(0), APP_START(1), SPECIFIC_TIME(2), INTERVAL_TIME(3);
 
     companion object {

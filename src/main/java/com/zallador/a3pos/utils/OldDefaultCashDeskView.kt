@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldDefaultCashDeskView(val value: Int) {
+internal enum class OldDefaultCashDeskView(val value: Int) {
     KEYBOARD(0), FAVORITES(1);
 
     companion object {

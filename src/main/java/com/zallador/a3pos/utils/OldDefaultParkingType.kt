@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldDefaultParkingType(val value: Int) {
+internal enum class OldDefaultParkingType(val value: Int) {
     NO_NAME(1), ENTER_NAME(2), TABLES(3), NO_PARKING(4);
 
     companion object {

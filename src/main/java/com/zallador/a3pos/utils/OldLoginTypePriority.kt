@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldLoginTypePriority(val value: Int) {
+internal enum class OldLoginTypePriority(val value: Int) {
     USER(0),
     PASSWORD(1);
 

@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldNonFiscalDocument(val value: Int) {
+internal enum class OldNonFiscalDocument(val value: Int) {
     NOT_PRINT_ORDER(10),
     PRINT_ONLY_ADDED_ITEMS(20),
     PRINT_ONLY_ISSUED_ITEMS(30);

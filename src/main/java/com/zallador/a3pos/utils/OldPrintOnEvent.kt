@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldPrintOnEvent(val value: Int) {
+internal enum class OldPrintOnEvent(val value: Int) {
     PARKING(0),
     PARKING_AND_PAYMENT(1),
     PARKING_AND_PAYMENT_WITH_ORDER_NO(2);

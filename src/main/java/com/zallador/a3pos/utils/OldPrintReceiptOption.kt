@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldPrintReceiptOption(val value: Int) {
+internal enum class OldPrintReceiptOption(val value: Int) {
     PRINT(0),
     SEND_TO_EMAIL(1),
     WITHOUT_PRINT(2),

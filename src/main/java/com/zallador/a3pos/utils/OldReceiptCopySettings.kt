@@ -1,6 +1,6 @@
 package com.zallador.a3pos.utils
 
-private enum class OldReceiptCopySettings(val value: Int) {
+internal enum class OldReceiptCopySettings(val value: Int) {
     NO_COPY(0),
     ASK_FOR_COPY(1),
     AUTOMATIC_COPY(2);

@@ -5,7 +5,7 @@ import android.content.Context
 import com.zallador.a3pos.api.CloudApi
 import com.zallador.a3pos.api.PortalApi
 import com.zallador.a3pos.api.generator.CloudApiGenerator
-import com.zallador.a3pos.api.generator.PortalApiGenerator
+import com.zallador.a3pos.api.generator.PortalApiGenerator2
 import com.zallador.a3pos.api.models.GetUpdateVersionModel
 import com.zallador.a3pos.api.models.UpdateVersionModel
 import com.peldeto.a3softlogger.Logger
@@ -31,7 +31,7 @@ object UpdateApplicationUtils {
 
         val spManager = SPManager(context)
 
-        val cloudApi = PortalApiGenerator.createService(PortalApi::class.java)
+        val cloudApi = PortalApiGenerator2.getInstance().createService(PortalApi::class.java)
 
         val getUpdateVersionModel = GetUpdateVersionModel().apply {
             setDeviceType("A3Mobile")
@@ -135,7 +135,7 @@ object UpdateApplicationUtils {
 
         val cloudApi = CloudApiGenerator
             .createService(CloudApi::class.java)
-        return cloudApi.downloadNewApk("fiskalpro-$newVersion-PROD.apk")
+        return Observable.fromCallable { cloudApi.downloadNewApk("fiskalpro-$newVersion-PROD.apk").execute() }
             .subscribeOn(Schedulers.io())
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zallador.a3pos.R;
-import com.zallador.a3pos.cashdesk.CashdeskAdapter;
+import com.zallador.a3pos.cashdesk.CashDeskAdapter;
 import com.zallador.a3pos.db.DBHelper;
 import com.zallador.a3pos.db.PaymentType;
 import com.zallador.a3pos.db.Receipt;
@@ -152,7 +152,7 @@ public class XmlCreatorCZE extends BaseXmlTicketsCreator {
                 BigDecimal ItemNettoTotalValue = CalculationUtils.getItemNettoTotalValue(xValue, tempWithoutCorrection);
                 BigDecimal dph = new BigDecimal(vat.getNodeValue());
                 // The divisor is always 100.00.
-                BigDecimal dphRate = CashdeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP);
+                BigDecimal dphRate = CashDeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP);
 
                 // Storno takes the ItemNettoTotalValue already in xml1. Other modes use the value
                 // recomputed above.
@@ -493,7 +493,7 @@ public class XmlCreatorCZE extends BaseXmlTicketsCreator {
             if (!receiptProduct.isNetto()) {
                 // The percentage is reduced to two decimals before multiplying, so 12.5% becomes
                 // 0.13.
-                originalPrice = originalPrice.subtract(originalPrice.multiply(receipt.getDiscount().divide(CashdeskAdapter.HUNDRED, 2, BigDecimal.ROUND_HALF_UP))).setScale(2, BigDecimal.ROUND_HALF_UP);
+                originalPrice = originalPrice.subtract(originalPrice.multiply(receipt.getDiscount().divide(CashDeskAdapter.HUNDRED, 2, BigDecimal.ROUND_HALF_UP))).setScale(2, BigDecimal.ROUND_HALF_UP);
             }
             originalPrice = originalPrice.add(rounding).negate();
             rounding = BigDecimal.ZERO;
@@ -509,7 +509,7 @@ public class XmlCreatorCZE extends BaseXmlTicketsCreator {
         // reduces productValue by that percentage, e.g. 200 at 10% gives 180. Otherwise
         // productValue is used.
         BigDecimal itemNettoTotalValue = (mode == 2 || receiptProduct.getDiscount().compareTo(BigDecimal.ZERO) == 1) ? itemValue : (receiptProduct.getAmountDiscount() != null && receiptProduct.getAmountDiscount().compareTo(BigDecimal.ZERO) == 1)
-                ? receiptProduct.getAmount().multiply(receiptProduct.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).subtract(discountValue) : (receipt.getDiscount().compareTo(BigDecimal.ZERO) == 1 && !receiptProduct.isNetto()) ? productValue.subtract(productValue.multiply(receipt.getDiscount()).divide(CashdeskAdapter.HUNDRED, 12, BigDecimal.ROUND_HALF_DOWN)) : productValue;
+                ? receiptProduct.getAmount().multiply(receiptProduct.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).subtract(discountValue) : (receipt.getDiscount().compareTo(BigDecimal.ZERO) == 1 && !receiptProduct.isNetto()) ? productValue.subtract(productValue.multiply(receipt.getDiscount()).divide(CashDeskAdapter.HUNDRED, 12, BigDecimal.ROUND_HALF_DOWN)) : productValue;
         itemNettoTotalValue = itemNettoTotalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         Element documentItem = doc.createElement("DocumentItem");

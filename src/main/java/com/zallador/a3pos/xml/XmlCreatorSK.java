@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zallador.a3pos.R;
-import com.zallador.a3pos.cashdesk.CashdeskAdapter;
+import com.zallador.a3pos.cashdesk.CashDeskAdapter;
 import com.zallador.a3pos.db.DBHelper;
 import com.zallador.a3pos.db.FinancialOperation;
 import com.zallador.a3pos.db.Invoice;
@@ -213,9 +213,9 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
                 // negated, and the value recomputed above is not used. Sale and Return use the
                 // recomputed value. The same split decides what is written back to the node below.
                 if (mode.equals("Storno")) {
-                    vatWithoutCorrection = CalculationUtils.getVatWithoutCorrection(new BigDecimal(itemNettoTotalValueNode.getNodeValue()).negate(), itemVatValue, CashdeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP), false);
+                    vatWithoutCorrection = CalculationUtils.getVatWithoutCorrection(new BigDecimal(itemNettoTotalValueNode.getNodeValue()).negate(), itemVatValue, CashDeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP), false);
                 } else {
-                    vatWithoutCorrection = CalculationUtils.getVatWithoutCorrection(itemNettoTotalValue, itemVatValue, CashdeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP), false);
+                    vatWithoutCorrection = CalculationUtils.getVatWithoutCorrection(itemNettoTotalValue, itemVatValue, CashDeskAdapter.HUNDRED.setScale(2, RoundingMode.HALF_UP), false);
                 }
 
                 // Entry i belongs to DocumentItem i, because the correction loop below reads it
@@ -783,7 +783,7 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
                     // With a receipt percentage, 20.00 at 10 gives 20.00 - 2.00 = 18.00. The
                     // division keeps 12 decimals with HALF_DOWN, and rounding to cents happens
                     // only when the value is written.
-                    itemNettoTotalValue = (itemNettoTotalValueBrutto).subtract((itemNettoTotalValueBrutto).multiply(receipt.getDiscount()).divide(CashdeskAdapter.HUNDRED, 12, BigDecimal.ROUND_HALF_DOWN));
+                    itemNettoTotalValue = (itemNettoTotalValueBrutto).subtract((itemNettoTotalValueBrutto).multiply(receipt.getDiscount()).divide(CashDeskAdapter.HUNDRED, 12, BigDecimal.ROUND_HALF_DOWN));
 
                 }
                 else if(

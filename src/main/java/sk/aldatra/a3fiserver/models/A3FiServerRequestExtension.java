@@ -1,6 +1,6 @@
 package sk.aldatra.a3fiserver.models;
 
-import com.peldeto.a3softcommonprintinglibrary.printing.models.PrintCommands;
+import sk.aldatra.printing.printing.models.PrintCommands;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

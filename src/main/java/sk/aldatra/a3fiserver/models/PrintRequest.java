@@ -1,6 +1,6 @@
 package sk.aldatra.a3fiserver.models;
 
-import com.peldeto.a3softcommonprintinglibrary.printing.models.PrintCommands;
+import sk.aldatra.printing.printing.models.PrintCommands;
 
 /**
  * Wraps the print commands for a request. printCommands stays null until set.

@@ -1,5 +1,9 @@
 package sk.aldatra.applicationmigration.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import com.zallador.a3pos.fragments.settings.closure.DrawerSettingsManager
 import com.zallador.a3pos.manager.closures.MobileClosureManager
@@ -13,6 +17,7 @@ import sk.aldatra.applicationmigration.data.ApplicationMigrationRepositoryImpl
 import sk.aldatra.applicationmigration.domain.ApplicationMigrationRepository
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object ApplicationMigrationModule {
 

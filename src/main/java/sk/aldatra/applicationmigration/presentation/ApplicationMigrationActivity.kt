@@ -1,5 +1,6 @@
 package sk.aldatra.applicationmigration.presentation
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,7 @@ import sk.aldatra.kit.provider.device.extension.disableKeyguard
 import sk.aldatra.kit.provider.device.extension.enableKeyguard
 import sk.aldatra.kit.provider.device.extension.turnScreenOn
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class ApplicationMigrationActivity : Hilt_ApplicationMigrationActivity() {
 
     private val viewModel: ApplicationMigrationViewModel by viewModels()

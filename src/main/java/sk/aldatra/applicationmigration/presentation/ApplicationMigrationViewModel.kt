@@ -1,5 +1,7 @@
 package sk.aldatra.applicationmigration.presentation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.viewModelScope
@@ -14,6 +16,7 @@ import sk.aldatra.applicationmigration.domain.model.ApplicationMigrationState
 import sk.aldatra.applicationmigration.presentation.ApplicationMigrationActionButtonUiState.Type
 import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 
+@HiltViewModel
 class ApplicationMigrationViewModel @Inject constructor(
     application: Application,
     private val applicationMigrationRepository: ApplicationMigrationRepository

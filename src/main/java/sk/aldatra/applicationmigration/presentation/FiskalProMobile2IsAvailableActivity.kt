@@ -1,5 +1,6 @@
 package sk.aldatra.applicationmigration.presentation
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -17,7 +18,7 @@ import sk.aldatra.kit.provider.device.extension.disableKeyguard
 import sk.aldatra.kit.provider.device.extension.enableKeyguard
 import sk.aldatra.kit.provider.device.extension.turnScreenOn
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FiskalProMobile2IsAvailableActivity : Hilt_FiskalProMobile2IsAvailableActivity() {
 
     private val viewModel: FiskalProMobile2IsAvailableActivityViewModel by viewModels()

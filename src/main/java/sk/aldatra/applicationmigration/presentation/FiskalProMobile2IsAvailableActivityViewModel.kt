@@ -1,10 +1,13 @@
 package sk.aldatra.applicationmigration.presentation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.activity.OnBackPressedCallback
 import javax.inject.Inject
 import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 
+@HiltViewModel
 class FiskalProMobile2IsAvailableActivityViewModel @Inject constructor(
     application: Application,
 ) : BindingViewModel<FiskalProMobile2IsAvailableActivityViewModel.Event>(application) {

@@ -1,10 +1,15 @@
 package sk.aldatra.common.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.utils.SPManager
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.common.domain.IsSkEnvironmentUseCase
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CommonModule {
 

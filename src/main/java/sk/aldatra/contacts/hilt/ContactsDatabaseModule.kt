@@ -1,5 +1,9 @@
 package sk.aldatra.contacts.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -8,6 +12,7 @@ import javax.inject.Singleton
 import sk.aldatra.contacts.room.ContactsDatabase
 import sk.aldatra.contacts.room.ContactsDatabaseClient
 
+@InstallIn(SingletonComponent::class)
 @Module
 object ContactsDatabaseModule {
 

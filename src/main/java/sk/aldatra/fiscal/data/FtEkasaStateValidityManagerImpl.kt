@@ -30,8 +30,9 @@ class FtEkasaStateValidityManagerImpl(
 
     private val stateLock = Any()
 
-    override var isHighPriorityExpiration: Boolean = false
-        private set
+    private var highPriorityExpiration: Boolean = false
+
+    override fun isHighPriorityExpiration(): Boolean = highPriorityExpiration
 
     override fun checkValidity(
         openingLayer: OpeningLayer,
@@ -114,7 +115,7 @@ class FtEkasaStateValidityManagerImpl(
         synchronized(stateLock) {
             // This is set before the opening layer is considered, and only when the status is
             // certificate-near-end. For any other status it keeps its earlier value.
-            isHighPriorityExpiration = expirationPriority == ExpirationPriority.HIGH
+            highPriorityExpiration = expirationPriority == ExpirationPriority.HIGH
         }
 
         // INTERNAL and LOGIN always warn. MAIN_VIEW always warns for MEDIUM or HIGH and at most

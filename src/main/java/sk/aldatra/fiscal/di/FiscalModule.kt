@@ -1,5 +1,9 @@
 package sk.aldatra.fiscal.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import dagger.Module
@@ -9,6 +13,7 @@ import javax.inject.Singleton
 import sk.aldatra.fiscal.data.FtEkasaStateValidityManagerImpl
 import sk.aldatra.fiscal.domain.FtEkasaStateValidityManager
 
+@InstallIn(SingletonComponent::class)
 @Module
 object FiscalModule {
 

@@ -1,5 +1,6 @@
 package sk.aldatra.fiscal.presentation
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -15,7 +16,7 @@ import sk.aldatra.kit.provider.device.extension.disableKeyguard
 import sk.aldatra.kit.provider.device.extension.enableKeyguard
 import sk.aldatra.kit.provider.device.extension.turnScreenOn
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FiscalModuleStatusDialogActivity :
     Hilt_FiscalModuleStatusDialogActivity() {
 

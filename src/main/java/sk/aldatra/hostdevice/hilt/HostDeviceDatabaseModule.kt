@@ -1,5 +1,9 @@
 package sk.aldatra.hostdevice.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import androidx.room.Room
 import dagger.Module
@@ -8,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import sk.aldatra.hostdevice.room.HostDeviceConfigurationDatabase
 
+@InstallIn(SingletonComponent::class)
 @Module
 object HostDeviceDatabaseModule {
 

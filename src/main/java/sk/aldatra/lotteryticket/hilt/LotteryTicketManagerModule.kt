@@ -1,5 +1,9 @@
 package sk.aldatra.lotteryticket.hilt
 
+import dagger.hilt.android.components.FragmentComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -9,6 +13,7 @@ import sk.aldatra.kit.provider.lotteryticket.domain.LotteryTicketRepository
 import sk.aldatra.lotteryticket.manager.LotteryTicketManager
 import sk.aldatra.lotteryticket.manager.LotteryTicketManagerImpl
 
+@InstallIn(FragmentComponent::class)
 @Module
 object LotteryTicketManagerModule {
 

@@ -1,5 +1,7 @@
 package sk.aldatra.printing.bon
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.LongSparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,6 +26,7 @@ import sk.aldatra.printing.room.entity.PrintQueueItemEntity
  * ViewModel used for sending BON prints to Epson printers.
  * Internally makes use of printing queue, which is implementation of [BonPrintDocumentInterface].
  */
+@HiltViewModel
 class BonEpsonPrintingViewModel @Inject constructor(
     val printQueueDatabase: PrintQueueDatabase,
     val hostDeviceManager: HostDeviceManager

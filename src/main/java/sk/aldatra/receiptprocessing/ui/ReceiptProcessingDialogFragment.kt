@@ -1,5 +1,6 @@
 package sk.aldatra.receiptprocessing.ui
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import sk.aldatra.parking.ParkingViewModel
 import sk.aldatra.receiptprocessing.model.ReceiptProcessingResultData
 import sk.aldatra.receiptprocessing.ui.ReceiptProcessingDialogViewModel.Event
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ReceiptProcessingDialogFragment : Hilt_ReceiptProcessingDialogFragment() {
 
     companion object {

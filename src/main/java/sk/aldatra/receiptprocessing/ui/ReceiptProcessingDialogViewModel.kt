@@ -1,5 +1,7 @@
 package sk.aldatra.receiptprocessing.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -22,6 +24,7 @@ import sk.aldatra.receiptprocessing.model.ProcessingViewState
 import sk.aldatra.receiptprocessing.model.ProcessingViewState.Type
 import sk.aldatra.receiptprocessing.model.ReceiptProcessingResultData
 
+@HiltViewModel
 class ReceiptProcessingDialogViewModel @Inject constructor(
     private val application: Application,
     savedStateHandle: SavedStateHandle,

@@ -1,5 +1,9 @@
 package sk.aldatra.update.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import com.zallador.a3pos.utils.SPManager
@@ -14,6 +18,7 @@ import sk.aldatra.update.task.DataUpdateAsyncTasks
 /**
  * The provider has no scope annotation, so every injection point gets a new DataUpdateAsyncTasks.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 class DataUpdateAsyncTasksModule {
 

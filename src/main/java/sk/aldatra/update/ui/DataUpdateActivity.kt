@@ -1,5 +1,6 @@
 package sk.aldatra.update.ui
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,7 +33,7 @@ import sk.aldatra.update.viewmodel.DataUpdateActivityViewModel
 import sk.aldatra.update.viewmodel.DataUpdateActivityViewModel.Event
 import sk.aldatra.utils.UIUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DataUpdateActivity : Hilt_DataUpdateActivity() {
 
     private lateinit var binding: LayoutActivityDataUpdateBinding

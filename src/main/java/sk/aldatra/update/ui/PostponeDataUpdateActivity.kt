@@ -1,5 +1,6 @@
 package sk.aldatra.update.ui
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -25,8 +26,8 @@ import sk.aldatra.update.viewmodel.PostponeDataUpdateActivityViewModel.Event.Sta
 import sk.aldatra.update.viewmodel.PostponeDataUpdateActivityViewModel.Event.StartAutoDataUpdateSpecificTime
 import sk.aldatra.utils.ActivityUtils
 
-@AndroidEntryPoint
-class PostponeDataUpdateActivity : A3PosActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PostponeDataUpdateActivity : Hilt_PostponeDataUpdateActivity() {
 
     private val viewModel: PostponeDataUpdateActivityViewModel by viewModels()
     private lateinit var binding: ActivityPostponeDataUpdateBinding

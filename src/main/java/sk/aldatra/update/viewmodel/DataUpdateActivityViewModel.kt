@@ -1,5 +1,7 @@
 package sk.aldatra.update.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -15,6 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import sk.aldatra.kit.tool.logging.Event as LoggingEvent
 
+@HiltViewModel
 class DataUpdateActivityViewModel(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {

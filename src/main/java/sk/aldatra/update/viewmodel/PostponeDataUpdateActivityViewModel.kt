@@ -1,5 +1,7 @@
 package sk.aldatra.update.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.os.CountDownTimer
 import android.widget.Toast
@@ -18,6 +20,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.kit.tool.common.asMutable
 
+@HiltViewModel
 class PostponeDataUpdateActivityViewModel @Inject constructor(
     application: Application,
     private val remoteSettingsRepository: RemoteSettingsRepository,

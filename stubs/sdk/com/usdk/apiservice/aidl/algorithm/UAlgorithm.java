@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.usdk.apiservice.aidl.data.BytesValue;
 
 public interface UAlgorithm extends IInterface {
-    int TDES(int mode, byte[] data, byte[] key, BytesValue out) throws RemoteException;
+    int TDES(long mode, byte[] data, byte[] key, BytesValue out) throws RemoteException;
 
     abstract class Stub extends Binder implements UAlgorithm {
         public static final String DESCRIPTOR = "com.usdk.apiservice.aidl.algorithm.UAlgorithm";

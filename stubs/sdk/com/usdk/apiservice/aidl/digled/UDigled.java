@@ -9,15 +9,15 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface UDigled extends IInterface {
-    boolean display(int line, int position, String text, int fontSize) throws RemoteException;
-    boolean displaySeg(int line, int position, byte[] lightsStatus) throws RemoteException;
+    boolean display(int line, int position, String text, float fontSize) throws RemoteException;
+    boolean displaySeg(int line, int position, int[] lightsStatus) throws RemoteException;
     boolean clearLine(int line) throws RemoteException;
     int getLightNumber() throws RemoteException;
-    byte[] getLightType() throws RemoteException;
+    int[] getLightType() throws RemoteException;
     int getLineMax(int line) throws RemoteException;
     int getLineNumber() throws RemoteException;
     int getLightStatus(int light) throws RemoteException;
-    boolean setLightStatus(int light, boolean opened) throws RemoteException;
+    boolean setLightStatus(int light, int status) throws RemoteException;
 
     abstract class Stub extends Binder implements UDigled {
         public static final String DESCRIPTOR = "com.usdk.apiservice.aidl.digled.UDigled";

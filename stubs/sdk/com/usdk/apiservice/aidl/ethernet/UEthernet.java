@@ -17,7 +17,7 @@ public interface UEthernet extends IInterface {
     boolean config(Bundle config) throws RemoteException;
     int getEthernetState() throws RemoteException;
     boolean isEthernetEnabled() throws RemoteException;
-    int getEthernetEnabledState() throws RemoteException;
+    boolean getEthernetEnabledState() throws RemoteException;
     boolean isEthernetExist(String name) throws RemoteException;
 
     abstract class Stub extends Binder implements UEthernet {

@@ -15,7 +15,7 @@ public interface USerialPort extends IInterface {
     int read(byte[] buffer, int timeout) throws RemoteException;
     int write(byte[] data, int timeout) throws RemoteException;
     void clearInputBuffer() throws RemoteException;
-    int isBufferEmpty(boolean dataReady) throws RemoteException;
+    boolean isBufferEmpty(boolean dataReady) throws RemoteException;
 
     abstract class Stub extends Binder implements USerialPort {
         public static final String DESCRIPTOR = "com.usdk.apiservice.aidl.serialport.USerialPort";

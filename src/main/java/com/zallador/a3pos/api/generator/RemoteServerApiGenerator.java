@@ -45,14 +45,15 @@ public class RemoteServerApiGenerator {
         // The contains check keeps the interceptor from being added to the shared client builder
         // twice. Timeouts are 10 seconds, with no automatic retry after a connection failure.
         if (!httpClient.interceptors().contains(loggingInterceptor)) {
-            retrofitBuilder.client(httpClient
+            httpClient
                     .addInterceptor(loggingInterceptor)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .connectTimeout(10, TimeUnit.SECONDS)
-                    .retryOnConnectionFailure(false)
-                    .build());
-            retrofit = retrofitBuilder.build();
+                    .retryOnConnectionFailure(false);
         }
+        // The builder is new on every call, so the client is set on every call.
+        retrofitBuilder.client(httpClient.build());
+        retrofit = retrofitBuilder.build();
 
         return retrofit.create(RemoteServerApi.class);
     }

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.cashdesk.parkeddocuments
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -24,7 +25,7 @@ import android.content.Intent
  * Lists parked receipts through the view model and finishes with either an OK result carrying an
  * Intent or a cancel result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ParkedDocumentsActivity : Hilt_ParkedDocumentsActivity() {
 
     companion object {

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.cashdesk.parkeddocuments
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -46,6 +48,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ParkedDocumentsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val application: Application,

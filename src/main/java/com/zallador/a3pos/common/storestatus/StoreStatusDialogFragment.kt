@@ -1,5 +1,6 @@
 package com.zallador.a3pos.common.storestatus
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class StoreStatusDialogFragment : Hilt_StoreStatusDialogFragment() {
 
     private val viewModel: StoreStatusDialogFragmentViewModel by viewModels()

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.communication.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
@@ -11,6 +15,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Singleton
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CommunicationModule {
 

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.financial.operations;
 
+import eu.inloop.viewmodel.base.ViewModelBaseFragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +65,7 @@ import sk.aldatra.scanning.BarcodeScannerViewModel;
 import sk.aldatra.scanning.ScanningExtensionsKt;
 import sk.aldatra.utils.UIUtils;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewModelBaseFragment.class)
 public class CashBaseFragment extends Hilt_CashBaseFragment<ICashBaseView, CashBaseViewModel> implements ICashBaseView {
 
     @Inject

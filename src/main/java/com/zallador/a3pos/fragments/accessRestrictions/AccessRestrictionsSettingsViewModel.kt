@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.accessRestrictions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
@@ -15,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@HiltViewModel
 class AccessRestrictionsSettingsViewModel @Inject constructor(
     spManager: SPManager,
     private val application: Application,
@@ -112,30 +115,20 @@ class AccessRestrictionsSettingsViewModel @Inject constructor(
      */
     fun onSaveClick() = viewModelScope.launch {
         withContext(Dispatchers.IO) {
-            remoteSettingsRepository.setAccessSalesEnabled(accessSalesEnabled.value)
-            remoteSettingsRepository.setAccessReturnsEnabled(accessReturnsEnabled.value)
-            remoteSettingsRepository.setAccessFinancialOperationsEnabled(accessFinancialOperationsEnabled.value)
-            remoteSettingsRepository.setAccessInCashEnabled(accessInCashEnabled.value)
-            remoteSettingsRepository.setAccessOutCashEnabled(accessOutCashEnabled.value)
-            remoteSettingsRepository.setAccessInvoicePaymentsEnabled(accessInvoicePaymentsEnabled.value)
-            remoteSettingsRepository.setAccessStornoOfInvoicePaymentEnabled(
-                accessStornoOfInvoicePaymentEnabled.value
-            )
-            remoteSettingsRepository.setAccessClosuresEnabled(accessClosuresEnabled.value)
-            remoteSettingsRepository.setAccessRegisterTheReceiptEnabled(
-                accessRegisterTheReceiptEnabled.value
-            )
-            remoteSettingsRepository.setAccessReviewOfReceiptsEnabled(accessReviewOfReceiptsEnabled.value)
-            remoteSettingsRepository.setAccessAdminOfReceiptsParkingEnabled(accessAdminOfReceiptsParkingEnabled.value)
-            remoteSettingsRepository.setAccessAdministrationOfProductsEnabled(
-                accessAdministrationOfProductsEnabled.value
-            )
-            remoteSettingsRepository.setAccessAdministrationOfCategoriesEnabled(
-                accessAdministrationOfCategoriesEnabled.value
-            )
-            remoteSettingsRepository.setAccessAdministrationOfAccountsEnabled(
-                accessAdministrationOfAccountsEnabled.value
-            )
+            remoteSettingsRepository.accessSalesEnabled = accessSalesEnabled.value
+            remoteSettingsRepository.accessReturnsEnabled = accessReturnsEnabled.value
+            remoteSettingsRepository.accessFinancialOperationsEnabled = accessFinancialOperationsEnabled.value
+            remoteSettingsRepository.accessInCashEnabled = accessInCashEnabled.value
+            remoteSettingsRepository.accessOutCashEnabled = accessOutCashEnabled.value
+            remoteSettingsRepository.accessInvoicePaymentsEnabled = accessInvoicePaymentsEnabled.value
+            remoteSettingsRepository.accessStornoOfInvoicePaymentEnabled = accessStornoOfInvoicePaymentEnabled.value
+            remoteSettingsRepository.accessClosuresEnabled = accessClosuresEnabled.value
+            remoteSettingsRepository.accessRegisterTheReceiptEnabled = accessRegisterTheReceiptEnabled.value
+            remoteSettingsRepository.accessReviewOfReceiptsEnabled = accessReviewOfReceiptsEnabled.value
+            remoteSettingsRepository.accessAdminOfReceiptsParkingEnabled = accessAdminOfReceiptsParkingEnabled.value
+            remoteSettingsRepository.accessAdministrationOfProductsEnabled = accessAdministrationOfProductsEnabled.value
+            remoteSettingsRepository.accessAdministrationOfCategoriesEnabled = accessAdministrationOfCategoriesEnabled.value
+            remoteSettingsRepository.accessAdministrationOfAccountsEnabled = accessAdministrationOfAccountsEnabled.value
         }
         // Uses the application context because the ViewModel may outlive the screen.
         Toast.makeText(

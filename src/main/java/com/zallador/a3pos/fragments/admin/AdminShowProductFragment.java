@@ -1,5 +1,8 @@
 package com.zallador.a3pos.fragments.admin;
 
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -55,6 +58,7 @@ import sk.aldatra.utils.UIUtils;
  * Shows a product's details for admin editing. Only a price change is saved: it is persisted and a
  * repricing document is uploaded to the portal.
  */
+@AndroidEntryPoint(Fragment.class)
 public class AdminShowProductFragment extends Hilt_AdminShowProductFragment {
     @Inject
     UuidProvider uuidProvider;

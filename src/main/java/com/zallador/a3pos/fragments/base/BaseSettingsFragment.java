@@ -57,17 +57,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.zallador.a3pos.AldaTraApplication;
-import com.zallador.a3pos.LauncherActivity;
+import com.zallador.a3pos.screens.launcher.LauncherActivity;
 import com.zallador.a3pos.QRScannerActivity;
 import com.zallador.a3pos.R;
-import com.zallador.a3pos.api.models.ParkedDocumentModel;
+import com.zallador.a3pos.api.models.ParkedDocumentResponse;
 import com.zallador.a3pos.common.ErrorDialog;
 import com.zallador.a3pos.db.Receipt;
 import com.zallador.a3pos.dialogs.AppUpdateDownloadedDialogFragment;
 import com.zallador.a3pos.enums.DefaultScanDevice;
 import com.zallador.a3pos.events.MasterConnectionEvent;
 import com.zallador.a3pos.fiscalservice.FiscalToolSk;
-import com.zallador.a3pos.fragments.base.pinpad.PinPadView;
+import sk.aldatra.kit.provider.security.pin.view.PinPadView;
 import com.zallador.a3pos.fragments.base.viewmodel.BaseSettingsViewModel;
 import com.zallador.a3pos.fragments.base.viewmodel.view.IBaseSettingsView;
 import com.zallador.a3pos.fragments.dialogs.ConfirmPairingDialogFragment;
@@ -2531,7 +2531,7 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
     }
 
     @Override
-    public void askProductsMergeOrReplace(List<ParkedDocumentModel> parkedDocuments,
+    public void askProductsMergeOrReplace(List<ParkedDocumentResponse> parkedDocuments,
                                           List<Receipt> localParkedDocuments) {
 
         // Merge passes true and replace passes false. Cancel passes null lists.

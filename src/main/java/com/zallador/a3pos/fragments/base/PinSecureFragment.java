@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.zallador.a3pos.R;
-import com.zallador.a3pos.fragments.base.pinpad.PinPadView;
+import sk.aldatra.kit.provider.security.pin.view.PinPadView;
 
 public class PinSecureFragment extends Fragment {
 

@@ -22,7 +22,7 @@ import sk.aldatra.contacts.room.view.UniqueContactAddressCard
 import sk.aldatra.kit.feature.commonbinding.view.ExtendedViewAnimator
 import sk.aldatra.utils.UIUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerAccountPanelFragment : Hilt_CustomerAccountPanelFragment() {
 
     private val customerAccountPanelFragmentViewModel: CustomerAccountPanelFragmentViewModel by viewModels()

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.customerAccountPanel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -29,6 +31,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
  */
 private const val DEFAULT_CUSTOMER_DETAIL_NUMBER_OF_ROWS = 3
 
+@HiltViewModel
 class CustomerAccountPanelFragmentViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
@@ -72,7 +75,7 @@ class CustomerAccountPanelFragmentViewModel @Inject constructor(
      */
     val isCustomerAccountDepositEnabled: StateFlow<Boolean> =
         remoteSettingsRepository
-            .getCustomerAccountDepositFlow()
+            .customerAccountDepositFlow
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),
@@ -80,7 +83,7 @@ class CustomerAccountPanelFragmentViewModel @Inject constructor(
             )
     val isCustomerAccountWithdrawEnabled: StateFlow<Boolean> =
         remoteSettingsRepository
-            .getCustomerAccountWithdrawFlow()
+            .customerAccountWithdrawFlow
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),

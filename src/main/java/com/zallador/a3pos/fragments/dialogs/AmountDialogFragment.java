@@ -1,5 +1,8 @@
 package com.zallador.a3pos.fragments.dialogs;
 
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -33,6 +36,7 @@ import sk.aldatra.ui.EditTextUtils;
  * Keypad dialog for entering a quantity for the Product or ReceiptProduct passed in. The result
  * goes to the host activity through AddProductFromFavorites.
  */
+@AndroidEntryPoint(DialogFragment.class)
 public class AmountDialogFragment extends Hilt_AmountDialogFragment {
 
     public final static String TAG = AmountDialogFragment.class.getSimpleName();

@@ -9,8 +9,8 @@ import com.zallador.a3pos.manager.closures.DailyClosureManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ConfirmDailyClosureDialog : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class ConfirmDailyClosureDialog : Hilt_ConfirmDailyClosureDialog() {
 
     @Inject
     lateinit var dailyClosureManager: DailyClosureManager

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -61,6 +63,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
  * object, or to park them as a new receipt with a required note. When the object is the one the
  * current receipt was last parked on, the negative button offers "park elsewhere" instead.
  */
+@AndroidEntryPoint(DialogFragment.class)
 public class MergeParkingObjectDialogFragment extends Hilt_MergeParkingObjectDialogFragment {
 
 	public static final String TAG = MergeParkingObjectDialogFragment.class.getSimpleName();

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.dialogs;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import sk.aldatra.a3fiserver.utilities.StringTools;
  * Dialog for entering parking receipt name
  */
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment.class)
 public class ParkingDialogFragment extends Hilt_ParkingDialogFragment {
 
     /**

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.dialogs;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -40,7 +41,7 @@ import sk.aldatra.utils.UIUtils;
  * Grid of parking objects. A tap on an object with one receipt unparks and restores it, and a tap
  * on one with several lists them. A long press offers to unlock a single locked receipt.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment.class)
 public class ParkingObjectsGridDialogFragment extends Hilt_ParkingObjectsGridDialogFragment {
 
     public static final String TAG = "ParkingObjectsGridDialogFragment";

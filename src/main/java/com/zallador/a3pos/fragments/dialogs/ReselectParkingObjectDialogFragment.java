@@ -51,8 +51,8 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 /**
  * Custom dialog for fast reparking to last used parkingObject.
  */
-@AndroidEntryPoint
-public class ReselectParkingObjectDialogFragment extends DialogFragment {
+@AndroidEntryPoint(DialogFragment.class)
+public class ReselectParkingObjectDialogFragment extends Hilt_ReselectParkingObjectDialogFragment {
 
     public static final String TAG = "ReselectParkingObjectDialogFragment";
     private static final String NOTE_KEY = "ReselectParkingObjectDialogFragment.NOTE_KEY";

@@ -75,7 +75,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 /**
  * This class represents dialog that provides option to select desired parking object.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment.class)
 public class SelectParkingCategoriesDialogFragment extends Hilt_SelectParkingCategoriesDialogFragment {
 	/**
 	 * Shared logger; every failure caught in this dialog is sent here and not rethrown.

@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import sk.aldatra.database.vat.domain.VatRepository
 
-@AndroidEntryPoint
-class SelectVatDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class SelectVatDialogFragment : Hilt_SelectVatDialogFragment() {
 
     @Inject
     lateinit var vatRepository: VatRepository

@@ -37,9 +37,9 @@ import sk.aldatra.utils.UIUtils
 /**
  * Required for Hilt to fill the injected fields and to provide the view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CommonLayoutFragment::class)
 class LoginFragment :
-        CommonLayoutFragment<LayoutLoginFragmentBinding, LoginFragmentViewModel>() {
+        Hilt_LoginFragment<LayoutLoginFragmentBinding, LoginFragmentViewModel>() {
 
     @Inject
     lateinit var spManager: SPManager

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.text.TextUtils
 import android.widget.Toast
@@ -28,6 +30,7 @@ import sk.aldatra.utils.isFiskalProMobile2PackageInstalled
 /**
  * Drives the login screen. It turns input, scans and authentication states into one-off UI events.
  */
+@HiltViewModel
 class LoginFragmentViewModel @Inject constructor(
     application: Application,
     spManager: SPManager,

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.receiptCopy
 
+import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.utils.UIUtils
 
-@AndroidEntryPoint
-class ReceiptCopySettingsFragment : BaseSettingsFragment() {
+@AndroidEntryPoint(BaseSettingsSectionFragment::class)
+class ReceiptCopySettingsFragment : Hilt_ReceiptCopySettingsFragment() {
     private lateinit var binding: ReceiptCopySettingsFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

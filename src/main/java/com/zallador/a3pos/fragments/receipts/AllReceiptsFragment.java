@@ -53,7 +53,7 @@ import sk.aldatra.kit.tool.logging.Logging;
  * Hosts the receipts pager. The first tab shown comes from the remote document-overview setting,
  * and the page set depends on the cheap-variant restriction flag.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class AllReceiptsFragment extends Hilt_AllReceiptsFragment {
     private static final Log log = Logging.create(AllReceiptsFragment.class.getSimpleName());
 

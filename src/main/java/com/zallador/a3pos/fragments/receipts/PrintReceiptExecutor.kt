@@ -59,7 +59,7 @@ class PrintReceiptExecutor(
             fragment as LifecycleOwner,
             fragment.childFragmentManager,
             object : EmailDialogResultListener {
-                override fun onResult(email: String) {
+                override fun onResult(email: String?) {
                     printReceiptOptionsHandler.print(
                         PrintReceiptOptionInfo(
                             RemoteSettingKey.PrintDocumentOptions.Option.EMAIL,

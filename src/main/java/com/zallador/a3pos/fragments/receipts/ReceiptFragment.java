@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.receipts;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -118,6 +120,7 @@ import sk.aldatra.utils.UIUtils;
  * inserted as a new row and is sent to the fiscal device. On failure the blocks placed on the
  * original are lifted and the original is reloaded from the arguments.
  */
+@AndroidEntryPoint(Fragment.class)
 public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, ReceiptViewModel> {
 
     /**

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.sellRestrictions
 
+import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.zallador.a3pos.databinding.FragmentSellRestrictionsSettingsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSettingsSectionFragment::class)
 class SellRestrictionsSettingsFragment : Hilt_SellRestrictionsSettingsFragment() {
 
     private val sellRestrictionsSettingsViewModel: SellRestrictionsSettingsViewModel by viewModels()

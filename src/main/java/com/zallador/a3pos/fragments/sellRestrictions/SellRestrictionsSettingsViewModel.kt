@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.sellRestrictions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
@@ -16,6 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
+@HiltViewModel
 class SellRestrictionsSettingsViewModel @Inject constructor(
     private val application: Application,
     private val remoteSettingsRepository: RemoteSettingsRepository

@@ -14,8 +14,8 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 /**
  * Hilt fills the injected fields when the fragment attaches, so they are not usable before then.
  */
-@AndroidEntryPoint
-abstract class BaseSettingsSectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+abstract class BaseSettingsSectionFragment : Hilt_BaseSettingsSectionFragment() {
 
     @Inject
     lateinit var spManager: SPManager

@@ -75,8 +75,8 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.tool.common.isAtLeastMarshmallow
 import sk.aldatra.utils.UIUtils
 
-@AndroidEntryPoint
-class SettingsFragment: Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SettingsFragment: Hilt_SettingsFragment() {
 
     private val viewModel: SettingsFragmentViewModel by viewModels()
     private val pinSecureManager by lazy { PinSecureManager() }

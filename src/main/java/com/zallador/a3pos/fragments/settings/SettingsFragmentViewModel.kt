@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
@@ -27,6 +29,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.update.manager.DataUpdateManager
 import sk.aldatra.utils.isFiskalProMobile2PackageInstalled
 
+@HiltViewModel
 class SettingsFragmentViewModel @Inject constructor(
     private val application: Application,
     internal val dataUpdateManager: DataUpdateManager,

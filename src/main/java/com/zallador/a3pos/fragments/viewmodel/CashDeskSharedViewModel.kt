@@ -1,11 +1,14 @@
 package com.zallador.a3pos.fragments.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
+@HiltViewModel
 class CashDeskSharedViewModel @Inject constructor() : ViewModel() {
 
     private val _changingAmount = MutableStateFlow(false)

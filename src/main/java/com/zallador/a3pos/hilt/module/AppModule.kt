@@ -19,9 +19,7 @@ import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberReposito
 import sk.aldatra.kit.tool.common.extension.wifiManager
 
 @Module
-@InstallIn(
-    SingletonComponent::class
-)
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     /**

@@ -11,9 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(
-    SingletonComponent::class
-)
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**

@@ -10,9 +10,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
-@InstallIn(
-    SingletonComponent::class
-)
+@InstallIn(SingletonComponent::class)
 object FiscalWatchModule {
 
     /**

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.sales.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.sales.domain.CalculateForeignCurrencyExchangeUseCase
 import com.zallador.a3pos.sales.domain.GetExchangeRateTextUseCase
 import sk.aldatra.common.domain.IsSkEnvironmentUseCase
@@ -8,6 +12,7 @@ import sk.aldatra.common.domain.IsSkEnvironmentUseCase
  * Each getter returns the instance bound in the Hilt graph. For the SalesModule types, that is the
  * shared singleton.
  */
+@InstallIn(SingletonComponent::class)
 interface NativeTicketCreatorProviderEntryPoint {
     fun getGetExchangeRateTextUseCase(): GetExchangeRateTextUseCase
     fun getCalculateForeignCurrencyExchangeUseCase(): CalculateForeignCurrencyExchangeUseCase

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.sales.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import com.zallador.a3pos.sales.domain.CalculateForeignCurrencyExchangeUseCase
 import com.zallador.a3pos.sales.domain.GetExchangeRateTextUseCase
@@ -10,6 +14,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object SalesModule {
     /**

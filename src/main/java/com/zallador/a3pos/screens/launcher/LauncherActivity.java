@@ -1,5 +1,6 @@
 package com.zallador.a3pos.screens.launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ import sk.aldatra.kit.tool.logging.Logging;
 import sk.aldatra.utils.PermissionRequestActivity;
 import sk.aldatra.utils.PermissionUtils;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity.class)
 public class LauncherActivity extends Hilt_LauncherActivity {
     private static final String SK_DEVICE_ID = "Demo SK";
     private static final String CZE_DEVICE_ID = "Demo CZ";

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.screens.launcher
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -19,6 +21,7 @@ import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.update.manager.DataUpdateManager
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 
+@HiltViewModel
 class LauncherActivityViewModel @Inject constructor(
     private val application: Application,
     private val dataUpdateManager: DataUpdateManager,

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.screens.main;
 
+import com.zallador.a3pos.base.ViewModelCoreEmptyActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -114,6 +116,7 @@ import sk.aldatra.parking.room.entity.ParkingConfigurationEntity;
 import sk.aldatra.printing.bon.BonEpsonPrintingViewModel;
 import sk.aldatra.utils.UIUtils;
 
+@AndroidEntryPoint(ViewModelCoreEmptyActivity.class)
 public class MainActivity extends Hilt_MainActivity implements
         NavigationView.OnNavigationItemSelectedListener,
         SearchFragment.OnSearchingFinished,

@@ -1,10 +1,15 @@
 package sk.aldatra.codelists.barcodes.hilt
 
+import dagger.hilt.android.components.ActivityRetainedComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Binds
 import dagger.Module
 import sk.aldatra.codelists.barcodes.manager.BarcodesManager
 import sk.aldatra.codelists.barcodes.manager.BarcodesManagerImpl
 
+@InstallIn(ActivityRetainedComponent::class)
 @Module
 abstract class BarcodesManagerModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.configuration.communication.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import com.zallador.a3pos.utils.SPManager
 import dagger.Module
@@ -10,6 +14,7 @@ import sk.aldatra.configuration.communication.domain.ConfigurationDataSynchroniz
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 
+@InstallIn(SingletonComponent::class)
 @Module
 object ConfigurationDataSynchronizationModule {
 

@@ -86,10 +86,10 @@ interface ContactDao {
     @Query(
         """SELECT * FROM (
                                 SELECT *, (
-                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as cardNumber, 
                                 (
-                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as uui
                                 FROM contactEntity
                             ) AS t1
@@ -121,9 +121,9 @@ interface ContactDao {
     @Query(
         """SELECT * FROM (
                                 SELECT *, (
-                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as cardNumber, (
-                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as uui
                                 FROM contactEntity
                             ) AS t1
@@ -155,9 +155,9 @@ interface ContactDao {
     @Query(
         """SELECT * FROM (
                                 SELECT *, (
-                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT number FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as cardNumber, (
-                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contacts.id LIMIT 1
+                                    SELECT uuid FROM customer_cards WHERE customer_cards.contact_fetk = contactEntity.id LIMIT 1
                                 ) as uui
                                 FROM contactEntity
                             ) AS t1

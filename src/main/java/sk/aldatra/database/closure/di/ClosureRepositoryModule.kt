@@ -1,11 +1,16 @@
 package sk.aldatra.database.closure.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.database.closure.data.ClosureRepositoryImpl
 import sk.aldatra.database.closure.domain.ClosureRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object ClosureRepositoryModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.database.common.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import dagger.Module
 import dagger.Provides
@@ -8,6 +12,7 @@ import sk.aldatra.database.common.data.DatabaseTransactionManager
 import sk.aldatra.database.common.domain.ValidateDatabaseDataUseCase
 import sk.aldatra.database.vat.domain.VatRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CommonDatabaseModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.database.documentstatus.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.utils.SPManager
 import dagger.Module
@@ -7,6 +11,7 @@ import dagger.Provides
 import sk.aldatra.database.documentstatus.data.DocumentStatusRepositoryImpl
 import sk.aldatra.database.documentstatus.domain.DocumentStatusRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object DocumentStatusModule {
 

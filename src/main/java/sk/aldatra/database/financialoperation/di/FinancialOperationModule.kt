@@ -1,5 +1,9 @@
 package sk.aldatra.database.financialoperation.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import dagger.Module
 import dagger.Provides
@@ -11,6 +15,7 @@ import sk.aldatra.database.financialoperation.domain.GetFinishedFinancialOperati
 /**
  * Bindings here are unscoped, so each injection builds a new repository or use case.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object FinancialOperationModule {
 

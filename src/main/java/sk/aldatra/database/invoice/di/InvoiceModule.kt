@@ -1,5 +1,9 @@
 package sk.aldatra.database.invoice.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import dagger.Module
 import dagger.Provides
@@ -9,6 +13,7 @@ import sk.aldatra.database.invoice.domain.GetFinishedInvoicesBeforeClosureUseCas
 import sk.aldatra.database.invoice.domain.InvoiceRepository
 import sk.aldatra.database.invoice.domain.RemoveInvoiceDataUseCase
 
+@InstallIn(SingletonComponent::class)
 @Module
 object InvoiceModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.database.payment.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import dagger.Module
 import dagger.Provides
@@ -9,6 +13,7 @@ import sk.aldatra.database.payment.domain.PaymentRepository
 /**
  * Dagger module for providing dependencies related to [Payment].
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object PaymentModule {
     /**

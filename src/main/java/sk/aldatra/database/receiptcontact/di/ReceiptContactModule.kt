@@ -1,5 +1,9 @@
 package sk.aldatra.database.receiptcontact.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 
 import dagger.Module
@@ -8,6 +12,7 @@ import dagger.Provides
 import sk.aldatra.database.receiptcontact.data.ReceiptContactRepositoryImpl
 import sk.aldatra.database.receiptcontact.domain.ReceiptContactRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object ReceiptContactModule {
 

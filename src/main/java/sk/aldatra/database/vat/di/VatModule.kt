@@ -1,5 +1,9 @@
 package sk.aldatra.database.vat.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.utils.SPManager
 
@@ -12,6 +16,7 @@ import sk.aldatra.database.vat.data.VatRepositoryImpl
 import sk.aldatra.database.vat.domain.GetValidVatListByDateUseCase
 import sk.aldatra.database.vat.domain.VatRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object VatModule {
 

@@ -10,7 +10,7 @@ import sk.aldatra.kit.provider.codelists.bills.data.model.BillEntityStatus
 import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillType
-import sk.aldatra.kit.provider.codelists.measureunits.domain.model.MeasureUnit
+import sk.aldatra.kit.provider.codelists.common.domain.model.MeasureUnit
 
 /**
  * Generated query wrapper for the bill tables. Every write reports the tables it touched through

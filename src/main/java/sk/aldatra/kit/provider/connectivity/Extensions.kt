@@ -11,7 +11,7 @@ internal fun ConnectivityManager.getNetworkConnectivityState(
 ): NetworkConnectivityState {
     // Without link properties there is nothing to read addresses from, so a connected device still
     // reports Lost.
-    if (isInternetAvailable(this) && linkProperties != null) {
+    if (isInternetAvailable() && linkProperties != null) {
         val networkConnectionType = getNetworkConnectionType()
 
         // MAC, gateway and subnet are filled only for Wi-Fi or Ethernet. For mobile or NONE they

@@ -130,8 +130,8 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
         val response = acquirePostResponseString(
             "http://${parkingConfigurationEntity.ipAddress}:${parkingConfigurationEntity.port}/",
             ParkingRequestWrapper(
-                operation = parkingDataEntity.operation,
-                data = parkingDataEntity.data
+                parkingOperation = parkingDataEntity.operation,
+                serializedParkingData = parkingDataEntity.data
             )
         )
         // The raw response body is carried as the message of the result.

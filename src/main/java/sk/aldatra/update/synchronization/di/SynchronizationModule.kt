@@ -1,9 +1,14 @@
 package sk.aldatra.update.synchronization.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.synchronization.common.domain.model.SynchronizationProviderConfig
 
+@InstallIn(SingletonComponent::class)
 @Module
 object SynchronizationModule {
 

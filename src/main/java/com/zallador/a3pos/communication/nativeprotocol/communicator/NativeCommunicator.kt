@@ -2,7 +2,7 @@ package com.zallador.a3pos.communication.nativeprotocol.communicator
 
 import com.zallador.a3pos.communication.nativeprotocol.communicator.listener.SimpleNativeListener
 
-internal interface NativeCommunicator {
+interface NativeCommunicator {
 
     fun isHostPinPad(): Boolean
 

@@ -28,7 +28,7 @@ class ProxyNativeCommunicator(private val context: Context) : NativeCommunicator
         return getInstance().isHostPinPad()
     }
 
-    override fun send(commands: Array<String>, listener: SimpleNativeListener) {
+    override fun send(commands: Array<out String>, listener: SimpleNativeListener) {
         getInstance().send(commands, listener)
     }
 

@@ -19,7 +19,7 @@ class UsbNativeCommunicator(private val context : Context) : NativeCommunicator 
         return UsbRs232DeviceManager.INSTANCE().getDeviceByType(UsbRs232DeviceType.PIN_PAD) != null
     }
 
-    override fun send(commands: Array<String>, listener: SimpleNativeListener) {
+    override fun send(commands: Array<out String>, listener: SimpleNativeListener) {
         NativeUsbClientAsyncTask.sendNativeCommands(
             context,
             commands,

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.financial.operations.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.financial.operations.ReferenceCodeConfigProviderImpl
 import com.zallador.a3pos.utils.SPManager
 import dagger.Module
@@ -7,6 +11,7 @@ import dagger.Provides
 import javax.inject.Singleton
 import sk.aldatra.kit.provider.referencecode.domain.ReferenceCodeConfigProvider
 
+@InstallIn(SingletonComponent::class)
 @Module
 object FinancialOperationModule {
 

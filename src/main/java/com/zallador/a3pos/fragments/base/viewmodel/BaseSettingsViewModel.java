@@ -16,11 +16,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zallador.a3pos.AldaTraApplication;
 import com.zallador.a3pos.R;
 import com.zallador.a3pos.api.PortalApi;
-import com.zallador.a3pos.api.generator.PortalApiGenerator;
+import com.zallador.a3pos.api.generator.PortalApiGenerator2;
 import com.zallador.a3pos.api.models.DeviceIsExistModel;
-import com.zallador.a3pos.api.models.GetParkedDocumentsModel;
+import com.zallador.a3pos.api.models.ParkedDocumentsRequestData;
 import com.zallador.a3pos.api.models.PairingId;
-import com.zallador.a3pos.api.models.ParkedDocumentModel;
+import com.zallador.a3pos.api.models.ParkedDocumentResponse;
 import com.zallador.a3pos.api.models.PostUpdateParkedStatusModel;
 import com.zallador.a3pos.api.network.CheckDeviceAsyncTask;
 import com.zallador.a3pos.api.network.DownloadArticleTypesAsyncTask;
@@ -1188,15 +1188,15 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
 
         getViewOptional().showProgress(R.string.downloading_documents);
 
-        PortalApi portalApi = PortalApiGenerator.createService(PortalApi.class);
-        GetParkedDocumentsModel getParkedDocumentsModel = new GetParkedDocumentsModel();
+        PortalApi portalApi = PortalApiGenerator2.getInstance().createService(PortalApi.class);
+        ParkedDocumentsRequestData getParkedDocumentsModel = new ParkedDocumentsRequestData();
         getParkedDocumentsModel.setDeviceType("A3Mobile");
         getParkedDocumentsModel.setSerialNumber(spManager.getDeviceId());
         // An empty route designation is sent as null.
         getParkedDocumentsModel.setDesignation(TextUtils.isEmpty(routeDesign) ? null : routeDesign);
-        portalApi.getParkedDocuments("PORTAL_API_TOKEN_PLACEHOLDER", getParkedDocumentsModel).enqueue(new Callback<List<ParkedDocumentModel>>() {
+        portalApi.getParkedDocuments("PORTAL_API_TOKEN_PLACEHOLDER", getParkedDocumentsModel).enqueue(new Callback<List<ParkedDocumentResponse>>() {
             @Override
-            public void onResponse(Call<List<ParkedDocumentModel>> call, Response<List<ParkedDocumentModel>> response) {
+            public void onResponse(Call<List<ParkedDocumentResponse>> call, Response<List<ParkedDocumentResponse>> response) {
                 // Only a 200 with a body counts as a response. A non-empty list with existing
                 // external receipts lets the user choose between merge and replace. Otherwise the
                 // list is processed with keepExtParkedDocuments set to true. An empty list only
@@ -1219,7 +1219,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
             }
 
             @Override
-            public void onFailure(Call<List<ParkedDocumentModel>> call, Throwable t) {
+            public void onFailure(Call<List<ParkedDocumentResponse>> call, Throwable t) {
                 Toast.makeText(AldaTraApplication.getContext(), AldaTraApplication.getContext().getString(R.string.downloading_documents_error), Toast.LENGTH_LONG).show();
                 getViewOptional().hideProgress();
             }
@@ -1233,7 +1233,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
      * status 0 and queued for deletion. The database is changed only in processParkedDocuments,
      * after the portal accepts the report.
      */
-    public void prepareParkedDocuments(List<ParkedDocumentModel> docs, final List<Receipt> existingExtReceipts, final boolean keepExtParkedDocuments) {
+    public void prepareParkedDocuments(List<ParkedDocumentResponse> docs, final List<Receipt> existingExtReceipts, final boolean keepExtParkedDocuments) {
         // A null list just ends the progress. Nothing is posted and nothing is written.
         if (docs == null) {
             getViewOptional().hideProgress();
@@ -1251,7 +1251,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
         // The status model starts with an empty document list, so only statuses from this call are
         // posted.
         status.getDocuments().clear();
-        for (ParkedDocumentModel doc : docs) {
+        for (ParkedDocumentResponse doc : docs) {
             PostUpdateParkedStatusModel.DocumentStatus documentStatus = new PostUpdateParkedStatusModel.DocumentStatus();
             documentStatus.setUid(doc.getuId());
             // supported document types: 0, 1 and 40
@@ -1305,7 +1305,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
                 if (doc.getItems() != null) {
                     docValid = true;
 
-                    for (ParkedDocumentModel.ParkedDocumentItemModel docItem : doc.getItems()) {
+                    for (ParkedDocumentResponse.ParkedDocumentItemModel docItem : doc.getItems()) {
                         Product p = new Product();
                         // Sign rules for item quantities: a return item with a positive quantity
                         // is negated first, then every item of a receipt of type 3 is negated
@@ -1423,7 +1423,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
             final int finalReceiptSuccessful = receiptSuccessful;
             final int finalReceiptErrors = receiptErrors;
             PostUpdateParkedStatusModel finalStatus = status;
-            PortalApi portalApi = PortalApiGenerator.createService(PortalApi.class);
+            PortalApi portalApi = PortalApiGenerator2.getInstance().createService(PortalApi.class);
             // Receipts are written to the local database only after the portal answers the status
             // post with 200. Any other code or a network failure leaves the local receipts
             // untouched and only shows an error toast.

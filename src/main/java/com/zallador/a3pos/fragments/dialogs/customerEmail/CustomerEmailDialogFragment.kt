@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.dialogs.customerEmail
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CustomerEmailDialogFragment: Hilt_CustomerEmailDialogFragment() {
 
     private val viewModel: CustomerEmailDialogFragmentViewModel by viewModels()

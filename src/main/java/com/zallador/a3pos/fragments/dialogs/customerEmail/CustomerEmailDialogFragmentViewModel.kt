@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs.customerEmail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -8,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 
+@HiltViewModel
 class CustomerEmailDialogFragmentViewModel @Inject constructor(
     application: Application
 ): BindingViewModel<CustomerEmailDialogFragmentViewModel.Event>(application) {

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs.passwordAuthentication
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
@@ -12,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 
+@HiltViewModel
 class PasswordAuthenticationDialogFragmentViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
-class CustomerVerificationDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class CustomerVerificationDialogFragment : Hilt_CustomerVerificationDialogFragment() {
 
     private val viewModel: CustomerVerificationDialogFragmentViewModel by viewModels()
 

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs.verification
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.os.CountDownTimer
 import android.widget.Toast
@@ -20,6 +22,7 @@ import sk.aldatra.kit.tool.common.asMutable
 
 private const val VERIFICATION_COMMAND_TIME_IN_MILLIS = 60_000L
 
+@HiltViewModel
 class CustomerVerificationDialogFragmentViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,

@@ -39,7 +39,7 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            val currentSelectedDataUpdateType = remoteSettingsRepository.getDataUpdate()
+            val currentSelectedDataUpdateType = remoteSettingsRepository.dataUpdate
             val radioButton = currentSelectedDataUpdateType.toRadioButtonId()
             // The saved option is checked before the listener below is attached, so restoring it
             // neither rewrites it nor reschedules the alarm.
@@ -51,7 +51,7 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
                     R.id.rbNoAutoDataUpdate -> {
                         // The option is saved even when detached; only the alarm cancel and the
                         // toast need a context.
-                        remoteSettingsRepository.setDataUpdate(RemoteSettingKey.DataUpdate.Option.DISABLED)
+                        remoteSettingsRepository.dataUpdate = RemoteSettingKey.DataUpdate.Option.DISABLED
                         context?.apply {
                             AlertAutoDataUpdateReceiver.cancelAutoDataUpdateAlarm(this)
                             showToast(R.string.auto_data_update_set_off, Toast.LENGTH_SHORT)
@@ -59,7 +59,7 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
                     }
 
                     R.id.rbAutoDataUpdateOnStart -> {
-                        remoteSettingsRepository.setDataUpdate(RemoteSettingKey.DataUpdate.Option.ON_START)
+                        remoteSettingsRepository.dataUpdate = RemoteSettingKey.DataUpdate.Option.ON_START
                         context?.apply {
                             AlertAutoDataUpdateReceiver.cancelAutoDataUpdateAlarm(this)
                             showToast(R.string.auto_data_update_set_on_start, Toast.LENGTH_SHORT)
@@ -84,10 +84,10 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
             }
 
             refreshDataButtonBehaviorOverrideCheckbox.isChecked =
-                remoteSettingsRepository.getDataUpdateRestore()
+                remoteSettingsRepository.dataUpdateRestore
             // Each toggle is saved at once; there is no separate save step.
             refreshDataButtonBehaviorOverrideCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                remoteSettingsRepository.setDataUpdateRestore(isChecked)
+                remoteSettingsRepository.dataUpdateRestore = isChecked
             }
         }
     }
@@ -103,7 +103,7 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
                 // confirmed.
                 when (binding.autoDataUpdateRadioGroup.checkedRadioButtonId) {
                     R.id.rbAutoDataUpdateOnTime -> {
-                        remoteSettingsRepository.setDataUpdateSpecificTime(time)
+                        remoteSettingsRepository.dataUpdateSpecificTime = time
                         binding.setAutomaticUpdateTimeButton.text = time
                         // Saves the mode again and reschedules the alarm with the time just
                         // stored.
@@ -118,7 +118,7 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
                                 Toast.LENGTH_SHORT
                             )
                         } else {
-                            remoteSettingsRepository.setDataUpdateInterval(time)
+                            remoteSettingsRepository.dataUpdateInterval = time
                             binding.setAutomaticUpdateTimeButton.text = time
                             setAutoDataUpdateInInterval()
                         }
@@ -141,38 +141,38 @@ class DataUpdateSettingsFragment : BaseSettingsSectionFragment() {
         // This text is read back as the picker's starting time, so it must keep the HH:mm form
         // parsed in the click listener.
         binding.setAutomaticUpdateTimeButton.text = when (checkedRadioButtonId) {
-            R.id.rbAutoDataUpdateOnTime -> remoteSettingsRepository.getDataUpdateSpecificTime()
-            R.id.rbAutoDataUpdateInInterval -> remoteSettingsRepository.getDataUpdateInterval()
+            R.id.rbAutoDataUpdateOnTime -> remoteSettingsRepository.dataUpdateSpecificTime
+            R.id.rbAutoDataUpdateInInterval -> remoteSettingsRepository.dataUpdateInterval
             else -> ""
         }
     }
 
 
     private fun setAutoDataUpdateOnTime() {
-        remoteSettingsRepository.setDataUpdate(RemoteSettingKey.DataUpdate.Option.SPECIFIC_TIME)
+        remoteSettingsRepository.dataUpdate = RemoteSettingKey.DataUpdate.Option.SPECIFIC_TIME
         context?.apply {
             // Cancelling first leaves only the new schedule in place.
             AlertAutoDataUpdateReceiver.cancelAutoDataUpdateAlarm(this)
             AlertAutoDataUpdateReceiver.startAutoDataUpdateSpecificTimeAlarm(
-                this, remoteSettingsRepository.getDataUpdateSpecificTime()
+                this, remoteSettingsRepository.dataUpdateSpecificTime
             )
             showToast(
                 String.format(
                     Locale.getDefault(),
                     getString(R.string.auto_data_update_set_specified_time),
-                    remoteSettingsRepository.getDataUpdateSpecificTime()
+                    remoteSettingsRepository.dataUpdateSpecificTime
                 ), Toast.LENGTH_SHORT
             )
         }
     }
 
     private fun setAutoDataUpdateInInterval() {
-        remoteSettingsRepository.setDataUpdate(RemoteSettingKey.DataUpdate.Option.INTERVAL)
+        remoteSettingsRepository.dataUpdate = RemoteSettingKey.DataUpdate.Option.INTERVAL
         context?.apply {
             AlertAutoDataUpdateReceiver.cancelAutoDataUpdateAlarm(this)
             AlertAutoDataUpdateReceiver.startAutoDataUpdateIntervalAlarm(
                 this,
-                remoteSettingsRepository.getDataUpdateInterval()
+                remoteSettingsRepository.dataUpdateInterval
             )
             showToast(R.string.auto_data_update_set_in_interval, Toast.LENGTH_SHORT)
         }

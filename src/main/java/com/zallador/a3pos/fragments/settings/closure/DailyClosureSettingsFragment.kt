@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.closure
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DailyClosureSettingsFragment : Hilt_DailyClosureSettingsFragment() {
 
     private val dailyClosureViewModel by viewModels<DailyClosureSettingsViewModel>()

@@ -22,7 +22,7 @@ class DailyClosureSettingsManager @Inject constructor(
 	 * Read from the repository on each access, not cached.
 	 */
 	val dailyClosureType: DailyClosureType
-		get() = remoteSettingsRepository.getDailyClosureMode().toDailyClosureType()
+		get() = remoteSettingsRepository.dailyClosureMode.toDailyClosureType()
 
 	suspend fun changeClosureType(dailyClosureType: DailyClosureType) {
 		// Cancelling first means only AUTOMATIC leaves an hourly worker running, since it enqueues
@@ -67,7 +67,7 @@ class DailyClosureSettingsManager @Inject constructor(
 	 */
 	private suspend fun changeDailyClosureType(dailyClosureType: DailyClosureType) {
 		withContext(Dispatchers.IO) {
-			remoteSettingsRepository.setDailyClosureMode(dailyClosureType.toDailyClosureModeOption())
+			remoteSettingsRepository.dailyClosureMode = dailyClosureType.toDailyClosureModeOption()
 		}
 	}
 }

@@ -9,16 +9,16 @@ class DrawerSettingsManager @Inject constructor(
 	private val remoteSettingsRepository: RemoteSettingsRepository,
 ) {
 
-	val drawerAccumulationEnabled: Boolean get() = remoteSettingsRepository.getDrawerAccumulationEnabled()
+	val drawerAccumulationEnabled: Boolean get() = remoteSettingsRepository.drawerAccumulationEnabled
 	val automaticDrawerWithdrawalOptions: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>
-		get() = remoteSettingsRepository.getAutomaticDrawerWithdrawalEnabled()
+		get() = remoteSettingsRepository.automaticDrawerWithdrawalEnabled
 
 	/**
 	 * The flow is fetched once, at construction, and every call returns that same instance. The
 	 * getters above read the repository again on each access.
 	 */
 	private val automaticDrawerWithdrawalOptionsFlow: Flow<Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>> =
-		remoteSettingsRepository.getAutomaticDrawerWithdrawalEnabledFlow()
+		remoteSettingsRepository.automaticDrawerWithdrawalEnabledFlow
 
 	fun getAutomaticDrawerWithdrawalOptionsFlow() = automaticDrawerWithdrawalOptionsFlow
 
@@ -26,10 +26,10 @@ class DrawerSettingsManager @Inject constructor(
 	 * Writes go straight to the repository on the caller's thread.
 	 */
 	fun changeDrawerAccumulationEnabled(value: Boolean) {
-		remoteSettingsRepository.setDrawerAccumulationEnabled(value)
+		remoteSettingsRepository.drawerAccumulationEnabled = value
 	}
 
 	fun changeAutomaticDrawerWithdrawalOptions(options: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>) {
-		remoteSettingsRepository.setAutomaticDrawerWithdrawalEnabled(options)
+		remoteSettingsRepository.automaticDrawerWithdrawalEnabled = options
 	}
 }

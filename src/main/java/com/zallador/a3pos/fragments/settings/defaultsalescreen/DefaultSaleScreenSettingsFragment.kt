@@ -42,9 +42,9 @@ class DefaultSaleScreenSettingsFragment : BaseSettingsSectionFragment() {
         // favorites button, including -1 on clear, stores KEYBOARD.
         binding.defaultCashdeskView.setOnCheckedChangeListener { radioGroup, checkedId ->
             if (checkedId == R.id.radioDefaultFavorites) {
-                remoteSettingsRepository.setSaleScreenDefault(RemoteSettingKey.SaleScreenDefault.Option.FAVORITE_PRODUCTS)
+                remoteSettingsRepository.saleScreenDefault = RemoteSettingKey.SaleScreenDefault.Option.FAVORITE_PRODUCTS
             } else {
-                remoteSettingsRepository.setSaleScreenDefault(RemoteSettingKey.SaleScreenDefault.Option.KEYBOARD)
+                remoteSettingsRepository.saleScreenDefault = RemoteSettingKey.SaleScreenDefault.Option.KEYBOARD
             }
             // Shows its own saved message rather than showSettingsSavedToast.
             Toast.makeText(activity, R.string.settings_home_screen_saved, Toast.LENGTH_LONG).show()

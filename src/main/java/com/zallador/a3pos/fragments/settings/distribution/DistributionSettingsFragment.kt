@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.distribution
 
+import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,8 +18,8 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
  * Settings screen for distribution. Every control writes straight to remoteSettingsRepository and
  * shows the saved toast; there is no separate save step.
  */
-@AndroidEntryPoint
-class DistributionSettingsFragment : BaseSettingsFragment() {
+@AndroidEntryPoint(BaseSettingsSectionFragment::class)
+class DistributionSettingsFragment : Hilt_DistributionSettingsFragment() {
 
     @Inject
     lateinit var authenticationManager: AuthenticationManager

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.login
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginSettingsFragment : Hilt_LoginSettingsFragment() {
 
     private val loginSettingsFragmentViewModel: LoginSettingsFragmentViewModel by viewModels()

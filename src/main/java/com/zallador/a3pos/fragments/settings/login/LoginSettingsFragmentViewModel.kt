@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.settings.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -22,6 +24,7 @@ import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
+@HiltViewModel
 class LoginSettingsFragmentViewModel
 @Inject
 constructor(

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.logs
 
+import androidx.fragment.app.Fragment
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -25,7 +26,7 @@ import sk.aldatra.kit.tool.common.isAtLeastMarshmallow
 import sk.aldatra.kit.tool.logging.file.FileSolver
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LogsSettingsFragment : Hilt_LogsSettingsFragment() {
 
     private val logsSettingsFragmentViewModel: LogsSettingsFragmentViewModel by viewModels()

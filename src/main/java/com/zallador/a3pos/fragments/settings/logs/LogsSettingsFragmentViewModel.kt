@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.settings.logs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.RadioGroup
 import android.widget.Toast
@@ -12,6 +14,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.kit.tool.logging.file.FileSolver
 
+@HiltViewModel
 class LogsSettingsFragmentViewModel @Inject constructor(
     application: Application,
     private val remoteSettingsRepository: RemoteSettingsRepository,

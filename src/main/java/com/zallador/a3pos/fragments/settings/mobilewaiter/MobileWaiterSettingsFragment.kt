@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.mobilewaiter
 
+import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -28,7 +29,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.kit.tool.common.isAtLeastMarshmallow
 import sk.aldatra.utils.isMobileWaiterOberonEnabled
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSettingsSectionFragment::class)
 class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
 
     lateinit var binding: MobileWaiterSettingsFragmentBinding

@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.order
 
+import sk.aldatra.kit.feature.commonbinding.BindingFragment
 import androidx.fragment.app.viewModels
 import com.zallador.a3pos.R
 import com.zallador.a3pos.databinding.LayoutOrderSettingsFragmentBinding
@@ -8,9 +9,9 @@ import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BindingFragment::class)
 class OrderSettingsFragment :
-    BaseDataBindingFragment<LayoutOrderSettingsFragmentBinding, OrderSettingsFragmentViewModel>() {
+    Hilt_OrderSettingsFragment<LayoutOrderSettingsFragmentBinding, OrderSettingsFragmentViewModel>() {
 
     override val attachViewModelLifecycleObserver = true
 

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.settings.order
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -30,6 +32,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey.Ord
 import sk.aldatra.kit.tool.common.asMutable
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 
+@HiltViewModel
 class OrderSettingsFragmentViewModel @Inject constructor(
     application: Application,
     private val remoteSettingsRepository: RemoteSettingsRepository,

@@ -10,7 +10,7 @@ import com.zallador.a3pos.R
 import com.zallador.a3pos.databinding.ParkingSettingsFragmentBinding
 import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import sk.aldatra.kit.provider.device.data.Device
-import sk.aldatra.kit.provider.device.data.getDevice
+import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 class ParkingSettingsFragment : BaseSettingsSectionFragment() {
@@ -58,16 +58,16 @@ class ParkingSettingsFragment : BaseSettingsSectionFragment() {
         binding.receiptParking.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             if (checkedId == R.id.radioNoParking) {
                 hideCheckboxDisplayItemsView()
-                remoteSettingsRepository.setParking(RemoteSettingKey.Parking.Option.DISABLED)
+                remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.DISABLED
             } else if (checkedId == R.id.radioNoName) {
                 hideCheckboxDisplayItemsView()
-                remoteSettingsRepository.setParking(RemoteSettingKey.Parking.Option.WITHOUT_NAME)
+                remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.WITHOUT_NAME
             } else if (checkedId == R.id.radioEnterName) {
                 hideCheckboxDisplayItemsView()
-                remoteSettingsRepository.setParking(RemoteSettingKey.Parking.Option.WITH_NAME)
+                remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.WITH_NAME
             } else if (checkedId == R.id.radioTableParking) {
                 showCheckboxDisplayItemsView()
-                remoteSettingsRepository.setParking(RemoteSettingKey.Parking.Option.ON_TABLE)
+                remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.ON_TABLE
             }
             // The toast is shown on every change event, even one that matches no branch.
             showSettingsSavedToast()
@@ -85,7 +85,7 @@ class ParkingSettingsFragment : BaseSettingsSectionFragment() {
     private fun showCheckboxDisplayItemsView() {
         // Only OtherAndroid devices may choose whether to display items. Every other device keeps
         // the option off and hidden.
-        if (getDevice() is Device.OtherAndroid) {
+        if (device is Device.OtherAndroid) {
             binding.checkBoxDisplayItems.visibility = View.VISIBLE
             binding.checkBoxDisplayItems.isChecked = spManager.isDisplayItems
         } else {

@@ -11,9 +11,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 
-@AndroidEntryPoint
+@AndroidEntryPoint(PrinterAndCommunicationSettingsBaseFragment::class)
 class PrinterAndCommunicationSettingsGeneralAndroidFragment :
-    PrinterAndCommunicationSettingsBaseFragment<LayoutPrinterAndCommunicationSettingsGeneralAndroidBinding, PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel>() {
+    Hilt_PrinterAndCommunicationSettingsGeneralAndroidFragment<LayoutPrinterAndCommunicationSettingsGeneralAndroidBinding, PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel>() {
 
     override val layoutId = R.layout.layout_printer_and_communication_settings_general_android
 

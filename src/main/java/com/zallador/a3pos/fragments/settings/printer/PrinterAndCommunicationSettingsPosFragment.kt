@@ -8,9 +8,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
 
-@AndroidEntryPoint
+@AndroidEntryPoint(PrinterAndCommunicationSettingsBaseFragment::class)
 class PrinterAndCommunicationSettingsPosFragment :
-    PrinterAndCommunicationSettingsBaseFragment<
+    Hilt_PrinterAndCommunicationSettingsPosFragment<
             LayoutPrinterAndCommunicationSettingsPosBinding,
             PrinterAndCommunicationSettingsPosFragmentViewModel>() {
 

@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.settings.printer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.annotation.IdRes
 import com.zallador.a3pos.R
@@ -14,6 +16,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * Maps between the stored configuration and the main-type radio buttons; NoPrinting, TestingMode
  * and FiskalPro.Local round-trip unchanged.
  */
+@HiltViewModel
 class PrinterAndCommunicationSettingsPosFragmentViewModel @Inject constructor(
     application: Application,
     spManager: SPManager,

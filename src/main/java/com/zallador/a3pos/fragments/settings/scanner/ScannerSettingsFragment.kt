@@ -1,5 +1,6 @@
 package com.zallador.a3pos.fragments.settings.scanner
 
+import com.zallador.a3pos.fragments.settings.BaseSettingsSectionFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ import sk.aldatra.scanning.NativeProtocolBarcodeScanner
 /**
  * Each choice is written as soon as its radio button changes; there is no save button.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSettingsSectionFragment::class)
 class ScannerSettingsFragment : Hilt_ScannerSettingsFragment() {
 
     @Inject

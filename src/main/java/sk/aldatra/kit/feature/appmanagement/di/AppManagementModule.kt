@@ -1,5 +1,9 @@
 package sk.aldatra.kit.feature.appmanagement.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import androidx.work.WorkManager
 import dagger.Module
 import dagger.Provides
@@ -7,6 +11,7 @@ import javax.inject.Singleton
 import sk.aldatra.kit.feature.appmanagement.data.AppManagementActivitySchedulerImpl
 import sk.aldatra.kit.feature.appmanagement.domain.AppManagementActivityScheduler
 
+@InstallIn(SingletonComponent::class)
 @Module
 object AppManagementModule {
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +21,7 @@ import sk.aldatra.kit.provider.device.extension.turnScreenOn
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class AppManagementActivity : Hilt_AppManagementActivity() {
 
     private val log by lazy { Logging("AppManagementActivity") }

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.appmanagement.presentation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -9,6 +11,7 @@ import kotlinx.coroutines.launch
 import sk.aldatra.kit.provider.platform.config.domain.usecase.IsRebootBySdkSupported
 import sk.aldatra.kit.provider.platform.config.domain.usecase.RebootDeviceUseCase
 
+@HiltViewModel
 open class BaseAppManagementViewModel @Inject constructor(
     private val isRebootBySdkSupported: IsRebootBySdkSupported,
     private val rebootDeviceUseCase: RebootDeviceUseCase,

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.feature.common.di
 
+import dagger.hilt.android.components.ViewModelComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +18,7 @@ import sk.aldatra.kit.provider.nativeprotocol.client.domain.usecase.OpenDrawerUs
  * Unscoped provides, so each injection builds a new delegate around the CoroutineScope the graph
  * supplies.
  */
+@InstallIn(ViewModelComponent::class)
 @Module
 class VmDelegateModule {
     @Provides

@@ -3,6 +3,7 @@ package sk.aldatra.kit.feature.common.presentation
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.provider.nativeprotocol.client.data.usb.UsbRs232DeviceManager
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 open class BaseActivity : Hilt_BaseActivity() {
 
     @Inject

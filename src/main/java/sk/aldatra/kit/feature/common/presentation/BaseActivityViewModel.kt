@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -13,6 +15,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 /**
  * Registered as a lifecycle observer by BaseActivity to react to its resume events.
  */
+@HiltViewModel
 internal class BaseActivityViewModel @Inject constructor(
     private val initializeManagerSettingsUseCase: InitializeManagerSettingsUseCase,
     remoteSettingsRepository: RemoteSettingsRepository,

@@ -20,14 +20,14 @@ import sk.aldatra.kit.tool.common.model.FailureType.Platform
  * Reads the Android context from the composition, so this getter can only be called from a
  * composable.
  */
-actual val StringDesc.text: String
+val StringDesc.text: String
     @Composable get() = toString(context = LocalContext.current)
 
 /**
  * Pairs the localized text with an optional raw detail. The detail is null for every failure that
  * has its own dedicated string.
  */
-actual val FailureType.errorMessage: ErrorMessage
+val FailureType.errorMessage: ErrorMessage
     get() = ErrorMessage(stringDesc, description)
 
 private val FailureType.stringDesc: StringDesc
@@ -149,9 +149,9 @@ private val FailureType.description: String?
 /**
  * Carries no description, so only the generic localized text is shown.
  */
-actual fun getUnknownErrorMessage() = ErrorMessage(FeatureCommonMR.strings.an_unknown_problem_has_occurred.desc())
+fun getUnknownErrorMessage() = ErrorMessage(FeatureCommonMR.strings.an_unknown_problem_has_occurred.desc())
 
 /**
  * Lets callers show the generic text when no specific message was produced.
  */
-actual fun ErrorMessage?.orUnknown() = this ?: getUnknownErrorMessage()
+fun ErrorMessage?.orUnknown() = this ?: getUnknownErrorMessage()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package sk.aldatra.kit.feature.common.presentation
 
 import androidx.compose.material.ripple.RippleAlpha

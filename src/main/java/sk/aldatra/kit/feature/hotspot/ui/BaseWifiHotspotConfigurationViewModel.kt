@@ -171,3 +171,8 @@ abstract class BaseWifiHotspotConfigurationViewModel(
         }
     }
 }
+
+/**
+ * Lower bound on hotspot password length, in characters.
+ */
+private const val PASSWORD_MIN_ALLOWED_LENGTH = 8

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleObserver
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +18,7 @@ import sk.aldatra.kit.feature.hotspot.extension.startManageWriteSettingsActivity
 import sk.aldatra.kit.tool.common.extension.hideSoftwareKeyboard
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 internal class WifiHotspotConfigurationDialogFragment : Hilt_WifiHotspotConfigurationDialogFragment() {
 
     private val viewModel by viewModels<WifiHotspotConfigurationDialogFragmentViewModel>()

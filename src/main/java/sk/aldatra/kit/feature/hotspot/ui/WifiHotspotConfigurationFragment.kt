@@ -2,6 +2,7 @@ package sk.aldatra.kit.feature.hotspot.ui
 
 import android.Manifest
 import androidx.fragment.app.viewModels
+import sk.aldatra.kit.feature.commonbinding.BindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
 import sk.aldatra.kit.feature.commonbinding.FlowObserver
@@ -13,7 +14,7 @@ import sk.aldatra.kit.feature.hotspot.extension.startManageWriteSettingsActivity
 import sk.aldatra.kit.tool.common.extension.hideSoftwareKeyboard
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BindingFragment::class)
 class WifiHotspotConfigurationFragment :
     Hilt_WifiHotspotConfigurationFragment<LayoutWifiHotspotConfigurationFragmentBinding, WifiHotspotConfigurationFragmentViewModel>() {
 

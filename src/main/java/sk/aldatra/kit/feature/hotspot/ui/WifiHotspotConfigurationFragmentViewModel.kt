@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.hotspot.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -15,6 +17,7 @@ import sk.aldatra.kit.feature.hotspot.manager.hotspot.WifiHotspotManager
 import sk.aldatra.kit.feature.hotspot.model.WifiHotspotButtonState
 import sk.aldatra.kit.tool.common.asMutable
 
+@HiltViewModel
 class WifiHotspotConfigurationFragmentViewModel @Inject constructor(
     application: Application,
     private val wifiHotspotManager: WifiHotspotManager

@@ -12,5 +12,5 @@ class ActivationsPidResolverImpl(
      * The stored pairing id wins; the project's initial pid is used only while none is stored.
      */
     override val pid: String
-        get() = activationsSettingsDataSource.getPairingId() ?: projectConfig.getInitialPid()
+        get() = activationsSettingsDataSource.getPairingId() ?: projectConfig.initialPid.orEmpty()
 }

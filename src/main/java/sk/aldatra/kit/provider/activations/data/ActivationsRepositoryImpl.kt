@@ -43,7 +43,7 @@ class ActivationsRepositoryImpl(
         // Only success payloads are mapped to domain statuses; failures keep their network failure
         // type and Loading passes through.
         return activationsDataSource.initActivation(
-            request = InitActivationRequest(
+            initActivationRequest = InitActivationRequest(
                 deviceType = deviceType,
                 serialNumber = serialNumber,
                 modelNumber = modelNumber,

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.activations.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,6 +20,7 @@ import sk.aldatra.kit.tool.settings.SettingsBuilder
 /**
  * No binding here is scoped, so every injection point gets a fresh instance.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object ActivationsModule {
 

@@ -24,6 +24,6 @@ interface ActivationsRepository {
         phoneNumber: String
     ): Flow<Resource<InitActivationStatus, FailureType.Network>>
 
-    suspend fun setPairingId(pairingId: String)
+    suspend fun setPairingId(pairingId: String?)
 
 }

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.appmanagement.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import androidx.work.WorkManager
 
 import dagger.Module
@@ -53,6 +57,7 @@ import sk.aldatra.kit.provider.server.appmanagement.domain.AppOperationDataSourc
 import sk.aldatra.kit.provider.server.files.domain.GetRemoteFileSizeUseCase
 import sk.aldatra.kit.tool.database.DriverFactory
 
+@InstallIn(SingletonComponent::class)
 @Module
 object AppManagementModule {
 

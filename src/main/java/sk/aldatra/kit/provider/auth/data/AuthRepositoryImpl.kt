@@ -30,9 +30,9 @@ class AuthRepositoryImpl(
         return if (passwordMatches(user.password, password)) {
             loginAsUser(user)
             PasswordLoginResult.Success(
-                userId = user.id,
+                id = user.id,
                 personalNumber = user.personalNumber,
-                userName = user.name
+                name = user.name
             )
         } else {
             PasswordLoginResult.Failure.WrongPassword
@@ -52,14 +52,14 @@ class AuthRepositoryImpl(
             ?.let {
                 PersonalNumberLoginResult.Failure.PasswordRequired(
                     personalNumber = user.personalNumber,
-                    userName = user.name
+                    name = user.name
                 )
             }
             ?: run {
                 loginAsUser(user)
                 return PersonalNumberLoginResult.Success(
                     personalNumber = user.personalNumber,
-                    userName = user.name,
+                    name = user.name,
                 )
             }
     }
@@ -82,16 +82,16 @@ class AuthRepositoryImpl(
     }
 
     private suspend fun awaitUsersDownload() {
-        usersRepository.usersFlow
+        usersRepository.getUsersFlow()
             .filter { it.isNotEmpty() }
             .first()
     }
 
     private fun loginAsUser(user: User) {
         _state.value = LoginState.LoggedIn(
-            userId = user.id,
+            id = user.id,
             personalNumber = user.personalNumber,
-            userName = user.name
+            name = user.name
         )
     }
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.auth.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -8,6 +12,7 @@ import sk.aldatra.kit.provider.auth.domain.AuthRepository
 import sk.aldatra.kit.provider.auth.domain.usecase.LoginWithDefaultPersonalNumberUseCase
 import sk.aldatra.kit.provider.codelists.users.domain.UsersRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object AuthModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.bills.di
 
+import dagger.hilt.android.components.ActivityRetainedComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +30,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * Including BillsModule installs its bindings wherever this module is installed, so they need not
  * be added separately.
  */
+@InstallIn(ActivityRetainedComponent::class)
 class ActivityRetainedBillsModule {
 
     /**

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.bills.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -10,6 +14,7 @@ import sk.aldatra.kit.provider.bills.domain.usecase.nativeprotocol.PrintOrderUse
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillOrdersRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 class BillOrdersModule {
 

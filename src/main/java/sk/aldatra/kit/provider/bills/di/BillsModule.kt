@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.bills.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 
 import dagger.Module
@@ -134,6 +138,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * are keyed by return type, not by function name. A second provider for the same return type in
  * one component is a compile-time error. The order of functions in this file has no effect.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 class BillsModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.bills.di
 
+import dagger.hilt.android.components.ViewModelComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.bills.data.BillManagerImpl
@@ -9,6 +13,7 @@ import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillItemReposit
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillPaymentRepository
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillRepository
 
+@InstallIn(ViewModelComponent::class)
 @Module
 object BillsViewModelModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.closures.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.app.Application
 import androidx.work.WorkManager
 import dagger.Module
@@ -47,6 +51,7 @@ import sk.aldatra.kit.provider.financialoperations.common.domain.usecase.Withdra
 import sk.aldatra.kit.provider.nativeprotocol.client.domain.NativeProtocolClient
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 class SingletonSaleModule {
 

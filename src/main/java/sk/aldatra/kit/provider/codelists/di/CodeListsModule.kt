@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.codelists.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 
 import dagger.Module
@@ -111,6 +115,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.tool.database.DriverFactory
 import sk.aldatra.kit.tool.settings.SettingsBuilder
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CodeListsModule {
     @Provides

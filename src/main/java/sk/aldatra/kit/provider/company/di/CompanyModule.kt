@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.company.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -16,6 +20,7 @@ import sk.aldatra.kit.provider.server.company.data.CompanyDetailDataSource
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.tool.database.DriverFactory
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object CompanyModule {
 

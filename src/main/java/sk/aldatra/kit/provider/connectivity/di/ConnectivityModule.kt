@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.connectivity.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -13,6 +17,7 @@ import sk.aldatra.kit.provider.connectivity.domain.SimCardRepository
 import sk.aldatra.kit.tool.common.extension.connectivityManager
 import sk.aldatra.kit.tool.common.extension.telephonyManager
 
+@InstallIn(SingletonComponent::class)
 @Module
 object ConnectivityModule {
 

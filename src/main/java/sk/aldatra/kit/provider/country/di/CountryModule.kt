@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.country.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -17,6 +21,7 @@ import sk.aldatra.kit.provider.device.domain.DeviceRepository
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CountryModule {
 

@@ -27,10 +27,10 @@ internal fun DeviceInfoDto.toDeviceInfo(): DeviceInfo {
         businessCountryCode = businessCountryCode,
         pairingId = pairingId,
         fiscalData = DeviceInfo.FiscalData(
-            portable = fiscalData.decodeIdentityDataXml().isPortable()
+            isPortable = fiscalData.decodeIdentityDataXml().isPortable()
         ),
         nextServiceInspectionDate = nextServiceInspectionDate,
-        lastDocumentNumbers = lastDocumentNumbers.map { dto ->
+        posLastDocumentNumbers = lastDocumentNumbers.map { dto ->
             PosLastDocumentNumber(
                 documentType = dto.documentType.toDocumentType(),
                 lastDocumentNumber = dto.lastDocumentNumber,

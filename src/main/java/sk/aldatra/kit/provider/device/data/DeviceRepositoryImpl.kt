@@ -33,7 +33,7 @@ class DeviceRepositoryImpl(
 
     override fun getDeviceInfo(serialNumber: String): Flow<Resource<DeviceInfo, FailureType.Network>> {
         return deviceDataSource.getDeviceInfo(
-            deviceInfoRequestDto = DeviceInfoRequestDto(
+            request = DeviceInfoRequestDto(
                 deviceType = projectConfig.deviceType,
                 serialNumber = serialNumber
             )
@@ -56,35 +56,33 @@ class DeviceRepositoryImpl(
         }
     }
 
-    override val lastPosName: Flow<String?>
-        get() = deviceLocalDataSource.lastPosName
+    override fun getLastPosName(): Flow<String?> =
+        deviceLocalDataSource.lastPosName
 
-    override val lastPosNumber: Flow<Long?>
-        get() = deviceLocalDataSource.lastPosNumber
+    override fun getLastPosNumber(): Flow<Long?> =
+        deviceLocalDataSource.lastPosNumber
 
-    override val lastShopName: Flow<String?>
-        get() = deviceLocalDataSource.lastShopName
+    override fun getLastShopName(): Flow<String?> =
+        deviceLocalDataSource.lastShopName
 
-    override val lastShopNumber: Flow<Long?>
-        get() = deviceLocalDataSource.lastShopNumber
+    override fun getLastShopNumber(): Flow<Long?> =
+        deviceLocalDataSource.lastShopNumber
 
-    override val lastWithdrawalDocumentReference: Flow<String?>
-        get() = deviceLocalDataSource.lastWithdrawalDocumentReference
+    override fun getLastWithdrawalDocumentReference(): Flow<String?> =
+        deviceLocalDataSource.lastWithdrawalDocumentReference
 
-    override val externalDocsSearchEnabled: Flow<Boolean?>
-        get() = deviceLocalDataSource.externalDocsSearchEnabled
+    override fun getExternalDocsSearchEnabled(): Flow<Boolean?> =
+        deviceLocalDataSource.externalDocsSearchEnabled
 
     override fun updateStatus(updateStatusParams: UpdateStatusParams): Flow<Resource<Unit, FailureType.Network>> {
-        // The request carries the firebaseKey in its monitoringData field.
         return deviceDataSource.updateStatus(
-            updateStatusRequestDto = UpdateStatusRequestDto(
+            request = UpdateStatusRequestDto(
                 deviceType = projectConfig.deviceType,
-                serialNumber = updateStatusParams.serialNumber,
-                modelNumber = updateStatusParams.modelNumber,
+                serialNumber = updateStatusParams.deviceUuid,
+                modelNumber = updateStatusParams.deviceName,
                 deviceMode = updateStatusParams.deviceMode,
-                version = updateStatusParams.currentVersion,
-                getArticlesDate = updateStatusParams.getArticlesDate,
-                monitoringData = updateStatusParams.firebaseKey,
+                currentVersion = updateStatusParams.currentVersion,
+                getArticlesDate = updateStatusParams.lastUpdateArticles,
             )
         )
     }

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.device.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,6 +19,7 @@ import sk.aldatra.kit.provider.server.device.data.DeviceDataSource
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object DeviceModule {
 

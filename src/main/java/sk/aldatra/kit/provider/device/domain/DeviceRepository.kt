@@ -18,18 +18,18 @@ interface DeviceRepository {
 
     suspend fun syncFiscalProviderStatus()
 
-    fun getLastShopNumber(): Flow<Long>
+    fun getLastShopNumber(): Flow<Long?>
 
-    fun getLastShopName(): Flow<String>
+    fun getLastShopName(): Flow<String?>
 
-    fun getLastPosNumber(): Flow<Long>
+    fun getLastPosNumber(): Flow<Long?>
 
-    fun getLastPosName(): Flow<String>
+    fun getLastPosName(): Flow<String?>
 
-    fun getLastWithdrawalDocumentReference(): Flow<String>
+    fun getLastWithdrawalDocumentReference(): Flow<String?>
 
-    fun getExternalDocsSearchEnabled(): Flow<Boolean>
+    fun getExternalDocsSearchEnabled(): Flow<Boolean?>
 
-    suspend fun isFiscalProviderActivated(): Boolean
+    suspend fun isFiscalProviderActivated(): Boolean?
 
 }

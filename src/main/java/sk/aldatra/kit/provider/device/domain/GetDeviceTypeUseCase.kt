@@ -23,8 +23,8 @@ class GetDeviceTypeUseCase(private val nativeProtocolClient: NativeProtocolClien
         }?.let { response ->
             when {
                 // Portable is checked first, so it wins if both checks pass.
-                response.isDevicePortable() -> DeviceType.PORTABLE
-                response.isDeviceStandard() -> DeviceType.STANDARD
+                response.isDevicePortable -> DeviceType.PORTABLE
+                response.isDeviceStandard -> DeviceType.STANDARD
                 else -> DeviceType.UNKNOWN
             }
         } ?: DeviceType.UNKNOWN).also {

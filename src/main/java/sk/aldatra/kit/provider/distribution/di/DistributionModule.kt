@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.distribution.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.auth.domain.AuthRepository
@@ -23,6 +27,7 @@ import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberReposito
 import sk.aldatra.kit.provider.server.distribution.DistributionRemoteDataSource
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object DistributionModule {
 

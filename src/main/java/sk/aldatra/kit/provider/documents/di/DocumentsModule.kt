@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.documents.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.common.ProjectConfig
@@ -15,6 +19,7 @@ import sk.aldatra.kit.provider.server.documents.DocumentsDataSource
  * No binding here is scoped, so each injection point gets a fresh instance of what these methods
  * build.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object DocumentsModule {
     /**

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.files.data
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
@@ -8,7 +9,7 @@ import sk.aldatra.kit.provider.files.domain.ExportLogsScheduler
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class ExportLogsReceiver : Hilt_ExportLogsReceiver() {
 
     @Inject

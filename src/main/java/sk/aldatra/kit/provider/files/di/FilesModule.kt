@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.files.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -21,6 +25,7 @@ import sk.aldatra.kit.tool.logging.file.FileSolver
  * Providers here carry no scope annotation, so Dagger builds a new instance for every injection
  * point.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object FilesModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.financialoperations.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.auth.domain.AuthRepository
@@ -31,6 +35,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * Dagger module that wires the financial-operations use cases. No provider has a scope annotation,
  * so Dagger builds a new instance for every injection point.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object FinancialOperationsModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.initialization.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 
@@ -16,6 +20,7 @@ import sk.aldatra.kit.provider.nativeprotocol.client.domain.NativeProtocolClient
 import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object InitializationModule {
 

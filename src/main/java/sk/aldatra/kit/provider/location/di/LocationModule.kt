@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.location.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import com.google.android.gms.location.LocationServices
 import dagger.Module
@@ -18,6 +22,7 @@ import sk.aldatra.kit.provider.location.domain.LocationRepository
 import sk.aldatra.kit.provider.location.domain.usecase.FirstValidHighAccuracyLocationUseCase
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object LocationModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.lotteryticket.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -13,6 +17,7 @@ import sk.aldatra.kit.provider.server.lotteryticket.LotteryTicketDataSource
  * Binds the repository interface to LotteryTicketRepositoryImpl, so callers depend only on the
  * domain interface.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object LotteryTicketModule {
 

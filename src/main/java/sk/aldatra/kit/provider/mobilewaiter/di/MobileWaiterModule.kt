@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.mobilewaiter.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -22,6 +26,7 @@ import sk.aldatra.kit.provider.server.websocket.client.domain.WebsocketClientRep
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.websocket.host.domain.WebsocketHostRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object MobileWaiterModule {
 

@@ -55,9 +55,9 @@ internal inline fun <reified T : NativeProtocolResponse> String.processResponse(
     when (T::class) {
         // Raw and Code skip the error check. A Code result therefore carries error codes as values
         // instead of throwing.
-        NativeProtocolResponse.Raw::class -> NativeProtocolResponse.Raw(data = this)
+        NativeProtocolResponse.Raw::class -> NativeProtocolResponse.Raw(value = this)
         NativeProtocolResponse.Code::class -> NativeProtocolResponse.Code(
-            code = NativeProtocolResponseCode.from(this)
+            value = NativeProtocolResponseCode.from(this)
         )
 
         else -> {
@@ -221,7 +221,7 @@ internal inline fun <reified T : NativeProtocolResponse> makeNativeProtocolCall(
 /**
  * An empty array is not a single command.
  */
-internal fun Array<String>.isSingleCommand(): Boolean =
+internal fun Array<out String>.isSingleCommand(): Boolean =
     size == 1
 
 /**
@@ -229,7 +229,7 @@ internal fun Array<String>.isSingleCommand(): Boolean =
  */
 @Throws(IllegalArgumentException::class)
 internal fun String.toNativeProtocolResponseCode(): NativeProtocolResponseCode =
-    NativeProtocolResponseCode.from(data = this)
+    NativeProtocolResponseCode.from(value = this)
 
 /**
  * @throws UnsupportedEncodingCharsetException
@@ -258,6 +258,10 @@ private fun createNativeProtocolCommandData(data: ByteArray): ByteArray =
  * throws NativeProtocolException. runCatching also catches these throws, so onFailure must rethrow
  * everything except the IllegalArgumentException from parsing an unknown code.
  */
+/** The same, in the call form of the transport clients. */
+@Throws(NativeProtocolException::class)
+internal fun checkErrorResponseCode(response: String) = response.checkErrorResponseCode()
+
 @Throws(NativeProtocolException::class)
 internal fun String.checkErrorResponseCode(isFtOpenResponse: Boolean = false) {
     // The response code is parsed from the response; a mapped error code is thrown as an exception.
@@ -322,7 +326,7 @@ internal fun String.checkErrorResponseCode(isFtOpenResponse: Boolean = false) {
 @Throws(NativeProtocolException::class)
 internal fun processRawResponse(
     rawResponse: String,
-    commands: Array<String>,
+    commands: Array<out String>,
     currentCommand: String
 ): String? =
     if (

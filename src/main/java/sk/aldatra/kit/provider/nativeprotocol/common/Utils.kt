@@ -10,6 +10,9 @@ import sk.aldatra.kit.provider.nativeprotocol.common.data.model.SupportedEncodin
  * Defaults to CP_1250. A name the platform does not support is rethrown as
  * UnsupportedEncodingCharsetException.
  */
+/** The same, in the call form of NativeProtocolData. */
+internal fun encodeToString(bytes: ByteArray): String = bytes.encodeToString()
+
 internal fun ByteArray.encodeToString(
     encodingName: SupportedEncodingName = SupportedEncodingName.CP_1250
 ): String = try {
@@ -35,6 +38,9 @@ internal fun String.decodeToByteArray(
 /**
  * Only the low 8 bits are kept, so 0x1C8 becomes byte 0xC8 before CP-1250 decoding.
  */
+/** The same, in the call form of the response code table. */
+internal fun toCp1250String(code: Int): String = code.toCp1250String()
+
 internal fun Int.toCp1250String(): String = byteArrayOf(
     this.toByte()
 ).let {

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.networkservicediscovery.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import android.net.nsd.NsdManager
 import dagger.Provides
@@ -16,6 +20,7 @@ import sk.aldatra.kit.provider.networkservicediscovery.domain.usecase.StopNetwor
 import sk.aldatra.kit.provider.networkservicediscovery.domain.usecase.UnregisterNetworkServiceUseCase
 import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object NetworkServiceDiscoveryModule {
 

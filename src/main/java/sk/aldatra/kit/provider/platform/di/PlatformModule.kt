@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.platform.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -24,6 +28,7 @@ import sk.aldatra.kit.provider.server.files.domain.GetRemoteFileSizeUseCase
 import sk.aldatra.kit.tool.common.extension.activityManager
 import sk.aldatra.kit.tool.common.extension.batteryManager
 
+@InstallIn(SingletonComponent::class)
 @Module
 object PlatformModule {
 

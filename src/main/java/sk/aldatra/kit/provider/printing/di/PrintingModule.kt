@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.printing.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -8,6 +12,7 @@ import sk.aldatra.kit.provider.printing.device.upos.UposPrinterDevice
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object PrintingModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.referencecode.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -22,6 +26,7 @@ import sk.aldatra.kit.tool.paybysquare.domain.PayBySquareDecoder
 /**
  * Binds the reference-code domain interfaces to their implementations in this module.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object ReferenceCodeModule {
 

@@ -12,6 +12,6 @@ class SecretRepositoryImpl(private val projectConfig: ProjectConfig) : SecretRep
 
     // NOT SECURED SOLUTION!!!
     override suspend fun getApiKey(): String {
-        return projectConfig.getInitialApiKey()
+        return projectConfig.initialApiKey
     }
 }

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.secret.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.common.ProjectConfig
@@ -7,6 +11,7 @@ import sk.aldatra.kit.provider.secret.data.SecretRepositoryImpl
 import sk.aldatra.kit.provider.secret.domain.SecretRepository
 import sk.aldatra.kit.provider.server.common.data.ApiKeyProvider
 
+@InstallIn(SingletonComponent::class)
 @Module
 object SecretModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.synchronization.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 
 import androidx.work.WorkManager
@@ -68,6 +72,7 @@ import sk.aldatra.kit.provider.synchronization.settings.domain.UploadSettingsUse
  * Declared as an object, so the provider functions are static and Dagger never creates a module
  * instance.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object SynchronizationModule {
 

@@ -37,7 +37,7 @@ class PortalUpdateStatusWorker(
 
             // Without a serial number there is nothing to report. Periodic work still runs again
             // next interval after a failure.
-            val deviceUuid = serialNumberRepository.serialNumber.successOrNull() ?: return Result.failure()
+            val deviceUuid = serialNumberRepository.getSerialNumber().successOrNull() ?: return Result.failure()
             val deviceName = getDeviceName()
             // The version name may be null and is sent as null.
             val currentVersion = applicationContext.getPackageInfo()?.versionName

@@ -186,7 +186,7 @@ internal fun StringBuilder.appendWithOffsetIfNeeded(text: String): StringBuilder
     return this
 }
 
-internal fun StringBuilder.appendNativeProtocolTextCommand(
+private fun StringBuilder.appendNativeProtocolTextCommand(
     nativeProtocolTextFormat: NativeProtocolTextFormat
 ) {
     // Fields are written in this order: command, size, style, then alignment.

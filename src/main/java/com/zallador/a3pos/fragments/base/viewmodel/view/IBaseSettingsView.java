@@ -2,7 +2,7 @@ package com.zallador.a3pos.fragments.base.viewmodel.view;
 
 import android.app.Activity;
 
-import com.zallador.a3pos.api.models.ParkedDocumentModel;
+import com.zallador.a3pos.api.models.ParkedDocumentResponse;
 import com.zallador.a3pos.db.Receipt;
 import com.zallador.a3pos.enums.DefaultScanDevice;
 
@@ -45,7 +45,7 @@ public interface IBaseSettingsView extends IView {
      * Receives the parked documents from the backend together with the local parked receipts, so
      * the user can choose whether to merge or replace.
      */
-    public void askProductsMergeOrReplace(List<ParkedDocumentModel> backendDocuments, java.util.List<Receipt> parkedReceiptList);
+    public void askProductsMergeOrReplace(List<ParkedDocumentResponse> backendDocuments, java.util.List<Receipt> parkedReceiptList);
     public void showProgress(int msg);
     public void hideProgress();
     public void showToast(String msg);

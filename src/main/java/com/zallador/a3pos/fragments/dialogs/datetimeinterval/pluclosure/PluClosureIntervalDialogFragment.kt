@@ -20,8 +20,8 @@ import sk.aldatra.kit.feature.commonbinding.FlowObserver
 import sk.aldatra.kit.tool.common.extension.showToast
 import sk.aldatra.utils.toDate
 
-@AndroidEntryPoint
-class PluClosureIntervalDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class PluClosureIntervalDialogFragment : Hilt_PluClosureIntervalDialogFragment() {
 
     private val viewModel by viewModels<PluClosureIntervalDialogFragmentViewModel>()
 

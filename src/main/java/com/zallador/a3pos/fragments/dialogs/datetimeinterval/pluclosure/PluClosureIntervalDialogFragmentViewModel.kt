@@ -1,5 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs.datetimeinterval.pluclosure
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Application
 import android.widget.Toast
 
@@ -30,6 +32,7 @@ import sk.aldatra.utils.toLocalDateTime as dateToLocalDateTime
  * Holds the start and end of a PLU closure interval for the dialog and checks them before handing
  * the interval back through events.
  */
+@HiltViewModel
 class PluClosureIntervalDialogFragmentViewModel @Inject constructor(
     application: Application
 ) :

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.manager.portal.status.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import androidx.work.WorkManager
 
 import com.zallador.a3pos.manager.portal.status.data.GetUpdateStatusDataOrNullUseCase
@@ -18,6 +22,7 @@ import sk.aldatra.kit.provider.connectivity.domain.NetworkConnectivityRepository
 import sk.aldatra.kit.provider.connectivity.domain.SimCardRepository
 import sk.aldatra.kit.provider.platform.information.domain.PlatformInformationRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 object PortalUpdateStatusManagerModule {
 

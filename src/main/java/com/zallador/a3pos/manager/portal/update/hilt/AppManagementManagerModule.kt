@@ -1,5 +1,9 @@
 package com.zallador.a3pos.manager.portal.update.hilt
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import com.zallador.a3pos.manager.portal.update.AppManagementManager
 import com.zallador.a3pos.manager.portal.update.AppManagementManagerImpl
 import com.zallador.a3pos.manager.portal.update.domain.IsAppOperationInProgressBlockingUseCase
@@ -16,6 +20,7 @@ import sk.aldatra.kit.provider.appmanagement.domain.usecase.IsAppManagementReady
 import sk.aldatra.kit.provider.appmanagement.domain.usecase.IsPreActivationAppOperationsAvailableUseCase
 import sk.aldatra.kit.provider.appmanagement.domain.usecase.scheduling.RescheduleAppOperationCheckUseCase
 
+@InstallIn(SingletonComponent::class)
 @Module
 object AppManagementManagerModule {
 

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.appmanagement.presentation.preactivation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -15,6 +17,7 @@ import sk.aldatra.kit.provider.appmanagement.domain.usecase.RunAutoPreActivation
 import sk.aldatra.kit.provider.platform.config.domain.usecase.IsRebootBySdkSupported
 import sk.aldatra.kit.provider.platform.config.domain.usecase.RebootDeviceUseCase
 
+@HiltViewModel
 internal class PreActivationAppManagementScreenViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val runAutoPreActivationAppOperationsUseCase: RunAutoPreActivationAppOperationsUseCase,

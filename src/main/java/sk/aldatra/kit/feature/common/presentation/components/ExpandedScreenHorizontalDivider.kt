@@ -16,7 +16,7 @@ fun ExpandedScreenHorizontalDivider() {
             .padding(horizontal = ExtendedMaterialTheme.spacing.small)
             .clip(ExtendedMaterialTheme.shapes.small),
         color = ExtendedMaterialTheme.colors.neutral30,
-        weight = 1f,
+        alpha = 1f,
         thickness = ExtendedMaterialTheme.dimensions.dividerThickness,
     )
 }

@@ -24,8 +24,8 @@ fun InfoMessageWrapper(
             when (state?.type is InfoMessageType.Error) {
                 false -> {
                     SnackbarHostWrapper(
-                        state = state?.toSnackbarUiState(),
-                        onResult = { onResult(it.toInfoMessageResult()) },
+                        snackbarUiState = state?.toSnackbarUiState(),
+                        onSnackbarResult = { onResult(it.toInfoMessageResult()) },
                         modifier = modifier,
                         content = content,
                     )

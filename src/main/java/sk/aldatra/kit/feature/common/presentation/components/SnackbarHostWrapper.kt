@@ -23,7 +23,7 @@ fun SnackbarHostWrapper(
         SnackbarHost(
             state = snackbarUiState,
             modifier = Modifier.align(snackbarAlign),
-            onSnackbarResult = onSnackbarResult
+            onResult = onSnackbarResult
         )
     }
 }

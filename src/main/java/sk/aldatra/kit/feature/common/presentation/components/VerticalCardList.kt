@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 import kotlin.math.floor
 

@@ -53,12 +53,12 @@ fun InputWithScanDialog(
                 onConfirm = onConfirm,
                 inputRequired = inputRequired,
                 isScanAvailable = isScanAvailable,
-                initialValue = s.scanResult ?: prefilledInput,
+                prefilledInput = s.scanResult ?: prefilledInput,
                 focusRequester = focusRequester,
             )
         }
         is InputWithScanDialogState.ScanFailed -> {
-            ScanFailedAlertDialog(onOk = viewModel::onScanFailedCancelClick)
+            ScanFailedAlertDialog(onCancel = viewModel::onScanFailedCancelClick)
         }
     }
 }

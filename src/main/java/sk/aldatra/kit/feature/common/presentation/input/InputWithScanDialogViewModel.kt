@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation.input
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -10,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
 import sk.aldatra.kit.provider.scanning.preferred.domain.usecase.PreferredScanUseCase
 
+@HiltViewModel
 class InputWithScanDialogViewModel @Inject constructor(
     private val preferredScanUseCase: PreferredScanUseCase,
 ) : ViewModel() {

@@ -14,7 +14,7 @@ import sk.aldatra.kit.feature.common.presentation.components.button.DefaultButto
  * Fallback used when no theme is provided. The factory is not composable, so it cannot read
  * ExtendedMaterialTheme and uses fixed colors.
  */
-val LocalKeyboardTheme = compositionLocalOf {
+val localKeyboardTheme = compositionLocalOf {
     // The same colors instance is shared by basic and confirm buttons.
     val buttonColors = DefaultButtonColors(
         backgroundColor = Color.Transparent,

@@ -215,7 +215,7 @@ class RunAutoPreActivationAppOperationsUseCase internal constructor(
                 // applies only when no Success or Failure arrived.
                 return AppOperationProcessState.Operation.Success(operation = baseOperation)
             }
-        } ?: FailureType.Platform.General(cause = Exception("Failed to install or update application."))
+        } ?: FailureType.Platform.General(throwable = Exception("Failed to install or update application."))
 
         return AppOperationProcessState.Operation.Failed(
             operation = baseOperation,
@@ -235,7 +235,7 @@ class RunAutoPreActivationAppOperationsUseCase internal constructor(
                 // flow that completed without Success or Failure.
                 return AppOperationProcessState.Operation.Success(operation = baseOperation)
             }
-        } ?: FailureType.Platform.General(cause = Exception("Failed to uninstall application."))
+        } ?: FailureType.Platform.General(throwable = Exception("Failed to uninstall application."))
 
         return AppOperationProcessState.Operation.Failed(
             operation = baseOperation,

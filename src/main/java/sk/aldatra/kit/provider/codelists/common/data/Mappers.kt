@@ -55,77 +55,77 @@ internal fun ArticleDto.toArticleEntity(
     ArticleEntity(
         id = id,
         plu = plu,
-        packaging = packageQuantity,
-        fullName = fullName,
-        shortName = shortName,
-        text1 = text1,
-        text2 = text2,
-        text3 = text3,
-        groupId = groupId,
-        vatGroupIndex = vatGroupIndex,
-        vatGroupSecondaryIndex = vatGroupSecondaryIndex,
-        measureUnitId = measureUnitId,
-        textCodeList1Id = textCodeList1Id,
-        typeId = typeId,
-        printOrderPrinterId = printOrderPrinterId,
+        package_quantity = packageQuantity,
+        full_name = fullName,
+        short_name = shortName,
+        text_1 = text1,
+        text_2 = text2,
+        text_3 = text3,
+        group_id = groupId,
+        vat_group_index = vatGroupIndex,
+        vat_group_secondary_index = vatGroupSecondaryIndex,
+        measure_unit_id = measureUnitId,
+        text_code_list_1_id = textCodeList1Id,
+        type_id = typeId,
+        print_order_printer_id = printOrderPrinterId,
         favorite = favorite,
-        favoriteOrder = favoriteOrder,
-        recyclingFee = recyclingFee,
-        printOrderEnabled = printOrderEnabled,
-        validFrom = validFrom,
-        validTo = validTo,
-        serialNumberRequired = serialNumberRequired,
-        serialNumberMask = serialNumberMask,
-        articlesListId = articlesListId,
-        maxSaleQuantity = maxSaleQuantity,
-        buttonColor = buttonColor,
-        reviewImageId = images.firstOrNull(),
-        reviewImageFilePath = image,
+        favorite_order = favoriteOrder,
+        recycling_fee = recyclingFee,
+        print_order_enabled = printOrderEnabled,
+        valid_from = validFrom,
+        valid_to = validTo,
+        serial_number_required = serialNumberRequired,
+        serial_number_mask = serialNumberMask,
+        articles_list_id = articlesListId,
+        max_sale_quantity = maxSaleQuantity,
+        button_color = buttonColor,
+        image_id = images.firstOrNull(),
+        image = image,
     )
 
 internal fun BarcodeDto.toBarcodeEntity(articleId: Long): BarcodeEntity =
     BarcodeEntity(
         id = id,
-        articleId = articleId,
+        article_id = articleId,
         ean = ean,
-        chr1 = chr1,
-        chr2 = chr2,
+        chr_1 = chr1,
+        chr_2 = chr2,
         name = name,
-        measureUnitId = measureUnitId,
-        packageQuantity = packageQuantity,
-        serialNumberEnabled = serialNumberEnabled,
-        serialNumberMask = serialNumberMask,
-        order = order,
+        measure_unit_id = measureUnitId,
+        package_quantity = packageQuantity,
+        serial_number_enabled = serialNumberEnabled,
+        serial_number_mask = serialNumberMask,
+        order_value = order,
         active = active,
     )
 
 internal fun PriceDto.toPriceEntity(articleId: Long): PriceEntity =
     PriceEntity(
         id = id,
-        articleId = articleId,
+        article_id = articleId,
         ean = ean,
-        priceCodeId = priceCodeId,
-        priceInclVat = priceInclVat,
-        originalPriceInclVat = originalPriceInclVat,
+        price_code_id = priceCodeId,
+        price_incl_vat = priceInclVat,
+        original_price_incl_vat = originalPriceInclVat,
         netto = netto,
-        dateFrom = dateFrom,
-        dateTo = dateTo,
+        date_from = dateFrom,
+        date_to = dateTo,
     )
 
 internal fun ArticleSetDto.toArticleSetEntity(articleId: Long): ArticleSetEntity =
     ArticleSetEntity(
         id = id,
-        levelOrder = levelOrder,
-        levelName = levelName,
-        articleId = articleId,
+        level_order = levelOrder,
+        level_name = levelName,
+        article_id = articleId,
     )
 
 internal fun ArticleSetDto.ArticleSetItemDto.toArticleSetItemEntity(articleSetId: Long): ArticleSetItemEntity =
     ArticleSetItemEntity(
-        articlePlu = articlePlu,
-        articleGroupNumber = articleGroupNumber,
+        article_plu = articlePlu,
+        article_group_number = articleGroupNumber,
         quantity = quantity,
-        articleSetId = articleSetId,
+        article_set_id = articleSetId,
     )
 
 /**
@@ -162,7 +162,7 @@ fun Map<Long, List<ArticleViewEntity>>.toArticles(currencySymbol: String): List<
             Article(
                 id = Article.Id(articleId),
                 plu = entity.plu,
-                name = entity.full_name,
+                fullName = entity.full_name,
                 shortName = entity.short_name,
                 prices = articleViewEntities.toArticlePrices(),
                 barcodes = articleViewEntities
@@ -184,18 +184,18 @@ fun Map<Long, List<ArticleViewEntity>>.toArticles(currencySymbol: String): List<
                     },
                 type = entity.toArticleType(),
                 group = entity.toArticleGroup(),
-                wholesalePackage = entity.run {
+                measureUnit = entity.run {
                     // The unit comes from the first row only, so all rows of one article are
                     // expected to share the same measure unit columns.
                     MeasureUnit(
-                        id = MeasureUnit.Id(id = measure_unit_id),
+                        id = MeasureUnit.Id(value = measure_unit_id),
                         name = measure_unit_name,
                         decimalPlaces = measure_unit_decimal_places,
                         defaultValue = measure_unit_default_value,
                         type = MeasureUnit.Type.from(measure_unit_type),
                     )
                 },
-                pairedArticles = articleViewEntities
+                pairedPlus = articleViewEntities
                     .distinctBy { it.paired_article_plu }
                     .mapNotNull { entity ->
                         entity.paired_article_plu
@@ -206,14 +206,14 @@ fun Map<Long, List<ArticleViewEntity>>.toArticles(currencySymbol: String): List<
                     // wrapped.
                     VatGroup.Index(it)
                 },
-                favoriteOrder = entity.favorite_order,
-                pricesCurrencySymbol = currencySymbol,
-                pricesAreNetto = entity.price_netto ?: false,
-                imageUrl = entity.image,
+                order = entity.favorite_order,
+                currencySymbol = currencySymbol,
+                isNetto = entity.price_netto ?: false,
+                image = entity.image,
                 imageId = entity.image_id,
                 text1 = entity.text_1,
                 serialNumberRequired = entity.serial_number_required,
-                textCodeList = entity.text_code_list_1_id?.let { textId ->
+                predefinedNotesListId = entity.text_code_list_1_id?.let { textId ->
                     TextType.Id(textId)
                 },
                 maxSaleQuantity = entity.max_sale_quantity,
@@ -246,18 +246,18 @@ private fun ArticleViewEntity.toArticleType(): ArticleType? =
             baseType = type_base_type.toInt(),
             name = type_name,
             text = type_text,
-            intangible = type_intangible,
-            service = type_service,
-            product = type_product,
-            material = type_material,
-            returnablePack = type_returnable_pack,
-            winPayout = type_win_payout,
+            isIntangible = type_intangible,
+            isService = type_service,
+            isProduct = type_product,
+            isMaterial = type_material,
+            isReturnablePack = type_returnable_pack,
+            isWinPayout = type_win_payout,
         )
     }
 
 /**
  * Requires id, name and favorite order. The nested group type is resolved on its own, so a group
- * can exist with a null groupType.
+ * can exist with a null type.
  */
 private fun ArticleViewEntity.toArticleGroup(): ArticleGroup? =
     if (
@@ -270,10 +270,10 @@ private fun ArticleViewEntity.toArticleGroup(): ArticleGroup? =
         ArticleGroup(
             id = group_id.toLong(),
             name = group_name,
-            favoriteOrder = group_favorite_order.toInt(),
-            imageUrl = group_image,
+            order = group_favorite_order.toInt(),
+            image = group_image,
             buttonColor = group_button_color,
-            groupType = toArticleGroupType(),
+            type = toArticleGroupType(),
         )
     }
 
@@ -291,21 +291,21 @@ private fun ArticleViewEntity.toArticleGroupType(): ArticleGroupType? =
         ArticleGroupType(
             id = group_type_id.toLong(),
             name = group_type_name,
-            favoriteOrder = group_type_favorite_order.toInt(),
+            order = group_type_favorite_order.toInt(),
             buttonColor = group_type_button_color,
         )
     }
 
 /**
  * Keeps one Price per distinct price_id, in row order. A null price_netto is treated as a gross
- * price (netto = false), matching pricesAreNetto in toArticles.
+ * price (isNetto = false), matching isNetto in toArticles.
  */
 private fun List<ArticleViewEntity>.toArticlePrices(): List<Price> =
     distinctBy { entity -> entity.price_id }.map {
         Price(
             id = it.price_id,
-            inclVatAmount = it.price_incl_vat,
-            netto = it.price_netto ?: false,
+            priceInclVat = it.price_incl_vat,
+            isNetto = it.price_netto ?: false,
         )
     }
 
@@ -319,8 +319,8 @@ internal fun MeasureUnitDto.toMeasureUnitEntity() =
     MeasureUnitEntity(
         id = id,
         name = name,
-        decimalPlaces = decimalPlaces,
-        defaultValue = defaultValue,
+        decimal_places = decimalPlaces,
+        default_value = defaultValue,
         type = type,
     )
 
@@ -328,9 +328,9 @@ internal fun ArticleGroupDto.toArticleGroupEntity(image: String?): ArticleGroupE
     ArticleGroupEntity(
         id = id,
         name = name,
-        favoriteOrder = favoriteOrder,
-        typeId = typeId,
-        buttonColor = buttonColor,
+        favorite_order = favoriteOrder,
+        type_id = typeId,
+        button_color = buttonColor,
         image = image,
     )
 
@@ -338,22 +338,22 @@ internal fun ArticleGroupTypeDto.toArticleGroupTypeEntity(): ArticleGroupTypeEnt
     ArticleGroupTypeEntity(
         id = id,
         name = name,
-        favoriteOrder = favoriteOrder,
-        buttonColor = buttonColor,
+        favorite_order = favoriteOrder,
+        button_color = buttonColor,
     )
 
 internal fun ArticleTypeDto.toArticleTypeEntity(): ArticleTypeEntity =
     ArticleTypeEntity(
         id = id,
-        baseType = baseType,
+        base_type = baseType,
         name = name,
         text = text,
         intangible = isIntangible,
         service = isService,
         product = isProduct,
         material = isMaterial,
-        returnablePack = isReturnablePack,
-        winPayout = isWinPayout,
+        returnable_pack = isReturnablePack,
+        win_payout = isWinPayout,
     )
 
 /**
@@ -364,28 +364,28 @@ internal fun PaymentTypesDto.PaymentTypeDto.toPaymentTypeEntity(): PaymentTypeEn
     PaymentTypeEntity(
         id = id,
         name = name,
-        cashReturnAllowed = cashReturnAllowed.toByte().toBoolean(),
+        cash_return_allowed = cashReturnAllowed.toByte().toBoolean(),
         code = code,
-        exchangeRate = exchangeRate,
-        nonTaxable = nonTaxable.toBoolean(),
-        variableSymbolRequired = variableSymbolRequired.toBoolean(),
-        combinedPayments = combinedPayments.toBoolean(),
-        documentType = documentType,
+        exchange_rate = exchangeRate,
+        non_taxable = nonTaxable.toBoolean(),
+        variable_symbol_required = variableSymbolRequired.toBoolean(),
+        combined_payments = combinedPayments.toBoolean(),
+        document_type = documentType,
     )
 
 internal fun PaymentTypesDto.SubPaymentTypeDto.toSubPaymentTypeEntity(): SubPaymentTypeEntity =
     SubPaymentTypeEntity(
         id = id,
         name = name,
-        value = value,
-        paymentTypeId = paymentTypeId,
+        value_ = value,
+        payment_type_id = paymentTypeId,
     )
 
 internal fun CashiersDto.CashierDto.toUserEntity(): UserEntity =
     UserEntity(
         id = id,
         name = name,
-        roleId = id.toString(),
+        personal_number = id.toString(),
         password = password,
     )
 
@@ -399,7 +399,7 @@ internal fun TextTypesDto.TextTypeDto.toTextTypeEntity(): TextTypeEntity =
 internal fun TablesDto.TableDto.toTableEntity(): TableEntity =
     TableEntity(
         id = id,
-        groupId = groupId,
+        group_id = groupId,
         number = number,
         type = type,
         name = name,
@@ -416,21 +416,21 @@ internal fun TextTypesDto.ItemDto.toTextItemEntity(textTypeId: Long): TextItemEn
     TextItemEntity(
         id = id,
         text = text,
-        textTypeId = textTypeId,
+        text_type_id = textTypeId,
     )
 
 /**
- * The DTO carries no type, print method or send values, so those columns are left null by this
+ * The DTO carries no protocol, IP address or port values, so those columns are left null by this
  * mapper.
  */
 internal fun PrintersDto.PrinterDto.toPrinterEntity(): PrinterEntity =
     PrinterEntity(
         id = id,
-        printerNumber = printerNumber,
+        printer_number = printerNumber,
         name = name,
-        usageModes = usageModes,
+        usage_modes = usageModes,
         active = active,
-        type = null,
-        printMethod = null,
-        send = null,
+        protocol = null,
+        ip_address = null,
+        port = null,
     )

@@ -151,7 +151,7 @@ internal class NativeProtocolClientImpl(
     ): Flow<Resource<NativeProtocolResponse.FtCardInfo.Purchase, FailureType.NativeProtocol>> = flow {
         // The command is built on collection, not when the function is called.
         val command = buildString {
-            append(NativeProtocolCommand.FtCardPaymentPurchase.command + uuid)
+            append(NativeProtocolCommand.FtCardStart.command + uuid)
             // The amount is written with Double.toString, so 10.0 becomes "10.0". A null variable
             // symbol leaves an empty field, as in "uuid;10.0;", which keeps the printer id in the
             // same position.
@@ -173,7 +173,7 @@ internal class NativeProtocolClientImpl(
         printerType: NativeProtocolPrinterType?
     ): Flow<Resource<NativeProtocolResponse.FtCardInfo.Reversal, FailureType.NativeProtocol>> = flow {
         val command = buildString {
-            append(NativeProtocolCommand.FtCardPaymentCancelLast.command + uuid)
+            append(NativeProtocolCommand.FtCardCancelLast.command + uuid)
             // Unlike the purchase command, this command has no variable-symbol field.
             append(";$amount")
             printerType?.let { printerType ->
@@ -296,7 +296,8 @@ internal class NativeProtocolClientImpl(
             // which makes parse errors traceable.
             nativeProtocolClient.sendCommands(
                 commands = commands,
-                protocolConfig = nativeProtocolConfig
+                protocolConfig = nativeProtocolConfig,
+                responseType = T::class
             ).also { result ->
                 val response = result.orNullOrThrow(
                     errorThrowable = {
@@ -318,8 +319,10 @@ internal class NativeProtocolClientImpl(
                         is Resource.Failure -> {
                             // The failure is wrapped again so its type matches the T-typed
                             // Resource.
-                            Resource.Failure(result.failure)
+                            Resource.Failure(result.type)
                         }
+
+                        Resource.Loading -> Resource.Loading
                     }
                 )
             }

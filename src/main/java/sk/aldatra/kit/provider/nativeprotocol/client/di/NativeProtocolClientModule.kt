@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.nativeprotocol.client.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -18,6 +22,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * Only the device manager and the two transport clients are singletons. The client facade and the
  * use case are unscoped, so each injection builds a new instance over the same shared transports.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object NativeProtocolClientModule {
 

@@ -17,7 +17,7 @@ class SerialNumberRepositoryImpl(
 ) : SerialNumberRepository {
 
     // Stored settings first, then the platform, then the server; found values are stored in settings.
-    override val serialNumber: Flow<Resource<String, FailureType.Network>> = flow {
+    override fun getSerialNumber(): Flow<Resource<String, FailureType.Network>> = flow {
         // Loading is emitted before any lookup, so collectors see it even when settings answer at
         // once.
         emit(Resource.Loading)

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.platform.serialnumber.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -16,6 +20,7 @@ import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
  * Unscoped providers, so each injection point gets a fresh instance of the data source or
  * repository.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object SerialNumberModule {
 

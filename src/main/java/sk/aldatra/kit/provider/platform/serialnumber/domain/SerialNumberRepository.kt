@@ -8,5 +8,5 @@ interface SerialNumberRepository {
     /**
      * Emits the serial number or a FailureType failure wrapped in Resource.
      */
-    val serialNumber: Flow<Resource<String, FailureType>>
+    fun getSerialNumber(): Flow<Resource<String, FailureType>>
 }

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.scanning.nativeprotocol.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.nativeprotocol.client.domain.NativeProtocolClient
@@ -10,6 +14,7 @@ import sk.aldatra.kit.provider.scanning.nativeprotocol.domain.NativeProtocolBarc
  * Binds the native-protocol scanner interface to its implementation. With no scope annotation,
  * each injection gets a new instance.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object ScanningNativeProtocolModule {
 

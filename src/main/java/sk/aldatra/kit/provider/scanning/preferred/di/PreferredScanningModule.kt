@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.scanning.preferred.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -9,6 +13,7 @@ import sk.aldatra.kit.provider.scanning.nativeprotocol.domain.NativeProtocolBarc
 import sk.aldatra.kit.provider.scanning.preferred.domain.usecase.PreferredScanUseCase
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
+@InstallIn(SingletonComponent::class)
 @Module
 public object PreferredScanningModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.activations.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import io.ktor.client.HttpClient
@@ -7,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import sk.aldatra.kit.provider.server.activations.data.ActivationsDataSource
 import sk.aldatra.kit.provider.server.common.data.ApiKeyProvider
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object ActivationsModule {
 

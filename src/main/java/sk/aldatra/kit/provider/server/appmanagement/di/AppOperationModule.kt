@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.appmanagement.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.appmanagement.data.AppOperationDataSourceImpl
@@ -7,6 +11,7 @@ import sk.aldatra.kit.provider.server.appmanagement.domain.AppOperationDataSourc
 import sk.aldatra.kit.provider.server.common.data.ApiClient
 import sk.aldatra.kit.provider.server.common.data.AppOperationApiClient
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object AppOperationModule {
 

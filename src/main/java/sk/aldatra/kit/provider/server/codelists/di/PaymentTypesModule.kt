@@ -1,10 +1,15 @@
 package sk.aldatra.kit.provider.server.codelists.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.codelists.paymentstypes.data.PaymentTypesRemoteDataSource
 import sk.aldatra.kit.provider.server.common.data.ApiClient
 
+@InstallIn(SingletonComponent::class)
 @Module
 object PaymentTypesModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.common.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import io.ktor.client.HttpClient
@@ -18,6 +22,7 @@ import sk.aldatra.kit.provider.server.common.data.client.wsHttpClient
  * Every HttpClient binding here carries a qualifier, so injecting a plain HttpClient finds no
  * binding. None are scoped, so each injection builds a new client.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object NetworkingModule {
 
@@ -57,7 +62,7 @@ object NetworkingModule {
         apiKeyProvider: ApiKeyProvider,
     ): ApiClient = ApiClient(
         httpClient = httpClient,
-        coroutineDispatcher = ioCoroutineDispatcher,
+        ioCoroutineDispatcher = ioCoroutineDispatcher,
         apiKeyProvider = apiKeyProvider,
     )
 
@@ -67,6 +72,6 @@ object NetworkingModule {
         ioCoroutineDispatcher: CoroutineDispatcher,
     ): AppOperationApiClient = AppOperationApiClient(
         httpClient = httpClient,
-        coroutineDispatcher = ioCoroutineDispatcher,
+        ioCoroutineDispatcher = ioCoroutineDispatcher,
     )
 }

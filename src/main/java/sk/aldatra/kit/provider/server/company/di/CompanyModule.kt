@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.company.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.common.data.ApiClient
@@ -10,6 +14,7 @@ import sk.aldatra.kit.provider.server.company.data.CompanyDetailDataSource
  * These providers are unscoped, so Dagger builds a new data source on every injection; both use
  * the ApiClient that the graph supplies.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object CompanyModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.device.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.common.data.ApiClient
@@ -8,6 +12,7 @@ import sk.aldatra.kit.provider.server.device.data.DeviceDataSource
 /**
  * Unscoped in Dagger, so each injection point gets a new DeviceDataSource.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object DeviceModule {
 

@@ -1,11 +1,16 @@
 package sk.aldatra.kit.provider.server.documents.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.common.data.ApiClient
 import sk.aldatra.kit.provider.server.documents.DocumentsDataSource
 import sk.aldatra.kit.provider.server.documents.DocumentsDataSourceImpl
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object DocumentsModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.files.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 
@@ -12,6 +16,7 @@ import sk.aldatra.kit.provider.server.files.data.FilesRemoteDataSourceImpl
 import sk.aldatra.kit.provider.server.files.domain.FilesRemoteDataSource
 import sk.aldatra.kit.provider.server.files.domain.GetRemoteFileSizeUseCase
 
+@InstallIn(SingletonComponent::class)
 @Module
 object FilesModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.settings.local.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,6 +12,7 @@ import sk.aldatra.kit.provider.settings.local.data.LocalSettingsRepositoryImpl
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.tool.settings.SettingsBuilder
 
+@InstallIn(SingletonComponent::class)
 @Module
 object LocalSettingsModule {
     /**

@@ -8,40 +8,40 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.StringEnumOption
  * Each call builds a new delegate. Delegates read the database on every access and keep no cached
  * value.
  */
-fun RemoteSettingQueries.longSetting(key: RemoteSettingKey.LongRemoteSettingKey): LongDelegate {
-    return LongDelegate(this, key)
+fun longSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.LongRemoteSettingKey): LongDelegate {
+    return LongDelegate(queries, key)
 }
 
-fun RemoteSettingQueries.intSetting(key: RemoteSettingKey.IntRemoteSettingKey): IntDelegate {
-    return IntDelegate(this, key)
+fun intSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.IntRemoteSettingKey): IntDelegate {
+    return IntDelegate(queries, key)
 }
 
-fun RemoteSettingQueries.stringSetting(key: RemoteSettingKey.StringRemoteSettingKey): StringDelegate {
-    return StringDelegate(this, key)
+fun stringSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.StringRemoteSettingKey): StringDelegate {
+    return StringDelegate(queries, key)
 }
 
 /**
  * transform goes to the delegate unchanged. It turns a stored string into an option, and null
  * means no match.
  */
-fun <T : StringEnumOption> RemoteSettingQueries.stringEnumSetting(
+fun <T : StringEnumOption> stringEnumSetting(queries: RemoteSettingQueries,
     key: RemoteSettingKey.StringEnumRemoteSettingKey<T>,
     transform: (String) -> T?
 ): StringEnumDelegate<T> {
-    return StringEnumDelegate(this, key, transform)
+    return StringEnumDelegate(queries, key, transform)
 }
 
-fun <T : Set<StringEnumOption>> RemoteSettingQueries.stringEnumSetSetting(
+fun <T : Set<StringEnumOption>> stringEnumSetSetting(queries: RemoteSettingQueries,
     key: RemoteSettingKey.StringEnumSetRemoteSettingKey<T>,
     transform: (String) -> T?
 ): StringEnumSetDelegate<T> {
-    return StringEnumSetDelegate(this, key, transform)
+    return StringEnumSetDelegate(queries, key, transform)
 }
 
-fun RemoteSettingQueries.doubleSetting(key: RemoteSettingKey.DoubleRemoteSettingKey): DoubleDelegate {
-    return DoubleDelegate(this, key)
+fun doubleSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.DoubleRemoteSettingKey): DoubleDelegate {
+    return DoubleDelegate(queries, key)
 }
 
-fun RemoteSettingQueries.booleanSetting(key: RemoteSettingKey.BooleanRemoteSettingKey): BooleanDelegate {
-    return BooleanDelegate(this, key)
+fun booleanSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.BooleanRemoteSettingKey): BooleanDelegate {
+    return BooleanDelegate(queries, key)
 }

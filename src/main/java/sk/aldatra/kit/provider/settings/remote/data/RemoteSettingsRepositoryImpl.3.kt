@@ -1,15 +1,20 @@
 package sk.aldatra.kit.provider.settings.remote.data
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import sk.aldatra.kit.provider.remote.RemoteSettingsDatabase
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import sk.aldatra.kit.tool.database.asOneOrNullFlow
 
 // Each setting key is bound to a typed delegate and a matching flow.
 class RemoteSettingsRepositoryImpl(
     private val ioCoroutineDispatcher: CoroutineDispatcher,
     private val remoteSettingsDatabase: RemoteSettingsDatabase
 ) : RemoteSettingsRepository {
+
+    private val queries = remoteSettingsDatabase.remoteSettingQueries
 
     // region Access Administration of Accounts Enabled
     override var accessAdministrationOfAccountsEnabled by booleanSetting(
@@ -199,17 +204,17 @@ class RemoteSettingsRepositoryImpl(
     override var automaticDrawerWithdrawalEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option> by stringEnumSetSetting<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>(
         queries,
         RemoteSettingKey.AutomaticDrawerWithdrawalEnabled,
-        RemoteSettingKey.AutomaticDrawerWithdrawalEnabled::fromString
+        RemoteSettingKey.AutomaticDrawerWithdrawalEnabled::fromValue
     )
     /**
-     * The parser here is the key's own fromString, not Option::fromString as the single-choice
+     * The parser here is the key's own fromValue, not Option::fromValue as the single-choice
      * settings use, because the stored value decodes to a whole Set of options. It must be the
      * same function given to the delegate above, or the property and its flow could decode one
      * stored string into different sets.
      */
     override val automaticDrawerWithdrawalEnabledFlow = getRemoteSettingFlow<Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>>(
         RemoteSettingKey.AutomaticDrawerWithdrawalEnabled,
-        RemoteSettingKey.AutomaticDrawerWithdrawalEnabled::fromString
+        RemoteSettingKey.AutomaticDrawerWithdrawalEnabled::fromValue
     )
     // endregion
 
@@ -217,16 +222,16 @@ class RemoteSettingsRepositoryImpl(
     override var automaticDrawerWithdrawalManagerEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option> by stringEnumSetSetting<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option>(
         queries,
         RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled,
-        RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled::fromString
+        RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled::fromValue
     )
     /**
      * Same pairing as the withdrawal setting above: the delegate and the flow both take the key's
-     * fromString and yield Set<Option>. The explicit type argument pins the flow to that set type,
+     * fromValue and yield Set<Option>. The explicit type argument pins the flow to that set type,
      * where the printer types flow leaves it to inference.
      */
     override val automaticDrawerWithdrawalManagerEnabledFlow = getRemoteSettingFlow<Set<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option>>(
         RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled,
-        RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled::fromString
+        RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled::fromValue
     )
     // endregion
 
@@ -284,16 +289,16 @@ class RemoteSettingsRepositoryImpl(
     override var communicationServiceActive by stringEnumSetting(
         queries,
         RemoteSettingKey.CommunicationServiceActive,
-        RemoteSettingKey.CommunicationServiceActive.Option::fromString
+        RemoteSettingKey.CommunicationServiceActive.Option::fromValue
     )
     /**
-     * With no explicit type argument, the flow's value type is inferred from Option::fromString.
+     * With no explicit type argument, the flow's value type is inferred from Option::fromValue.
      * The parser must be the same one passed to the delegate so the property and the flow decode
      * one stored string the same way.
      */
     override val communicationServiceActiveFlow = getRemoteSettingFlow(
         RemoteSettingKey.CommunicationServiceActive,
-        RemoteSettingKey.CommunicationServiceActive.Option::fromString
+        RemoteSettingKey.CommunicationServiceActive.Option::fromValue
     )
     // endregion
 
@@ -365,11 +370,11 @@ class RemoteSettingsRepositoryImpl(
     override var customerPrint by stringEnumSetting(
         queries,
         RemoteSettingKey.CustomerPrint,
-        RemoteSettingKey.CustomerPrint.Option::fromString
+        RemoteSettingKey.CustomerPrint.Option::fromValue
     )
     override val customerPrintFlow = getRemoteSettingFlow(
         RemoteSettingKey.CustomerPrint,
-        RemoteSettingKey.CustomerPrint.Option::fromString
+        RemoteSettingKey.CustomerPrint.Option::fromValue
     )
     // endregion
 
@@ -431,11 +436,11 @@ class RemoteSettingsRepositoryImpl(
     override var dailyClosureMode by stringEnumSetting(
         queries,
         RemoteSettingKey.DailyClosureMode,
-        RemoteSettingKey.DailyClosureMode.Option::fromString
+        RemoteSettingKey.DailyClosureMode.Option::fromValue
     )
     override val dailyClosureModeFlow = getRemoteSettingFlow(
         RemoteSettingKey.DailyClosureMode,
-        RemoteSettingKey.DailyClosureMode.Option::fromString
+        RemoteSettingKey.DailyClosureMode.Option::fromValue
     )
     // endregion
 
@@ -453,11 +458,11 @@ class RemoteSettingsRepositoryImpl(
     override var dataUpdate by stringEnumSetting(
         queries,
         RemoteSettingKey.DataUpdate,
-        RemoteSettingKey.DataUpdate.Option::fromString
+        RemoteSettingKey.DataUpdate.Option::fromValue
     )
     override val dataUpdateFlow = getRemoteSettingFlow(
         RemoteSettingKey.DataUpdate,
-        RemoteSettingKey.DataUpdate.Option::fromString
+        RemoteSettingKey.DataUpdate.Option::fromValue
     )
     // endregion
 
@@ -532,11 +537,11 @@ class RemoteSettingsRepositoryImpl(
     override var distributionDesignation by stringEnumSetting(
         queries,
         RemoteSettingKey.DistributionDesignation,
-        RemoteSettingKey.DistributionDesignation.Option::fromString
+        RemoteSettingKey.DistributionDesignation.Option::fromValue
     )
     override val distributionDesignationFlow = getRemoteSettingFlow(
         RemoteSettingKey.DistributionDesignation,
-        RemoteSettingKey.DistributionDesignation.Option::fromString
+        RemoteSettingKey.DistributionDesignation.Option::fromValue
     )
     // endregion
 
@@ -554,11 +559,11 @@ class RemoteSettingsRepositoryImpl(
     override var distributionItemQtyCorrection by stringEnumSetting(
         queries,
         RemoteSettingKey.DistributionItemQtyCorrection,
-        RemoteSettingKey.DistributionItemQtyCorrection.Option::fromString
+        RemoteSettingKey.DistributionItemQtyCorrection.Option::fromValue
     )
     override val distributionItemQtyCorrectionFlow = getRemoteSettingFlow(
         RemoteSettingKey.DistributionItemQtyCorrection,
-        RemoteSettingKey.DistributionItemQtyCorrection.Option::fromString
+        RemoteSettingKey.DistributionItemQtyCorrection.Option::fromValue
     )
     // endregion
 
@@ -586,11 +591,11 @@ class RemoteSettingsRepositoryImpl(
     override var docOverviewMode by stringEnumSetting(
         queries,
         RemoteSettingKey.DocOverviewMode,
-        RemoteSettingKey.DocOverviewMode.Option::fromString
+        RemoteSettingKey.DocOverviewMode.Option::fromValue
     )
     override val docOverviewModeFlow = getRemoteSettingFlow(
         RemoteSettingKey.DocOverviewMode,
-        RemoteSettingKey.DocOverviewMode.Option::fromString
+        RemoteSettingKey.DocOverviewMode.Option::fromValue
     )
     // endregion
 
@@ -598,11 +603,11 @@ class RemoteSettingsRepositoryImpl(
     override var documentCopy by stringEnumSetting(
         queries,
         RemoteSettingKey.DocumentCopy,
-        RemoteSettingKey.DocumentCopy.Option::fromString
+        RemoteSettingKey.DocumentCopy.Option::fromValue
     )
     override val documentCopyFlow = getRemoteSettingFlow(
         RemoteSettingKey.DocumentCopy,
-        RemoteSettingKey.DocumentCopy.Option::fromString
+        RemoteSettingKey.DocumentCopy.Option::fromValue
     )
     // endregion
 
@@ -678,11 +683,11 @@ class RemoteSettingsRepositoryImpl(
     override var loggingLevel by stringEnumSetting(
         queries,
         RemoteSettingKey.LoggingLevel,
-        RemoteSettingKey.LoggingLevel.Option::fromString
+        RemoteSettingKey.LoggingLevel.Option::fromValue
     )
     override val loggingLevelFlow = getRemoteSettingFlow(
         RemoteSettingKey.LoggingLevel,
-        RemoteSettingKey.LoggingLevel.Option::fromString
+        RemoteSettingKey.LoggingLevel.Option::fromValue
     )
     // endregion
 
@@ -700,11 +705,11 @@ class RemoteSettingsRepositoryImpl(
     override var loginPriority by stringEnumSetting(
         queries,
         RemoteSettingKey.LoginPriority,
-        RemoteSettingKey.LoginPriority.Option::fromString
+        RemoteSettingKey.LoginPriority.Option::fromValue
     )
     override val loginPriorityFlow = getRemoteSettingFlow(
         RemoteSettingKey.LoginPriority,
-        RemoteSettingKey.LoginPriority.Option::fromString
+        RemoteSettingKey.LoginPriority.Option::fromValue
     )
     // endregion
 
@@ -726,11 +731,11 @@ class RemoteSettingsRepositoryImpl(
     override var mobileWaiter by stringEnumSetting(
         queries,
         RemoteSettingKey.MobileWaiter,
-        RemoteSettingKey.MobileWaiter.Option::fromString
+        RemoteSettingKey.MobileWaiter.Option::fromValue
     )
     override val mobileWaiterFlow = getRemoteSettingFlow(
         RemoteSettingKey.MobileWaiter,
-        RemoteSettingKey.MobileWaiter.Option::fromString
+        RemoteSettingKey.MobileWaiter.Option::fromValue
     )
     // endregion
 
@@ -783,11 +788,11 @@ class RemoteSettingsRepositoryImpl(
     override var order by stringEnumSetting(
         queries,
         RemoteSettingKey.Order,
-        RemoteSettingKey.Order.Option::fromString
+        RemoteSettingKey.Order.Option::fromValue
     )
     override val orderFlow = getRemoteSettingFlow(
         RemoteSettingKey.Order,
-        RemoteSettingKey.Order.Option::fromString
+        RemoteSettingKey.Order.Option::fromValue
     )
     // endregion
 
@@ -835,11 +840,11 @@ class RemoteSettingsRepositoryImpl(
     override var parking by stringEnumSetting(
         queries,
         RemoteSettingKey.Parking,
-        RemoteSettingKey.Parking.Option::fromString
+        RemoteSettingKey.Parking.Option::fromValue
     )
     override val parkingFlow = getRemoteSettingFlow(
         RemoteSettingKey.Parking,
-        RemoteSettingKey.Parking.Option::fromString
+        RemoteSettingKey.Parking.Option::fromValue
     )
     // endregion
 
@@ -897,11 +902,11 @@ class RemoteSettingsRepositoryImpl(
     override var printDocumentOptions by stringEnumSetting(
         queries,
         RemoteSettingKey.PrintDocumentOptions,
-        RemoteSettingKey.PrintDocumentOptions.Option::fromString
+        RemoteSettingKey.PrintDocumentOptions.Option::fromValue
     )
     override val printDocumentOptionsFlow = getRemoteSettingFlow(
         RemoteSettingKey.PrintDocumentOptions,
-        RemoteSettingKey.PrintDocumentOptions.Option::fromString
+        RemoteSettingKey.PrintDocumentOptions.Option::fromValue
     )
     // endregion
 
@@ -933,11 +938,11 @@ class RemoteSettingsRepositoryImpl(
     override var printerType by stringEnumSetting(
         queries,
         RemoteSettingKey.PrinterType,
-        RemoteSettingKey.PrinterType.Option::fromString
+        RemoteSettingKey.PrinterType.Option::fromValue
     )
     override val printerTypeFlow = getRemoteSettingFlow(
         RemoteSettingKey.PrinterType,
-        RemoteSettingKey.PrinterType.Option::fromString
+        RemoteSettingKey.PrinterType.Option::fromValue
     )
     // endregion
 
@@ -979,16 +984,16 @@ class RemoteSettingsRepositoryImpl(
     override var printerTypesEnabled by stringEnumSetSetting(
         queries,
         RemoteSettingKey.PrinterTypesEnabled,
-        RemoteSettingKey.PrinterTypesEnabled::fromString
+        RemoteSettingKey.PrinterTypesEnabled::fromValue
     )
     /**
-     * Here the Set type is inferred from PrinterTypesEnabled::fromString rather than written out.
+     * Here the Set type is inferred from PrinterTypesEnabled::fromValue rather than written out.
      * If that function's return type changes, this flow's type changes with it and must still
      * match the member declared in RemoteSettingsRepository.
      */
     override val printerTypesEnabledFlow = getRemoteSettingFlow(
         RemoteSettingKey.PrinterTypesEnabled,
-        RemoteSettingKey.PrinterTypesEnabled::fromString
+        RemoteSettingKey.PrinterTypesEnabled::fromValue
     )
     // endregion
 
@@ -1084,11 +1089,11 @@ class RemoteSettingsRepositoryImpl(
     override var saleScreenDefault by stringEnumSetting(
         queries,
         RemoteSettingKey.SaleScreenDefault,
-        RemoteSettingKey.SaleScreenDefault.Option::fromString
+        RemoteSettingKey.SaleScreenDefault.Option::fromValue
     )
     override val saleScreenDefaultFlow = getRemoteSettingFlow(
         RemoteSettingKey.SaleScreenDefault,
-        RemoteSettingKey.SaleScreenDefault.Option::fromString
+        RemoteSettingKey.SaleScreenDefault.Option::fromValue
     )
     // endregion
 
@@ -1156,11 +1161,11 @@ class RemoteSettingsRepositoryImpl(
     override var scannerInput by stringEnumSetting(
         queries,
         RemoteSettingKey.ScannerInput,
-        RemoteSettingKey.ScannerInput.Option::fromString
+        RemoteSettingKey.ScannerInput.Option::fromValue
     )
     override val scannerInputFlow = getRemoteSettingFlow(
         RemoteSettingKey.ScannerInput,
-        RemoteSettingKey.ScannerInput.Option::fromString
+        RemoteSettingKey.ScannerInput.Option::fromValue
     )
     // endregion
 
@@ -1168,11 +1173,11 @@ class RemoteSettingsRepositoryImpl(
     override var scanningMode by stringEnumSetting(
         queries,
         RemoteSettingKey.ScanningMode,
-        RemoteSettingKey.ScanningMode.Option::fromString
+        RemoteSettingKey.ScanningMode.Option::fromValue
     )
     override val scanningModeFlow = getRemoteSettingFlow(
         RemoteSettingKey.ScanningMode,
-        RemoteSettingKey.ScanningMode.Option::fromString
+        RemoteSettingKey.ScanningMode.Option::fromValue
     )
     // endregion
 
@@ -1288,11 +1293,11 @@ class RemoteSettingsRepositoryImpl(
     override var usageMode by stringEnumSetting(
         queries,
         RemoteSettingKey.UsageMode,
-        RemoteSettingKey.UsageMode.Option::fromString
+        RemoteSettingKey.UsageMode.Option::fromValue
     )
     override val usageModeFlow = getRemoteSettingFlow(
         RemoteSettingKey.UsageMode,
-        RemoteSettingKey.UsageMode.Option::fromString
+        RemoteSettingKey.UsageMode.Option::fromValue
     )
     // endregion
 
@@ -1310,7 +1315,7 @@ class RemoteSettingsRepositoryImpl(
     override var kioskPaymentMode by stringEnumSetting(
         queries,
         RemoteSettingKey.KioskPaymentMode,
-        RemoteSettingKey.KioskPaymentMode.Option::fromString
+        RemoteSettingKey.KioskPaymentMode.Option::fromValue
     )
     /**
      * Like the rounding setting, this is placed out of name order after the usage settings. Lookup
@@ -1318,7 +1323,7 @@ class RemoteSettingsRepositoryImpl(
      */
     override val kioskPaymentModeFlow = getRemoteSettingFlow(
         RemoteSettingKey.KioskPaymentMode,
-        RemoteSettingKey.KioskPaymentMode.Option::fromString
+        RemoteSettingKey.KioskPaymentMode.Option::fromValue
     )
     // endregion
 
@@ -1351,5 +1356,55 @@ class RemoteSettingsRepositoryImpl(
         RemoteSettingKey.QrPaymentIbanVerificationEnabled
     )
     // endregion
+
+    private fun getBooleanFlow(remoteSettingKey: RemoteSettingKey<Boolean>): Flow<Boolean> =
+        remoteSettingKey.let {
+            // Only the exact lowercase string "true" maps to true. "TRUE", "1", an empty string or
+            // any other stored text maps to false. A missing row or a null value yields the key's
+            // default instead.
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value == true.toString() })
+        }
+
+    private fun getDoubleFlow(remoteSettingKey: RemoteSettingKey<Double>): Flow<Double> =
+        remoteSettingKey.let {
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toDouble() })
+        }
+
+    private fun getLongFlow(remoteSettingKey: RemoteSettingKey<Long>): Flow<Long> =
+        remoteSettingKey.let {
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toLong() })
+        }
+
+    private fun getIntFlow(remoteSettingKey: RemoteSettingKey<Int>): Flow<Int> =
+        remoteSettingKey.let {
+            // String.toInt throws NumberFormatException for text that is not a whole number within
+            // Int range, for example "", "30s" or "3000000000". The throw happens inside map, so
+            // collectors of this flow receive that exception instead of the key's default. The
+            // default covers only a missing row or a null value.
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toInt() })
+        }
+
+    private fun getStringFlow(remoteSettingKey: RemoteSettingKey<String>): Flow<String> =
+        remoteSettingKey.let {
+            // The stored text is passed through unchanged. An empty stored string is emitted as it
+            // is and does not fall back to the default, which only replaces a missing row or a
+            // null value.
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value })
+        }
+
+    /**
+     * Reads one setting row by the key's name on ioCoroutineDispatcher and converts its text
+     * value. transform runs only on a non-null stored value, so every transform must cope with any
+     * text that can be stored; a null from transform (an unknown option) gives the key's default. Because T is non-null, collectors never see null.
+     */
+    private fun <T : Any> getRemoteSettingFlow(
+        remoteSettingKey: RemoteSettingKey<T>,
+        transform: (String) -> T?,
+    ): Flow<T> = queries.selectByName(remoteSettingKey.key)
+        .asOneOrNullFlow(ioCoroutineDispatcher)
+        .map { remoteSetting ->
+            // A missing setting falls back to the key's default value.
+            remoteSetting?.value?.let(transform) ?: remoteSettingKey.default
+        }
 
 }

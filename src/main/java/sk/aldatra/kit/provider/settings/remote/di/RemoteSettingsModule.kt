@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.settings.remote.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -13,6 +17,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsManager
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.tool.database.DriverFactory
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object RemoteSettingsModule {
 
@@ -45,7 +50,7 @@ internal object RemoteSettingsModule {
         coroutineDispatcher: CoroutineDispatcher,
         remoteSettingsDatabase: RemoteSettingsDatabase,
     ): RemoteSettingsRepository = RemoteSettingsRepositoryImpl(
-        coroutineDispatcher = coroutineDispatcher,
+        ioCoroutineDispatcher = coroutineDispatcher,
         remoteSettingsDatabase = remoteSettingsDatabase,
     )
 

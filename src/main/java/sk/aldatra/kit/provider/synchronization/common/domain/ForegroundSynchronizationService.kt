@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.synchronization.common.domain
 
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
@@ -11,7 +12,7 @@ import sk.aldatra.kit.provider.synchronization.common.domain.utils.startForegrou
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 internal class ForegroundSynchronizationService : Hilt_ForegroundSynchronizationService() {
 
     @Inject

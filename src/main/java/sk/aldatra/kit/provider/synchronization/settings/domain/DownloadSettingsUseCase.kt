@@ -17,7 +17,7 @@ import sk.aldatra.kit.provider.synchronization.common.mapToDownloadSettingsState
 import sk.aldatra.kit.provider.synchronization.settings.data.getLastPortalTimestamp
 import sk.aldatra.kit.provider.synchronization.settings.data.setLastPortalTimestamp
 import sk.aldatra.kit.provider.synchronization.settings.data.toRemoteSettings
-import sk.aldatra.kit.tool.common.getMilliseconds
+import sk.aldatra.kit.tool.common.milliseconds
 import sk.aldatra.kit.tool.common.padDateValue
 import sk.aldatra.kit.tool.common.then
 import sk.aldatra.kit.tool.common.model.FailureType
@@ -98,7 +98,7 @@ class DownloadSettingsUseCase(
             append(localDateTime.hour.padDateValue())
             append(localDateTime.minute.padDateValue())
             append(localDateTime.second.padDateValue())
-            append(localDateTime.getMilliseconds().padDateValue(length = 3))
+            append(localDateTime.milliseconds.padDateValue(length = 3))
         }.toString().toLong()
     }
 }

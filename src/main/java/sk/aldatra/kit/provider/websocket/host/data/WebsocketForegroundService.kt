@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.websocket.host.data
 
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,7 +13,7 @@ import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.kit.tool.networking.websocket.WebsocketServer
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class WebsocketForegroundService : Hilt_WebsocketForegroundService() {
 
     private val log by lazy { Logging("WebsocketForegroundService") }

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.websocket.host.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -20,6 +24,7 @@ import sk.aldatra.kit.tool.networking.websocket.WebsocketServer
  * Hilt module for the websocket host layer. The data source and the repository are singletons, so
  * every consumer in the component shares one instance of each.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 internal object WebsocketHostModule {
 

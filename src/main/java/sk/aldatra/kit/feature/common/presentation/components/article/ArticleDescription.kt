@@ -68,7 +68,7 @@ private fun ArticleDescriptionWithIconPreview() {
     ExtendedMaterialTheme {
         ArticleDescription(
             text = "Article Description with icon",
-            icon = ImageDesc.Vector(Icons.Default.Star)
+            icon = ImageDesc.from(Icons.Default.Star)
         )
     }
 }

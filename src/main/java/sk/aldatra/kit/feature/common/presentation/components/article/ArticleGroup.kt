@@ -49,7 +49,7 @@ fun ArticleGroup(
                 // Title and count are both children of the full-size Box. They are placed by
                 // alignment alone, so a long title can overlap the bottom-start count.
                 ArticleTitle(
-                    title = name,
+                    text = name,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(ExtendedMaterialTheme.spacing.extraSmall)
@@ -83,7 +83,7 @@ fun ArticleGroup(
                 // A wide count such as Int.MAX_VALUE then narrows the title instead of pushing it
                 // past the card edge.
                 ArticleTitle(
-                    title = name,
+                    text = name,
                     modifier = Modifier
                         .padding(ExtendedMaterialTheme.spacing.extraSmall)
                         .weight(1f)

@@ -38,7 +38,7 @@ fun ArticleImageCard(
     content: @Composable () -> Unit,
 ) {
     Card(
-        color = color,
+        containerColor = color,
         onClick = onClick,
         isSelected = isSelected,
         contentPadding = 0.dp,

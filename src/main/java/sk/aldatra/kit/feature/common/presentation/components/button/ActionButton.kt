@@ -10,9 +10,9 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 
 @Composable
 fun ActionButton(label: StringDesc, onClick: () -> Unit) {
-    // With enforce = false the text button is laid out without minimum touch target enforcement,
+    // With isMinimumTouchTargetEnforced = false the text button is laid out without minimum touch target enforcement,
     // so it may be smaller than that target.
-    MinimumTouchTargetEnforcementProvider(enforce = false) {
+    MinimumTouchTargetEnforcementProvider(isMinimumTouchTargetEnforced = false) {
         TextButton(onClick = onClick) {
             Text(
                 text = getText(label),

@@ -33,8 +33,8 @@ fun OutlinedCardButton(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = targetState,
                 textStyle = textStyle,
-                paddingTop = 10.dp,
-                paddingBottom = 11.dp,
+                contentPaddingTop = 10.dp,
+                contentPaddingBottom = 11.dp,
             )
         }
     }

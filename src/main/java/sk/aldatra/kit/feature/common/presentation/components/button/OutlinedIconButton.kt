@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.button
 
+import sk.aldatra.kit.feature.common.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.size
@@ -128,7 +129,7 @@ private fun OutlinedIconButtonIconTintPreview() {
     ExtendedMaterialTheme {
         // The error tint keeps only its colour. Its alpha still follows LocalContentAlpha.
         OutlinedIconButton(
-            iconImage = ImageDesc.Icon(ExtendedMaterialTheme.icons.AutoMirrored.ChevronLeft),
+            iconImage = ImageDesc.from(R.drawable.ic_back),
             onClick = {},
             contentDescription = StringDesc.Raw("Chevron"),
             modifier = Modifier,
@@ -142,7 +143,7 @@ private fun OutlinedIconButtonIconTintPreview() {
 private fun OutlinedIconButtonFullTintPreview() {
     ExtendedMaterialTheme {
         OutlinedIconButton(
-            iconImage = ImageDesc.Icon(ExtendedMaterialTheme.icons.Outline.AddCircle),
+            iconImage = ImageDesc.from(R.drawable.ic_plus),
             onClick = {},
             modifier = Modifier,
             borderColor = ExtendedMaterialTheme.colors.onSurface,

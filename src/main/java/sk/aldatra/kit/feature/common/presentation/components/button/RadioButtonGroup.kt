@@ -24,9 +24,9 @@ fun <T> RadioButtonGroup(
         // do if it is absent.
         items.forEach { item ->
             RadioButton(
-                text = getItemLabel(item),
-                selected = item == selectedItem,
-                onClick = { onSelect(item) },
+                label = getItemLabel(item),
+                isSelected = item == selectedItem,
+                onSelect = { onSelect(item) },
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 6.dp)
             )
         }

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation.components.connectivity
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -9,6 +11,7 @@ import sk.aldatra.kit.feature.common.extension.stateInWhileSubscribed
 import sk.aldatra.kit.provider.connectivity.domain.NetworkConnectivityRepository
 import sk.aldatra.kit.provider.connectivity.domain.model.NetworkConnectivityState
 
+@HiltViewModel
 class NetworkStatusIconViewModel @Inject constructor(
     networkConnectivityRepository: NetworkConnectivityRepository,
 ) : ViewModel() {

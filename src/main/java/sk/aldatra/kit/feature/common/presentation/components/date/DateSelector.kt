@@ -2,6 +2,8 @@ package sk.aldatra.kit.feature.common.presentation.components.date
 
 import android.text.format.DateFormat
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -44,9 +46,9 @@ fun DateSelector(
         onClick = onClick,
         text = value,
         modifier = modifier,
-        icon = {
+        leadingIcon = {
             Icon(
-                painter = painterResource(id = R.drawable.ic_calendar),
+                imageVector = Icons.Filled.CalendarMonth,
                 contentDescription = null,
             )
         },

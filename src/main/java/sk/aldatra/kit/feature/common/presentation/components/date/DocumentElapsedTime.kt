@@ -46,7 +46,7 @@ fun DocumentElapsedTime(
         Spacer(modifier = Modifier.size(ExtendedMaterialTheme.spacing.extraSmall))
         // All text formatting is left to the formatElapsedTime extension.
         Text(
-            text = elapsedTime.formatElapsedTime(),
+            text = formatElapsedTime(elapsedTime),
             style = textStyle,
         )
     }
@@ -60,12 +60,9 @@ private fun DocumentElapsedTimePreview() {
         // field is zero.
         DocumentElapsedTime(
             elapsedTime = ElapsedTime(
-                years = 1,
-                months = 1,
                 days = 1,
                 hours = 1,
                 minutes = 1,
-                seconds = 1,
             ),
         )
     }

@@ -45,10 +45,10 @@ fun TimeSelector(
 
     SelectorButton(
         onClick = onClick,
-        valueText = text,
+        text = text,
         modifier = modifier,
-        icon = { Icon(imageVector = Icons.Filled.Timer, contentDescription = null) },
-        hintText = hintText,
+        leadingIcon = { Icon(imageVector = Icons.Filled.Timer, contentDescription = null) },
+        label = hintText,
         true,
     )
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.Resource
 import dev.icerock.moko.resources.desc.StringDesc
 import sk.aldatra.kit.feature.common.FeatureCommonMR
@@ -201,7 +202,7 @@ fun AlertDialogButtons(
                 modifier = Modifier.weight(weight = confirmButtonWeight),
                 enabled = confirmButtonEnabled,
                 textStyle = confirmButtonTextStyle,
-                containerColor = confirmButtonBackgroundColor
+                backgroundColor = confirmButtonBackgroundColor
             )
         }
     }
@@ -242,7 +243,7 @@ fun AlertDialogSingleButton(
                 onClick = onClick,
                 modifier = Modifier.weight(weight = buttonWeight),
                 textStyle = ExtendedMaterialTheme.typography.button,
-                containerColor = ExtendedMaterialTheme.colors.primary
+                backgroundColor = ExtendedMaterialTheme.colors.primary
             )
         }
     }
@@ -256,7 +257,7 @@ private fun AlertDialogDefaultPreview() {
         // With only text given, the title is the shared alert string, no buttons are shown and
         // dismissal does nothing.
         AlertDialog(
-            text = StringDesc.Resource(FeatureCommonMR.strings.splash_screen_description)
+            text = StringDesc.Raw("Loading the application data")
         )
     }
 }
@@ -267,12 +268,12 @@ private fun AlertDialogCustomTitleAndContentTextPreview() {
         AlertDialog(
             title = {
                 AlertDialogTitle(
-                    text = StringDesc.Resource(FeatureCommonMR.strings.use_location)
+                    text = StringDesc.Raw("Use location")
                 )
             },
             content = {
                 AlertDialogContent(
-                    text = StringDesc.Resource(FeatureCommonMR.strings.use_location_enable_device_location)
+                    text = StringDesc.Raw("Enable the device location to use it")
                 )
             }
         )

@@ -45,12 +45,12 @@ fun DatePickerDialog(
                 },
                 enabled = datePickerState.selectedDateMillis != null,
             ) {
-                Text(stringResource(R.string.dialog_date_picker_confirm))
+                Text(stringResource(R.string.confirm))
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(stringResource(R.string.dialog_date_picker_cancel))
+                Text(stringResource(R.string.cancel))
             }
         },
         properties = properties,

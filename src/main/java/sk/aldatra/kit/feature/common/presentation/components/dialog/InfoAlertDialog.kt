@@ -37,7 +37,7 @@ fun InfoAlertDialog(
                 // The single close button, aligned to the end, is the only action; tapping it
                 // calls onClose.
                 OutlinedCancelButton(
-                    textDesc = StringDesc.Resource(FeatureCommonMR.strings.close),
+                    text = StringDesc.Resource(FeatureCommonMR.strings.close),
                     onClick = onClose,
                 )
             }

@@ -3,8 +3,10 @@ package sk.aldatra.kit.feature.common.presentation.components.dialog
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.StringDesc
 import sk.aldatra.kit.feature.common.presentation.components.button.OutlinedCancelButton
+import sk.aldatra.kit.feature.common.presentation.theme.DefaultPreviews
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 
 /**
@@ -18,16 +20,16 @@ fun SelectionDialog(
     onCancel: () -> Unit,
 ) {
     AlertDialog(
-        title = { AlertDialogTitle(title = title) },
+        title = { AlertDialogTitle(text = title) },
         content = content,
-        dismissButton = { OutlinedCancelButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) },
+        buttons = { OutlinedCancelButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) },
     )
 }
 
-@ExtendedMaterialThemePreviews
+@DefaultPreviews
 @Composable
 private fun SelectionDialogDefaultPreview() {
     ExtendedMaterialTheme {
-        FakeProcessListView()
+        SelectionDialog(title = StringDesc.Raw("Select"), content = {}, onCancel = {})
     }
 }

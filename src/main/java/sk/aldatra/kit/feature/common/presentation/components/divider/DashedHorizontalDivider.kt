@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import sk.aldatra.kit.feature.common.presentation.padding
+import sk.aldatra.kit.feature.common.presentation.theme.DefaultPreviews
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 
 @Composable
@@ -44,7 +45,7 @@ fun DashedHorizontalDivider(
     }
 }
 
-@ExtendedMaterialThemePreviews
+@DefaultPreviews
 @Composable
 private fun DoubleDashedHorizontalDividerPreview() {
     ExtendedMaterialTheme {

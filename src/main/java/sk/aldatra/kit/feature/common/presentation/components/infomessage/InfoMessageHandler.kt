@@ -39,7 +39,7 @@ fun InfoMessageHandler(
         // Only the snackbar path uses modifier. Its results are mapped back to InfoMessageResult
         // so callers handle one type for both hosts.
         SnackbarHost(
-            data = state?.toSnackbarUiState(),
+            state = state?.toSnackbarUiState(),
             modifier = modifier,
             onResult = {
                 onResult(it.toInfoMessageResult())

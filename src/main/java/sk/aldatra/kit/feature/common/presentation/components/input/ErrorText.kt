@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
+import dev.icerock.moko.resources.desc.desc
 import sk.aldatra.kit.feature.common.data.model.ErrorMessage
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 
@@ -26,6 +27,6 @@ fun ErrorText(errorMessage: ErrorMessage, modifier: Modifier = Modifier) {
 @Composable
 private fun ErrorTextPreview() {
     ExtendedMaterialTheme {
-        ErrorText(errorMessage = ErrorMessage.StringError("Error"))
+        ErrorText(errorMessage = ErrorMessage("Error".desc()))
     }
 }

@@ -113,7 +113,7 @@ fun OutlinedTextField(
             modifier = Modifier
                 .focusRequester(requester)
                 .fillMaxWidth()
-                .onHardwareKeyEvent(onHardwareKeyEvent),
+                .onHardwareKeyEvent(onHardwareKeyEvent?.let { onEvent -> { keyEvent -> keyEvent?.let(onEvent) ?: false } }),
             enabled = enabled,
             isError = isError,
             label = label,
@@ -207,7 +207,7 @@ fun OutlinedTextField(
             modifier = Modifier
                 .focusRequester(requester)
                 .fillMaxWidth()
-                .onHardwareKeyEvent(onHardwareKeyEvent),
+                .onHardwareKeyEvent(onHardwareKeyEvent?.let { onEvent -> { keyEvent -> keyEvent?.let(onEvent) ?: false } }),
             enabled = enabled,
             isError = isError,
             label = label,
@@ -327,7 +327,7 @@ private fun OutlinedTextFieldWithLabelAndInputAndErrorPreview() {
         OutlinedTextField(
             value = "Some input text",
             onValueChange = { },
-            state = TextFieldUiState.Error("Error message".error()),
+            state = TextFieldUiState.Error(ErrorMessage("Error message".desc())),
             label = { OutlinedTextFieldLabel("Label".desc()) },
         )
     }

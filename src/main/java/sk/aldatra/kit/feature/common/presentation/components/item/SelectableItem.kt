@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.item
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
@@ -18,6 +19,7 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
  * A non-null onLongClick, even the no-op default, makes a long press call onLongClick instead of
  * onSelect.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SelectableItem(
     selected: Boolean,

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation.components.keyboard
 
+import sk.aldatra.kit.feature.common.presentation.resource.ImageDesc
+import sk.aldatra.kit.feature.common.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -30,7 +32,7 @@ import sk.aldatra.kit.feature.common.presentation.components.text.ScalableSingle
 import sk.aldatra.kit.feature.common.presentation.theme.DefaultPreviews
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 import sk.aldatra.kit.feature.common.presentation.theme.localKeyboardTheme
-import sk.aldatra.kit.feature.common.presentation.theme.localTypography
+import sk.aldatra.kit.feature.common.presentation.theme.LocalTypography
 
 /**
  * A built-in number keyboard UI with extended features like a pay button or a cancel button.
@@ -46,7 +48,7 @@ fun BuildInNumberKeyboard(
     layoutMode: KeyboardLayoutMode = KeyboardLayoutMode.Default,
     basicButtonColors: ButtonColors = localKeyboardTheme.current.basicButtonColors,
     confirmButtonColors: ButtonColors = localKeyboardTheme.current.confirmButtonColors,
-    numPadTextStyle: TextStyle = localTypography.current.numPad,
+    numPadTextStyle: TextStyle = LocalTypography.current.numPad,
     keyboardPadding: PaddingValues = localKeyboardTheme.current.keyboardPadding,
     payText: String? = null,
 ) {
@@ -283,7 +285,7 @@ internal fun ColumnScope.EmptyButton(
     ) {
         // Use transparent icon to achieve bounds with same size as the other buttons
         Icon(
-            painter = ExtendedMaterialTheme.icons.deleteBackspace.painter(),
+            painter = ImageDesc.from(R.drawable.ic_delete).painter(),
             contentDescription = null,
             modifier = Modifier
                 .size(
@@ -317,7 +319,7 @@ private fun BuildInNumberKeyboardDoubleZeroPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.Extended,
+                layoutMode = KeyboardLayoutMode.DoubleZero.Default,
             )
         }
     }
@@ -330,7 +332,7 @@ private fun BuildInNumberKeyboardDoubleZeroWithCancelPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.ExtendedLite,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithCancel,
             )
         }
     }
@@ -343,7 +345,7 @@ private fun BuildInNumberKeyboardDoubleZeroWithMultiplierPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.Extended,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithMultiplier,
             )
         }
     }
@@ -356,7 +358,7 @@ private fun BuildInNumberKeyboardDoubleZeroWithoutDelimiterPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.Extended,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithoutDelimiter.Default,
             )
         }
     }
@@ -369,7 +371,7 @@ private fun BuildInNumberKeyboardDoubleZeroWithoutDelimiterWithClearPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.Extended,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithoutDelimiter.WithClear,
             )
         }
     }
@@ -382,7 +384,7 @@ private fun BuildInNumberKeyboardDoubleZeroWithMultiplierAndPayPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.ExtendedAndPay,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithMultiplierAndPay.EnabledPayButton,
                 payText = "100â‚¬",
             )
         }
@@ -428,7 +430,7 @@ fun BuildInNumberKeyboardPasswordWithEnterPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.Password.PasswordWithEnter,
+                layoutMode = KeyboardLayoutMode.Password.WithEnter,
             )
         }
     }
@@ -441,7 +443,7 @@ fun BuildInNumberKeyboardDoubleZeroWithClearPreview() {
         Surface {
             BuildInNumberKeyboard(
                 onClick = {},
-                layoutMode = KeyboardLayoutMode.ExtendedAndPayLite,
+                layoutMode = KeyboardLayoutMode.DoubleZero.WithClear,
                 payText = "100â‚¬",
             )
         }

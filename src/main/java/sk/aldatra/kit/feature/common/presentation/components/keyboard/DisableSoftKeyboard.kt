@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.keyboard
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.InterceptPlatformTextInput
@@ -16,6 +17,7 @@ import kotlinx.coroutines.awaitCancellation
  * @param disable indicates whether to disable soft keyboard.
  * @param content Composable content where soft keyboard should be disabled for.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DisableSoftKeyboard(
     disable: Boolean = true,

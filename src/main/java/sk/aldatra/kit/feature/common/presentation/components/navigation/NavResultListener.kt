@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
 import sk.aldatra.kit.feature.common.extension.collectNavigationResult
-import sk.aldatra.kit.feature.common.presentation.navigation.localNavController
+import sk.aldatra.kit.feature.common.presentation.navigation.LocalNavController
 
 /**
  * Listens for navigation results associated with the specified [key]
@@ -15,7 +15,7 @@ fun <T> NavResultListener(
     key: String,
     onResult: (T) -> Unit
 ) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // Keyed on Unit, so collection starts once on entering composition and does not restart when
     // key or navController change.
     LaunchedEffect(Unit) {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package sk.aldatra.kit.feature.common.presentation.components.provider
 
 import androidx.compose.material.ripple.LocalRippleTheme

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
@@ -15,7 +16,7 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
  * only the padding.
  */
 @Composable
-fun <T> SearchResultList(
+fun <T : Any> SearchResultList(
     items: List<SearchResultItemUiState<T>>,
     onItemClick: (SearchResultItemUiState<T>) -> Unit,
     modifier: Modifier = Modifier,
@@ -30,7 +31,7 @@ fun <T> SearchResultList(
         // No key is passed, so each row's remembered state follows its position; inserting or
         // reordering items moves that state to whichever item lands in the slot.
         items(items) { item ->
-            SearchResultItem(item = item, modifier = Modifier.clickable { onItemClick(item) })
+            SearchResultItem(state = item, modifier = Modifier.clickable { onItemClick(item) })
         }
     }
 }
@@ -44,13 +45,9 @@ private fun SearchResultListDefaultPreview() {
     ExtendedMaterialTheme {
         SearchResultList(
             items = List(10) {
-                SearchResultItemUiState(
-                    data = SearchResultOptionDataUiState(
-                        "Item $it",
-                        "Description $it",
-                        code = "Code $it",
-                        isSelected = false,
-                    ),
+                SearchResultItemUiState<String>(
+                    text = AnnotatedString("Item $it"),
+                    endText = "Code $it",
                 )
             },
             onItemClick = {},

@@ -9,7 +9,7 @@ import sk.aldatra.kit.feature.common.presentation.components.snackbar.internal.S
  * Fixed-value SnackbarData: only type and message are required, duration defaults to Short, and
  * action labels and custom display duration default to null.
  */
-private class SnackbarDataPreviewImpl(
+internal class SnackbarDataPreviewImpl(
     override val type: SnackbarType,
     override val message: StringDesc,
     override val actionLabel1: StringDesc? = null,

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.snackbar
 
+import dev.icerock.moko.resources.desc.Raw
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -111,7 +112,7 @@ fun Snackbar(
                         maxLines = 3,
                         style = ExtendedMaterialTheme.typography.body5,
                     )
-                    // Only the type picks the trailing control. Success and the None variants
+                    // Only the type picks the trailing control. Success and the Default variants
                     // always get a close button, even when actionLabel1 is set.
                     when (data.type) {
                         SnackbarType.Info.SingleAction,
@@ -122,7 +123,7 @@ fun Snackbar(
                             // empty, with no close button either.
                             data.actionLabel1?.let { actionLabel1 ->
                                 ActionButton(
-                                    text = actionLabel1,
+                                    label = actionLabel1,
                                     onClick = { data.performAction1() },
                                 )
                             }
@@ -134,10 +135,10 @@ fun Snackbar(
 
                         else -> {
                             OutlinedIconButton(
-                                icon = ImageDesc.from(R.drawable.ic_close),
+                                iconImage = ImageDesc.from(R.drawable.ic_close),
                                 onClick = { data.dismiss() },
                                 contentDescription = StringDesc.Resource(FeatureCommonMR.strings.close),
-                                size = ExtendedMaterialTheme.dimensions.snackBarIconSize,
+                                buttonSize = ExtendedMaterialTheme.dimensions.snackBarIconSize,
                             )
                         }
                     }
@@ -153,13 +154,13 @@ fun Snackbar(
                             // sits rightmost. Each button is skipped when its label is null.
                             data.actionLabel2?.let { actionLabel2 ->
                                 ActionButton(
-                                    text = actionLabel2,
+                                    label = actionLabel2,
                                     onClick = { data.performAction2() },
                                 )
                             }
                             data.actionLabel1?.let { actionLabel1 ->
                                 ActionButton(
-                                    text = actionLabel1,
+                                    label = actionLabel1,
                                     onClick = { data.performAction1() },
                                 )
                             }
@@ -209,8 +210,8 @@ private fun AnimatedLinearProgressIndicator(
                 // The result is used as LinearProgressIndicator progress, which that component
                 // reads as a fraction from 0 to 1.
                 progressState.value = convertValueInScales(
-                    currentValue = i,
-                    maxValue = durationInMillis,
+                    value = i,
+                    oldScaleMax = durationInMillis,
                 )
                 // The wait also follows the last update, so the coroutine runs about one step
                 // longer than duration.
@@ -239,8 +240,8 @@ private fun AnimatedLinearProgressIndicator(
 private fun SnackbarSuccessPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Success message"),
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Success message"),
                 type = SnackbarType.Success,
             )
         )
@@ -251,9 +252,9 @@ private fun SnackbarSuccessPreview() {
 private fun SnackbarSuccessLargePreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
+            SnackbarDataPreviewImpl(
                 message = StringDesc.Raw(
-                    text = "Success message with a very long description(1) Success message with a very long description (2)",
+                    string = "Success message with a very long description(1) Success message with a very long description (2)",
                 ),
                 type = SnackbarType.Success,
             )
@@ -265,25 +266,25 @@ private fun SnackbarSuccessLargePreview() {
 private fun SnackbarInfoPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Information message"),
-                type = SnackbarType.Info.None,
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Information message"),
+                type = SnackbarType.Info.Default,
             )
         )
     }
 }
 
 /**
- * Info.None shows the close button, so the "OK" label here is never drawn.
+ * Info.Default shows the close button, so the "OK" label here is never drawn.
  */
 @Composable
 private fun SnackbarInfogWithActionPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Information message"),
-                type = SnackbarType.Info.None,
-                actionLabel1 = StringDesc.Raw(text = "OK"),
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Information message"),
+                type = SnackbarType.Info.Default,
+                actionLabel1 = StringDesc.Raw(string = "OK"),
             )
         )
     }
@@ -293,9 +294,9 @@ private fun SnackbarInfogWithActionPreview() {
 private fun SnackbarWarningPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Warning message"),
-                type = SnackbarType.Warning.None,
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Warning message"),
+                type = SnackbarType.Warning.Default,
             )
         )
     }
@@ -305,10 +306,10 @@ private fun SnackbarWarningPreview() {
 private fun SnackbarWarningWithAction1Preview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Warning message"),
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Warning message"),
                 type = SnackbarType.Warning.SingleAction,
-                actionLabel1 = StringDesc.Raw(text = "OK"),
+                actionLabel1 = StringDesc.Raw(string = "OK"),
             )
         )
     }
@@ -318,11 +319,11 @@ private fun SnackbarWarningWithAction1Preview() {
 private fun SnackbarWarningWithAction1AndAction2Preview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Warning message"),
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Warning message"),
                 type = SnackbarType.Warning.TwoActions,
-                actionLabel1 = StringDesc.Raw(text = "OK"),
-                actionLabel2 = StringDesc.Raw(text = "Cancel"),
+                actionLabel1 = StringDesc.Raw(string = "OK"),
+                actionLabel2 = StringDesc.Raw(string = "Cancel"),
             )
         )
     }
@@ -332,9 +333,9 @@ private fun SnackbarWarningWithAction1AndAction2Preview() {
 private fun SnackbarErrorPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
-                message = StringDesc.Raw(text = "Error message"),
-                type = SnackbarType.Error.None,
+            SnackbarDataPreviewImpl(
+                message = StringDesc.Raw(string = "Error message"),
+                type = SnackbarType.Error.Default,
             )
         )
     }
@@ -344,12 +345,12 @@ private fun SnackbarErrorPreview() {
 private fun SnackbarErrorSingleActionWithProgressPreview() {
     ExtendedMaterialTheme {
         Snackbar(
-            SnackbarData(
+            SnackbarDataPreviewImpl(
                 message = StringDesc.Raw(
-                    text = "Warning message",
+                    string = "Warning message",
                 ),
                 type = SnackbarType.Error.SingleActionWithProgress,
-                actionLabel1 = StringDesc.Raw(text = "OK"),
+                actionLabel1 = StringDesc.Raw(string = "OK"),
             )
         )
     }

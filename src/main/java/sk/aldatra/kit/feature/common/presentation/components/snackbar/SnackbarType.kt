@@ -5,7 +5,7 @@ package sk.aldatra.kit.feature.common.presentation.components.snackbar
  * e.g. no action, one action, two actions or an action with progress.
  *
  */
-interface SnackbarType {
+sealed interface SnackbarType {
 
     object Success : SnackbarType
 

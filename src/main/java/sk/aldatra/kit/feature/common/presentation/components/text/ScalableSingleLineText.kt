@@ -68,7 +68,7 @@ private fun ScalableSingleLineTextPreview() {
     ExtendedMaterialTheme {
         ScalableSingleLineText(
             text = "Short text",
-            style = ExtendedMaterialTheme.typography.headingL,
+            style = ExtendedMaterialTheme.typography.h4,
             modifier = Modifier.background(Color.Transparent)
         )
     }
@@ -79,7 +79,7 @@ private fun ScalableSingleLineLongTextPreview() {
     ExtendedMaterialTheme {
         ScalableSingleLineText(
             text = "Very very very very very long text",
-            style = ExtendedMaterialTheme.typography.headingL,
+            style = ExtendedMaterialTheme.typography.h4,
             modifier = Modifier.background(Color.Transparent)
         )
     }

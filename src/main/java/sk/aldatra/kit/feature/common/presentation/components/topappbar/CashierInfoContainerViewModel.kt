@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation.components.topappbar
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -10,6 +12,7 @@ import sk.aldatra.kit.feature.common.extension.stateInWhileSubscribed
 import sk.aldatra.kit.provider.auth.domain.AuthRepository
 import sk.aldatra.kit.provider.auth.domain.model.LoginState
 
+@HiltViewModel
 class CashierInfoContainerViewModel @Inject constructor(
     authRepository: AuthRepository,
 ) : ViewModel() {

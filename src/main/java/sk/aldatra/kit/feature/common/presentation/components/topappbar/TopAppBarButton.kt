@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.presentation.components.topappbar
 
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.Icons
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -81,7 +83,7 @@ private fun SaleTopAppBarButtonPreview() {
     ExtendedMaterialTheme {
         TopAppBarButton(
             onClick = { },
-            icon = ImageDesc.Vector(source = ExtendedMaterialTheme.icons.Calendar),
+            icon = ImageDesc.from(Icons.Filled.CalendarMonth),
             badgeCount = 2
         )
     }
@@ -93,7 +95,7 @@ private fun SaleTopAppBarButtonDisabledPreview() {
     ExtendedMaterialTheme {
         TopAppBarButton(
             onClick = { },
-            icon = ImageDesc.Vector(source = ExtendedMaterialTheme.icons.Calendar),
+            icon = ImageDesc.from(Icons.Filled.CalendarMonth),
             enabled = false
         )
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import sk.aldatra.kit.feature.common.R
 import sk.aldatra.kit.feature.common.presentation.CurrentLocalDateTime
 import sk.aldatra.kit.feature.common.presentation.components.FillSpacer

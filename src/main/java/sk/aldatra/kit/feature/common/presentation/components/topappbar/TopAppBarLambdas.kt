@@ -41,7 +41,7 @@ internal val topAppBarLambda4: @Composable () -> Unit =
         // icon button whose click does nothing.
         TopAppBar(
             title = StringDesc.Raw("Toolbar title"),
-            onBackClick = topAppBarLambda3
+            navigationIcon = topAppBarLambda3
         )
     }
 

@@ -72,7 +72,7 @@ fun InputWithScanDialogContent(
     // Keyed on the requester, so focus is requested once per FocusRequester instance rather than
     // on every recomposition.
     LaunchedEffect(focusRequester) {
-        delayedRequestFocus(focusRequester)
+        focusRequester.delayedRequestFocus()
     }
 
     // A later change of prefilledInput replaces whatever the user typed. On first composition it
@@ -116,9 +116,9 @@ fun InputWithScanDialogContent(
             usePlatformDefaultWidth = isWindowWidthExpanded()
         ),
         title = {
-            AlertDialogTitle(title = title)
+            AlertDialogTitle(text = title)
         },
-        text = {
+        content = {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -131,21 +131,21 @@ fun InputWithScanDialogContent(
                             end = ExtendedMaterialTheme.spacing.small,
                         ),
                     value = value,
-                    uiState = state,
+                    state = state,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    onDone = onConfirmInternal,
+                    onConfirm = onConfirmInternal,
                     onValueChange = {
                         value = it
                     },
-                    focusRequester = focusRequester,
+                    requester = focusRequester,
                 )
                 // The button only calls onScan; it does not change the field itself.
                 if (isScanAvailable) {
                     OutlinedIconButton(
-                        imageDesc = ImageDesc.from(R.drawable.ic_scan),
-                        size = 56.dp,
+                        iconImage = ImageDesc.from(R.drawable.ic_scan),
+                        buttonSize = 56.dp,
                         iconSize = 32.dp,
-                        contentColor = ExtendedMaterialTheme.colors.onSurfaceMediumEmphasis,
+                        iconTint = ExtendedMaterialTheme.colors.onSurfaceMediumEmphasis,
                         contentDescription = StringDesc.Resource(FeatureCommonMR.strings.scan),
                         onClick = {
                             onScan()
@@ -154,10 +154,10 @@ fun InputWithScanDialogContent(
                 }
             }
         },
-        confirmButton = {
+        buttons = {
             AlertDialogButtons(
-                onNegativeButtonClicked = onCancel,
-                onPositiveButtonClicked = onConfirmInternal,
+                onCancel = onCancel,
+                onConfirm = onConfirmInternal,
             )
         },
     )
@@ -172,7 +172,7 @@ private fun InputWithScanDialogDefaultPreview() = ExtendedMaterialTheme {
         onCancel = {},
         onConfirm = {},
         onScan = {},
-        inputRequired = InputDialogInputRequired.Optional(),
+        inputRequired = InputDialogInputRequired.NotRequired,
         prefilledInput = "",
     )
 }
@@ -187,6 +187,6 @@ private fun InputWithScanDialogWithPrefilledInputPreview() = ExtendedMaterialThe
         onConfirm = {},
         onScan = {},
         prefilledInput = "Prefilled input",
-        inputRequired = InputDialogInputRequired.Optional(),
+        inputRequired = InputDialogInputRequired.NotRequired,
     )
 }

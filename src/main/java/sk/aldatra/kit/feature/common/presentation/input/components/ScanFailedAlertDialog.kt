@@ -20,11 +20,11 @@ fun ScanFailedAlertDialog(
     onCancel: () -> Unit
 ) {
     AlertDialog(
-        messageText = stringResource(R.string.error_occurred_text).desc(),
+        text = stringResource(R.string.error_occurred_text).desc(),
         title = stringResource(R.string.scan_failed).desc(),
-        cancelButton = {
+        buttons = {
             OutlinedCancelButton(
-                onCancelRequest = onCancel,
+                onClick = onCancel,
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -152,18 +152,18 @@ private val fiskalProLargeTypography = fiskalProCompactTypography.copy(
 )
 
 private val fiskalProSpacing = Spacing(
-    spacingXSmall = 4.dp,
-    spacingSmall = 8.dp,
-    spacingMedium = 12.dp,
-    spacingLarge = 16.dp,
-    spacingXLarge = 24.dp,
-    spacingXXLarge = 32.dp,
+    extraSmall = 4.dp,
+    small = 8.dp,
+    mediumSmall = 12.dp,
+    medium = 16.dp,
+    mediumLarge = 24.dp,
+    large = 32.dp,
 )
 
 private val fiskalProBorders = Borders(
     small = 0.5.dp,
-    extraSmall = 1.dp,
-    medium = 3.dp,
+    medium = 1.dp,
+    large = 3.dp,
 )
 
 private val fiskalProShapes = Shapes(

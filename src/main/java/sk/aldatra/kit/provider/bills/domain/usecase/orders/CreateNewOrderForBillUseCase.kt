@@ -120,3 +120,5 @@ class CreateNewOrderForBillUseCase(
         return currentLastShopScopedOrderNumber + 1
     }
 }
+
+private const val RESET_ORDER_NUMBER = 0

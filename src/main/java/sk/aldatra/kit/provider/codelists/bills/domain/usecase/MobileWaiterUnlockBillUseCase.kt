@@ -39,7 +39,7 @@ class MobileWaiterUnlockBillUseCase internal constructor(
 
         // 2. if deviceIdentifier is null, use this device's serial number
 
-        val actualDeviceIdentifier = deviceIdentifier ?: serialNumberRepository.serialNumber.successResultOrNull {
+        val actualDeviceIdentifier = deviceIdentifier ?: serialNumberRepository.getSerialNumber().successResultOrNull {
             // On failure, the error is logged and the check continues with an empty identifier
             // instead of aborting.
             log { Event.Error.Critical("Failed to retrieve serial number.") }

@@ -18,7 +18,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  * Children are written in constructor parameter order, so reordering parameters changes the output
  * XML. No property is nullable or defaulted, so decoding fails if any child is absent.
  */
-internal data class PhysicalAddress(
+data class PhysicalAddress(
     @XmlElement(true)
     @XmlSerialName(
         value = "Country",

@@ -79,7 +79,7 @@ internal fun Resource<
                 )
 
                 NativeProtocolResponse.FtScanOpen.Status.UNSUPPORTED_MODE -> Resource.Failure(
-                    type = FailureType.NativeProtocol.CannotBePerformed(),
+                    type = FailureType.NativeProtocol.CannotBePerformed(printingWillContinue = false),
                 )
 
                 NativeProtocolResponse.FtScanOpen.Status.UNSUPPORTED_CAMERA -> Resource.Failure(
@@ -90,7 +90,7 @@ internal fun Resource<
                 NativeProtocolResponse.FtScanOpen.Status.SCAN_STARTED -> Resource.Success(
                     data = NativeProtocolResponse.FtScanResult(
                         status = NativeProtocolResponse.FtScanResult.Status.UNKNOWN,
-                        data = "",
+                        scanResult = "",
                     ),
                 )
             }

@@ -4,7 +4,7 @@ package sk.aldatra.kit.provider.nativeprotocol.common.data.model
  * Wire keyword of the command; parameterised subclasses append their parameter directly after it,
  * with no separator.
  */
-internal sealed class NativeProtocolCommand(val command: String) {
+sealed class NativeProtocolCommand(val command: String) {
 
     object FzRep : NativeProtocolCommand("FZREP")
 

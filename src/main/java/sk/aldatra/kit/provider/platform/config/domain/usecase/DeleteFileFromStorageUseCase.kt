@@ -32,7 +32,7 @@ class DeleteFileFromStorageUseCase(
                     SystemFileSystem.delete(filePath)
                 } catch (e: IOException) {
                     log { Event.Error.Verbose("Failed to delete file $fileName.", e) }
-                    emit(Resource.Failure(FailureType.Platform.General(cause = e)))
+                    emit(Resource.Failure(FailureType.Platform.General(throwable = e)))
                     // Ends the flow so no Success follows the failure.
                     return@flow
                 }

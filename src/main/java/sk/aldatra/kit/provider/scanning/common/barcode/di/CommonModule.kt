@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.scanning.common.barcode.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -9,6 +13,7 @@ import sk.aldatra.kit.provider.scanning.common.barcode.data.DisabledScannerSound
 import sk.aldatra.kit.provider.scanning.common.barcode.data.EnabledScannerSoundPlayer
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.ScannerSoundPlayer
 
+@InstallIn(SingletonComponent::class)
 @Module
 object CommonModule {
 

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.scanning.local.barcode.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -17,6 +21,7 @@ import sk.aldatra.kit.provider.scanning.local.barcode.data.device.OtherDeviceSca
 import sk.aldatra.kit.provider.scanning.local.barcode.data.device.other.OtherDeviceScannerController
 import sk.aldatra.kit.provider.scanning.local.barcode.domain.LocalBarcodeScanner
 
+@InstallIn(SingletonComponent::class)
 @Module
 object BarcodeScannerModule {
 

@@ -1,9 +1,14 @@
 package sk.aldatra.kit.provider.server.platform.serialnumber.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import sk.aldatra.kit.provider.server.platform.serialnumber.data.SerialNumberRemoteDataSource
 
+@InstallIn(SingletonComponent::class)
 @Module
 object SerialNumberModule {
 

@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.logging.Logging
  * Each invoke() calls Logging again under the WebsocketClientDataSourceImpl tag. The logger takes
  * event factories.
  */
-private object WebsocketLoggerProvider : () -> ((() -> Event) -> Unit) {
+internal object WebsocketLoggerProvider : () -> ((() -> Event) -> Unit) {
     override fun invoke(): (() -> Event) -> Unit =
         Logging("WebsocketClientDataSourceImpl")
 }

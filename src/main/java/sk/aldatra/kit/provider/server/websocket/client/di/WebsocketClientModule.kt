@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.server.websocket.client.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import dagger.Module
 import dagger.Provides
 import io.ktor.client.HttpClient
@@ -12,6 +16,7 @@ import sk.aldatra.kit.provider.server.websocket.client.domain.WebsocketClientDat
 import sk.aldatra.kit.provider.server.websocket.client.domain.WebsocketClientRepository
 import sk.aldatra.kit.provider.websocket.common.domain.WebsocketMessageDtoSerializer
 
+@InstallIn(SingletonComponent::class)
 @Module
 internal object WebsocketClientModule {
 

@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import sk.aldatra.kit.feature.common.domain.model.InfoMessageResult
+import sk.aldatra.kit.feature.common.domain.model.InfoMessageType
+import dev.icerock.moko.resources.desc.desc
 import sk.aldatra.kit.feature.common.presentation.components.infomessage.duration
 import sk.aldatra.kit.feature.common.presentation.components.infomessage.toMillis
 import sk.aldatra.kit.feature.common.presentation.model.InfoMessageUiState
@@ -93,12 +95,11 @@ fun InfoMessageDialog(
 fun SuccessInfoMessageDialogPreview() {
     ExtendedMaterialTheme {
         InfoMessageDialog(
-            state = InfoMessageState.success(
-                title = "Success",
-                body = "Success info message dialog",
-                actionLabel1 = "Close",
-                onInfoMessageResult = {}
-            ).value,
+            state = InfoMessageUiState(
+                type = InfoMessageType.Success,
+                message = "Success info message dialog".desc(),
+                actionLabel1 = "Close".desc(),
+            ),
             onInfoMessageResult = {}
         )
     }
@@ -109,12 +110,11 @@ fun SuccessInfoMessageDialogPreview() {
 fun WarningInfoMessageDialogPreview() {
     ExtendedMaterialTheme {
         InfoMessageDialog(
-            state = InfoMessageState.warning(
-                title = "Warning",
-                body = "Warning info message dialog",
-                actionLabel1 = "Close",
-                onInfoMessageResult = {}
-            ).value,
+            state = InfoMessageUiState(
+                type = InfoMessageType.Warning.Default,
+                message = "Warning info message dialog".desc(),
+                actionLabel1 = "Close".desc(),
+            ),
             onInfoMessageResult = {}
         )
     }
@@ -125,12 +125,11 @@ fun WarningInfoMessageDialogPreview() {
 fun ErrorInfoMessageDialogPreview() {
     ExtendedMaterialTheme {
         InfoMessageDialog(
-            state = InfoMessageState.error(
-                title = "Error",
-                body = "Error info message dialog",
-                actionLabel1 = "Close",
-                onInfoMessageResult = {}
-            ).value,
+            state = InfoMessageUiState(
+                type = InfoMessageType.Error.Default,
+                message = "Error info message dialog".desc(),
+                actionLabel1 = "Close".desc(),
+            ),
             onInfoMessageResult = {}
         )
     }

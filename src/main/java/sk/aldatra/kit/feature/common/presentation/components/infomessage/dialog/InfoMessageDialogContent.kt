@@ -48,8 +48,8 @@ fun InfoMessageDialogContent(
             modifier = Modifier.padding(
                 top = ExtendedMaterialTheme.spacing.medium
             ),
-            hasCloseButton = infoMessageUiState.type.isCancelButtonVisible(),
-            onClick = { onInfoMessageResult(InfoMessageResult.DISMISSED) },
+            cancelButtonVisible = infoMessageUiState.type.isCancelButtonVisible(),
+            onDismiss = { onInfoMessageResult(InfoMessageResult.DISMISSED) },
             content = {
                 Row(
                     modifier = Modifier
@@ -73,8 +73,8 @@ fun InfoMessageDialogContent(
                     infoMessageDuration?.let {
                         CountdownCircularProgressBar(
                             modifier = Modifier.align(Alignment.CenterVertically),
-                            duration = infoMessageDuration,
-                            onFinished = {
+                            totalDurationMillis = infoMessageDuration,
+                            onAnimationFinished = {
                                 onInfoMessageResult(InfoMessageResult.SHOWN)
                             }
                         )

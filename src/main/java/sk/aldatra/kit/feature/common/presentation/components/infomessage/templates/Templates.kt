@@ -69,9 +69,9 @@ fun documentSuccessfullyCompletedInfoMessageUiState(
     // constant's own display duration and only marks it dismissible.
     if (data == null || data.displayDuration <= 0.seconds) {
         // Copying leaves the shared top-level constant unchanged, so other users of it keep their
-        // own isDismissible value.
+        // own dismissOnClickOutside value.
         return documentSuccessfullyCompletedInfoMessageUiState.copy(
-            isDismissible = true,
+            dismissOnClickOutside = true,
         )
     }
 
@@ -91,7 +91,7 @@ fun documentSuccessfullyCompletedInfoMessageUiState(
             },
             MonetaryFormatter.format(data.amountToReturn),
         ),
-        displayDuration = data.displayDuration,
-        isDismissible = true,
+        customDisplayDuration = data.displayDuration,
+        dismissOnClickOutside = true,
     )
 }

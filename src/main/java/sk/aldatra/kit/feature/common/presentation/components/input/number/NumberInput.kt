@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.input.number
 
+import dev.icerock.moko.resources.desc.Raw
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -52,7 +53,7 @@ fun NumberInput(
         mutableStateOf(
             NumberInputTextFieldValueWrapper(
                 initialValue = initialValue,
-                inputLengthLimit = inputLengthLimit,
+                lengthLimit = inputLengthLimit,
             ),
             policy = NumberInputTextFieldValueWrapper.policy(),
         )
@@ -72,7 +73,7 @@ fun NumberInput(
                             inputValue.value =
                                 NumberInputTextFieldValueWrapper(
                                     initialValue = initialValue,
-                                    inputLengthLimit = inputLengthLimit,
+                                    lengthLimit = inputLengthLimit,
                                 )
                         }
                     }
@@ -123,9 +124,9 @@ fun NumberInput(
             // reserves their space.
             if (enabled) {
                 NumberInputBasicTextField(
-                    inputValue = inputValue.value.inputValue,
+                    textFieldValue = inputValue.value.inputValue,
                     hint = hint,
-                    keyEventListener = onKeyEventListener,
+                    onKeyEvent = onKeyEventListener,
                     focusRequester = focusRequester,
                 )
 
@@ -137,7 +138,7 @@ fun NumberInput(
             // Keys go through the same listener as the text field, so they are refused while
             // disabled.
             BuildInNumberKeyboard(
-                onKeyEvent = { keyEvent -> onKeyEventListener(keyEvent) },
+                onClick = { keyEvent -> onKeyEventListener(keyEvent) },
                 modifier = Modifier.fillMaxWidth(),
                 layoutMode = layoutMode,
             )

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.input.number
 
+import dev.icerock.moko.resources.desc.Raw
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -79,7 +80,7 @@ fun NumberInputBasicTextField(
                 modifier = Modifier
                     .alignByBaseline()
                     .focusRequester(focusRequester)
-                    .onHardwareKeyEvent(onKeyEvent = onKeyEvent),
+                    .onHardwareKeyEvent(onKeyEvent = onKeyEvent?.let { onEvent -> { keyEvent -> keyEvent?.let(onEvent) ?: false } }),
                 textStyle = ExtendedMaterialTheme.typography.h6,
                 singleLine = singleLine
             )

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.common.presentation.components.input.number
 
+import dev.icerock.moko.resources.desc.Raw
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -112,7 +113,7 @@ fun NumberInputScreen(
             TopAppBar(
                 height = topAppBarHeight,
                 title = title,
-                navigationIcon = { NavigationIconButton(onNavigateUp = onNavigateUp) }
+                navigationIcon = { NavigationIconButton(onClick = onNavigateUp) }
             )
         }
     ) { innerPadding ->
@@ -151,9 +152,9 @@ fun NumberInputScreen(
                         label = inputFieldLabel?.let { label ->
                             { OutlinedTextFieldLabel(label) }
                         },
-                        uiState = inputFieldUiState,
+                        state = inputFieldUiState,
                         colors = inputFieldColors,
-                        onKeyEvent = remember(onKeyEventListener) {
+                        onHardwareKeyEvent = remember(onKeyEventListener) {
                             { it: KeyEvent? ->
                                 if (it != null) {
                                     // Returning true marks the key as handled by the listener. A
@@ -165,7 +166,7 @@ fun NumberInputScreen(
                                 }
                             }
                         },
-                        focusRequester = focusRequester,
+                        requester = focusRequester,
                         leadingIcon = inputFieldLeadingIcon,
                         trailingIcon = inputFieldTrailingIcon
                     )
@@ -174,7 +175,7 @@ fun NumberInputScreen(
             Spacer(modifier = Modifier.weight(1f))
             BuildInNumberKeyboard(
                 modifier = Modifier.height(ExtendedMaterialTheme.dimensions.standardKeyboardHeight),
-                onKeyEventListener = onKeyEventListener,
+                onClick = onKeyEventListener,
                 layoutMode = keyboardLayoutMode,
                 confirmButtonColors = keyboardConfirmButtonColors
             )

@@ -3,7 +3,7 @@ package sk.aldatra.kit.feature.common.presentation.components.snackbar.internal
 /**
  * Outcomes of a snackbar: shown, dismissed, or one of two actions.
  */
-internal enum class SnackbarResult {
+enum class SnackbarResult {
 
     SHOWN,
     DISMISSED,

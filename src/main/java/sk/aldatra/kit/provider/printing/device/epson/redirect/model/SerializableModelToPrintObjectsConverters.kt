@@ -33,12 +33,12 @@ fun List<PrintCommand>.toPrintObjects(): List<PrintObject> {
     }
 }
 
-fun DivisionLineCommand.toDivisionLineObject(): DivisionLine = DivisionLine.Builder()
+internal fun DivisionLineCommand.toDivisionLineObject(): DivisionLine = DivisionLine.Builder()
     .thickness(thickness)
     .height(height)
     .build()
 
-fun TextLineCommand.toTextLineObject(): TextLine = TextLine.Builder()
+internal fun TextLineCommand.toTextLineObject(): TextLine = TextLine.Builder()
     .text(text)
     .textFormat(textFormat.toTextFormat())
     .build()
@@ -46,7 +46,7 @@ fun TextLineCommand.toTextLineObject(): TextLine = TextLine.Builder()
 /**
  * Each column is converted separately, so each keeps its own size, weight and alignment.
  */
-fun TwoColumnLineCommand.toTwoColumnLineObject(): TwoColumnLine = TwoColumnLine.Builder()
+internal fun TwoColumnLineCommand.toTwoColumnLineObject(): TwoColumnLine = TwoColumnLine.Builder()
     .firstColumnLine(firstTextLine.toTextLineObject())
     .secondColumnLine(secondTextLine.toTextLineObject())
     .build()
@@ -75,12 +75,12 @@ fun BitmapCommand.toBitmapObject(): BitmapObject {
         .build()
 }
 
-fun LineFeedCommand.toLineFeedObject() = LineFeed(
+internal fun LineFeedCommand.toLineFeedObject() = LineFeed(
     count,
     lineHeight
 )
 
-fun PlaceholderCommand.toPlaceholderObject() = PlaceholderObject(
+internal fun PlaceholderCommand.toPlaceholderObject() = PlaceholderObject(
     stamp
 )
 

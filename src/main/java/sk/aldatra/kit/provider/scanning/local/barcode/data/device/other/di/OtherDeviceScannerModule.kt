@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.scanning.local.barcode.data.device.other.di
 
+import dagger.hilt.components.SingletonComponent
+
+import dagger.hilt.InstallIn
+
 import android.content.Context
 import dagger.Binds
 import dagger.Module
@@ -14,6 +18,7 @@ import sk.aldatra.kit.provider.scanning.local.barcode.data.device.other.OtherDev
  * Both interfaces resolve to the one mediator provided below, so code holding the controller and
  * code holding the sender share one instance.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 abstract class OtherDeviceScannerModule {
 

@@ -1,0 +1,33 @@
+package com.welsatix;
+
+import com.usdk.apiservice.aidl.led.ULed;
+
+/**
+ * The card-reader LEDs of the named RF device, as the service gives them.
+ */
+public class Led {
+
+    private static Led instance;
+
+    private final ULed led;
+
+    private Led(String deviceName) {
+        this.led = NymphSdkService.getInstance().getDevices().getLed(deviceName);
+    }
+
+    public static Led getInstance(String deviceName) {
+        // A new instance is also created when the earlier one got a null handle from the service.
+        if (instance == null || instance.led == null) {
+            instance = new Led(deviceName);
+        }
+        return instance;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public ULed getLed() {
+        return led;
+    }
+}

@@ -61,6 +61,16 @@ class StartApp {
 
     @Test
     fun run() {
+        // The replacement servers, on this machine only (stubs/servers); ./start passes their JVM options.
+        stubservers.Servers.start()
+        try {
+            runApp()
+        } finally {
+            stubservers.Servers.stop()
+        }
+    }
+
+    private fun runApp() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
         val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }

@@ -143,7 +143,7 @@ fun BatteryManager.getApproximatelyBatteryCapacityInmAh(): Int? {
 fun PackageManager.getInstalledPackagesByUser(): List<PackageInfo> =
     getInstalledPackages().filter {
         // Non-user packages are system packages.
-        (it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0
+        (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0
     }
 
 fun PackageManager.getInstalledPackages(): List<PackageInfo> =

@@ -153,7 +153,7 @@ class DocumentInspectionSharedViewModel @Inject constructor(
         newReceipt.status = ReceiptStatus.RS_LOCKED
         newReceipt.additionalInfo = receipt.additionalInfo
         newReceipt.amountDiscount = BigDecimal.ZERO
-        newReceipt.cashierNameAndPersonalNumber = AuthenticatedUser(receipt.cashierName, receipt.cashierPersonalNumber)
+        newReceipt.setCashierNameAndPersonalNumber(AuthenticatedUser(receipt.cashierName, receipt.cashierPersonalNumber))
         newReceipt.customerCardNumber = receipt.customerCardNumber
         newReceipt.dateCreated = date
         newReceipt.discount = BigDecimal.ZERO
@@ -181,7 +181,7 @@ class DocumentInspectionSharedViewModel @Inject constructor(
         newReceipt.paymentType = receipt.paymentType
         newReceipt.priceCode = receipt.priceCode
         newReceipt.reference = receipt.reference
-        newReceipt.isRefuseStorno = true
+        newReceipt.refuseStorno = true
         newReceipt.requireClosure = receipt.requireClosure
         newReceipt.rounding = null
         newReceipt.status = ReceiptStatus.RS_PARKED

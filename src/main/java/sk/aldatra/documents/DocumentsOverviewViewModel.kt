@@ -289,7 +289,7 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
                 context,
                 documentItemObject.receipt,
                 documentItemObject,
-                remoteSettingsRepository.getSaleAllowCancellationLastDocumentOnly()
+                remoteSettingsRepository.saleAllowCancellationLastDocumentOnly
             )
         ) {
             viewOptional.showCancellationConfirmationDialog(documentItemObject)

@@ -37,7 +37,7 @@ private fun LotteryTicketVerifyResponse.toProductList(context: Context): List<Pr
     items
         ?.mapNotNull { lotteryTicketResponse ->
             DBUtils.getProductByArticleNumber(context, lotteryTicketResponse.article)?.apply {
-                requiresSn = true
+                isRequiresSn = true
                 price = BigDecimal(prize)
                 note = identificationCode
                 // For a payout, the stored product name is kept and the item name is appended,
@@ -46,10 +46,10 @@ private fun LotteryTicketVerifyResponse.toProductList(context: Context): List<Pr
                     this.name + " - " + lotteryTicketResponse.name
                 else
                     lotteryTicketResponse.name
-                EAN = lotteryTicketResponse.ean
-                vatIndex = lotteryTicketResponse.vatId
+                ean = lotteryTicketResponse.ean
+                vatIndex = lotteryTicketResponse.vatId.toInt()
                 // Keeps the product's stored unit when no unit is found for the measure unit id.
-                unit = DBUtils.getUnitWithIdFromDB(context, lotteryTicketResponse.measureUnitId) ?: unit
+                unit = DBUtils.getUnitWithIdFromDB(context, lotteryTicketResponse.measureUnitId.toInt()) ?: unit
                 // Other operations leave the reference as it was loaded from the database.
                 if (operation == LotteryTicketOperation.PAYOUT)
                     reference = "výplata výhry"
@@ -65,16 +65,16 @@ private fun LotteryTicketRedeemResponse.toProductList(context: Context): List<Pr
     items
         ?.mapNotNull { lotteryTicketResponse ->
             DBUtils.getProductByArticleNumber(context, lotteryTicketResponse.article)?.apply {
-                requiresSn = true
+                isRequiresSn = true
                 price = BigDecimal(prize)
                 note = identificationCode
                 name = if (operation == LotteryTicketOperation.PAYOUT)
                     this.name + " - " + lotteryTicketResponse.name
                 else
                     lotteryTicketResponse.name
-                EAN = lotteryTicketResponse.ean
-                vatIndex = lotteryTicketResponse.vatId
-                unit = DBUtils.getUnitWithIdFromDB(context, lotteryTicketResponse.measureUnitId) ?: unit
+                ean = lotteryTicketResponse.ean
+                vatIndex = lotteryTicketResponse.vatId.toInt()
+                unit = DBUtils.getUnitWithIdFromDB(context, lotteryTicketResponse.measureUnitId.toInt()) ?: unit
                 if (operation == LotteryTicketOperation.PAYOUT)
                     reference = "výplata výhry"
                 barcodeMatchCode = lotteryTicketResponse.matchCode
@@ -84,13 +84,13 @@ private fun LotteryTicketRedeemResponse.toProductList(context: Context): List<Pr
 
 fun LotteryTicketVerifyResponse.toLotteryTicketVerificationData(context: Context) =
     LotteryTicketVerificationData(
-        ticketType = type,
+        type = type,
         identificationCode = identificationCode,
         operation = operation,
         prize = prize,
         productList = toProductList(context),
-        answerMessageType = messageType,
-        answerMessage = message
+        messageType = messageType,
+        message = message
     )
 
 fun LotteryTicketRedeemResponse.toLotteryTicketRedeemData(context: Context) =

@@ -9,7 +9,7 @@ interface ParkingConfigInterface {
      */
     fun getParkingConfig(parkingConfigId: Long): ParkingConfigurationEntity?
 
-    val parkingConfigs: List<ParkingConfigurationEntity>?
+    fun getParkingConfigs(): List<ParkingConfigurationEntity>?
 
     fun insertOrUpdateParkingConfiguration(parkingConfigurationEntity: ParkingConfigurationEntity): Long
 

@@ -9,11 +9,11 @@ interface ParkingDataInterface {
     fun removeData(data: ParkingDataEntity): Int
 
     /**
-     * May return null, unlike the non-null parkingQueue property below.
+     * May return null, unlike the non-null overload below.
      */
     fun getParkingQueue(parkingConfigId: Long): List<ParkingDataEntity>?
 
-    val parkingQueue: List<ParkingDataEntity>
+    fun getParkingQueue(): List<ParkingDataEntity>
 
 
     fun parkingData(data: ParkingDataEntity): Long

@@ -114,7 +114,7 @@ object ReceiptProcessingUtils {
         // for return - check if payment type is allowed
         if (isReturn && originalReceipt.type != 6) {
             val allowedPaymentTypes = PaymentUtils.getAllowedPaymentTypesForReturn(
-                remoteSettingsRepository.getReturnToCardAndVoucherEnabled(),
+                remoteSettingsRepository.returnToCardAndVoucherEnabled,
                 originalReceipt.allowedPaymentTypes
             )
 

@@ -86,7 +86,7 @@ class SingleReceiptProcessor(
             // it also queues a paid status before printing.
             if (config is PrinterAndCommunicationConfiguration.TestingMode) {
                 delay(2_000)
-                if (remoteSettingsRepository.isMobileWaiterRemoteServerEnabled()) {
+                if (remoteSettingsRepository.isMobileWaiterRemoteServerEnabled) {
                     val parkingPayRequest =
                         ParkingPayRequest(
                             spManager.pidKey,
@@ -149,7 +149,7 @@ class SingleReceiptProcessor(
     ): ReceiptProcessState.Complete {
         // Runs only after a successful check, so the paid status is queued once the document is
         // confirmed.
-        if (remoteSettingsRepository.isMobileWaiterRemoteServerEnabled()) {
+        if (remoteSettingsRepository.isMobileWaiterRemoteServerEnabled) {
             val parkingPayRequest =
                 ParkingPayRequest(
                     spManager.pidKey,

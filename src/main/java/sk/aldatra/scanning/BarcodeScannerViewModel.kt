@@ -72,7 +72,7 @@ class BarcodeScannerViewModel @Inject constructor(
                 delay(delayMs)
 
                 preferredBarcodeScanner.oneTimeScan(
-                    oneTimeScanParams = remoteSettingsRepository.getOneTimeScanParams()
+                    scanParams = remoteSettingsRepository.getOneTimeScanParams()
                 ).collect {
                     result = it
                     block(it)

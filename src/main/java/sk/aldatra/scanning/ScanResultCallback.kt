@@ -3,6 +3,6 @@ package sk.aldatra.scanning
 /**
  * Receives only the text of a successful scan; failures never reach it.
  */
-interface ScanResultCallback {
+fun interface ScanResultCallback {
     fun onScanResult(scanResult: String)
 }

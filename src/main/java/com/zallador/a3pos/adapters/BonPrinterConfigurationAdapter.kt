@@ -40,7 +40,7 @@ class BonPrinterConfigurationAdapter(
     inner class ItemViewHolder(val binding: LayoutBonPrinterConfigurationItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(hostDevice: HostDevice) = with(binding) {
+        fun bind(hostDevice: HostDevice): Unit = with(binding) {
             val context = root.context
 
             // Clear listeners before setting state. The check() and isChecked calls below would
@@ -156,4 +156,15 @@ class BonPrinterConfigurationAdapter(
 private fun HostDevice.toRadioButtonId(): Int = when (this.protocol) {
     HostDevice.Protocol.EPSON -> R.id.bonPrinterTypeEpsonRadioButton
     HostDevice.Protocol.FISKAL_PRO -> R.id.bonPrinterTypeFiskalProRadioButton
+}
+
+/**
+ * Rows are the same device when their ids match; the content is compared by equals (the
+ * nested HostDevice classes are data classes).
+ */
+object HostDeviceDiff : androidx.recyclerview.widget.DiffUtil.ItemCallback<HostDevice>() {
+    override fun areItemsTheSame(oldItem: HostDevice, newItem: HostDevice): Boolean = oldItem.id == newItem.id
+
+    @android.annotation.SuppressLint("DiffUtilEquals")
+    override fun areContentsTheSame(oldItem: HostDevice, newItem: HostDevice): Boolean = oldItem == newItem
 }

@@ -82,3 +82,12 @@ class CashOperationReasonsAdapter(private val listener: ReasonSelectListener) : 
         }
     }
 }
+
+/**
+ * A reason has no id of its own: type and text identify it.
+ */
+object FinancialOperationReasonDiff : androidx.recyclerview.widget.DiffUtil.ItemCallback<FinancialOperationReason>() {
+    override fun areItemsTheSame(oldItem: FinancialOperationReason, newItem: FinancialOperationReason): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: FinancialOperationReason, newItem: FinancialOperationReason): Boolean = oldItem == newItem
+}

@@ -69,7 +69,7 @@ class SearchRecyclerViewAdapter(
     inner class ItemViewHolder(val binding: SearchItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(product: Product) {
-            binding.txtSearchPLU.text = product.PLU
+            binding.txtSearchPLU.text = product.getPLU()
             binding.txtSearchName.text = product.name
             // Price formatted to two decimals, followed by the stored currency.
             binding.txtSearchPrice.text =

@@ -28,7 +28,7 @@ object ClosureCashierDataProvider {
             // Communicator queries, database reads and ticket building run on IO, keeping them off
             // the main thread.
             val data = withContext(Dispatchers.IO) {
-                val isHostPinPad = nativeCommunicator.isHostPinPad
+                val isHostPinPad = nativeCommunicator.isHostPinPad()
                 val isFixedFontPrinterConnected = nativeCommunicator.isFixedFontPrinterConnected()
                 val receiptsRequiresClosureFromDB =
                     DBUtils.getReceiptsRequiresClosureFromDB(context)

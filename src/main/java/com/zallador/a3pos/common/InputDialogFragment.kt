@@ -75,7 +75,7 @@ class InputDialogFragment : Hilt_InputDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         scannerViewModel.scannerLiveData.observe(viewLifecycleOwner, { resource ->
-            handleScanProgressWithSuccessCallback(requireActivity(), resource) { codeFromScanner ->
+            requireActivity().handleScanProgressWithSuccessCallback(resource) { codeFromScanner ->
                 binding.inputEditText.run {
                     setText(codeFromScanner)
                     // Puts the cursor after the scanned code so further typing appends to it.
@@ -309,7 +309,7 @@ class InputDialogFragment : Hilt_InputDialogFragment() {
             if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
                 ArrayList<SelectionMenuItem>(size).apply {
-                    repeat(size) { add(SelectionMenuItem.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(kotlinx.parcelize.parcelableCreator<SelectionMenuItem>().createFromParcel(parcel)) }
                 }
             },
             parcel.readInt(),
@@ -408,4 +408,3 @@ class InputDialogFragment : Hilt_InputDialogFragment() {
     }
 }
 
-private const val PARAMS_KEY = "INPUT_DIALOG_FRAGMENT_PARAMS_KEY"

@@ -4,22 +4,22 @@ private const val VX_TX_VERSION_STRING_LENGTH = 5
 
 /**
  * A null receiver gives false, and non-numeric text makes toInt throw. Example: "72171" with
- * txVersion = 72171 gives true.
+ * minMinor = 72171 gives true.
  */
 fun String?.isVersionSupport(
-    managerVersion: Int = Versions.NOT_SUPPORTED,
-    txVersion: Int = Versions.NOT_SUPPORTED,
-    vxVersion: Int = Versions.NOT_SUPPORTED
+    minMajor: Int = Versions.NOT_SUPPORTED,
+    minMinor: Int = Versions.NOT_SUPPORTED,
+    minPatch: Int = Versions.NOT_SUPPORTED
 ): Boolean {
     this ?: return false
     val part = this.toInt()
 
     return when {
-        isVxVersion() && part >= vxVersion -> true
-        isTxVersion() && part >= txVersion -> true
+        isVxVersion() && part >= minPatch -> true
+        isTxVersion() && part >= minMinor -> true
         // A Tx or Vx string below its own threshold can still pass here if it reaches
-        // managerVersion.
-        part >= managerVersion -> true
+        // minMajor.
+        part >= minMajor -> true
         else -> false
     }
 }

@@ -75,7 +75,7 @@ object FiscalProBackwardCompat : FinancialOperationReasonFeature, CustomerAccoun
      * included, replaces the stored version.
      */
     suspend fun reloadProtocolAppVersion(nativeCommunicator: NativeCommunicator) {
-        lastProtocolAppVersion = ManagerDataUtil.getFiscalProVersion(nativeCommunicator)
+        lastProtocolAppVersion = with(ManagerDataUtil) { nativeCommunicator.getFiscalProVersion() }
     }
 
     override fun isFinancialOperationReasonFeatureSupported(): Boolean {

@@ -47,8 +47,8 @@ fun Product.convertToReceiptProduct(validVatList: List<Vat>): ReceiptProduct {
         receiptProduct.vatRate = it
     }
     receiptProduct.amount = amount
-    receiptProduct.PLU = PLU
-    receiptProduct.EAN = EAN
+    receiptProduct.plu = plu
+    receiptProduct.ean = ean
     receiptProduct.unit = unit
     receiptProduct.isNetto = isNetto
     receiptProduct.isNewlyAdded = isNewlyAdded
@@ -117,7 +117,7 @@ fun Product.switchVatIndex(productFromDatabase: Product) {
  * if there is none.
  */
 fun List<Product>.findProductByEanPluPrice(product: Product) = find {
-    it.EAN == product.EAN &&
-            it.PLU == product.PLU &&
+    it.ean == product.ean &&
+            it.plu == product.plu &&
             it.price == product.price
 }

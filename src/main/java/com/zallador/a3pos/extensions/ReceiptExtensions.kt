@@ -20,7 +20,7 @@ const val PORTAL_PARKED_DOCUMENT_PREFIX = "P-"
 fun Receipt.addOrderNumberToAdditionalInfo(prefix: String, orderNumber: Int) {
     val additionalInfo = additionalInfo
 
-    if (!additionalInfo.otherInfo.any { i -> i.prefix == prefix && i.tag == "order_number" }) {
+    if (!additionalInfo.otherInfo.any { i -> i.prefix == prefix && i.TAG == "order_number" }) {
         additionalInfo.otherInfo.add(Row(prefix, orderNumber.toString(), "order_number"))
 
         // Writes the changed value back through the property setter instead of relying only on the
@@ -68,10 +68,10 @@ fun Receipt.deepCopy(): ReceiptDeepCopy {
         dateCreated = this@deepCopy.dateCreated
         date = this@deepCopy.date
         // A missing cashier name or personal number is replaced with "---" rather than left null.
-        cashierNameAndPersonalNumber = AuthenticatedUser(
-            name = this@deepCopy.cashierName ?: "---",
-            personalNumber = this@deepCopy.cashierPersonalNumber ?: "---"
-        )
+        setCashierNameAndPersonalNumber(AuthenticatedUser(
+            cashierName = this@deepCopy.cashierName ?: "---",
+            cashierNumber = this@deepCopy.cashierPersonalNumber ?: "---"
+        ))
         uuid = this@deepCopy.uuid
         totalSum = this@deepCopy.totalSum
         discount = this@deepCopy.discount

@@ -26,8 +26,8 @@ fun ReceiptProduct.convertToProduct(
     product.vatIndex = vatIndex
     product.vatIndex2 = vatIndex2
     product.amount = amount
-    product.ean = EAN
-    product.plu = PLU
+    product.ean = ean
+    product.plu = plu
     product.unit = unit
     product.isNetto = isNetto
     // Always set, whatever the receipt product's own isNotPrint flag is.
@@ -68,7 +68,7 @@ fun ReceiptProduct.convertToProduct(
  * Results keep list order, and duplicate PLUs are not removed.
  */
 fun List<ReceiptProduct>.getHiddenProductsPLUs(): List<String> =
-    this@getHiddenProductsPLUs.filter { it.isHiddenProduct }.map { it.PLU }
+    this@getHiddenProductsPLUs.filter { it.isHiddenProduct }.map { it.plu }
 
 
 fun ReceiptProduct.convertToProduct(

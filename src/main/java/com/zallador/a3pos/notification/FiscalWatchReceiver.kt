@@ -51,7 +51,7 @@ class FiscalWatchReceiver : BroadcastReceiver() {
     override fun onReceive(contextForReference: Context, intent: Intent) {
         val context = WeakReference(contextForReference).get()
         context?.let { context ->
-            OfflineFiscalWatch(context)?.let { offlineFiscalWatch ->
+            OfflineFiscalWatch.INSTANCE(context)?.let { offlineFiscalWatch ->
                 when (intent.action) {
                     ACTION_SEND_FIS_OFFS -> {
                         offlineFiscalWatch.triggerSendOfflines()

@@ -12,7 +12,7 @@ fun Receipt.separateForSpecificProduct(
     return products
         .toList()
         .filter {
-            it.printOrderEnabled && it.PLU == product.PLU
+            it.printOrderEnabled && it.plu == product.plu
         }
         .groupBy {
             // Products with no printer id go to the default host device.

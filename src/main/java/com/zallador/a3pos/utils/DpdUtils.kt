@@ -59,3 +59,9 @@ object DpdUtils {
         return DpdCashOnDelivery(deliveryNumberCod, deliveryAmount)
     }
 }
+
+/**
+ * Text of hex-coded bytes, one character per byte: "3132" gives "12".
+ */
+private fun String.hexToString(): String =
+    chunked(2).map { it.toInt(16).toChar() }.joinToString("")

@@ -120,6 +120,7 @@ object EkasaUnblockUtils {
                     createErrorTicketUidListener(context, callback)
                 )
             }
+            else -> Unit
         }
     }
 

@@ -288,7 +288,7 @@ object MigrationUtils {
             // leaves them in place for a later run.
             printerType.saveTo(sharedPreferences)
 
-            OfflineFiscalWatch(context)?.logAboutOfflineFileWatchHasBeenCalled()
+            OfflineFiscalWatch.INSTANCE(context)?.logAboutOfflineFileWatchHasBeenCalled()
             sharedPreferences.edit()
                 .remove("KEY_NO_PRINTING")
                 .remove("KEY_LOCAL_PRINTER")

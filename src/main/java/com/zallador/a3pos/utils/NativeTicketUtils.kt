@@ -34,7 +34,7 @@ object NativeTicketUtils {
             when (printerAndCommunicationConfiguration) {
                 is PrinterAndCommunicationConfiguration.FiskalPro -> {
                     // An invalid configuration sends nothing and returns silently.
-                    if (printerAndCommunicationConfiguration.isNotValid()) {
+                    if (printerAndCommunicationConfiguration.isNotValid) {
                         return
                     }
                     NativeAsyncTask.sendNativeCommands(
@@ -49,6 +49,7 @@ object NativeTicketUtils {
                         NativeTicketsCreator.createCopyTicket(),
                         listener
                     )
+                else -> Unit
             }
         } catch (e: Exception) {
             log { Event.Error.Verbose(e) }

@@ -77,17 +77,17 @@ object OberonDBUtils {
             plusDao.callBatchTasks(Callable {
                 for (oberonPLU in oberonPLUs) {
                     val product = Product()
-                    product.PLU = oberonPLU.number
-                    if (oberonPLU.EAN == null) {
-                        product.EAN = null
+                    product.plu = oberonPLU.number
+                    if (oberonPLU.ean == null) {
+                        product.ean = null
                     } else {
-                        product.EAN = oberonPLU.EAN
+                        product.ean = oberonPLU.ean
                     }
                     product.name = oberonPLU.name
                     product.stockID = oberonPLU.idNum_Stock
                     product.stockPluNumber = oberonPLU.idNum
                     product.printOrderEnabled = false
-                    product.favorite = true
+                    product.isFavorite = true
                     product.shortPluNumber = oberonPLU.cashRegisterCode
                     // Imported products are valid from the epoch to the end of 2099. If parsing
                     // fails, validTill stays unset.
@@ -103,7 +103,7 @@ object OberonDBUtils {
                     // Rounds to two decimals half-up, so 3.14159 becomes 3.14 and 4.1 becomes
                     // 4.10.
                     product.price = BigDecimal(oberonPLU.priceWithVAT).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    product.netto = false
+                    product.isNetto = false
                     var unit: com.zallador.a3pos.db.Unit? = null
                     var errorOccurred = false
                     // CHECK IF UNIT IS AVAILABLE

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the numbering key here; a missing key leaves the property null.
  */
-private data class OldNonFiscalNumbering(
+internal data class OldNonFiscalNumbering(
     @SerializedName("numbering")
     var numbering: BackwardCompatibleSparseIntArrayModel? = null
 )

@@ -118,8 +118,8 @@ object ParkedDocumentUtils {
                     receipt.uniqueNumber = "00" + receipt.uniqueId
                 }
                 receipt.statusChangedBy = terminalUid
-                receipt.cashierNameAndPersonalNumber =
-                    AuthenticatedUser("---", "---")
+                receipt.setCashierNameAndPersonalNumber(
+                    AuthenticatedUser("---", "---"))
                 receipt.externalID = parkedDocument.documentNumber
                 receipt.otherData = parkedDocument.textLong1
                 receipt.reference = parkedDocument.reference

@@ -85,7 +85,7 @@ object PrinterAndCommunicationUtils {
             setConfiguration(context, newPrinterAndCommunicationConfiguration)
         }
         // This runs whether or not the configuration changed.
-        val fiskalFileWatch = OfflineFiscalWatch(context)
+        val fiskalFileWatch = OfflineFiscalWatch.INSTANCE(context)
         fiskalFileWatch?.logAboutOfflineFileWatchHasBeenCalled()
     }
 }

@@ -26,6 +26,7 @@ import java.util.UUID;
 
 import sk.aldatra.a3fiserver.models.fiscommunication.register_location.Location;
 import sk.aldatra.a3fiserver.models.identity.CashRegisterType;
+import sk.aldatra.businesslogic.IScaleSettings;
 import sk.aldatra.external.oberon.OberonConfig;
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository;
 
@@ -34,7 +35,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository;
  * new SPManager(context) or injected (SpManagerModule). Keys that older versions used keep their
  * old names (see MigrationUtils).
  */
-public class SPManager {
+public class SPManager implements IScaleSettings {
 
     public static final String PREFERENCES_NAME = "com.zallador.a3pos";
 
@@ -156,6 +157,7 @@ public class SPManager {
     private static final String KEY_SETTINGS_BARCODES_PORTAL_TIMESTAMP = "KEY_SETTINGS_BARCODES_PORTAL_TIMESTAMP";
     private static final String KEY_SUPER_SMART_DEMO_ENABLED = "KEY_SUPER_SMART_DEMO_ENABLED";
     private static final String KEY_FOUR_MAX_SHOP_NUMBER = "KEY_FOUR_MAX_SHOP_NUMBER";
+    private static final String KEY_FOUR_MAX_DEMO_ENABLED = "KEY_FOUR_MAX_DEMO_ENABLED";
 
     private static final String KEY_ROUNDING_SCALE = "KEY_ROUNDING_SCALE";
     private static final String KEY_TILL_INFO = "KEY_TILL_INFO";
@@ -1067,6 +1069,14 @@ public class SPManager {
         prefs.edit().putBoolean(KEY_SUPER_SMART_DEMO_ENABLED, value).apply();
     }
 
+    public boolean is4MaxDemoEnabled() {
+        return prefs.getBoolean(KEY_FOUR_MAX_DEMO_ENABLED, false);
+    }
+
+    public void set4MaxDemoEnabled(boolean value) {
+        prefs.edit().putBoolean(KEY_FOUR_MAX_DEMO_ENABLED, value).apply();
+    }
+
     public int getFourMaxShopNumber() {
         return prefs.getInt(KEY_FOUR_MAX_SHOP_NUMBER, 0);
     }
@@ -1077,9 +1087,22 @@ public class SPManager {
 
     // ---- values that are not plain preference types ----
 
-    /** Price decimal places sent by the portal; null when not known. */
-    public Integer getRoundingScale() {
-        return prefs.contains(KEY_ROUNDING_SCALE) ? prefs.getInt(KEY_ROUNDING_SCALE, 2) : null;
+    /** Price decimal places sent by the portal (PriceDecimalPlaces); 2 until it is known. */
+    @Override
+    public int getRoundingScale() {
+        return prefs.getInt(KEY_ROUNDING_SCALE, 2);
+    }
+
+    /** Intermediate results of the item calculations keep the price scale. */
+    @Override
+    public int getSubResultScale() {
+        return getRoundingScale();
+    }
+
+    /** Cash amounts: two decimals in SK, whole crowns in CZ (Utils.getNumberOfRounding). */
+    @Override
+    public int getCashDecimals() {
+        return Utils.getNumberOfRounding(context, false);
     }
 
     public void setRoundingScale(Integer value) {
@@ -1271,6 +1294,10 @@ public class SPManager {
         Set<String> history = getExtDocsRouteInputHistory();
         history.remove(value);
         prefs.edit().putStringSet(KEY_EXT_DOCS_ROUTE_INPUT_HISTORY, history).apply();
+    }
+
+    public void removeExtDocsRouteInputHistory() {
+        prefs.edit().remove(KEY_EXT_DOCS_ROUTE_INPUT_HISTORY).apply();
     }
 
     public void removeExtDocsDesignation() {

@@ -439,4 +439,13 @@ public class Utils {
 
         context.startActivity(intent);
     }
+
+    /**
+     * Address of the fiscal SOAP web service (SendXml): the fiscal terminal set in the printer
+     * settings, e.g. http://192.168.1.20:6090/FiscalWebService.
+     */
+    public static String getFiscalEndpoint(Context context) {
+        SPManager spManager = new SPManager(context);
+        return "http://" + spManager.getTerminalIPAddressCZE() + ":" + spManager.getTerminalPortCZE() + "/FiscalWebService";
+    }
 }

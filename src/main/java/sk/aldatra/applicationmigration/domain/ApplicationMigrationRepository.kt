@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import sk.aldatra.applicationmigration.domain.model.ApplicationMigrationData
 import sk.aldatra.applicationmigration.domain.model.ApplicationMigrationState
 
-internal interface ApplicationMigrationRepository {
+interface ApplicationMigrationRepository {
 
-	val isMigrationDone: Boolean
+	fun isMigrationDone(): Boolean
 
-	val applicationMigrationData: ApplicationMigrationData
+	fun getApplicationMigrationData(): ApplicationMigrationData
 
 	/**
 	 * Progress arrives as ApplicationMigrationState values: Loading, then per-step Success or

@@ -44,7 +44,7 @@ class FiskalProMobile2IsAvailableActivity : Hilt_FiskalProMobile2IsAvailableActi
         // Back presses are consumed by a callback that does nothing, and outside touches are
         // ignored, so only the two buttons close this screen.
         onBackPressedDispatcher.addCallback(this, viewModel.onBackPressedCallback)
-        isFinishOnTouchOutside = false
+        setFinishOnTouchOutside(false)
 
         // events are handled in onEach, the observer itself only keeps the flow collected
         FlowObserver(

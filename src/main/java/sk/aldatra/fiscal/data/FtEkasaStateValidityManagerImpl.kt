@@ -38,7 +38,7 @@ class FtEkasaStateValidityManagerImpl(
         openingLayer: OpeningLayer,
     ): Flow<FtEkasaValidityState> = flow call@{
         log { Event.Info.Verbose("Checking fiscal certificate validity. Last check: $lastValidityCheckTimestamp ms.") }
-        val response = ManagerDataUtil.getFtEkasaStateResponse(nativeCommunicator)
+        val response = with(ManagerDataUtil) { nativeCommunicator.getFtEkasaStateResponse() }
 
         // 1. Process response in case it is null, meaning there was a problem with the response.
         val nativeResponse = response ?: run {
@@ -110,7 +110,7 @@ class FtEkasaStateValidityManagerImpl(
             return FtEkasaValidityState.InvalidOrUnknown
         }
 
-        val expirationPriority = toExpirationPriority(daysToCertificateExpiration)
+        val expirationPriority = daysToCertificateExpiration.toExpirationPriority()
 
         synchronized(stateLock) {
             // This is set before the opening layer is considered, and only when the status is

@@ -131,6 +131,7 @@ private fun HostDevice.toDatabaseEntity(isActive: Boolean): HostDeviceConfigurat
         is HostDevice.IP -> this.ipv4address
         is HostDevice.TEST,
         is HostDevice.USB -> null
+        else -> null
     }
 
     return HostDeviceConfigurationEntity(
@@ -141,7 +142,7 @@ private fun HostDevice.toDatabaseEntity(isActive: Boolean): HostDeviceConfigurat
         protocol = this.protocol,
         usageModes = this.usageModes,
         ipv4address = ipv4address,
-        isActive = isActive
+        active = isActive
     )
 }
 

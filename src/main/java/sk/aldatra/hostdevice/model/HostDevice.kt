@@ -75,7 +75,7 @@ abstract class HostDevice private constructor(
          * Computed once at construction and, being declared in the body, left out of equals and
          * hashCode.
          */
-        val isValid = ipv4address.isValid()
+        val isValid = ipv4address.isValid
 
         val isNotValid = !isValid
 

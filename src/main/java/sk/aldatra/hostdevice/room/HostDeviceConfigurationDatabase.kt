@@ -6,6 +6,7 @@ import androidx.room.TypeConverters
 import sk.aldatra.hostdevice.room.converter.CommunicationTypeConverter
 import sk.aldatra.hostdevice.room.converter.ProtocolConverter
 import sk.aldatra.hostdevice.room.converter.SetOfUsageModeConverter
+import sk.aldatra.hostdevice.room.converter.IPv4AddressConverter
 import sk.aldatra.hostdevice.room.dao.HostDeviceConfigurationDao
 import sk.aldatra.hostdevice.room.entity.HostDeviceConfigurationEntity
 
@@ -23,7 +24,8 @@ import sk.aldatra.hostdevice.room.entity.HostDeviceConfigurationEntity
 @TypeConverters(
     ProtocolConverter::class,
     CommunicationTypeConverter::class,
-    SetOfUsageModeConverter::class
+    SetOfUsageModeConverter::class,
+    IPv4AddressConverter::class
 )
 abstract class HostDeviceConfigurationDatabase : RoomDatabase() {
     abstract fun hostDeviceConfigurationDao(): HostDeviceConfigurationDao

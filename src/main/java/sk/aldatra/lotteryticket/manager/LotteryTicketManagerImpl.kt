@@ -63,7 +63,7 @@ class LotteryTicketManagerImpl(
                         LotteryTicketValidationModel(
                             mask = it.mask,
                             prefix = it.prefix,
-                            barcode = inputValue)
+                            eanCode = inputValue)
                     ) == ValidationStatus.Valid
                 }
                 if (validBarcode != null) {
@@ -71,8 +71,8 @@ class LotteryTicketManagerImpl(
                     // replaced by the verification states.
                     setState(LotteryTicketManager.State.Validation.Validated.Success)
                     val lotteryTicketRequest = LotteryTicketRequest(
-                        ticketType = validBarcode.type.toLotteryTicketType(),
-                        ticketCode = inputValue
+                        type = validBarcode.type.toLotteryTicketType(),
+                        identificationCode = inputValue
                     )
                     startVerificationProcess(lotteryTicketRequest).collect { resource ->
                         if (resource is Resource.Loading) {

@@ -42,17 +42,17 @@ class BonEpsonPrintingViewModel @Inject constructor(
      * it started and would never reach this new item.
      */
     override fun addItemToPrintQueueAndPrint(printQueueItemEntity: PrintQueueItemEntity): Long {
-        cancelPrint(printQueueItemEntity.hostDeviceId)
+        cancelPrint(printQueueItemEntity.getHostDeviceId())
         val id = addItemToPrintQueue(printQueueItemEntity)
-        startPrint(printQueueItemEntity.hostDeviceId)
+        startPrint(printQueueItemEntity.getHostDeviceId())
         return id
     }
 
     override fun addItemToPrintQueue(printQueueItemEntity: PrintQueueItemEntity): Long {
         // Add to end of queue.
-        if (printQueueItemEntity.priority == 2) {
-            printQueueItemEntity.priority = (printQueueDatabase.printQueueDao().getMaxPriorityValue() + 1)
-                .coerceAtLeast(2)
+        if (printQueueItemEntity.getPriority() == 2) {
+            printQueueItemEntity.setPriority((printQueueDatabase.printQueueDao().getMaxPriorityValue() + 1)
+                .coerceAtLeast(2))
         }
         return printQueueDatabase.printQueueDao().insertPrintQueueItemEntity(printQueueItemEntity)
     }
@@ -151,7 +151,7 @@ class BonEpsonPrintingViewModel @Inject constructor(
                 else EpsonPrintingService(
                     hostDevice.ipv4address.ip,
                     hostDevice.ipv4address.port,
-                    printQueueItemEntity.data,
+                    printQueueItemEntity.getData(),
                     false,
                     false
                 )

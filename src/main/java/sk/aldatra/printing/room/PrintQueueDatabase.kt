@@ -16,7 +16,7 @@ import sk.aldatra.printing.room.entity.PrintQueueItemEntity
     version = 1,
     exportSchema = false
 )
-internal abstract class PrintQueueDatabase: RoomDatabase() {
+abstract class PrintQueueDatabase: RoomDatabase() {
 
     abstract fun printQueueDao(): PrintQueueDao
 

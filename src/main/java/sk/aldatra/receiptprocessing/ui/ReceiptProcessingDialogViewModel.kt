@@ -120,6 +120,8 @@ class ReceiptProcessingDialogViewModel @Inject constructor(
                             ),
                         )
                     }
+
+                    CompleteProcessState.Idle -> Unit
                 }
             }
         }

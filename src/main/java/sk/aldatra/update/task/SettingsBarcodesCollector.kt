@@ -42,18 +42,18 @@ internal class SettingsBarcodesCollector(
 
                 // Inactive known barcodes are removed, known ones updated, new active ones added.
                 for (barcode in resource.data.barcodeSettings) {
-                    val existingBarcode = barcodesManager.getBarcodeById(barcode.id)
+                    val existingBarcode = barcodesManager.getBarcodeById(barcode.id.toLong())
 
                     when {
                         // This check must stay before the update branch, or inactive known
                         // barcodes would be updated instead of removed.
                         barcode.active.not() && existingBarcode != null -> {
-                            barcodesManager.deleteById(barcode.id)
+                            barcodesManager.deleteById(barcode.id.toLong())
                         }
 
                         existingBarcode != null -> {
                             barcodesManager.updateBarcode(
-                                barcode.id,
+                                barcode.id.toLong(),
                                 Barcode.Type.from(barcode.type),
                                 barcode.prefix,
                                 barcode.mask

@@ -43,7 +43,7 @@ class PostponeDataUpdateActivity : Hilt_PostponeDataUpdateActivity() {
         }
         // An empty callback swallows the back press, so the screen can only be left through one of
         // its own actions.
-        onBackPressedDispatcher.addCallback(this, ActivityUtils.getEmptyOnBackPressedCallback())
+        onBackPressedDispatcher.addCallback(this, ActivityUtils.emptyOnBackPressedCallback)
         // The view model follows this lifecycle until it is removed in onDestroy.
         lifecycle.addObserver(viewModel)
         // The screen may be off or locked when this is launched, so it is woken and the keyguard

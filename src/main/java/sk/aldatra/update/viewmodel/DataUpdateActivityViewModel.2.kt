@@ -24,6 +24,7 @@ import com.zallador.a3pos.utils.DBUtils
 import com.zallador.a3pos.utils.ParkedDocumentUtils
 import com.zallador.a3pos.utils.RxBus
 import com.zallador.a3pos.utils.SPManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,18 +42,19 @@ import sk.aldatra.kit.tool.logging.Event as LogEvent
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 import sk.aldatra.utils.isMobileWaiterOberonEnabled
 
+@HiltViewModel
 class DataUpdateActivityViewModel @Inject constructor(
     private val application: Application,
     savedStateHandle: SavedStateHandle,
-    private val spManager: SPManager,
+    internal val spManager: SPManager,
     private val hostDeviceManager: HostDeviceManager,
-    private val dataUpdateAsyncTasks: DataUpdateAsyncTasks,
+    internal val dataUpdateAsyncTasks: DataUpdateAsyncTasks,
     private val barcodesManager: BarcodesManager,
     private val settingsBarcodesRemoteDataSource: SettingsBarcodesRemoteDataSource,
     private val remoteSettingsRepository: RemoteSettingsRepository
 ) : BindingViewModel<DataUpdateActivityViewModel.Event>(application) {
 
-    private val log: (() -> LogEvent) -> Unit by lazy { Logging.logger(DataUpdateActivityViewModel::class.java.simpleName) }
+    private val log: (() -> LogEvent) -> Unit by lazy { Logging(DataUpdateActivityViewModel::class.java.simpleName) }
 
     private val isMobileWaiterOberonEnabled = remoteSettingsRepository.isMobileWaiterOberonEnabled
     /**
@@ -72,16 +74,16 @@ class DataUpdateActivityViewModel @Inject constructor(
      * The states are exposed read-only and written through asMutable. Each one starts IN_PROGRESS
      * until its task reports.
      */
-    private val pidTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val deviceInfoTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val vatsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val textCodesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val unitsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val paymentsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val cashiersTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val parkingCategoriesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val articleTypesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
-    private val productCategoriesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val pidTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val deviceInfoTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val vatsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val textCodesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val unitsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val paymentsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val cashiersTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val parkingCategoriesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val articleTypesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
+    internal val productCategoriesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
     private val deviceSettingsTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
     private val printersConfigurationTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
     private val settingsBarcodesTaskState: StateFlow<TaskState> = MutableStateFlow(TaskState.IN_PROGRESS)
@@ -197,7 +199,7 @@ class DataUpdateActivityViewModel @Inject constructor(
         }
     }
 
-    private fun downloadTextCodes() {
+    internal fun downloadTextCodes() {
         dataUpdateAsyncTasks.startDownloadTextCodesAsyncTask { isSuccess ->
             textCodesTaskState.asMutable().value = isSuccess.toTaskState()
             downloadUnits()
@@ -263,11 +265,9 @@ class DataUpdateActivityViewModel @Inject constructor(
                 downloadCompanyContacts()
             } else {
                 dataUpdateAsyncTasks.startDownloadOberonNotesAsyncTask(
-                    spManager.mobileWaiterOberonIp, spManager.mobileWaiterOberonPort, locationGuid
-                ) { notesSuccess ->
-                    productsTaskState.asMutable().value = notesSuccess.toTaskState()
-                    downloadCompanyContacts()
-                }
+                    spManager.mobileWaiterOberonIp, spManager.mobileWaiterOberonPort, locationGuid,
+                    OberonProductsDownloadCallback(this@DataUpdateActivityViewModel, locationGuid)
+                )
             }
         }
     }
@@ -283,7 +283,7 @@ class DataUpdateActivityViewModel @Inject constructor(
         )
     }
 
-    private fun downloadCompanyContacts() {
+    internal fun downloadCompanyContacts() {
         dataUpdateAsyncTasks.startDownloadCompaniesAsyncTask(
             { isSuccess ->
                 companyContactsTaskState.asMutable().value = isSuccess.toTaskState()
@@ -390,11 +390,11 @@ class DataUpdateActivityViewModel @Inject constructor(
                 // changed. In every other case the documents are merged silently, which includes
                 // an empty download.
                 if ((existingExtReceipts.isNotEmpty() && documents.isNotEmpty()) || (designationConfiguration is Automatically && designationConfiguration.changed)) {
-                    log { LogEvent.Info("Showing products merge or replace dialog") }
+                    log { LogEvent.Info.All("Showing products merge or replace dialog") }
 
                     showProductsMergeOrReplaceDialog(documents, existingExtReceipts)
                 } else {
-                    log { LogEvent.Info("Merging parked documents without dialog") }
+                    log { LogEvent.Info.All("Merging parked documents without dialog") }
 
                     onProductsMergeOrReplaceDialogMergeClick(documents, existingExtReceipts)
                 }
@@ -423,7 +423,7 @@ class DataUpdateActivityViewModel @Inject constructor(
 
     private fun resolveParkedDocumentsResponse(documents: List<ParkedDocumentResponse>, existingExtReceipts: List<Receipt>, merge: Boolean) {
         log {
-            LogEvent.Info(
+            LogEvent.Info.All(
                 "Resolving parked documents: merge=$merge, documents=${documents.size}, existingExtReceipts=${existingExtReceipts.size}"
             )
         }
@@ -450,12 +450,12 @@ class DataUpdateActivityViewModel @Inject constructor(
             // until the report dialog is answered.
             if (errorCount == 0) {
                 if (receiptsCount > 0) {
-                    log { LogEvent.Info("Downloaded $receiptsCount parked documents") }
+                    log { LogEvent.Info.All("Downloaded $receiptsCount parked documents") }
 
                     sendEventToChannel(Event.ShowToast(application.getString(R.string.downloaded_parked_documents).format(receiptsCount)))
                     sendDocumentsStatus(request, 5)
                 } else {
-                    log { LogEvent.Info("No new parked documents, count=$receiptsCount") }
+                    log { LogEvent.Info.All("No new parked documents, count=$receiptsCount") }
 
                     sendEventToChannel(Event.ShowToast(application.getString(R.string.no_new_external_documents)))
                     parkedDocumentsTaskState.asMutable().value = TaskState.SUCCESS

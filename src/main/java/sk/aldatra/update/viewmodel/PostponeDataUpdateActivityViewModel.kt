@@ -29,11 +29,11 @@ class PostponeDataUpdateActivityViewModel @Inject constructor(
     /**
      * The setting is read once, so this instance does not see later changes to it.
      */
-    private val autoDataUpdateType = remoteSettingsRepository.getDataUpdate()
+    private val autoDataUpdateType = remoteSettingsRepository.dataUpdate
     /**
      * The setting is in seconds; CountDownTimer needs milliseconds, so 30 becomes 30000.
      */
-    private val autoStartDataUpdateTimerDuration = remoteSettingsRepository.getAutomaticDataUpdateDelay() * 1000L
+    private val autoStartDataUpdateTimerDuration = remoteSettingsRepository.automaticDataUpdateDelay * 1000L
     /**
      * Shown before the first tick, so 30000 ms displays as "30".
      */
@@ -70,7 +70,7 @@ class PostponeDataUpdateActivityViewModel @Inject constructor(
             RemoteSettingKey.DataUpdate.Option.INTERVAL -> {
                 sendEventToChannel(
                     Event.PostponeAutoDataUpdateInterval(
-                        intervalTime = remoteSettingsRepository.getDataUpdateInterval()
+                        intervalTime = remoteSettingsRepository.dataUpdateInterval
                     )
                 )
             }
@@ -91,12 +91,12 @@ class PostponeDataUpdateActivityViewModel @Inject constructor(
     private fun startAutoDataUpdate() {
         when (autoDataUpdateType) {
             RemoteSettingKey.DataUpdate.Option.SPECIFIC_TIME -> {
-                sendEventToChannel(Event.StartAutoDataUpdateSpecificTime(remoteSettingsRepository.getDataUpdateSpecificTime()))
+                sendEventToChannel(Event.StartAutoDataUpdateSpecificTime(remoteSettingsRepository.dataUpdateSpecificTime))
             }
             RemoteSettingKey.DataUpdate.Option.INTERVAL -> {
                 sendEventToChannel(
                     Event.StartAutoDataUpdateAndRefreshInterval(
-                        intervalTime = remoteSettingsRepository.getDataUpdateInterval()
+                        intervalTime = remoteSettingsRepository.dataUpdateInterval
                     )
                 )
             }

@@ -52,6 +52,9 @@ public class PostUpdateParkedStatusModel {
         @SerializedName("Status")
         private int status;
 
+        @SerializedName("Message")
+        private String message;
+
         public String getUid() {
             return uid;
         }
@@ -66,6 +69,14 @@ public class PostUpdateParkedStatusModel {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
         }
     }
 }

@@ -93,9 +93,9 @@ public class CheckDeviceAsyncTask extends BaseAsyncTask<DeviceIsExistModel> {
             IdentityData identityData = XmlSerializationTools.getSerializer().read(IdentityData.class, decoded);
             if (identityData != null) {
                 spManager.setCashRegisterType(identityData.getOrganizationUnit().getCashRegisterType());
+                // The portable flag is true only for CashRegisterType.PORTABLE.
+                spManager.setPortable(identityData.getOrganizationUnit().getCashRegisterType() == CashRegisterType.PORTABLE);
             }
-            // The portable flag is true only for CashRegisterType.PORTABLE.
-            spManager.setPortable(identityData.getOrganizationUnit().getCashRegisterType() == CashRegisterType.PORTABLE);
         }
 
         // Shop name, POS name and company id are saved first and then read back from SPManager. A

@@ -72,11 +72,16 @@ public class DownloadArticlesAsyncTask extends BaseAsyncTask<List<Product>> {
      * is left out of the body instead of being sent as null.
      */
     @Override
-    protected String getBody() throws JSONException {
+    protected JSONObject getBody() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("DeviceType", deviceType);
         json.put("SerialNumber", serialNumber);
-        return json.toString();
+        return json;
+    }
+
+    @Override
+    protected boolean useStreamingMode() {
+        return false;
     }
 
     @Override

@@ -61,7 +61,7 @@ class CardPaymentProgressManager @Inject constructor(
         // are ignored.
         if (ftCloseResponseString.length <= 2) return
 
-        _progressInfo.value = when (PaymentStatusUtil.parsePaymentStatus(ftCloseResponseString[0])) {
+        _progressInfo.value = when (PaymentStatusUtil.parsePaymentStatus(ftCloseResponseString[0].code)) {
             // Text after the status character, trimmed, becomes the progress message.
             PaymentStatus.IN_PROGRESS -> CardProgressInfo.ProgressInfo(ftCloseResponseString.substring(1).trim())
             PaymentStatus.APPROVED -> CardProgressInfo.Approved

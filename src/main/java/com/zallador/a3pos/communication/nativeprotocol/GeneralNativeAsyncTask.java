@@ -8,7 +8,6 @@ import com.zallador.a3pos.models.IPv4Address;
 
 import java.io.DataOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
 
 /**
  * Sends native commands that only ask for data (document info, pay info ...) and hands the
@@ -64,7 +63,7 @@ public class GeneralNativeAsyncTask extends BaseSocketServiceClient<GeneralNativ
             if (status != NativeConstants.OK) {
                 NativeUtils.throwExceptionByStatusCode(status);
             }
-            result.Result = new GeneralNativeAsyncResult(status, Arrays.copyOfRange(received, 1, received.length));
+            result.Result = new GeneralNativeAsyncResult(status, result.responseString.substring(1).toCharArray());
         }
     }
 

@@ -17,7 +17,7 @@ interface CustomerAccountFeature {
 
         // Picks one of two stateless objects from the version string, so callers switch behaviour
         // through this instance instead of checking versions themselves.
-        fun getInstance(version: String): CustomerAccountFeature {
+        fun getInstance(version: String?): CustomerAccountFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003005

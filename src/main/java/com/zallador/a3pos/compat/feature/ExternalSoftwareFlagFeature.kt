@@ -12,7 +12,7 @@ interface ExternalSoftwareFlagFeature {
          * The enabled default is chosen only when isVersionSupport accepts the version against
          * these minimum major, minor and patch values.
          */
-        fun getInstance(version: String): ExternalSoftwareFlagFeature {
+        fun getInstance(version: String?): ExternalSoftwareFlagFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003001,

@@ -11,7 +11,7 @@ interface FinancialOperationReasonFeature {
 
         // Chooses the implementation from the version; the not-supported one silently drops reason
         // commands instead of failing.
-        fun getInstance(version: String): FinancialOperationReasonFeature {
+        fun getInstance(version: String?): FinancialOperationReasonFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2004002,

@@ -12,7 +12,7 @@ interface GratuityFeature {
          * Minor and patch minimums are Int.MAX_VALUE, unlike most features; keep them together
          * with the major threshold.
          */
-        fun getInstance(version: String): GratuityFeature {
+        fun getInstance(version: String?): GratuityFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003013,

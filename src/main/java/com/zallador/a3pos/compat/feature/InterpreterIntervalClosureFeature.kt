@@ -16,7 +16,7 @@ interface InterpreterIntervalClosureFeature {
          * Uses the same Int.MAX_VALUE minor and patch minimums as GratuityFeature; only
          * isVersionSupport decides, nothing is probed at runtime.
          */
-        fun getInstance(version: String): InterpreterIntervalClosureFeature {
+        fun getInstance(version: String?): InterpreterIntervalClosureFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2006006,

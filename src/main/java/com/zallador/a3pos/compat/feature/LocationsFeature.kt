@@ -12,7 +12,7 @@ interface LocationsFeature {
          * Same minimum major, minor and patch as ExternalSoftwareFlagFeature; change both together
          * if they must stay aligned.
          */
-        fun getInstance(version: String): LocationsFeature {
+        fun getInstance(version: String?): LocationsFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003001,

@@ -13,7 +13,7 @@ interface OfflineCardsFeature {
 
     companion object {
 
-        fun getInstance(version: String): OfflineCardsFeature {
+        fun getInstance(version: String?): OfflineCardsFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003001

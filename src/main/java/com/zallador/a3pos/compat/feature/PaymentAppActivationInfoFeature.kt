@@ -32,7 +32,7 @@ interface PaymentAppActivationInfoFeature {
 
     companion object {
 
-        fun getInstance(version: String): PaymentAppActivationInfoFeature {
+        fun getInstance(version: String?): PaymentAppActivationInfoFeature {
             return if (
                 version.isVersionSupport(
                     minMajor = 2003001,

@@ -22,7 +22,7 @@ internal object PaymentAppActivationInfoFeatureNotSupported : PaymentAppActivati
             when (PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository)) {
                 is PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Vx -> {
                     val vxCardPaymentsLocationActivated =
-                        ManagerDataUtil.isCardPaymentsActivatedLocationEnabled(nativeCommunicator)
+                        with(ManagerDataUtil) { nativeCommunicator.isCardPaymentsActivatedLocationEnabled() }
                     // An external terminal is used only when the card payments location is not
                     // activated.
                     spManager.useExternalPaymentTerminal = vxCardPaymentsLocationActivated.not()

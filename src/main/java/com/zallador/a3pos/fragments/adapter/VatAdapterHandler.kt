@@ -5,6 +5,6 @@ import sk.aldatra.database.receipt.domain.model.Vat
 /**
  * Receives the tapped Vat itself rather than its row position.
  */
-interface VatAdapterHandler {
+fun interface VatAdapterHandler {
     fun onClickVat(vat: Vat)
 }

@@ -61,7 +61,7 @@ import com.zallador.a3pos.xml.tickets.EscTicketsCreator;
 import com.zallador.a3pos.xml.tickets.NativeTicketsCreator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.peldeto.a3softcommonprintinglibrary.printing.models.PrintCommands;
+import sk.aldatra.printing.printing.models.PrintCommands;
 import com.peldeto.a3softlogger.Logger;
 
 import java.io.InputStream;

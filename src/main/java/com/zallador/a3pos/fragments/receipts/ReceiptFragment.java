@@ -33,6 +33,7 @@ import com.zallador.a3pos.api.models.PostUpdateParkedStatusModel;
 import com.zallador.a3pos.api.models.UploadDocument;
 import com.zallador.a3pos.api.network.UploadDocumentAsyncTask;
 import com.zallador.a3pos.api.network.interfaces.UploadDocumentListener;
+import com.zallador.a3pos.base.usb.CommunicationFragment;
 import com.zallador.a3pos.base.usb.ICommunicationView;
 import com.zallador.a3pos.communication.epson.enums.PaymentStatus;
 import com.zallador.a3pos.communication.epson.exceptions.ConnectionHealthException;
@@ -120,7 +121,7 @@ import sk.aldatra.utils.UIUtils;
  * inserted as a new row and is sent to the fiscal device. On failure the blocks placed on the
  * original are lifted and the original is reloaded from the arguments.
  */
-@AndroidEntryPoint(Fragment.class)
+@AndroidEntryPoint(CommunicationFragment.class)
 public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, ReceiptViewModel> {
 
     /**

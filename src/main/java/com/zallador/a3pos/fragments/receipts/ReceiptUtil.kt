@@ -23,7 +23,7 @@ object ReceiptUtil {
         }
         if (paymentType > -1) {
             try {
-                val foundPaymentType = dbHelper.getDao(
+                val foundPaymentType = dbHelper.getDao<com.j256.ormlite.dao.Dao<PaymentType, Int>, PaymentType>(
                     PaymentType::class.java
                 ).queryForId(paymentType)
                 if (foundPaymentType != null) {

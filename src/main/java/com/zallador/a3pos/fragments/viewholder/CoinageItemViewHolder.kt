@@ -26,8 +26,8 @@ class CoinageItemViewHolder(
         isSelected: Boolean
     ) {
         binding.value.text = valueFormat.format(item.value)
-        binding.count.text = countFormat.format(item.count)
-        binding.sum.text = sumFormat.format(item.sum)
+        binding.count.text = countFormat.format(item.getCount())
+        binding.sum.text = sumFormat.format(item.getSum())
         // Both selection states set a color, so a recycled holder never keeps an earlier row's
         // highlight.
         binding.root.setBackgroundColor(

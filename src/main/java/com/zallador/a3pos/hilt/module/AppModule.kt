@@ -30,11 +30,10 @@ object AppModule {
     @Singleton
     fun provideProjectConfig(): ProjectConfig = ProjectConfig(
         debugMode = false,
-        pid = "A3Mobile",
-        packageName = "com.zallador.a3pos",
-        buildFlavor = "Mobile",
-        versionCode = 34L,
-        checksumHash = "6wE99Tke9M6hBddNVIbv6AlVawzygwytVsHfHE3jOTM=",
+        deviceType = "A3Mobile",
+        applicationId = "com.zallador.a3pos",
+        application = "Mobile",
+        initialApiKey = "6wE99Tke9M6hBddNVIbv6AlVawzygwytVsHfHE3jOTM=",
     )
 
     /**
@@ -43,7 +42,9 @@ object AppModule {
      */
     @Provides
     @Singleton
-    fun providePidProvider(spManager: SPManager): PidProvider = PidProvider { spManager.pidKey }
+    fun providePidProvider(spManager: SPManager): PidProvider = object : PidProvider {
+        override val pid: String get() = spManager.pidKey
+    }
 
     @Provides
     @Singleton

@@ -27,12 +27,12 @@ internal class AppManagerImpl(
                     when (state) {
                         FileSolverState.Error.MaxLogFileSizeExceeded -> {
                             log {
-                                Event.Error.Critical(exception = RuntimeException("Max log file size exceeded!"))
+                                Event.Error.Critical(error = RuntimeException("Max log file size exceeded!"))
                             }
                         }
                         is FileSolverState.Error.FailedToAppendLog -> {
                             log {
-                                Event.Error.Critical(exception = RuntimeException("Failed to append log to file!"))
+                                Event.Error.Critical(error = RuntimeException("Failed to append log to file!"))
                             }
                         }
                         else -> {

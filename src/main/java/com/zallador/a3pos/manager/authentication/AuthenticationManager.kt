@@ -57,7 +57,7 @@ interface AuthenticationManager {
     /**
      * get Currently Authenticated User
      */
-    fun getAuthenticatedUser(): AuthenticatedUser
+    val authenticatedUser: AuthenticatedUser
 
 
     /**

@@ -267,8 +267,8 @@ class AuthenticationManagerImpl @Inject constructor(
 
         if (extDocsDesignationConfiguration is ExtDocsDesignationConfiguration.Automatically.Cashier) {
             ExtDocsDesignationConfiguration.Automatically.Cashier(
-                numberToBeUsed = user.personalNumber,
-                askUser = extDocsDesignationConfiguration.number != user.personalNumber
+                number = user.personalNumber,
+                changed = extDocsDesignationConfiguration.number != user.personalNumber
             ).saveTo(sharedPreferences, remoteSettingsRepository)
         }
 

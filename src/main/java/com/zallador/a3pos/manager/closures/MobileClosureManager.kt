@@ -173,10 +173,10 @@ class MobileClosureManager @Inject constructor(
         }
         documentStatusRepository.assignDocumentIdToDocumentStatus(
             documentId = closureId,
-            id = docStatus.id,
+            documentStatusId = docStatus.id,
         )
         documentStatusRepository.updateDocumentStatus(
-            id = docStatus.id,
+            documentStatusId = docStatus.id,
             status = DocumentStatus.DONE,
         )
         // Cleared only after the closure record exists and its status is DONE.
@@ -190,10 +190,10 @@ class MobileClosureManager @Inject constructor(
         } else {
             // Compared with true because this check may return null, which counts as not
             // activated. Checks stop at the first one that passes.
-            if(ManagerDataUtil.isPaymentAppActivated(nativeCommunicator) == true)
+            if(with(ManagerDataUtil) { nativeCommunicator.isPaymentAppActivated() } == true)
                 true
             else {
-                if(ManagerDataUtil.isCardPaymentsActivatedLocationEnabled(nativeCommunicator)){
+                if(with(ManagerDataUtil) { nativeCommunicator.isCardPaymentsActivatedLocationEnabled() }){
                     true
                 }else{
                     false
@@ -208,8 +208,8 @@ class MobileClosureManager @Inject constructor(
     ): ClosureData {
         return FinanceStatusUtil.getClosureData(
             context = context,
-            dailyReport = zReport,
-            includeReceiptsOnOverflow = true,
+            isZReport = zReport,
+            fullClosureInfo = true,
             isForceOldVatRatesForDailyClosure = isForceOldVatRatesForDailyClosure
         )
     }

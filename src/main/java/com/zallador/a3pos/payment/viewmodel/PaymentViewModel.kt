@@ -96,6 +96,7 @@ class PaymentViewModel : CommunicationAbstractViewModel<IPaymentView>() {
                     nativeListener
                 )
             }
+            else -> Unit
         }
     }
 }

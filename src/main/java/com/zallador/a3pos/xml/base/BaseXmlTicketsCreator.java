@@ -7,6 +7,8 @@ import org.xml.sax.InputSource;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -22,6 +24,9 @@ import javax.xml.transform.stream.StreamResult;
  * discount spreading (x, y and the correction), which each creator resets before its item loop.
  */
 public abstract class BaseXmlTicketsCreator {
+
+    /** Document date with its zone offset; DateUtils.adjustDateFormat puts the colon into the offset. */
+    protected static final SimpleDateFormat xDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
 
     protected static BigDecimal x = BigDecimal.ZERO;
     protected static BigDecimal y = BigDecimal.ZERO;

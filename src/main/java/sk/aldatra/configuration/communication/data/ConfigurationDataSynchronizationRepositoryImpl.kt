@@ -83,7 +83,7 @@ class ConfigurationDataSynchronizationRepositoryImpl(
     override fun updateDeviceMobilityType() {
         // Portability is queried over the native protocol, so skip the query when the
         // configuration cannot support it.
-        if (!actualPrinterAndCommunicationConfiguration.isValidForNativeProtocolCommunication) {
+        if (!actualPrinterAndCommunicationConfiguration.isValidForNativeProtocolCommunication()) {
             log { Event.Info.Verbose("Printer and communication configuration is not valid for native protocol communication, can not update device mobility type.") }
             return
         }

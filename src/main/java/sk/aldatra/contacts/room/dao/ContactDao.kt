@@ -2,6 +2,7 @@ package sk.aldatra.contacts.room.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.SkipQueryVerification
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -12,6 +13,9 @@ import kotlinx.coroutines.flow.Flow
 import sk.aldatra.contacts.room.entity.ContactEntity
 import sk.aldatra.contacts.room.view.UniqueContactAddressCard
 
+// CONCAT is newer than the SQLite that Room verifies queries with, and the address queries fill
+// ContactEntity from addressEntity rows: the given SQL is kept and checked at run time only.
+@SkipQueryVerification
 @Dao
 interface ContactDao {
 

@@ -27,7 +27,7 @@ class ClosureRepositoryImpl(
             closureItemDao.create(ClosureItem(0, Date(), closureType))
             // The highest id is read back as the new closure's id. It returns -1L when no row is
             // found.
-            return getLastInsertedClosureItem()?.id ?: -1L
+            return getLastInsertedClosureItem()?.id?.toLong() ?: -1L
         }catch (e : Exception) {
             // Any failure is logged and reported as -1L instead of being thrown.
             log { Event.Error.Verbose(e) }

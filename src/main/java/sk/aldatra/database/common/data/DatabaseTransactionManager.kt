@@ -20,7 +20,7 @@ class DatabaseTransactionManager(
         var connection: DatabaseConnection? = null
         var savepoint: Savepoint? = null
         try {
-            connection = dbHelper.connectionSource.readWriteConnection
+            connection = dbHelper.connectionSource.getReadWriteConnection(null)
             connection.setAutoCommit(false)
             // If the savepoint cannot be created, it stays null and the catch block skips
             // rollback.

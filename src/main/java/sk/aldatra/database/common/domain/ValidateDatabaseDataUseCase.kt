@@ -24,7 +24,7 @@ class ValidateDatabaseDataUseCase(
         log { Event.Info.Verbose("Validating database data...") }
 
         // The only check: an empty valid VAT list makes the data invalid.
-        if (vatRepository.validVatList.isEmpty()) {
+        if (vatRepository.getValidVatList().isEmpty()) {
             log { Event.Info.Critical("No valid vat data found.") }
             return Result.Invalid.Vat
         }

@@ -13,7 +13,7 @@ interface DividingDocumentRepository {
         dividingDocument: DividingDocument
     )
 
-    fun updateDividingDocument(receiptProduct: ReceiptProduct): String
+    fun updateDividingDocument(receiptProduct: ReceiptProduct): String?
 
     fun deleteDividingDocument(dividingDocument: DividingDocument)
 

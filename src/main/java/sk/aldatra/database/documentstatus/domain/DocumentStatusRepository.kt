@@ -39,9 +39,9 @@ interface DocumentStatusRepository {
      * Returns the latest matching row, creating one when none exists.
      */
     suspend fun createOrGetLastDocumentStatus(
-        type: DocumentType,
+        documentType: DocumentType,
         status: DocumentStatus
-    ): DocumentStatusItem
+    ): DocumentStatusItem?
 
     /**
      * Keyed by the status row id, not the document id.

@@ -25,7 +25,7 @@ class GetFinishedFinancialOperationsBeforeClosureUseCase(
         financialOperations.forEach { financialOperation ->
             financialOperationsSentForPrinting.find {
                 // Matches only on id; other document types are already excluded by the query.
-                it.documentId == financialOperation.id
+                it.documentId == financialOperation.id.toLong()
             }?.let {
                 financialOperationsCopy.remove(financialOperation)
             }

@@ -18,7 +18,7 @@ class GetFinishedInvoicesBeforeClosureUseCase(
 
         val finishedInvoiceDocuments = documentStatusRepository.getDocumentStatusItemsByDocumentType(
             documentType = DocumentType.INVOICE,
-            documentStatus = DocumentStatus.DONE
+            status = DocumentStatus.DONE
         )
 
         // Keeps only invoices that have a DONE invoice status row with a matching id, in their

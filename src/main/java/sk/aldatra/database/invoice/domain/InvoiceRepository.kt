@@ -9,6 +9,6 @@ interface InvoiceRepository {
     suspend fun getInvoicesBeforeClosure(): List<Invoice>
     fun createOrUpdateInvoice(invoice: Invoice)
     fun createInvoiceIfNotExists(invoice: Invoice)
-    fun getById(id: Long): Invoice
+    fun getById(id: Long): Invoice?
     suspend fun deleteInvoice(id: Long)
 }

@@ -80,7 +80,7 @@ internal class ReceiptRepositoryImpl(
         val allReceiptProducts = productList
             .convertToReceiptProducts(
                 receipt = receipt,
-                vatList = getValidVatListByDateUseCase(customDateForVat ?: Date())
+                validVatList = getValidVatListByDateUseCase(customDateForVat ?: Date())
             )
 
         // Appends to the receipt's existing products without clearing them; receiptDao is not

@@ -7,23 +7,23 @@ import java.util.Date
 interface ReceiptRepository {
     suspend fun getById(id: Long): Receipt?
 
-    fun getAllFinishedReceiptList(): MutableList<Receipt>?
+    fun getAllFinishedReceiptList(): List<Receipt>
 
-    fun update(receipt: Receipt?)
+    fun update(receipt: Receipt)
 
     /**
-     * Null is allowed by the type, but PersistReceiptUseCase always passes a non-null receipt.
+     * PersistReceiptUseCase always passes a non-null receipt.
      */
-    fun createOrUpdate(receipt: Receipt?)
+    fun createOrUpdate(receipt: Receipt)
 
     fun saveProductListToReceipt(
-        productList: List<Product?>?,
-        receipt: Receipt?,
+        productList: List<Product>,
+        receipt: Receipt,
         customDateForVat: Date?
     )
 
     fun saveProductListToReceipt(
-        productList: List<Product?>?,
-        receipt: Receipt?
+        productList: List<Product>,
+        receipt: Receipt
     )
 }

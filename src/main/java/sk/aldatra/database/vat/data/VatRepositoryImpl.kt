@@ -102,7 +102,7 @@ internal class VatRepositoryImpl(
 
         // Otherwise the index of the first currently valid row with an equal rate is used.
         // BigDecimal equality includes scale, so 20 and 20.00 do not match.
-        val result = if (vatAtDate.isValidToday()) {
+        val result = if (vatAtDate.isValidToday) {
             vatIndex
         } else {
             // The original VAT rate is no longer valid - check if we have an active VAT

@@ -5,7 +5,7 @@ import com.zallador.a3pos.utils.SPManager
 import java.util.Date
 
 import sk.aldatra.database.receipt.domain.model.Vat
-import sk.aldatra.utils.DateTimeUtils
+import sk.aldatra.utils.DateTimeUtils.isBeforeYear2025
 
 class GetValidVatListByDateUseCase(
     private val vatRepository: VatRepository,
@@ -16,7 +16,7 @@ class GetValidVatListByDateUseCase(
      * currently valid list.
      */
     operator fun invoke(date: Date): List<Vat> =
-        if (spManager.isSKEnvironment && DateTimeUtils.isBeforeYear2025(date)) {
+        if (spManager.isSKEnvironment && date.isBeforeYear2025()) {
             vatRepository.getOldSkVatListBefore2025()
         } else {
             vatRepository.getValidVatList()

@@ -16,9 +16,9 @@ interface VatRepository {
 
     fun getVatListByValidityDate(date: Date): List<Vat>
 
-    fun getValidVatRateByIndex(vatIndex: Int): BigDecimal
+    fun getValidVatRateByIndex(vatIndex: Int): BigDecimal?
 
-    fun getVatByIndexAndDate(index: Int, date: Date): Vat
+    fun getVatByIndexAndDate(index: Int, date: Date): Vat?
 
     fun getAllVatList(): List<Vat>
 

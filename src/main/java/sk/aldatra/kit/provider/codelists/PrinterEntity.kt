@@ -18,8 +18,8 @@ data class PrinterEntity(
      */
     class Adapter(
         val printer_numberAdapter: ColumnAdapter<Int, Long>,
-        val usage_modesAdapter: ColumnAdapter<List<Int>, String?>,
-        val protocolAdapter: ColumnAdapter<Int, Long?>,
-        val portAdapter: ColumnAdapter<Int, Long?>,
+        val usage_modesAdapter: ColumnAdapter<List<Int>, String>,
+        val protocolAdapter: ColumnAdapter<Int, Long>,
+        val portAdapter: ColumnAdapter<Int, Long>,
     )
 }

@@ -39,8 +39,8 @@ class EpsonBonPrintingActions(
         )
         bonEpsonPrintingViewModel.addItemToPrintQueueAndPrint(
             PrintQueueItemEntity(
-                ticket = deleteOrderTicket,
-                receiptName = receipt.name,
+                data = deleteOrderTicket,
+                hint = receipt.name,
                 hostDeviceId = hostDevice.id,
             )
         )
@@ -61,8 +61,8 @@ class EpsonBonPrintingActions(
         )
         bonEpsonPrintingViewModel.addItemToPrintQueueAndPrint(
             PrintQueueItemEntity(
-                ticket = changeNoteTicket,
-                receiptName = receipt.name,
+                data = changeNoteTicket,
+                hint = receipt.name,
                 hostDeviceId = hostDevice.id,
             )
         )
@@ -86,8 +86,8 @@ class EpsonBonPrintingActions(
         )
         bonEpsonPrintingViewModel.addItemToPrintQueueAndPrint(
             PrintQueueItemEntity(
-                ticket = changeTicket,
-                receiptName = receipt.name,
+                data = changeTicket,
+                hint = receipt.name,
                 hostDeviceId = hostDevice.id,
             )
         )
@@ -115,8 +115,8 @@ class EpsonBonPrintingActions(
             )
             bonEpsonPrintingViewModel.addItemToPrintQueueAndPrint(
                 PrintQueueItemEntity(
-                    ticket = notTaxTicket,
-                    receiptName = receipt.name,
+                    data = notTaxTicket,
+                    hint = receipt.name,
                     hostDeviceId = hostDevice.id,
                 )
             )

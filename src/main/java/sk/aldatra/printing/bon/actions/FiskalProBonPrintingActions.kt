@@ -43,9 +43,9 @@ class FiskalProBonPrintingActions(
             )
             // All four ticket kinds show the same progress title while sending.
             baseCashDeskViewModel.sendNativeTicketViaTcp(
-                printerIP = hostDevice.ipv4address,
-                ticket = delOrderTicket,
-                title = R.string.fiscal_order_sending,
+                hostDevice.ipv4address,
+                delOrderTicket,
+                R.string.fiscal_order_sending,
             )
         }
     }
@@ -66,9 +66,9 @@ class FiskalProBonPrintingActions(
                 uuidProvider.uniqueUuidString(),
             )
             baseCashDeskViewModel.sendNativeTicketViaTcp(
-                printerIP = hostDevice.ipv4address,
-                ticket = ticket,
-                title = R.string.fiscal_order_sending,
+                hostDevice.ipv4address,
+                ticket,
+                R.string.fiscal_order_sending,
             )
         }
     }
@@ -89,9 +89,9 @@ class FiskalProBonPrintingActions(
                 delete,
             )
             baseCashDeskViewModel.sendNativeTicketViaTcp(
-                printerIP = hostDevice.ipv4address,
-                ticket = ticket,
-                title = R.string.fiscal_order_sending,
+                hostDevice.ipv4address,
+                ticket,
+                R.string.fiscal_order_sending,
             )
         }
     }
@@ -119,9 +119,9 @@ class FiskalProBonPrintingActions(
             )
 
             baseCashDeskViewModel.sendNativeTicketViaTcp(
-                printerIP = hostDevice.ipv4address,
-                ticket = nativeTicket,
-                title = R.string.fiscal_order_sending,
+                hostDevice.ipv4address,
+                nativeTicket,
+                R.string.fiscal_order_sending,
             )
         }
     }

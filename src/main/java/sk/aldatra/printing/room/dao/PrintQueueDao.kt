@@ -8,7 +8,7 @@ import androidx.room.Query
 import sk.aldatra.printing.room.entity.PrintQueueItemEntity
 
 @Dao
-internal interface PrintQueueDao {
+interface PrintQueueDao {
 
     /**
      * Highest priority comes first. The query sets no order among items of equal priority.

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "printQueue")
-internal data class PrintQueueItemEntity(
+data class PrintQueueItemEntity(
     private val data: String,
     private val hint: String,
     // A reference to another HostDevice-table row

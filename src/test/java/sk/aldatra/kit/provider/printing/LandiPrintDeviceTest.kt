@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import sk.aldatra.kit.provider.printing.device.LandiPrintDevice
 import sk.aldatra.kit.provider.printing.printing.exception.PrintError
@@ -27,6 +28,7 @@ import usdk.printer.VectorPrinting
  * renders the lines to bitmaps and hands them to the printer; a printer without paper fails the job.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LandiPrintDeviceTest {
 

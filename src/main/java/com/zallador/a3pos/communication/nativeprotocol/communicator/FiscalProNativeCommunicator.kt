@@ -47,7 +47,7 @@ internal class FiscalProNativeCommunicator(
             if(configuration is PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Vx) {
                 return true
             } else {
-                return ManagerDataUtil.isPinPadExternalPrinterConnected(this)
+                return with(ManagerDataUtil) { this@FiscalProNativeCommunicator.isPinPadExternalPrinterConnected() }
             }
         else return false
     }

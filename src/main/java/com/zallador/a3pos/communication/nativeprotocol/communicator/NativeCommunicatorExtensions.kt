@@ -24,7 +24,7 @@ suspend fun NativeCommunicator.sendOrThrow(command: String): String? = sendOrThr
  * resumes once.
  */
 suspend fun NativeCommunicator.sendCommands(commands: Array<String>): NativeResponse = suspendCoroutine { continuation ->
-    send(commands, object : SimpleNativeListener() {
+    send(commands, object : SimpleNativeListener {
         override fun onFinish(response: NativeResponse) {
             continuation.resume(response)
         }

@@ -45,7 +45,7 @@ class UsbNativeCommunicator(private val context : Context) : NativeCommunicator 
         if (!isHostPinPad()) {
             return false
         }
-        return ManagerDataUtil.isPinPadExternalPrinterConnected(this)
+        return with(ManagerDataUtil) { this@UsbNativeCommunicator.isPinPadExternalPrinterConnected() }
     }
 
     @Deprecated(

@@ -1,14 +1,15 @@
 package com.zallador.a3pos.communication.nativeprotocol.model;
 
 /**
- * Answer of a general native command: the status byte and the data that follows it.
+ * Answer of a general native command: the status and the text that follows it (lines separated
+ * by '\n').
  */
 public class GeneralNativeAsyncResult {
 
     private final int status;
-    private final byte[] data;
+    private final char[] data;
 
-    public GeneralNativeAsyncResult(int status, byte[] data) {
+    public GeneralNativeAsyncResult(int status, char[] data) {
         this.status = status;
         this.data = data;
     }
@@ -17,7 +18,7 @@ public class GeneralNativeAsyncResult {
         return status;
     }
 
-    public byte[] getData() {
+    public char[] getData() {
         return data;
     }
 }

@@ -99,7 +99,7 @@ class CustomerVerificationDialogFragmentViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                ManagerDataUtil.sendCustomerAccountVerificationRequestCommand(nativeCommunicator, customerAccountPacket.customerNumber)
+                with(ManagerDataUtil) { nativeCommunicator.sendCustomerAccountVerificationRequestCommand(customerAccountPacket.customerNumber) }
                 customerVerificationDialogViewAnimatorIndex.asMutable().value = 1
             } catch (ex: Exception) {
                 customerVerificationDialogViewAnimatorIndex.asMutable().value = 2

@@ -43,12 +43,12 @@ class DailyClosureSettingsFragment : Hilt_DailyClosureSettingsFragment() {
                 if (event is DailyClosureSettingsViewModel.Event.ShowToast) {
                     showToast(event.stringRes)
                 } else if (event is DailyClosureSettingsViewModel.Event.ShowProgress) {
-                    tryShowProgressDialog(requireActivity(), R.string.applying_settings_in_progress)
+                    requireActivity().tryShowProgressDialog(R.string.applying_settings_in_progress)
                     // Suspends the collector, so the next event, such as HideProgress, waits at
                     // least 500 ms and the dialog stays up that long.
                     delay(500)
                 } else if (event is DailyClosureSettingsViewModel.Event.HideProgress) {
-                    tryDismissProgressDialog(requireActivity())
+                    requireActivity().tryDismissProgressDialog()
                 } else if (event is DailyClosureSettingsViewModel.Event.GoBack) {
                     // Going through the dispatcher runs any registered back callbacks.
                     requireActivity().onBackPressedDispatcher.onBackPressed()

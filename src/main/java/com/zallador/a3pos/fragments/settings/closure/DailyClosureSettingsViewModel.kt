@@ -43,7 +43,7 @@ class DailyClosureSettingsViewModel @Inject constructor(
      * start as false.
      */
     val automaticDrawerWithdrawalOptions: StateFlow<Set<AutomaticDrawerWithdrawalEnabled.Option>> =
-        drawerSettingsManager.automaticDrawerWithdrawalOptionsFlow.stateIn(
+        drawerSettingsManager.getAutomaticDrawerWithdrawalOptionsFlow().stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
             setOf()
@@ -89,7 +89,7 @@ class DailyClosureSettingsViewModel @Inject constructor(
         checkedId: Int
     ) {
         val drawerAccumulationEnabledValue =
-            DrawerAccumulationConvertor.toDrawerAccumulationEnabled(checkedId)
+            with(DrawerAccumulationConvertor) { checkedId.toDrawerAccumulationEnabled() }
 
         if (drawerSettingsManager.drawerAccumulationEnabled == drawerAccumulationEnabledValue) {
             return
@@ -155,11 +155,11 @@ class DailyClosureSettingsViewModel @Inject constructor(
         val options = automaticDrawerWithdrawalOptions.value.toMutableSet()
         if (isChecked) {
             options.add(
-               toAutomaticDrawerWithdrawalOption(checkBox.id)
+               checkBox.id.toAutomaticDrawerWithdrawalOption()
             )
         } else {
             options.remove(
-                toAutomaticDrawerWithdrawalOption(checkBox.id)
+                checkBox.id.toAutomaticDrawerWithdrawalOption()
             )
         }
 

@@ -32,7 +32,7 @@ class DefaultSaleScreenSettingsFragment : BaseSettingsSectionFragment() {
 
     private fun setupRadioGroup() {
         // Any setting other than favorite products checks the keyboard button.
-        if (remoteSettingsRepository.isDefaultSaleScreenFavoriteProducts()) {
+        if (remoteSettingsRepository.isDefaultSaleScreenFavoriteProducts) {
             binding.radioDefaultFavorites.isChecked = true
         } else {
             binding.radioDefaultKeyboard.isChecked = true

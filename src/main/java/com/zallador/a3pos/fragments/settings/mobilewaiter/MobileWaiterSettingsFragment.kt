@@ -63,7 +63,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
 
             val checkedRadioButtonId = binding.radioGroupServerSettings.checkedRadioButtonId
             // Read before any option is stored, so it reflects the state from before this save.
-            val previousMWState = remoteSettingsRepository.isMobileWaiterOberonEnabled()
+            val previousMWState = remoteSettingsRepository.isMobileWaiterOberonEnabled
 
             // Clear stored receipts when switching away from the mobile waiter server
             if (checkedRadioButtonId != R.id.radioItemMobileWaiter && previousMWState) {

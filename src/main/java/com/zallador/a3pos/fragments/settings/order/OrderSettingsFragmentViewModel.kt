@@ -60,14 +60,14 @@ class OrderSettingsFragmentViewModel @Inject constructor(
             .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     val orderStatusPrintCheckedButtonId: MutableStateFlow<Int> = MutableStateFlow(
-        toOrderPrintStatusButtonId(remoteSettingsRepository.order),
+        remoteSettingsRepository.order.toOrderPrintStatusButtonId(),
     )
 
     val bonPrintersPrintOnEventChecked: MutableStateFlow<Boolean> = MutableStateFlow(
-        toCheckboxState(PrintOnEvent.from(remoteSettingsRepository)),
+        PrintOnEvent.from(remoteSettingsRepository).toCheckboxState(),
     )
     val bonPrintersPrintOnEventOrderNumberChecked: MutableStateFlow<Boolean> = MutableStateFlow(
-        toCheckboxWithOrderNumberState(PrintOnEvent.from(remoteSettingsRepository)),
+        PrintOnEvent.from(remoteSettingsRepository).toCheckboxWithOrderNumberState(),
     )
 
     /**
@@ -90,9 +90,9 @@ class OrderSettingsFragmentViewModel @Inject constructor(
                 with(orderStatusPrintCheckedButtonId) {
                     // Options equal to the stored one are skipped, so the initial value, which
                     // comes from the stored setting, is not saved again and shows no toast.
-                    filter { toOrderPrintOption(it) != remoteSettingsRepository.order }
+                    filter { it.toOrderPrintOption() != remoteSettingsRepository.order }
                         .collect {
-                            val printOrderOption = toOrderPrintOption(it)
+                            val printOrderOption = it.toOrderPrintOption()
                             // Must run before the new option is stored, because it needs the
                             // previous one: printers are downloaded only when leaving
                             // DO_NOT_PRINT_ORDER_AT_PARKING.

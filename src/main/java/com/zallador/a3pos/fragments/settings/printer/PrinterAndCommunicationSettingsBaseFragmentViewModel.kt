@@ -144,7 +144,7 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
             ParkingUtils.sendOrderAsDeletedToPortal(
                 application,
                 parkedReceipt,
-                authenticationManager.getAuthenticatedUser()
+                authenticationManager.authenticatedUser
             )
             DBUtils.deleteParkedReceipt(application, parkedReceipt)
         }
@@ -319,7 +319,7 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
             R.id.sendTheReceiptToEmailOptionRadioButton -> RemoteSettingKey.PrintDocumentOptions.Option.EMAIL
             R.id.withoutPrintingTheReceiptOptionRadioButton -> RemoteSettingKey.PrintDocumentOptions.Option.NO_PRINT
             R.id.askBeforePrintTheReceiptOptionRadioButton -> RemoteSettingKey.PrintDocumentOptions.Option.ASK_BEFORE_PRINT
-            else -> RemoteSettingKey.PrintDocumentOptions.getDefault()
+            else -> RemoteSettingKey.PrintDocumentOptions.default
         }
     }
 
@@ -359,7 +359,7 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
             try {
                 // If the protocol app version cannot be reloaded, print option changes are
                 // disallowed and the other flags keep their values.
-                FiscalProBackwardCompat.reloadProtocolAppVersion(communicator = communicator)
+                FiscalProBackwardCompat.reloadProtocolAppVersion(nativeCommunicator = communicator)
             } catch (exception: Exception) {
                 //error while reloading protocol app version
                 isPrintOptionChangeAllowed.asMutable().value = false

@@ -233,9 +233,9 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
 
         // An empty port is already rejected above, so 6090 here is only the fallback passed to
         // safeToInt for non-empty text.
-        val ipAddress = IPv4Address(ipAddressString, safeToInt(portString, 6090))
+        val ipAddress = IPv4Address(ipAddressString, portString.safeToInt(6090))
 
-        if (ipAddress.isValid()) {
+        if (ipAddress.isValid) {
             // The IP is added to history only after it passes validation. The port is not kept in
             // history.
             saveFiskalProAndroidPosIpHistory(ipAddressString)
@@ -292,9 +292,9 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
             PrinterAndCommunicationSettingsBaseFragmentViewModel.Event.BarcodeScanRequestType.ANDROID_POS_IP -> {
                 val ipAddress = IPv4Address(
                     ip = result.substringBefore(":"),
-                    port = safeToInt(result.substringAfter(":"), 6090)
+                    port = result.substringAfter(":").safeToInt(6090)
                 )
-                if (ipAddress.isValid()) {
+                if (ipAddress.isValid) {
                     androidPosInputIpAddressText.value = ipAddress.ip
                     androidPosInputPortText.value = ipAddress.port.toString()
                 } else {
@@ -387,8 +387,8 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
                     }
                     it is ScanResource.Failure -> {
                         sendEventToChannel(PrinterAndCommunicationSettingsBaseFragmentViewModel.Event.ShowSnackBar(
-                            message = it.getFailureMessage(),
-                            duration = 3,
+                            stringRes = it.getFailureMessage(),
+                            priority = 3,
                         ))
                         sendEventToChannel(PrinterAndCommunicationSettingsBaseFragmentViewModel.Event.HideProgressDialog)
                     }

@@ -76,8 +76,8 @@ class PortalAppUpdateManagerImpl(private val applicationContext: Context) : Port
                 // The mapping is chosen by the reified response type; any type other than these
                 // two throws NotImplementedError.
                 val result = when(T::class.java) {
-                    AppVersionUpdateResponse::class.java -> toAppUpdateResult(response as retrofit2.Response<AppVersionUpdateResponse>)
-                    PreActivationUpdateConfig::class.java -> toPreActivationAppUpdateResult(response as retrofit2.Response<PreActivationUpdateConfig>)
+                    AppVersionUpdateResponse::class.java -> (response as retrofit2.Response<AppVersionUpdateResponse>).toAppUpdateResult()
+                    PreActivationUpdateConfig::class.java -> (response as retrofit2.Response<PreActivationUpdateConfig>).toPreActivationAppUpdateResult()
                     else -> throw NotImplementedError("Download APK retrofit callback response type not implemented.")
                 }
 
@@ -122,7 +122,7 @@ class PortalAppUpdateManagerImpl(private val applicationContext: Context) : Port
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                outsideCallback?.onResult(toCheckFailureResult(t))
+                outsideCallback?.onResult(t.toCheckFailureResult())
             }
         }
     }
@@ -144,7 +144,7 @@ class PortalAppUpdateManagerImpl(private val applicationContext: Context) : Port
             .enqueue(object : retrofit2.Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
                     // A response that fails the APK check is never written to disk.
-                    if (!isValidApkFile(response)) {
+                    if (!response.isValidApkFile()) {
                         callBack?.onResult(AppUpdateResult.CheckFailure.GeneralFailure)
                         return
                     }
@@ -167,8 +167,7 @@ class PortalAppUpdateManagerImpl(private val applicationContext: Context) : Port
                             }
                         }
 
-                        storeToFile(
-                            inputStream,
+                        inputStream.storeToFile(
                             downloadUri,
                             fileName
                         )
@@ -183,7 +182,7 @@ class PortalAppUpdateManagerImpl(private val applicationContext: Context) : Port
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    callBack?.onResult(toCheckFailureResult(t))
+                    callBack?.onResult(t.toCheckFailureResult())
                 }
             })
     }

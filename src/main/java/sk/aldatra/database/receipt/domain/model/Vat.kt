@@ -19,7 +19,7 @@ import java.util.Date
  * @property validTo vat value is valid to that date
  * @property presentationSymbol person readable vat description, e.g. "DPH"
  */
-@DatabaseTable(tableName = TABLE_NAME)
+@DatabaseTable(tableName = Vat.TABLE_NAME)
 data class Vat constructor(
   @DatabaseField(generatedId = true)
   val id: Int = 0,

@@ -50,13 +50,13 @@ class AppManagementActivity : Hilt_AppManagementActivity() {
                 when (appManagementType) {
                     SimpleAppManagementType.RUNTIME -> {
                         RuntimeAppManagementScreenContainer(
-                            onFinish = onFinishActivity
+                            onFinishActivity = onFinishActivity
                         )
                     }
 
                     SimpleAppManagementType.PRE_ACTIVATION -> {
                         PreActivationAppManagementScreenContainer(
-                            onFinish = onFinishActivity
+                            onFinishActivity = onFinishActivity
                         )
                     }
                 }

@@ -143,7 +143,7 @@ abstract class BaseWifiHotspotConfigurationViewModel(
             turnOnActionScope.launch(Dispatchers.IO) {
                 // The fields are read when the coroutine runs, not at click time.
                 val configuration = WifiHotspotConfiguration(ssid.value, password.value)
-                wifiHotspotManager.turnOn(configuration = configuration)
+                wifiHotspotManager.turnOn(newConfiguration = configuration)
             }
         }
     }
@@ -167,7 +167,7 @@ abstract class BaseWifiHotspotConfigurationViewModel(
         turnOnActionScope.launch(Dispatchers.IO) {
             // The flag is true because the user has confirmed the dialog that the manager asked
             // for through InformationUiComponentRequired.
-            wifiHotspotManager.turnOn(isUiComponentRequirementSatisfied = true)
+            wifiHotspotManager.turnOn(isUserFamiliarWithFlow = true)
         }
     }
 }

@@ -28,7 +28,7 @@ internal class WifiHotspotConfigurationDialogFragment : Hilt_WifiHotspotConfigur
      * straight to the view model.
      */
     private val requestLocationPermissionLauncher = registerPermissionLauncher { isGranted ->
-        viewModel.onLocationPermissionResult(isGranted = isGranted)
+        viewModel.onLocationPermissionResult(success = isGranted)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ internal class WifiHotspotConfigurationDialogFragment : Hilt_WifiHotspotConfigur
                     // Same null-context guard; the dialog is skipped if detached.
                     context?.let {
                         it.showWifiHotspotInformationDialog(
-                            onPositiveClickListener = { _, _ ->
+                            listener = { _, _ ->
                                 viewModel.onHotspotInformationDialogPositiveButtonClick()
                             },
                         )

@@ -183,7 +183,7 @@ internal class AppManagementRepositoryImpl(
                     ) {
                         // Update to expected size
                         appManagementDataSource.updateFileExpectedSize(
-                            fileId = fileId.value,
+                            fileEntityId = fileId.value,
                             expectedSize = runtimeAppOperation.fileRemoteSource.expectedSize,
                         )
                         val newExpectedSize = runtimeAppOperation.fileRemoteSource.expectedSize
@@ -250,8 +250,8 @@ internal class AppManagementRepositoryImpl(
         return appManagementDataSource.selectUniqueOperation(
             appId = appId.value,
             versionId = versionId.value,
-            taskId = runtimeAppOperation.taskId,
-            operationId = runtimeAppOperation.versionId,
+            remoteTaskId = runtimeAppOperation.taskId,
+            remoteVersionId = runtimeAppOperation.versionId,
             operationType = operationTypeEntity,
         )?.let { operationEntity ->
             val operationId = Operation.Id(operationEntity.id)
@@ -324,7 +324,7 @@ internal class AppManagementRepositoryImpl(
     override suspend fun getAppOperationsByStatus(status: Array<Operation.Status>): List<Operation> {
         // Statuses are converted to entity statuses and spread into the data source's vararg
         // parameter.
-        return appManagementDataSource.selectOperationsByStatus(*status.map { it.toAppOperationEntityStatus() }
+        return appManagementDataSource.selectOperationsByStatus(status.map { it.toAppOperationEntityStatus() }
             .toTypedArray())
             .map { it.toOperation() }
     }

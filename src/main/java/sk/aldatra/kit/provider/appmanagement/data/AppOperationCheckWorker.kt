@@ -57,10 +57,10 @@ internal class AppOperationCheckWorker(
                             validationResult.status !is ValidationStatus.Invalid.AppAlreadyUninstalled
                         ) {
                             sendRuntimeOperationStatusUseCase(
-                                taskId = runtimeOperation.taskId,
-                                versionId = runtimeOperation.versionId,
+                                remoteTaskId = runtimeOperation.taskId,
+                                remoteVersionId = runtimeOperation.versionId,
                                 status = Operation.Status.FAILED,
-                                message = (validationResult.status as ValidationStatus.Invalid).message
+                                failureMessage = (validationResult.status as ValidationStatus.Invalid).message
                             )
                         }
 
@@ -74,7 +74,7 @@ internal class AppOperationCheckWorker(
                             // id returned by the create-or-update call.
                             appManagementRepository.updateOperationStatus(
                                 operationId = operationId,
-                                operationStatus = Operation.Status.PENDING,
+                                status = Operation.Status.PENDING,
                                 message = (validationResult.status as ValidationStatus.Invalid).message
                             )
                         }

@@ -143,8 +143,8 @@ private fun RuntimeAppOperationToBeProcessedOrRecoveredView.toRuntimeAppOperatio
     RuntimeAppOperationToBeProcessedOrRecovered(
         operationId = Operation.Id(operation_id),
         operationStatus = operation_status.toOperationStatus(),
-        operationType = operation_type.toOperationType(),
-        appPackageName = app_package_name,
+        type = operation_type.toOperationType(),
+        packageName = app_package_name,
         fileName = file_name
     )
 // endregion
@@ -164,9 +164,9 @@ private fun SimpleAppOperationView.toSimpleRuntimeAppOperation(): SimpleRuntimeA
         appName = app_name,
         packageName = app_package_name,
         versionCode = version_code,
-        operationType = operation_type.toOperationType(),
-        operationStatus = operation_status.toOperationStatus(),
-        operationPriority = operation_priority.toOperationPriority(),
+        type = operation_type.toOperationType(),
+        status = operation_status.toOperationStatus(),
+        priority = operation_priority.toOperationPriority(),
         fileName = file_name
     )
 // endregion
@@ -208,7 +208,7 @@ private fun DownloadableFileResourceView.toDownloadableFileResource(): Downloada
         fileId = File.Id(file_id),
         operationId = Operation.Id(operation_id),
         fileName = file_name,
-        fileUrl = file_url,
+        url = file_url,
         operationStatus = operation_status.toOperationStatus()
     )
 // endregion

@@ -57,11 +57,11 @@ fun UpdateConfigDto.toPreActivationAppOperationList(
 
                 PreActivationAppOperation(
                     productName = preActivationAppDto.productName,
-                    appId = preActivationAppDto.packageName,
+                    packageName = preActivationAppDto.packageName,
                     versionName = preActivationAppDto.versionName,
                     versionCode = preActivationAppDto.versionCode,
                     operationType = operationType,
-                    fileSource = fileRemoteSource,
+                    fileRemoteSource = fileRemoteSource,
                 )
             } else {
                 null
@@ -97,12 +97,12 @@ fun UpdateConfigDto.toRuntimeAppOperationList(): List<RuntimeAppOperation> {
             }
         RuntimeAppOperation(
             productName = runtimeAppDto.productName,
-            appId = runtimeAppDto.packageName,
+            packageName = runtimeAppDto.packageName,
             versionName = runtimeAppDto.versionName,
             versionCode = runtimeAppDto.versionCode,
             operationType = operationType,
-            fileSource = fileRemoteSource,
-            operationPriority = runtimeAppDto.priority.toOperationPriority(),
+            fileRemoteSource = fileRemoteSource,
+            priority = runtimeAppDto.priority.toOperationPriority(),
             taskId = runtimeAppDto.taskId,
             versionId = runtimeAppDto.versionId,
         )
@@ -114,7 +114,7 @@ fun RuntimeAppOperationResult.toRuntimeAppOperationResultDto(
     serialNumber: String,
 ) = RuntimeUpdateResultRequestDto(
     deviceType = deviceType,
-    identifier = serialNumber,
+    serialNumber = serialNumber,
     taskId = taskId,
     versionId = versionId,
     status = status.toRuntimeAppOperationResultStatusDto(),

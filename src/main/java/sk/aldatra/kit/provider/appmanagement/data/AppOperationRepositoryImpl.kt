@@ -38,7 +38,7 @@ internal class AppOperationRepositoryImpl(
         flow {
             emit(Resource.Loading)
             // An empty activation flow counts as not activated rather than blocking the check.
-            val isActivated = activationsRepository.getActivated().firstOrNull() ?: false
+            val isActivated = activationsRepository.activated.firstOrNull() ?: false
             log { Event.Info.Verbose("Checking for pre-activation operations: countryCode=$countryCode, activated=$isActivated, device=${device.name}") }
             // Only the first value of the mapped flow is read. If it comes back null, orEmpty
             // turns it into an empty list, so callers get Success even when the check failed, and

@@ -27,7 +27,7 @@ class FileDownloadWorker(
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val notificationRepository = NotificationRepositoryProvider.getInstance(applicationContext)
         val notification = notificationRepository.createNotification(
-            config = getDownloadAppPackagesNotificationConfig(),
+            notificationConfig = getDownloadAppPackagesNotificationConfig(),
         )
         return ForegroundInfo(
             2,
@@ -113,10 +113,10 @@ class FileDownloadWorker(
                                     operationId = downloadableFileResource.operationId,
                                 )?.let {
                                     sendRuntimeOperationStatusUseCase(
-                                        deploymentId = it.first.toInt(),
-                                        operationId = it.second.toInt(),
+                                        remoteTaskId = it.first.toInt(),
+                                        remoteVersionId = it.second.toInt(),
                                         status = Operation.Status.FAILED,
-                                        remark = downloadState.type.toString(),
+                                        failureMessage = downloadState.type.toString(),
                                     )
                                 }
 

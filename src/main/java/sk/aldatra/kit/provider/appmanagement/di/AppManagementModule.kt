@@ -120,7 +120,7 @@ object AppManagementModule {
         doesAppPackageFileExistUseCase: DoesAppPackageFileExistUseCase,
     ): AppManagementRepository {
         return AppManagementRepositoryImpl(
-            ioDispatcher = ioDispatcher,
+            defaultCoroutineDispatcher = ioDispatcher,
             appManagementDataSource = appManagementDataSource,
             platformManager = platformManager,
             doesAppPackageFileExistUseCase = doesAppPackageFileExistUseCase,
@@ -225,7 +225,7 @@ object AppManagementModule {
         storageRepository: StorageRepository,
     ) =
         InstallAppUseCase(
-            dispatcher = ioDispatcher,
+            ioDispatcher = ioDispatcher,
             appManagementRepository = appManagementRepository,
             storageRepository = storageRepository,
         )
@@ -237,7 +237,7 @@ object AppManagementModule {
         storageRepository: StorageRepository,
     ) =
         UpdateAppUseCase(
-            dispatcher = ioDispatcher,
+            ioDispatcher = ioDispatcher,
             appManagementRepository = appManagementRepository,
             storageRepository = storageRepository,
         )

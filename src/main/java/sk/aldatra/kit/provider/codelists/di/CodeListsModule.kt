@@ -126,7 +126,7 @@ object CodeListsModule {
     ): CodeListsDatabase {
         return CodeListsDatabaseFactory(
             driverFactory = driverFactory,
-            databaseMigrations = codeListDatabaseMigrations,
+            codeListDatabaseMigrations = codeListDatabaseMigrations,
         ).create()
     }
 
@@ -154,7 +154,7 @@ object CodeListsModule {
         ioCoroutineDispatcher: CoroutineDispatcher,
     ): CodeListsLocalDataSource {
         return CodeListsLocalDataSource(
-            codeListsDatabase = database,
+            database = database,
             ioCoroutineDispatcher = ioCoroutineDispatcher,
         )
     }
@@ -177,7 +177,7 @@ object CodeListsModule {
     @Provides
     fun provideGetArticleImageUrisMapUseCase(
         @ApplicationContext context: Context,
-    ): GetArticleImageUrisMapUseCase = GetArticleImageUrisMapUseCase(context = context)
+    ): GetArticleImageUrisMapUseCase = GetArticleImageUrisMapUseCase(applicationContext = context)
 
     /**
      * ArticlesRepository is a singleton, so every consumer, SynchronizeArticleImagesUseCase
@@ -212,7 +212,7 @@ object CodeListsModule {
             articlesRemoteDataSource = articlesRemoteDataSource,
             articleImageInfoRemoteDataSource = articleImageInfoRemoteDataSource,
             articleTypesRemoteDataSource = articleTypesRemoteDataSource,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             serialNumberRepository = serialNumberRepository,
             measureUnitsRemoteDataSource = measureUnitsRemoteDataSource,
             articleGroupsRemoteDataSource = articleGroupsRemoteDataSource,
@@ -235,7 +235,7 @@ object CodeListsModule {
             defaultCoroutineDispatcher = defaultCoroutineDispatcher,
             paymentTypesRemoteDataSource = paymentTypesRemoteDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             codeListsLocalDataSource = codeListsLocalDataSource,
             codeListsSettingsDataSource = codeListsSettingsDataSource,
         )
@@ -253,7 +253,7 @@ object CodeListsModule {
             defaultCoroutineDispatcher = defaultCoroutineDispatcher,
             tablesRemoteDataSource = tablesRemoteDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             codeListsLocalDataSource = codeListsLocalDataSource,
         )
     }
@@ -271,7 +271,7 @@ object CodeListsModule {
             defaultCoroutineDispatcher = defaultCoroutineDispatcher,
             textsRemoteDataSource = textsRemoteDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             codeListsLocalDataSource = codeListsLocalDataSource,
             codeListsSettingsDataSource = codeListsSettingsDataSource,
         )
@@ -298,7 +298,7 @@ object CodeListsModule {
             vatGroupsRemoteDataSource = vatGroupsRemoteDataSource,
             codeListsLocalDataSource = codeListsLocalDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             nativeProtocolClient = nativeProtocolClient,
             closureRepository = closureRepository,
         )
@@ -317,10 +317,10 @@ object CodeListsModule {
         // articles, payment types and texts.
         return UsersRepositoryImpl(
             codeListsLocalDataSource = codeListsLocalDataSource,
-            usersSettingsLocalDataSource = codeListsSettingsDataSource,
+            codeListsSettingsDataSource = codeListsSettingsDataSource,
             usersRemoteDataSource = usersRemoteDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
         )
     }
 
@@ -339,7 +339,7 @@ object CodeListsModule {
         documentNumberProvider: DocumentNumberProvider,
     ): BillsLocalDataSource {
         return BillsLocalDataSourceImpl(
-            codeListsDatabase = database,
+            database = database,
             uuidProvider = uuidProvider,
             billNumberProvider = billNumberProvider,
             documentNumberProvider = documentNumberProvider,
@@ -418,7 +418,7 @@ object CodeListsModule {
     ): BillDataTransferRepository {
         return BillDataTransferRepositoryImpl(
             billsLocalDataSource = billsLocalDataSource,
-            billRepository = billsRepository,
+            billsRepository = billsRepository,
             billOrdersRepository = billOrdersRepository,
         )
     }
@@ -504,7 +504,7 @@ object CodeListsModule {
         ioCoroutineDispatcher: CoroutineDispatcher,
     ): DistributionLocalDataSource {
         return DistributionLocalDataSourceImpl(
-            codeListsDatabase = database,
+            database = database,
             ioCoroutineDispatcher = ioCoroutineDispatcher,
         )
     }
@@ -550,7 +550,7 @@ object CodeListsModule {
         ioCoroutineDispatcher: CoroutineDispatcher,
     ): ClosuresLocalDataSource {
         return ClosuresLocalDataSource(
-            codeListsDatabase = database,
+            database = database,
             ioCoroutineDispatcher = ioCoroutineDispatcher,
         )
     }
@@ -561,7 +561,7 @@ object CodeListsModule {
         ioCoroutineDispatcher: CoroutineDispatcher,
     ): DrawersDataSource {
         return DrawersDataSource(
-            codeListsDatabase = database,
+            database = database,
             ioCoroutineDispatcher = ioCoroutineDispatcher,
         )
     }
@@ -589,7 +589,7 @@ object CodeListsModule {
             defaultCoroutineDispatcher = defaultCoroutineDispatcher,
             printersRemoteDataSource = printersRemoteDataSource,
             serialNumberRepository = serialNumberRepository,
-            projectConfigProvider = projectConfig,
+            projectConfig = projectConfig,
             codeListsLocalDataSource = codeListsLocalDataSource,
         )
     }

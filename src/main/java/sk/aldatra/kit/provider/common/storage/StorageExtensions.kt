@@ -42,7 +42,7 @@ private val File.externalStatFs: StatFs?
         } catch (e: IllegalArgumentException) {
             // Logged and swallowed, so one bad volume yields null instead of failing the whole
             // list.
-            log { Event.Error.Critical(throwable = e, message = "Failed to get StatFs for path: ${this.path}") }
+            log { Event.Error.Critical(error = e, message = "Failed to get StatFs for path: ${this.path}") }
         }
         return statFs
     }

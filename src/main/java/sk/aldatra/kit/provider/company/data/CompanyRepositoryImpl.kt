@@ -68,7 +68,7 @@ class CompanyRepositoryImpl(
      * The upstream work and the toBankAccounts mapping run on the default dispatcher. Only Success
      * data is converted; Failure and Loading pass through unchanged.
      */
-    override val bankAccounts: Flow<Resource<List<BankAccount>, FailureType.Database>> = bankAccountsLocalDataSource.getBankAccounts().map {
+    override val bankAccounts: Flow<Resource<List<BankAccount>, FailureType.Database>> = bankAccountsLocalDataSource.bankAccounts.map {
         when (it) {
             is Resource.Success -> Resource.Success(it.data.toBankAccounts())
             is Resource.Failure -> Resource.Failure(it.type)

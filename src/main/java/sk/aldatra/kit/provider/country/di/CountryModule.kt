@@ -74,7 +74,7 @@ object CountryModule {
         deviceRepository: DeviceRepository
     ): RoundingConfigProvider {
         return CountryRoundingConfigProvider(
-            coroutineScope = mainCoroutineScope,
+            mainCoroutineScope = mainCoroutineScope,
             observeSelectedBusinessCountryOrThrowUseCase = observeSelectedBusinessCountryOrThrowUseCase,
             remoteSettingsRepository = remoteSettingsRepository,
             deviceRepository = deviceRepository

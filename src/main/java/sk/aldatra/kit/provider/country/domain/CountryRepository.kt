@@ -11,6 +11,6 @@ interface CountryRepository {
     fun getSelectedBusinessCountry(): Flow<Country>
     fun getSelectedCompanyCountry(): Flow<Country>
     fun getAvailableCountries(): Flow<List<Country>>
-    suspend fun selectBusinessCountry(country: Country)
-    suspend fun selectCompanyCountry(country: Country)
+    suspend fun selectBusinessCountry(country: Country?)
+    suspend fun selectCompanyCountry(country: Country?)
 }

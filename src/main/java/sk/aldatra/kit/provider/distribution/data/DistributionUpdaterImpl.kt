@@ -73,6 +73,7 @@ class DistributionUpdaterImpl(
             when (result) {
                 is Resource.Failure -> log { Event.Info.Critical("Failed to download new distribution documents: [${result.type}].") }
                 is Resource.Success -> log { Event.Info.Verbose("${result.data.size} distribution documents were downloaded from server.") }
+                Resource.Loading -> Unit
             }
         }
     }

@@ -10,14 +10,14 @@ import sk.aldatra.kit.provider.server.documents.model.SearchExternalResponseDto
  */
 internal fun SearchExternalResponseDto.DocumentDto.toExternalDocument(id: String) = ExternalDocument(
     id = id,
-    type = documentType.fromDocumentType(),
+    documentType = documentType.fromDocumentType(),
     date = date,
     dueDate = dueDate,
     documentNumber = documentNumber,
     reference = reference,
     amount = amount,
-    companyDebtId = companyId,
-    companyDebtName = companyName,
-    companyCreditId = companyId2,
-    companyCreditName = companyName2
+    companyId = companyId,
+    companyName = companyName,
+    companyId2 = companyId2,
+    companyName2 = companyName2
 )

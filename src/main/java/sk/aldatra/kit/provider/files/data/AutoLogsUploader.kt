@@ -34,7 +34,7 @@ class AutoLogsUploader(
                 // Only true triggers an export; false is only logged.
                 if (sendLogsEnabled) {
                     // The remote request is one-shot: clear the flag and sync it back before exporting.
-                    remoteSettingsRepository.setSendLogsEnabled(false)
+                    remoteSettingsRepository.sendLogsEnabled = false
                     uploadSettingsUseCase()
                     // Enqueues the export and returns without waiting for the upload to finish.
                     exportLogsScheduler.runOnce()

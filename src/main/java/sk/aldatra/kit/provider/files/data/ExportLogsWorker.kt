@@ -42,7 +42,7 @@ class ExportLogsWorker(
         val notification =
             NotificationRepositoryProvider
                 .getInstance(applicationContext)
-                .createNotification(getExportLogsNotificationConfig())
+                .createNotification(exportLogsNotificationConfig)
 
         return ForegroundInfo(1, notification)
     }

@@ -41,10 +41,10 @@ internal class FilesRepositoryImpl(
             val uploadFileData = UploadFileData(
                 deviceType = projectConfig.deviceType,
                 serialNumber = serialNumber,
-                documentFileType = DocumentFileType.POS
+                fileType = DocumentFileType.POS
             )
             filesRemoteDataSource.uploadFile(
-                appId = projectConfig.applicationId,
+                applicationId = projectConfig.applicationId,
                 uploadFileData = uploadFileData,
                 filePath = filePath
             ).onResult(

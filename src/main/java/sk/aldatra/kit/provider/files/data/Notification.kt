@@ -20,6 +20,6 @@ val exportLogsNotificationConfig = NotificationConfig(
     ),
     contentTitle = NotificationString.Resource(R.string.notification_export_logs_title),
     contentText = NotificationString.Resource(R.string.notification_export_logs_title),
-    smallIcon = R.drawable.ic_export_logs,
-    isAutoCancellable = true
+    smallIconDrawableResId = R.drawable.ic_export_logs,
+    autoCancel = true
 )

@@ -51,7 +51,7 @@ object FilesModule {
     fun provideExportLogsScheduler(
         @ApplicationContext context: Context,
     ): ExportLogsScheduler =
-        ExportLogsSchedulerImpl(context = context)
+        ExportLogsSchedulerImpl(appContext = context)
 
     /**
      * Arguments are passed by position, so their order must match the AutoLogsUploader

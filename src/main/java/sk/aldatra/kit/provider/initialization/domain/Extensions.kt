@@ -4,8 +4,7 @@ import sk.aldatra.kit.provider.company.data.model.CompanyDetail
 import sk.aldatra.kit.provider.device.data.model.DeviceInfo
 
 /**
- * countryCode is stored in CompanyDetail.country; every other field is copied across under the
- * same name.
+ * Every field is copied across under the same name.
  */
 fun DeviceInfo.CompanyInfo.toCompanyDetail(): CompanyDetail =
     CompanyDetail(
@@ -14,6 +13,6 @@ fun DeviceInfo.CompanyInfo.toCompanyDetail(): CompanyDetail =
         street = street,
         city = city,
         zipCode = zipCode,
-        country = countryCode,
+        countryCode = countryCode,
         isVatPayer = isVatPayer,
     )

@@ -12,7 +12,7 @@ import sk.aldatra.kit.tool.common.combine
  * Keeps one last location in settings, spread over per-kind keys that setLastLocation keeps
  * mutually exclusive.
  */
-internal class LocationSettingsDataSource(
+class LocationSettingsDataSource(
     private val ioCoroutineDispatcher: CoroutineDispatcher,
     private val localSettingsRepository: LocalSettingsRepository,
 ) {

@@ -2,12 +2,16 @@ package sk.aldatra.kit.provider.location.data
 
 import android.app.PendingIntent
 import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.datetime.Instant
+import sk.aldatra.kit.provider.location.data.model.Location
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import kotlin.coroutines.resume
@@ -54,3 +58,21 @@ object LocationUtils {
         null
     }
 }
+
+/**
+ * The fix's time is its UTC time in milliseconds.
+ */
+internal fun android.location.Location.toGpsLocation(): Location.Gps =
+    Location.Gps(
+        latitude = latitude,
+        longitude = longitude,
+        accuracy = accuracy,
+        time = Instant.fromEpochMilliseconds(time),
+    )
+
+/**
+ * True when Google Play services are present and usable, so the fused location provider can be
+ * used.
+ */
+internal fun Context.isGooglePlayServicesAvailable(): Boolean =
+    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS

@@ -39,7 +39,7 @@ object LocationModule {
         if (context.isGooglePlayServicesAvailable()) {
             LocationServices.getFusedLocationProviderClient(context).let { fusedLocationProviderClient ->
                 FusedLocationManager(
-                    context = context,
+                    applicationContext = context,
                     permissionManager = permissionManager,
                     fusedLocationProviderClient = fusedLocationProviderClient
                 )
@@ -47,7 +47,7 @@ object LocationModule {
         } else {
             // Used when Play Services are unavailable; it gets no fused provider client.
             LegacyLocationManager(
-                context = context,
+                applicationContext = context,
                 permissionManager = permissionManager
             )
         }

@@ -11,7 +11,7 @@ interface LocationRepository {
 
     suspend fun getLastLocation(): Location?
 
-    suspend fun setLastLocation(location: Location)
+    suspend fun setLastLocation(location: Location?)
 
     /**
      * Returns last known GPS location, or null if unavailable.

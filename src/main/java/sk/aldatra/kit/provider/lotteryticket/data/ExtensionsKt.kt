@@ -24,8 +24,8 @@ import sk.aldatra.kit.provider.server.lotteryticket.model.LotteryTicketVerifyDto
  */
 internal fun LotteryTicketVerifyDto.toLotteryTicketVerifyResponse() =
     LotteryTicketVerifyResponse(
-        lotteryTicketType = lotteryTicketType.toLotteryTicketType(),
-        lotteryTicketId = lotteryTicketId,
+        type = lotteryTicketType.toLotteryTicketType(),
+        identificationCode = lotteryTicketId,
         status = status.toLotteryTicketStatus(),
         operation = operation.toLotteryTicketOperation(),
         prize = prize,
@@ -39,8 +39,8 @@ internal fun LotteryTicketVerifyDto.toLotteryTicketVerifyResponse() =
  */
 internal fun LotteryTicketRedeemDto.toLotteryTicketRedeemResponse() =
     LotteryTicketRedeemResponse(
-        lotteryTicketType = lotteryTicketType.toLotteryTicketType(),
-        lotteryTicketId = lotteryTicketId,
+        type = lotteryTicketType.toLotteryTicketType(),
+        identificationCode = lotteryTicketId,
         status = status.toLotteryTicketStatus(),
         operation = operation.toLotteryTicketOperation(),
         prize = prize,

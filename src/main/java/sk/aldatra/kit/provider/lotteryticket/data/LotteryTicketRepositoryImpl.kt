@@ -61,9 +61,9 @@ internal class LotteryTicketRepositoryImpl(
             lotteryTicketDataSource.verifyLotteryTicket(
                 lotteryTicketVerifyRequestDto = LotteryTicketVerifyRequestDto(
                     deviceType = projectConfig.deviceType,
-                    deviceId = serial,
-                    type = lotteryTicket.type.toLotteryTicketTypeDto(),
-                    identificationCode = lotteryTicket.identificationCode,
+                    serialNumber = serial,
+                    lotteryTicketType = lotteryTicket.type.toLotteryTicketTypeDto(),
+                    lotteryTicketId = lotteryTicket.identificationCode,
                 )
             ) then { lotteryTicketVerifyResponseDto ->
                 emit(Resource.Success(lotteryTicketVerifyResponseDto.toLotteryTicketVerifyResponse()))
@@ -81,9 +81,9 @@ internal class LotteryTicketRepositoryImpl(
             lotteryTicketDataSource.redeemLotteryTicket(
                 lotteryTicketRedeemRequestDto = LotteryTicketRedeemRequestDto(
                     deviceType = projectConfig.deviceType,
-                    deviceId = serial,
-                    type = lotteryTicket.type.toLotteryTicketTypeDto(),
-                    identificationCode = lotteryTicket.identificationCode,
+                    serialNumber = serial,
+                    lotteryTicketType = lotteryTicket.type.toLotteryTicketTypeDto(),
+                    lotteryTicketId = lotteryTicket.identificationCode,
                 )
             ) then { lotteryTicketRedeemResponseDto ->
                 emit(Resource.Success(lotteryTicketRedeemResponseDto.toLotteryTicketRedeemResponse()))

@@ -100,7 +100,7 @@ class MobileWaiterConfigurationManagerImpl(
                         if (client is Connected) {
                             websocketClientRepository.disconnect()
                         }
-                        if (server.isRunning()) {
+                        if (server.isRunning) {
                             stopHostService()
                         }
                         // Returning here skips the host and client steps, so a disabled mode never
@@ -109,13 +109,13 @@ class MobileWaiterConfigurationManagerImpl(
                     }
 
                     // Handle server
-                    if (settings.isHostSettingsValid() && !server.isRunning()) {
+                    if (settings.isHostSettingsValid && !server.isRunning) {
                         // Starting server on valid port.
                         startHostService(settings.hostPort)
-                    } else if (!settings.isHostSettingsValid() && server.isRunning()) {
+                    } else if (!settings.isHostSettingsValid && server.isRunning) {
                         // Stopping server on invalid port.
                         stopHostService()
-                    } else if (settings.isHostSettingsValid() && server.isRunning()) {
+                    } else if (settings.isHostSettingsValid && server.isRunning) {
                         // Server is already running. Check if port number changed.
                         if (settings.hostPort != server.port) {
                             // Port number changed. Restart the Server.
@@ -133,10 +133,10 @@ class MobileWaiterConfigurationManagerImpl(
                     }
 
                     // Handle client
-                    if (settings.isClientSettingsValid() && client !is Connected) {
+                    if (settings.isClientSettingsValid && client !is Connected) {
                         // Connect to valid server address.
                         websocketClientRepository.connect(settings.clientIp, settings.clientPort)
-                    } else if (!settings.isClientSettingsValid() && client is Connected) {
+                    } else if (!settings.isClientSettingsValid && client is Connected) {
                         // Disconnect from invalid server address.
                         websocketClientRepository.disconnect()
                     }

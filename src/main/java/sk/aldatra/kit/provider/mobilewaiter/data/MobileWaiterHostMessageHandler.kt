@@ -43,7 +43,7 @@ class MobileWaiterHostMessageHandler(
             // dropped and no reply is sent.
             websocketHostRepository.receivedMessage.collect { message ->
                 val req = mobileWaiterDtoSerializer.deserializeRequest(
-                    serialized = message.data
+                    message = message.data
                 ) ?: return@collect
 
                 // The sender id is also where the reply goes, so each response returns to the
@@ -221,7 +221,7 @@ class MobileWaiterHostMessageHandler(
         responseType: MobileWaiterResponseTypeDto
     ): MobileWaiterResponseDto = MobileWaiterResponseDto(
             requestId = requestId,
-            result = MobileWaiterResponseResultDto.Success(body = responseType)
+            result = MobileWaiterResponseResultDto.Success(responseType = responseType)
         )
 
     private fun createFailureResponse(
@@ -229,7 +229,7 @@ class MobileWaiterHostMessageHandler(
         errorMessage: String
     ): MobileWaiterResponseDto = MobileWaiterResponseDto(
         requestId = requestId,
-        result = MobileWaiterResponseResultDto.Failure(error = errorMessage)
+        result = MobileWaiterResponseResultDto.Failure(errorMessage = errorMessage)
     )
 
     /**
@@ -240,10 +240,10 @@ class MobileWaiterHostMessageHandler(
         response: MobileWaiterResponseDto
     ) {
         mobileWaiterDtoSerializer.serializeResponse(
-            response = response
+            message = response
         )?.let { serializedResponse ->
             websocketHostRepository.sendMessageToClient(
-                identifier = deviceIdentifier,
+                destinationClientId = deviceIdentifier,
                 message = serializedResponse
             )
         }

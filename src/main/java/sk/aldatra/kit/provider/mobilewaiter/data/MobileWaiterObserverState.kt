@@ -5,13 +5,13 @@ import sk.aldatra.kit.provider.common.portPattern
 import sk.aldatra.kit.provider.server.websocket.client.domain.WebsocketConnectionState
 import sk.aldatra.kit.provider.websocket.host.domain.ServerRunningState
 
-private data class MobileWaiterObserverState(
+internal data class MobileWaiterObserverState(
     val settings: MobileWaiterSettings = MobileWaiterSettings(),
     val clientState: WebsocketConnectionState = WebsocketConnectionState.Idle,
     val serverState: ServerRunningState = ServerRunningState(),
 )
 
-private data class MobileWaiterSettings(
+internal data class MobileWaiterSettings(
     val mode: Mode = Mode.DISABLED,
     val clientIp: String = "",
     val clientPort: Int = 0,

@@ -48,7 +48,7 @@ internal object MobileWaiterModule {
         registerNetworkServiceUseCase = registerNetworkServiceUseCase,
         unregisterNetworkServiceUseCase = unregisterNetworkServiceUseCase,
         remoteSettingsRepository = remoteSettingsRepository,
-        dispatcher = ioDispatcher
+        ioCoroutineDispatcher = ioDispatcher
     )
 
     /**
@@ -63,7 +63,7 @@ internal object MobileWaiterModule {
     ): MobileWaiterClientDataSource = MobileWaiterClientDataSourceImpl(
         websocketClientRepository = websocketClientRepository,
         mobileWaiterDtoSerializer = mobileWaiterDtoSerializer,
-        dispatcher = ioDispatcher
+        ioCoroutineDispatcher = ioDispatcher
     )
 
     /**
@@ -91,7 +91,7 @@ internal object MobileWaiterModule {
         mobileWaiterHostRepository = mobileWaiterHostRepository,
         websocketHostRepository = websocketHostRepository,
         mobileWaiterDtoSerializer = mobileWaiterDtoSerializer,
-        dispatcher = ioDispatcher
+        ioDispatcher = ioDispatcher
     )
 
     /* Domain */

@@ -9,11 +9,11 @@ import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.OpenTabsDto
  */
 interface BillSerializer {
 
-    fun serializeBill(fullBill: FullBillDto): String
+    fun serializeBill(fullBill: FullBillDto): String?
 
-    fun serializeOpenTabs(openTabs: OpenTabsDto): String
+    fun serializeOpenTabs(openTabs: OpenTabsDto): String?
 
-    fun deserializeBill(json: String): FullBillDto
+    fun deserializeBill(json: String): FullBillDto?
 
-    fun deserializeOpenTabs(json: String): OpenTabsDto
+    fun deserializeOpenTabs(json: String): OpenTabsDto?
 }

@@ -16,7 +16,7 @@ internal interface MobileWaiterClientDataSource {
      *
      * @return [MobileWaiterResponseDto]
      */
-    suspend fun send(request: MobileWaiterSingleRequestDto): MobileWaiterResponseDto
+    suspend fun send(request: MobileWaiterSingleRequestDto): MobileWaiterResponseDto?
 
     /**
      * Will subscribe for receiving notifications that are related to [request].

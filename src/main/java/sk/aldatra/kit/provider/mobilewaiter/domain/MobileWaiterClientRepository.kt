@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.FullBillDto
 import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.OpenTabsDto
 
-internal interface MobileWaiterClientRepository {
+interface MobileWaiterClientRepository {
 
     /**
      * A null result means no bill was obtained. The write operations instead report success as a

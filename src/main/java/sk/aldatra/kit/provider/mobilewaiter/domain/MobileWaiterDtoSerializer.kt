@@ -7,9 +7,9 @@ import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.message.MobileWaiterR
  * Requests and responses each have their own serialize/deserialize pair, so host and client can
  * decode either direction.
  */
-internal interface MobileWaiterDtoSerializer {
-    fun serializeResponse(message: MobileWaiterResponseDto): String
-    fun serializeRequest(message: MobileWaiterRequestDto): String
-    fun deserializeResponse(message: String): MobileWaiterResponseDto
-    fun deserializeRequest(message: String): MobileWaiterRequestDto
+interface MobileWaiterDtoSerializer {
+    fun serializeResponse(message: MobileWaiterResponseDto): String?
+    fun serializeRequest(message: MobileWaiterRequestDto): String?
+    fun deserializeResponse(message: String): MobileWaiterResponseDto?
+    fun deserializeRequest(message: String): MobileWaiterRequestDto?
 }

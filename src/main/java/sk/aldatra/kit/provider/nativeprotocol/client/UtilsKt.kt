@@ -32,7 +32,6 @@ import sk.aldatra.kit.provider.nativeprotocol.common.data.model.nativeProtocolSu
 import sk.aldatra.kit.provider.nativeprotocol.common.decodeToByteArray
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
-import sk.aldatra.kit.tool.common.utils.platformExceptionToResource
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
@@ -116,7 +115,7 @@ internal inline fun <reified T : NativeProtocolResponse> String.processResponse(
 internal inline fun <reified T : NativeProtocolResponse> makeNativeProtocolCall(
     ioCoroutineDispatcher: CoroutineDispatcher,
     crossinline block: suspend () -> T
-): Flow<Resource<T, FailureType.NativeProtocol>> = flow {
+): Flow<Resource<T, FailureType.NativeProtocol>> = flow<Resource<T, FailureType.NativeProtocol>> {
     // Immediately indicate that request is being processed.
     emit(Resource.Loading)
 
@@ -213,7 +212,7 @@ internal inline fun <reified T : NativeProtocolResponse> makeNativeProtocolCall(
         else -> {
             // This also receives IOExceptions left after the retries run out, and the
             // NotImplementedError thrown by processResponse for an unhandled type.
-            emit(platformExceptionToResource(e))
+            emit(Resource.Failure(FailureType.NativeProtocol.General(e)))
         }
     }
 }

@@ -96,7 +96,7 @@ internal class PrintDeviceFactory(
                 // IP and port are read from remote settings at build time, not held by the
                 // factory.
                 EpsonPrinterDevice(
-                    ip = remoteSettingsRepository.printerNetworkIp,
+                    address = remoteSettingsRepository.printerNetworkIp,
                     port = remoteSettingsRepository.printerNetworkPort
                 )
             }
@@ -115,7 +115,7 @@ internal class PrintDeviceFactory(
         return when (device) {
             is Device.DorvoVan, is Device.OtherAndroid.RockChip -> {
                 VirtualPrintRedirectDevice(
-                    ip = remoteSettingsRepository.printerNetworkIp,
+                    address = remoteSettingsRepository.printerNetworkIp,
                     port = remoteSettingsRepository.printerNetworkPort
                 )
             }

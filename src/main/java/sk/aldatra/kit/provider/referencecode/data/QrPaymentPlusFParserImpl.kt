@@ -71,7 +71,7 @@ internal class QrPaymentPlusFParserImpl : QrPaymentPlusFParser {
         } catch (e: Exception) {
             log {
                 Event.Error.Critical(
-                    throwable = e,
+                    error = e,
                     message = "Failed to parse QR payment: $value",
                 )
             }

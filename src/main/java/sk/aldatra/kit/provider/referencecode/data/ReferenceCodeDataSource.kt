@@ -10,7 +10,7 @@ import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
  */
 private const val LAST_DOCUMENT_REFERENCE_NUMBER = "last_document_reference_number"
 
-internal class ReferenceCodeDataSource(
+class ReferenceCodeDataSource(
     private val ioCoroutineDispatcher: CoroutineDispatcher,
     private val localSettingsRepository: LocalSettingsRepository
 ) {

@@ -44,7 +44,7 @@ class ReferenceCodeProviderImpl(
   }
 
   private suspend fun getNextReferenceNumber(): String {
-    var lastDocumentReferenceNumber = referenceCodeDataSource.getLastDocumentReferenceNumberFlow().firstOrNull()
+    var lastDocumentReferenceNumber = referenceCodeDataSource.lastDocumentReferenceNumberFlow.firstOrNull()
     log { Event.Info.Verbose("Last local reference number: $lastDocumentReferenceNumber") }
     // The remote reference is used only when nothing is stored locally. If both are absent,
     // numbering starts at 1.

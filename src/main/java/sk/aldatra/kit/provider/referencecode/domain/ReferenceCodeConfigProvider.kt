@@ -8,7 +8,7 @@ interface ReferenceCodeConfigProvider {
     /**
      * All getters suspend, so they must be called from a coroutine.
      */
-    suspend fun getPosNumber(): String
-    suspend fun getShopNumber(): String
-    suspend fun getLastWithdrawalDocumentReference(): String
+    suspend fun getPosNumber(): String?
+    suspend fun getShopNumber(): String?
+    suspend fun getLastWithdrawalDocumentReference(): String?
 }

@@ -30,7 +30,7 @@ class DistributionRemoteDataSourceImpl(private val apiClient: ApiClient) :
         // The HttpResponse body is read only on Success. Loading passes through, and Failure is
         // rebuilt with the same network type, so only the data type changes.
         return apiClient.blindPost(
-            url = GET_DISTRIBUTION_DOCUMENTS_URL
+            urlString = GET_DISTRIBUTION_DOCUMENTS_URL
         ) {
             setBody(requestDto)
         }.map { resource: Resource<HttpResponse, FailureType.Network> ->
@@ -49,7 +49,7 @@ class DistributionRemoteDataSourceImpl(private val apiClient: ApiClient) :
         requestDto: UpdateDistributionDocumentsRequestDto
     ): Flow<Resource<Unit, FailureType.Network>> {
         return apiClient.blindPost(
-            url = UPDATE_DISTRIBUTION_DOCUMENTS_URL
+            urlString = UPDATE_DISTRIBUTION_DOCUMENTS_URL
         ) {
             setBody(requestDto)
         }.map { resource: Resource<HttpResponse, FailureType.Network> ->

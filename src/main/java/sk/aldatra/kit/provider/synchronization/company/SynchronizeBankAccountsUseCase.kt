@@ -22,7 +22,7 @@ class SynchronizeBankAccountsUseCase(
         val serialNumber = serialNumberRepository.getSerialNumber().successOrNull() ?: return false
 
         companyRepository.synchronizeBankAccounts(
-            appVersion = appVersion,
+            deviceType = appVersion,
             serialNumber = serialNumber,
         ).successOrNull() ?: return false
 

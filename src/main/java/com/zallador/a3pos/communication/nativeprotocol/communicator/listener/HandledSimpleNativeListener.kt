@@ -113,7 +113,7 @@ class HandledSimpleNativeListener @JvmOverloads constructor(
             is BlockingSituationException -> {
                 // The flag is stored before the state refresh and the blocking dialog.
                 spManager.isManagerReportedEkasaBlocking = true
-                OfflineFiscalWatch(root.context)?.refreshEkasaState()
+                OfflineFiscalWatch.INSTANCE(root.context)?.refreshEkasaState()
                 EkasaUnblockUtils.showBlockingDialog(root.context)
             }
             else -> {

@@ -58,12 +58,12 @@ class GetUpdateStatusDataOrNullUseCase(
         // returns null without waiting. The network connection is null unless the state is
         // Available. Internal storage is null when no internal storage is listed.
         return UpdateStatus(
-            type = projectConfig.deviceType,
-            deviceSerialNumber = platformInformation.serialNumber ?: return null,
-            deviceModel = platformInformation.deviceModel,
-            appName = "ECR",
-            appVersion = "1.14.5",
-            appConfigurationVersion = spManager.productUpdateTime,
+            deviceType = projectConfig.deviceType,
+            serialNumber = platformInformation.serialNumber ?: return null,
+            modelNumber = platformInformation.deviceModel,
+            deviceMode = "ECR",
+            currentVersion = "1.14.5",
+            getArticlesDate = spManager.productUpdateTime,
             networkConnection = networkConnectivityRepository.state
                 .filterNotNull()
                 .first()
@@ -71,7 +71,7 @@ class GetUpdateStatusDataOrNullUseCase(
                     when (networkConnectivityState) {
                         is NetworkConnectivityState.Available -> UpdateStatus.NetworkConnection(
                             type = networkConnectivityState.networkConnectionType.toNetworkConnectionType(),
-                            ip = networkConnectivityState.ipAddress,
+                            ipAddress = networkConnectivityState.ipAddress,
                             mask = networkConnectivityState.subnetMask,
                             gateway = networkConnectivityState.gatewayIpAddress,
                             macAddress = networkConnectivityState.macAddress,
@@ -83,18 +83,18 @@ class GetUpdateStatusDataOrNullUseCase(
                 .firstOrNull { storage -> storage.type is StorageUsageInformation.Storage.Type.Internal }
                 ?.let { storage ->
                     UpdateStatus.InternalStorage(
-                        total = storage.totalSize,
-                        free = storage.freeSpace,
+                        totalSize = storage.totalSize,
+                        freeSpace = storage.freeSpace,
                     )
                 },
-            simCardSerial = simCardRepository.informationData.serialNumber,
+            simCardNumber = simCardRepository.informationData.serialNumber,
             versions = listOf(
                 UpdateStatus.Version(
-                    packageName = FIRMWARE_CODE,
+                    code = FIRMWARE_CODE,
                     versionName = platformInformation.firmwareVersion ?: "",
                 ),
                 UpdateStatus.Version(
-                    packageName = ANDROID_CODE,
+                    code = ANDROID_CODE,
                     versionName = platformInformation.systemVersion ?: "",
                 ),
             ) + platformInformation.installedPackagesByUser
@@ -124,9 +124,9 @@ class GetUpdateStatusDataOrNullUseCase(
      */
     private fun PackageInformation.toVersionInfoDto(): UpdateStatus.Version {
         return UpdateStatus.Version(
-            packageName = this.packageName,
+            code = this.packageName,
             versionName = "$versionName ($versionCode)",
-            applicationName = this.applicationName
+            name = this.applicationName
         )
     }
 }

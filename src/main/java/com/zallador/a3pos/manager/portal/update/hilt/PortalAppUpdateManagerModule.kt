@@ -20,7 +20,7 @@ object PortalAppUpdateManagerModule {
         @ApplicationContext context: Context
     ): PortalAppUpdateManager {
         return PortalAppUpdateManagerImpl(
-            context = context,
+            applicationContext = context,
         )
     }
 }

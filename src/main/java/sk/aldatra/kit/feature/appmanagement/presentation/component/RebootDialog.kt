@@ -51,7 +51,7 @@ private fun RebootCountDownAlertDialog(
         modifier = Modifier,
         properties = nonCancellableDialogProperties,
         title = { RebootAlertDialogTitle() },
-        contents = {
+        content = {
             RebootAlertDialogContentTitle()
             MediumSpacer()
             Row(
@@ -71,7 +71,7 @@ private fun RebootCountDownAlertDialog(
         buttons = {
             AlertDialogSingleButton(
                 onClick = onClick,
-                textId = R.string.app_management_alert_dialog_reboot_button_countdown_label,
+                buttonTextStringResId = R.string.app_management_alert_dialog_reboot_button_countdown_label,
             )
         }
     )
@@ -85,11 +85,11 @@ private fun RebootInformationalAlertDialog(
         modifier = Modifier,
         properties = nonCancellableDialogProperties,
         title = { RebootAlertDialogTitle() },
-        contents = { RebootAlertDialogContentTitle() },
+        content = { RebootAlertDialogContentTitle() },
         buttons = {
             AlertDialogSingleButton(
                 onClick = onClick,
-                textId = R.string.app_management_alert_dialog_reboot_button_informational_label,
+                buttonTextStringResId = R.string.app_management_alert_dialog_reboot_button_informational_label,
             )
         }
     )

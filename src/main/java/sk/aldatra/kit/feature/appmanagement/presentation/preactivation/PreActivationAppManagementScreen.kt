@@ -21,6 +21,7 @@ import sk.aldatra.kit.feature.appmanagement.presentation.component.RebootDialog
 import sk.aldatra.kit.feature.common.presentation.padding
 import sk.aldatra.kit.feature.common.presentation.components.SmallSpacer
 import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
 
 /**
  * Stateless screen: everything comes from state, and the only event is the reboot dialog click.
@@ -35,7 +36,7 @@ internal fun PreActivationAppManagementScreen(
     // no part in the column layout.
     if (state.rebootDialogUiState is RebootDialogUiState.Shown) {
         RebootDialog(
-            uiState = state.rebootDialogUiState,
+            rebootDialogUiState = state.rebootDialogUiState,
             onClick = onRebootDialogClick
         )
     }
@@ -76,7 +77,7 @@ internal fun PreActivationAppManagementScreen(
                 // holds two entries with the same packageName, so using packageName as a key would
                 // give duplicate keys.
                 items(state.appOperationList) {
-                    PreActivationAppOperationCard(appOperation = it)
+                    PreActivationAppOperationCard(operation = it)
                 }
             }
         }
@@ -84,7 +85,7 @@ internal fun PreActivationAppManagementScreen(
 }
 
 /**
- * Shows one entry with FeatureAppData and one without, together with the error label.
+ * Shows two entries together with the error label.
  */
 @Preview
 @Suppress("unused")
@@ -96,23 +97,12 @@ private fun PreActivationAppManagementScreenDefaultPreview() {
                 isLoading = false,
                 appOperationList = persistentListOf(
                     PreActivationAppOperationUiState(
-                        packageName = "com.example.app",
-                        appName = "Example App",
-                        hasShelfModelDrawer = true,
-                        featureAppListData = null,
-                        featureAppData = PreActivationAppOperationUiState.FeatureAppData(
-                            hasDeveloperContact = true,
-                            isModelDrawerSet = false,
-                            isCustomBackgroundSet = true,
-                            isOfflineMaterialsSet = false
-                        )
+                        title = "Example App 1.0",
+                        operationType = OperationType.INSTALL,
                     ),
                     PreActivationAppOperationUiState(
-                        packageName = "com.example.app",
-                        appName = "Example App",
-                        hasShelfModelDrawer = false,
-                        featureAppListData = null,
-                        featureAppData = null
+                        title = "Example App 1.0",
+                        operationType = OperationType.INSTALL,
                     ),
                 ),
                 criticalError = true,
@@ -134,16 +124,8 @@ private fun PreActivationAppManagementScreenLoadingPreview() {
                 isLoading = true,
                 appOperationList = persistentListOf(
                     PreActivationAppOperationUiState(
-                        packageName = "com.example.app",
-                        appName = "Example App",
-                        hasShelfModelDrawer = true,
-                        featureAppListData = null,
-                        featureAppData = PreActivationAppOperationUiState.FeatureAppData(
-                            hasDeveloperContact = true,
-                            isModelDrawerSet = false,
-                            isCustomBackgroundSet = true,
-                            isOfflineMaterialsSet = false
-                        )
+                        title = "Example App 1.0",
+                        operationType = OperationType.INSTALL,
                     ),
                 ),
                 criticalError = false,
@@ -166,16 +148,8 @@ private fun PreActivationAppManagementScreenErrorPreview() {
                 isLoading = true,
                 appOperationList = persistentListOf(
                     PreActivationAppOperationUiState(
-                        packageName = "com.example.app",
-                        appName = "Example App",
-                        hasShelfModelDrawer = true,
-                        featureAppListData = null,
-                        featureAppData = PreActivationAppOperationUiState.FeatureAppData(
-                            hasDeveloperContact = true,
-                            isModelDrawerSet = false,
-                            isCustomBackgroundSet = true,
-                            isOfflineMaterialsSet = false
-                        )
+                        title = "Example App 1.0",
+                        operationType = OperationType.INSTALL,
                     ),
                 ),
                 criticalError = true,
@@ -197,20 +171,12 @@ private fun PreActivationAppManagementScreenRebootDialogPreview() {
                 isLoading = true,
                 appOperationList = persistentListOf(
                     PreActivationAppOperationUiState(
-                        packageName = "com.example.app",
-                        appName = "Example App",
-                        hasShelfModelDrawer = true,
-                        featureAppListData = null,
-                        featureAppData = PreActivationAppOperationUiState.FeatureAppData(
-                            hasDeveloperContact = true,
-                            isModelDrawerSet = false,
-                            isCustomBackgroundSet = true,
-                            isOfflineMaterialsSet = false
-                        )
+                        title = "Example App 1.0",
+                        operationType = OperationType.INSTALL,
                     ),
                 ),
                 criticalError = false,
-                rebootDialogUiState = RebootDialogUiState.Shown
+                rebootDialogUiState = RebootDialogUiState.Shown.Informational
             )
         )
     }

@@ -23,6 +23,6 @@ fun PreActivationAppManagementScreenContainer(
 
     PreActivationAppManagementScreen(
         state = state.value,
-        onRebootDialogButtonClick = viewModel::onRebootDialogButtonClick,
+        onRebootDialogClick = viewModel::onRebootDialogButtonClick,
     )
 }

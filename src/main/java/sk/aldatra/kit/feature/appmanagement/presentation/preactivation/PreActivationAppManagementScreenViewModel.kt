@@ -18,7 +18,7 @@ import sk.aldatra.kit.provider.platform.config.domain.usecase.IsRebootBySdkSuppo
 import sk.aldatra.kit.provider.platform.config.domain.usecase.RebootDeviceUseCase
 
 @HiltViewModel
-internal class PreActivationAppManagementScreenViewModel @Inject constructor(
+class PreActivationAppManagementScreenViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val runAutoPreActivationAppOperationsUseCase: RunAutoPreActivationAppOperationsUseCase,
     isRebootBySdkSupported: IsRebootBySdkSupported,
@@ -69,15 +69,15 @@ internal class PreActivationAppManagementScreenViewModel @Inject constructor(
      * Runs the automatic pre-activation operations and collects their progress.
      *
      * If not all operations succeed, it calls itself again with the next attempt
-     * until [MAX_ATTEMPTS] is reached; the last attempt checks the latest operation.
+     * until [MAX_ATTEMPTS] is reached; the last attempt deletes the packages of failed operations.
      */
     private fun runAutomaticPreActivationAppOperations(attempts: Int = 1) {
         viewModelScope.launch {
-            // checkLatestOperation is true only on the last attempt: with MAX_ATTEMPTS = 3,
+            // deleteResourceSilentlyAfterFailure is true only on the last attempt: with MAX_ATTEMPTS = 3,
             // attempts 1 and 2 pass false and attempt 3 passes true.
             runAutoPreActivationAppOperationsUseCase(
                 countryCode = countryCode,
-                checkLatestOperation = attempts == MAX_ATTEMPTS
+                deleteResourceSilentlyAfterFailure = attempts == MAX_ATTEMPTS
             ).collect { state ->
                 when (state) {
                     AppOperationProcessState.General.Loading -> {

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.appmanagement.presentation.preactivation
 
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -56,7 +57,7 @@ fun PreActivationAppOperationCard(
             ) {
                 Column {
                     AppOperationCardHeader(
-                        stringResource(operation.operationType.getLocalized()),
+                        stringResource(operation.operationType.localized),
                         operation.title,
                     )
                     SmallSpacer()
@@ -136,7 +137,7 @@ private fun PreActivationAppOperationCardPreview() {
     ExtendedMaterialTheme {
         PreActivationAppOperationCard(
             operation = PreActivationAppOperationUiState(
-                operationType = PreActivationAppOperationType.INSTALL,
+                operationType = OperationType.INSTALL,
                 title = "Sample App",
                 progress = Progress.Idle,
             ),
@@ -153,7 +154,7 @@ private fun PreActivationAppOperationCardPreviewProcessingWithErrorMessage() {
     ExtendedMaterialTheme {
         PreActivationAppOperationCard(
             operation = PreActivationAppOperationUiState(
-                operationType = PreActivationAppOperationType.INSTALL,
+                operationType = OperationType.INSTALL,
                 title = "Sample App",
                 progress = Progress.Operation.Processing,
             ),

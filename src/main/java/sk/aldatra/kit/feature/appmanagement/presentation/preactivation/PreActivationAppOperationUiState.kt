@@ -3,7 +3,7 @@ package sk.aldatra.kit.feature.appmanagement.presentation.preactivation
 import sk.aldatra.kit.provider.appmanagement.domain.model.AppOperation
 import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
 
-internal data class PreActivationAppOperationUiState(
+data class PreActivationAppOperationUiState(
     val title: String,
     val operationType: OperationType,
     val progress: Progress = Progress.Idle
@@ -13,7 +13,7 @@ internal data class PreActivationAppOperationUiState(
      * update the same row.
      */
     fun isSameAsAppOperation(other: AppOperation): Boolean {
-        val applicationName = buildTitle(other)
+        val applicationName = other.buildTitle()
 
         return title == applicationName && operationType == other.operationType
     }

@@ -2,7 +2,7 @@ package sk.aldatra.kit.feature.appmanagement.presentation.preactivation
 
 import dev.icerock.moko.resources.desc.StringDesc
 
-internal sealed interface Progress {
+sealed interface Progress {
 
     data object Idle : Progress
 

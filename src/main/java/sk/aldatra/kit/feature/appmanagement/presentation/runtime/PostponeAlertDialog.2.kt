@@ -39,9 +39,9 @@ fun PostponeDialog(
     // shared non-cancellable helper.
     AlertDialog(
         modifier = Modifier,
-        dialogProperties = getNonCancellableDialogProperties(),
+        properties = getNonCancellableDialogProperties(),
         title = { /*leave empty*/ },
-        text = {
+        content = {
             Text(
                 text = stringResource(R.string.app_management_alert_dialog_postpone_message),
                 style = MaterialTheme.typography.body1
@@ -61,13 +61,13 @@ fun PostponeDialog(
                 )
             }
         },
-        confirmAndDismissButtons = {
+        buttons = {
             AlertDialogButtons(
-                onDismiss = onPostpone,
+                onCancel = onPostpone,
                 onConfirm = onRunNow,
-                isDismissButtonEnabled = postponeButtonEnabled,
-                dismissButtonName = StringDesc.Resource(FeatureAppManagementMR.strings.app_management_alert_dialog_postpone_button_cancel_label),
-                confirmButtonName = StringDesc.Resource(FeatureAppManagementMR.strings.app_management_alert_dialog_postpone_button_confirm_label)
+                cancelButtonEnabled = postponeButtonEnabled,
+                cancelButtonText = StringDesc.Resource(FeatureAppManagementMR.strings.app_management_alert_dialog_postpone_button_cancel_label),
+                confirmButtonText = StringDesc.Resource(FeatureAppManagementMR.strings.app_management_alert_dialog_postpone_button_confirm_label)
             )
         }
     )

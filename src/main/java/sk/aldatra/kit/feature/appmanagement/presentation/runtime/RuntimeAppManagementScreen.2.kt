@@ -10,7 +10,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import java.time.LocalDateTime
+import sk.aldatra.kit.feature.appmanagement.presentation.CountDownUiState
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
 import sk.aldatra.kit.feature.appmanagement.presentation.RebootDialogUiState
 import sk.aldatra.kit.feature.appmanagement.presentation.component.AppManagementScreenHeader
 import sk.aldatra.kit.feature.appmanagement.presentation.component.RebootDialog
@@ -35,7 +36,7 @@ internal fun RuntimeAppManagementScreen(
     if (rebootDialogUiState is RebootDialogUiState.Shown) {
         RebootDialog(
             rebootDialogUiState = rebootDialogUiState,
-            onRebootDialogClick = onRebootDialogClick,
+            onClick = onRebootDialogClick,
         )
     }
 
@@ -45,7 +46,7 @@ internal fun RuntimeAppManagementScreen(
         PostponeDialog(
             onPostpone = onPostpone,
             onRunNow = onRunNow,
-            isPostponeEnabled = postponeDialogUiState.isPostponeEnabled,
+            postponeButtonEnabled = postponeDialogUiState.isPostponeEnabled,
             totalTime = postponeDialogUiState.countDownUiState.totalTime,
             remainingTime = postponeDialogUiState.countDownUiState.remainingTime,
         )
@@ -77,7 +78,7 @@ internal fun RuntimeAppManagementScreen(
 }
 
 /**
- * The four entries cover success, failure, loading and cancelable states; the first, longer file
+ * The four entries cover finished, failed, processing and waiting states; the first, longer app
  * name shows how an oversized name lays out.
  */
 @Preview(name = "default")
@@ -89,36 +90,24 @@ private fun AppManagementScreenDefaultPreview() {
                 rebootDialogUiState = RebootDialogUiState.Hidden,
                 appOperationList = listOf(
                     RuntimeAppOperationUiState(
-                        fileName = "Sample Package 1 Sample Package 1 Sample Package 1",
-                        description = "Sample operation",
-                        date = LocalDateTime.now(),
-                        isSuccess = true,
-                        isLoading = false,
-                        canBeCanceled = false
+                        appName = "Sample Package 1 Sample Package 1 Sample Package 1",
+                        operationType = OperationType.INSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.FINISHED
                     ),
                     RuntimeAppOperationUiState(
-                        fileName = "Sample Package 2",
-                        description = "Sample operation",
-                        date = LocalDateTime.now(),
-                        isSuccess = false,
-                        isLoading = false,
-                        canBeCanceled = false
+                        appName = "Sample Package 2",
+                        operationType = OperationType.INSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.FAILED
                     ),
                     RuntimeAppOperationUiState(
-                        fileName = "Sample Package 3",
-                        description = "Sample operation",
-                        date = LocalDateTime.now(),
-                        isSuccess = true,
-                        isLoading = true,
-                        canBeCanceled = false
+                        appName = "Sample Package 3",
+                        operationType = OperationType.INSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.PROCESSING
                     ),
                     RuntimeAppOperationUiState(
-                        fileName = "Sample Package 4",
-                        description = "Sample operation",
-                        date = LocalDateTime.now(),
-                        isSuccess = false,
-                        isLoading = false,
-                        canBeCanceled = true
+                        appName = "Sample Package 4",
+                        operationType = OperationType.INSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.WAITING
                     ),
                 ),
                 isLoading = false
@@ -153,8 +142,8 @@ private fun RuntimeAppManagementScreenRebootDialogPreview() {
     ExtendedMaterialTheme {
         RuntimeAppManagementScreen(
             state = RuntimeAppManagementScreenUiState(
-                rebootDialogUiState = RebootDialogUiState.Shown(
-                    countDownUiState = RebootDialogCountDownUiState(
+                rebootDialogUiState = RebootDialogUiState.Shown.CountDown(
+                    state = CountDownUiState(
                         totalTime = 10,
                         remainingTime = 10
                     )

@@ -21,9 +21,9 @@ fun RuntimeAppManagementScreenContainer(
 	}
 
 	RuntimeAppManagementScreen(
-		model = state.value,
-		onRebootDialogOkClicked = model::onRebootDialogButtonClick,
-		onPostponeClicked = model::onPostpone,
-		onRunNowClicked = model::onRunNow
+		state = state.value,
+		onRebootDialogClick = model::onRebootDialogButtonClick,
+		onPostpone = model::onPostpone,
+		onRunNow = model::onRunNow
 	)
 }

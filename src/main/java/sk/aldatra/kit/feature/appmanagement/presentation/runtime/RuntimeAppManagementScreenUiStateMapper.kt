@@ -9,8 +9,8 @@ fun List<SimpleRuntimeAppOperation>.toAppOperationUiStateList(): List<RuntimeApp
 fun SimpleRuntimeAppOperation.toAppOperationUiState(): RuntimeAppOperationUiState =
 	RuntimeAppOperationUiState(
 		appName = appName,
-		type = type,
-		status = status.toRuntimeAppOperationStatusUiState()
+		operationType = type,
+		operationStatus = status.toRuntimeAppOperationStatusUiState()
 	)
 
 /**

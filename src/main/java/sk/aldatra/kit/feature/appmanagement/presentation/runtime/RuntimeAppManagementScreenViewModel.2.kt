@@ -1,5 +1,6 @@
 package sk.aldatra.kit.feature.appmanagement.presentation.runtime
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -34,7 +35,8 @@ import sk.aldatra.kit.provider.platform.config.domain.usecase.RebootDeviceUseCas
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-class RuntimeAppManagementScreenViewModel @Inject constructor(
+@HiltViewModel
+class RuntimeAppManagementScreenViewModel @Inject internal constructor(
     private val appManagementScheduler: AppManagementScheduler,
     private val appManagementActivityScheduler: AppManagementActivityScheduler,
     private val runAppOperationsUseCase: RunAppOperationsUseCase,
@@ -87,7 +89,7 @@ class RuntimeAppManagementScreenViewModel @Inject constructor(
         RuntimeAppManagementScreenUiState(
             isLoading = isLoading,
             appOperationList = appOperationUiStateList,
-            postponeDialogUiState = postponeDialogUiState.copy(isPostponeAllowed = isPostponeAllowed),
+            postponeDialogUiState = postponeDialogUiState.copy(isPostponeEnabled = isPostponeAllowed),
             rebootDialogUiState = rebootDialogUiState,
             onFinishActivityTriggered = onFinishActivityTriggered,
         )
@@ -187,7 +189,7 @@ class RuntimeAppManagementScreenViewModel @Inject constructor(
             postponeDialogUiState.value = postponeDialogUiState.value.copy(
                 isVisible = true,
                 countDownUiState = CountDownUiState(
-                    startTime = countDownStartTimeInMinutes,
+                    totalTime = countDownStartTimeInMinutes,
                     remainingTime = remainingTime
                 )
             )
@@ -197,7 +199,7 @@ class RuntimeAppManagementScreenViewModel @Inject constructor(
             while (remainingTime >= 0) {
                 postponeDialogUiState.value = postponeDialogUiState.value.copy(
                     countDownUiState = CountDownUiState(
-                        startTime = countDownStartTimeInMinutes,
+                        totalTime = countDownStartTimeInMinutes,
                         remainingTime = remainingTime
                     )
                 )
@@ -208,7 +210,7 @@ class RuntimeAppManagementScreenViewModel @Inject constructor(
             postponeDialogUiState.value = postponeDialogUiState.value.copy(
                 isVisible = false,
                 countDownUiState = CountDownUiState(
-                    startTime = countDownStartTimeInMinutes,
+                    totalTime = countDownStartTimeInMinutes,
                     remainingTime = 0
                 )
             )

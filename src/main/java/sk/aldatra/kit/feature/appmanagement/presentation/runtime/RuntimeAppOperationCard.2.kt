@@ -1,5 +1,8 @@
 package sk.aldatra.kit.feature.appmanagement.presentation.runtime
 
+import sk.aldatra.kit.feature.common.presentation.theme.DefaultPreviews
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
+import sk.aldatra.kit.tool.common.randomUUID
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -55,8 +58,8 @@ internal fun RuntimeAppOperationCard(
                     // whichever one matches the type of operationType.localized. The status labels
                     // below pass a named id, which selects the Android resource overload.
                     AppOperationCardHeader(
-                        operationType = stringResource(operation.operationType.localized),
-                        appName = operation.appName,
+                        operationTypeCaption = stringResource(operation.operationType.localized),
+                        title = operation.appName,
                     )
                     SmallSpacer()
                     Text(
@@ -99,37 +102,29 @@ internal fun RuntimeAppOperationCard(
 /**
  * Together these previews show WAITING without a spinner and PROCESSING with one.
  */
-@ExtendedPreviews
+@DefaultPreviews
 @Composable
 private fun RuntimeAppOperationCardPreview() {
     ExtendedMaterialTheme {
         RuntimeAppOperationCard(
             operation = RuntimeAppOperationUiState(
-                appIdentifier = getRandomString(),
-                operationType = RuntimeAppOperationType.FromValue(
-                    getRandomString(),
-                ),
-                appName = getRandomString(),
+                operationType = OperationType.INSTALL,
+                appName = randomUUID(),
                 operationStatus = RuntimeAppOperationStatusUiState.WAITING,
-                operationErrorMessage = null,
             ),
         )
     }
 }
 
-@ExtendedPreviews
+@DefaultPreviews
 @Composable
 private fun RuntimeAppOperationCardPreviewProcessingWithErrorMessage() {
     ExtendedMaterialTheme {
         RuntimeAppOperationCard(
             operation = RuntimeAppOperationUiState(
-                appIdentifier = getRandomString(),
-                operationType = RuntimeAppOperationType.FromValue(
-                    getRandomString(),
-                ),
-                appName = getRandomString(),
+                operationType = OperationType.INSTALL,
+                appName = randomUUID(),
                 operationStatus = RuntimeAppOperationStatusUiState.PROCESSING,
-                operationErrorMessage = getRandomString(),
             ),
         )
     }

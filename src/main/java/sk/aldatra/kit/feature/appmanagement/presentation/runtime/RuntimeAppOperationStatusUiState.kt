@@ -3,7 +3,7 @@ package sk.aldatra.kit.feature.appmanagement.presentation.runtime
 /**
  * The card gives FAILED and INVALID the same error label.
  */
-internal enum class RuntimeAppOperationStatusUiState {
+enum class RuntimeAppOperationStatusUiState {
 
     /**
      * The operation is waiting for an action.

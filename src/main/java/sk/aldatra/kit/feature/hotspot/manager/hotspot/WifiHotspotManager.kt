@@ -55,7 +55,7 @@ interface WifiHotspotManager {
     suspend fun turnOn(
         newConfiguration: WifiHotspotConfiguration? = null,
         isUserFamiliarWithFlow: Boolean = false,
-        callback: ((State, Event) -> Unit)? = null
+        callback: ((State, Event?) -> Unit)? = null
     )
 
     /**

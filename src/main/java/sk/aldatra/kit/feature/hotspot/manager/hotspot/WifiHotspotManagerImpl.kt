@@ -231,7 +231,7 @@ class WifiHotspotManagerImpl(
                 )
                 log {
                     Event.Error.Critical(
-                        throwable = e,
+                        error = e,
                         message = "Failed to turn on the Wi-Fi hotspot."
                     )
                 }
@@ -262,7 +262,7 @@ class WifiHotspotManagerImpl(
         } catch (e: Exception) {
             log {
                 Event.Error.Critical(
-                    throwable = e,
+                    error = e,
                     message = "Failed to turn off the Wi-Fi hotspot."
                 )
             }

@@ -10,7 +10,7 @@ import sk.aldatra.kit.tool.logging.Logging
  * Reports every SUCCESS or FAILED operation, then marks it COMPLETED so later runs no longer
  * select it.
  */
-internal class CompleteAppOperationsUseCase(
+class CompleteAppOperationsUseCase(
     private val appManagementRepository: AppManagementRepository,
     private val sendRuntimeOperationStatusUseCase: SendRuntimeOperationStatusUseCase
 ) {
@@ -21,7 +21,7 @@ internal class CompleteAppOperationsUseCase(
         log { Event.Info.Verbose("Completing app operations.") }
 
         appManagementRepository.getAppOperationsByStatus(
-            statuses = arrayOf(Operation.Status.SUCCESS, Operation.Status.FAILED)
+            status = arrayOf(Operation.Status.SUCCESS, Operation.Status.FAILED)
         ).forEach { appOperation ->
             // Successful operations report no message; failed ones fall back to a general failure.
             val failureMessage = when (appOperation.status) {
@@ -40,10 +40,10 @@ internal class CompleteAppOperationsUseCase(
             // This is sent before the status update. If sending throws, the operation keeps its
             // SUCCESS or FAILED status and is selected again on the next run.
             sendRuntimeOperationStatusUseCase(
-                taskId = appOperation.remoteTaskId,
-                versionId = appOperation.remoteVersionId,
-                operationStatus = appOperation.status,
-                errorMessage = failureMessage,
+                remoteTaskId = appOperation.remoteTaskId,
+                remoteVersionId = appOperation.remoteVersionId,
+                status = appOperation.status,
+                failureMessage = failureMessage,
             )
             appManagementRepository.updateOperationStatus(
                 operationId = appOperation.id,

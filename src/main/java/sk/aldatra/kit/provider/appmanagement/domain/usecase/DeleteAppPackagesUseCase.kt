@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class DeleteAppPackagesUseCase(
+class DeleteAppPackagesUseCase(
     private val appManagementRepository: AppManagementRepository,
     private val deleteAppPackageUseCase: DeleteAppPackageUseCase,
 ) {
@@ -33,7 +33,7 @@ internal class DeleteAppPackagesUseCase(
                         // status unchanged and the loop moves on to the next file.
                         appManagementRepository.updateFileStatus(
                             fileId = fileId,
-                            fileStatus = File.Status.DELETED,
+                            status = File.Status.DELETED,
                         )
                     }
 

@@ -10,7 +10,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class GetPreActivationAppOperationsUseCase(
+class GetPreActivationAppOperationsUseCase(
     private val appOperationRepository: AppOperationRepository,
     private val validateAppOperationsUseCase: ValidateAppOperationsUseCase,
 ) {

@@ -14,7 +14,7 @@ import sk.aldatra.kit.tool.common.successOrNull
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class GetValidatedRuntimeAppOperationsUseCase(
+class GetValidatedRuntimeAppOperationsUseCase(
     private val appOperationRepository: AppOperationRepository,
     private val validateAppOperationsUseCase: ValidateAppOperationsUseCase,
     private val getRemoteFileSizeUseCase: GetRemoteFileSizeUseCase,

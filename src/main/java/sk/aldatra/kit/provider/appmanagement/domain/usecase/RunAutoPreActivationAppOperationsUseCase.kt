@@ -58,7 +58,7 @@ class RunAutoPreActivationAppOperationsUseCase internal constructor(
             emit(AppOperationProcessState.General.NoOperationsFound)
             return@flow
         }
-        emit(AppOperationProcessState.General.Loaded(baseOperations = operations))
+        emit(AppOperationProcessState.General.Loaded(operations = operations))
 
         val operationsAfterDownload = mutableListOf<PreActivationAppOperation>()
         // Every download finishes, one after another, before any install, update or uninstall
@@ -69,7 +69,7 @@ class RunAutoPreActivationAppOperationsUseCase internal constructor(
                 OperationType.INSTALL, OperationType.UPDATE -> {
                     downloadAppPackageUseCase(
                         fileName = operation.fileRemoteSource.fileName,
-                        fileUrl = operation.fileRemoteSource.url
+                        url = operation.fileRemoteSource.url
                     ).transformToAppOperationProcessState(preActivationAppOperation = operation)
                         .collect { downloadState ->
                             if (downloadState is AppOperationProcessState.Download.Failure) {
@@ -183,7 +183,7 @@ class RunAutoPreActivationAppOperationsUseCase internal constructor(
         // Any failed download, install, update or uninstall makes the overall result false. File
         // deletion failures never affect it.
         val operationSucceeded = failedOperations.isEmpty()
-        emit(AppOperationProcessState.General.Success(operationSucceeded = operationSucceeded))
+        emit(AppOperationProcessState.General.Success(allOperationsSucceed = operationSucceeded))
 
     }.flowOn(ioDispatcher)
 

@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.appmanagement.domain.model.local.Operation
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class SendRuntimeOperationStatusUseCase(
+class SendRuntimeOperationStatusUseCase(
     private val appOperationRepository: AppOperationRepository,
 ) {
 

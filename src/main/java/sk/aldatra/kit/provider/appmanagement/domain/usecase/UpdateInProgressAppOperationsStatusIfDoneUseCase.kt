@@ -15,7 +15,7 @@ import sk.aldatra.kit.tool.logging.Logging
  * [UpdateInProgressAppOperationsStatusIfDoneUseCase] compares installed packages with in progress operations
  * and updates the status of those operations.
  */
-internal class UpdateInProgressAppOperationsStatusIfDoneUseCase(
+class UpdateInProgressAppOperationsStatusIfDoneUseCase(
     private val platformInformationRepository: PlatformInformationRepository,
     private val appManagementRepository: AppManagementRepository,
 ) {

@@ -52,8 +52,8 @@ class ValidateAppOperationsUseCase(
                             // is always reported as SameVersionAlreadyInstalled whatever
                             // isUpdatable returns.
                             appOperation.isSameVersionAs(installedApp) -> ValidationResult(
-                                appOperation = appOperation,
-                                result = ValidationStatus.Invalid.SameVersionAlreadyInstalled
+                                operation = appOperation,
+                                status = ValidationStatus.Invalid.SameVersionAlreadyInstalled
                             )
 
                             appOperation.isUpdatable(installedApp) -> {
@@ -61,30 +61,30 @@ class ValidateAppOperationsUseCase(
                                 // Valid.
                                 when (appOperation) {
                                     is PreActivationAppOperation -> ValidationResult(
-                                        appOperation = appOperation.copy(
+                                        operation = appOperation.copy(
                                             operationType = OperationType.UPDATE
                                         ),
-                                        result = ValidationStatus.Valid
+                                        status = ValidationStatus.Valid
                                     )
                                     is RuntimeAppOperation -> ValidationResult(
-                                        appOperation = appOperation.copy(
+                                        operation = appOperation.copy(
                                             operationType = OperationType.UPDATE
                                         ),
-                                        result = ValidationStatus.Valid
+                                        status = ValidationStatus.Valid
                                     )
                                 }
                             }
 
                             else -> ValidationResult(
-                                appOperation = appOperation,
-                                result = ValidationStatus.Invalid.NewerVersionAlreadyInstalled
+                                operation = appOperation,
+                                status = ValidationStatus.Invalid.NewerVersionAlreadyInstalled
                             )
                         }
                     }
 
                     else -> ValidationResult(
-                        appOperation = appOperation,
-                        result = ValidationStatus.Valid
+                        operation = appOperation,
+                        status = ValidationStatus.Valid
                     )
                 }
             }
@@ -96,27 +96,27 @@ class ValidateAppOperationsUseCase(
                     installedApp != null -> when {
                         appOperation.isSameVersionAs(installedApp) -> {
                             ValidationResult(
-                                appOperation = appOperation,
-                                result = ValidationStatus.Invalid.SameVersionAlreadyInstalled
+                                operation = appOperation,
+                                status = ValidationStatus.Invalid.SameVersionAlreadyInstalled
                             )
                         }
 
                         appOperation.isUpdatable(installedApp) -> {
                             ValidationResult(
-                                appOperation = appOperation,
-                                result = ValidationStatus.Valid
+                                operation = appOperation,
+                                status = ValidationStatus.Valid
                             )
                         }
 
                         else -> ValidationResult(
-                            appOperation = appOperation,
-                            result = ValidationStatus.Invalid.NewerVersionAlreadyInstalled
+                            operation = appOperation,
+                            status = ValidationStatus.Invalid.NewerVersionAlreadyInstalled
                         )
                     }
 
                     else -> ValidationResult(
-                        appOperation = appOperation,
-                        result = ValidationStatus.Invalid.AppNotInstalled
+                        operation = appOperation,
+                        status = ValidationStatus.Invalid.AppNotInstalled
                     )
                 }
             }
@@ -125,13 +125,13 @@ class ValidateAppOperationsUseCase(
             OperationType.UNINSTALL -> {
                 when {
                     installedApp != null -> ValidationResult(
-                        appOperation = appOperation,
-                        result = ValidationStatus.Valid
+                        operation = appOperation,
+                        status = ValidationStatus.Valid
                     )
 
                     else -> ValidationResult(
-                        appOperation = appOperation,
-                        result = ValidationStatus.Invalid.AppAlreadyUninstalled
+                        operation = appOperation,
+                        status = ValidationStatus.Invalid.AppAlreadyUninstalled
                     )
                 }
             }

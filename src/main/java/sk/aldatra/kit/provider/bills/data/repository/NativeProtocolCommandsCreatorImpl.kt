@@ -103,7 +103,7 @@ internal class NativeProtocolCommandsCreatorImpl(
             payments = toPayments(billPayments, bill.totalSumIncDisc, rounding, countryData, signCorrection),
             currency = totalAmountToPay.toString(),
             softwareId = projectConfig.implementationSoftwareId?.toInt(),
-            pid = pidProvider.getPid(),
+            pid = pidProvider.pid,
             invoiceNumber = bill.reference,
             cashierName = listOf(resourceProvider.text(ProviderBillsMR.strings.cashier_number_x.format(bill.userId.value.toString()))),
             userReference = if (isInvoice(bill.type)) {
@@ -205,7 +205,7 @@ internal class NativeProtocolCommandsCreatorImpl(
         val countryData = country.value
         val formattedSum = formatPrice(totalAmountUseCase(billItems.map { it.billItem }), countryData)
         val items = toItems(billItems, countryData, isFiscalProviderActivated)
-        val pid = pidProvider.getPid()
+        val pid = pidProvider.pid
 
         val commands = mutableListOf<String>()
         // A new unique id is generated per call, so each reprint gets its own FtUid.
@@ -401,8 +401,8 @@ internal class NativeProtocolCommandsCreatorImpl(
         // Every discount line uses the VAT group index of its item.
         return item.allDiscounts.map {
             NativeProtocolCommandsBuilder.Document.Item.Discount(
-                name = getDiscountLabel(it, country),
-                value = it.value.toString(),
+                text = getDiscountLabel(it, country),
+                amount = it.value.toString(),
                 vatIndex = item.vatGroupIndex
             )
         }
@@ -585,7 +585,7 @@ internal class NativeProtocolCommandsCreatorImpl(
         return NativeProtocolCommandsBuilder.Order(
             orderId = uuidProvider.uniqueUuidString(),
             softwareId = projectConfig.implementationSoftwareId?.toInt(),
-            pid = pidProvider.getPid(),
+            pid = pidProvider.pid,
             content = content
         )
     }

@@ -82,13 +82,13 @@ class SecondaryDisplayBillStatusObserver(
                 val totalAmountText = MonetaryFormatter.format(totalAmount)
                 // Null when no payments have been made.
                 val totalPaymentText =
-                    if (!totalBillPayments.isZero) MonetaryFormatter.format(totalBillPayments) else null
+                    if (!totalBillPayments.isZero()) MonetaryFormatter.format(totalBillPayments) else null
                 // At most one of the two remaining-amount texts is non-null, and both are null
                 // when nothing remains.
                 val remainingAmountToPayPositiveText =
-                    if (remainingAmountToPay.isPositive) MonetaryFormatter.format(remainingAmountToPay) else null
+                    if (remainingAmountToPay.isPositive()) MonetaryFormatter.format(remainingAmountToPay) else null
                 val remainingAmountToPayNegativeText =
-                    if (remainingAmountToPay.isNegative) MonetaryFormatter.format(remainingAmountToPay) else null
+                    if (remainingAmountToPay.isNegative()) MonetaryFormatter.format(remainingAmountToPay) else null
                 sendBillStatusDisplayCommandsUseCase(
                     billItems = billItems,
                     billPayments = billPayments,
@@ -114,7 +114,7 @@ class SecondaryDisplayBillStatusObserver(
             sendBillStatusDisplayCommandsUseCase(
                 billItems = emptyList(),
                 billPayments = emptyList(),
-                totalAmount = MonetaryFormatter.format(0.0),
+                total = MonetaryFormatter.format(0.0),
             )
         }
     }

@@ -33,7 +33,7 @@ import sk.aldatra.kit.tool.logging.Logging
  */
 internal val PRINTING_TIME_OUT_LIMIT = 30.toDuration(DurationUnit.SECONDS)
 
-internal class OrderPrintingService(
+class OrderPrintingService(
     private val ioCoroutineScope: CoroutineScope,
     private val billOrdersRepository: BillOrdersRepository,
     private val authRepository: AuthRepository,
@@ -109,8 +109,8 @@ internal class OrderPrintingService(
                     // flow of new orders keeps postponing the reset for older ones.
                     orders.forEach { order ->
                         billOrdersRepository.updateOrderPrintStatus(
-                            orderId = order.id,
-                            status = BillOrderPrintStatus.FAILED
+                            billOrderId = order.id,
+                            printStatus = BillOrderPrintStatus.FAILED
                         )
                     }
                 }

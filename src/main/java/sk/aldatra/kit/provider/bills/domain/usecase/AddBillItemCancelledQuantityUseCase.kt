@@ -18,14 +18,14 @@ class AddBillItemCancelledQuantityUseCase(
     ) {
         // If no bill item is emitted, nothing is updated and the bill-level check is skipped.
         val currentBillItem = billItemRepository.getBillItem(
-            id = billItemId
+            billItemId = billItemId
         ).firstOrNull() ?: return
 
         // Adds to the quantity already cancelled and rounds the sum, e.g. 1.5 cancelled plus 0.5
         // stores round(2.0).
         billItemRepository.updateCancelledQuantity(
-            id = billItemId,
-            quantity = roundingProvider.round(
+            billItemId = billItemId,
+            cancelledQuantity = roundingProvider.round(
                 value = currentBillItem.cancelledQuantity + additionalCancelledQuantity
             )
         )

@@ -98,7 +98,7 @@ class AddSelectedPaymentToBillUseCase(
         // Runs after the value check, so an invalid value is reported before an invalid payment
         // combination.
         val paymentCombinationResult = validatePaymentCombinationUseCase(
-            existingBillPayments = billPayments,
+            billPayments = billPayments,
             paymentType = paymentType,
         )
         if (paymentCombinationResult is ValidatePaymentCombinationResult.Invalid) {

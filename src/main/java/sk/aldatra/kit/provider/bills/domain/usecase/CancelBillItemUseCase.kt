@@ -59,7 +59,7 @@ class CancelBillItemUseCase(
                     // checkout leaves the item's quantity unchanged.
                     addBillItemCancelledQuantityUseCase(
                         billItemId = billItemId,
-                        quantity = quantity
+                        additionalCancelledQuantity = quantity
                     )
                     when (checkoutResult) {
                         is CheckoutResult.Success.General -> Result.Success.General(

@@ -118,7 +118,7 @@ class CheckoutUseCase(
         if (paymentsInCash.sumOf { it.sumValue }.isNegative()) {
             val sufficientFundsForOperation = isWithdrawalAvailableUseCase(
                 paymentType = PaymentType.Type.CASH,
-                operationAmount = paymentsInCash.sumOf { it.sumValue },
+                requestedAmount = paymentsInCash.sumOf { it.sumValue },
             )
             if (!sufficientFundsForOperation) {
                 emit(CheckoutResult.InsufficientFundsInDrawer)
@@ -149,7 +149,7 @@ class CheckoutUseCase(
         printBillUseCase(
             bill = sentForPrintingBill,
             billItems = billItems,
-            payments = payments,
+            billPayments = payments,
         ).collect { printBillResult ->
             try {
                 // An exception thrown in any branch, including the success steps after some
@@ -162,7 +162,7 @@ class CheckoutUseCase(
                         // Only a secondary device reports the successful payment to the primary
                         // device.
                         if (remoteSettingsRepository.mobileWaiterFlow.isSecondaryDevice()) {
-                            notifyPaymentSuccessToPrimaryDeviceUseCase(orderedBillId = bill.id)
+                            notifyPaymentSuccessToPrimaryDeviceUseCase(id = bill.id)
                         }
                         afterSuccessPrint(
                             bill = sentForPrintingBill,
@@ -208,7 +208,7 @@ class CheckoutUseCase(
                                 CheckoutResult.Success.OutOfPaper
                             } else {
                                 CheckoutResult.Success.General(
-                                    isPrintOnRequest = documentCopyOption == RemoteSettingKey.DocumentCopy.Option.PRINT_ON_REQUEST
+                                    requestDocumentCopy = documentCopyOption == RemoteSettingKey.DocumentCopy.Option.PRINT_ON_REQUEST
                                 )
                             }
                         )
@@ -333,7 +333,7 @@ class CheckoutUseCase(
         // remove pairing pkey, if any was set
         bill.pairingUid?.let { pairingUid ->
             deleteDistributionDocumentUseCase(
-                distributionDocumentId = DistributionDocument.Id(pairingUid)
+                id = DistributionDocument.Id(pairingUid)
             )
         }
     }

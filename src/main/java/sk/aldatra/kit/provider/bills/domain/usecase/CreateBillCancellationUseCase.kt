@@ -51,7 +51,7 @@ class CreateBillCancellationUseCase(
                 .getBillItems(billId)
                 .firstOrNull()
                 .orEmpty()
-                .filterNot { it.isForbiddenCancellation } // omit those which are forbidden to cancel
+                .filterNot { it.isForbiddenCancellation() } // omit those which are forbidden to cancel
             // Non-tax bills reuse the payment type of the source bill's first payment. All other
             // bills are refunded in cash. If neither is found, the call fails below.
             val paymentType = when {
@@ -67,7 +67,7 @@ class CreateBillCancellationUseCase(
                     // Loading and error emissions are skipped, so this waits for the first
                     // successful payment type list.
                     paymentTypesRepository
-                        .getPaymentTypes()
+                        .paymentTypes
                         .firstOrNull { result -> result is Resource.Success }
                         ?.successOrNull()
                         ?.find { paymentType -> paymentType.type == PaymentType.Type.CASH }
@@ -112,7 +112,7 @@ class CreateBillCancellationUseCase(
             }
 
             // 2) create negative bill payment
-            val modifiedBill = requireNotNull(billRepository.getBillById(id = modifiedBillId).first())
+            val modifiedBill = requireNotNull(billRepository.getBillById(billId = modifiedBillId).first())
             // This must run after the item inserts. The total is read back from the stored
             // cancellation bill, so it already reflects the negative items.
             val rounded = computeRoundingByPaymentTypeUseCase(
@@ -127,7 +127,7 @@ class CreateBillCancellationUseCase(
                 )
             )
             billPaymentRepository.insert(
-                item = BillPayment(
+                billPayment = BillPayment(
                     id = BillPayment.Id.new(),
                     billId = modifiedBillId,
                     value = rounded.rounded,

@@ -70,7 +70,7 @@ class CreateBillItemCancellationUseCase(
                 ?.firstOrNull()
                 ?.paymentTypeInfo
         } else {
-            paymentTypesRepository.getPaymentTypes()
+            paymentTypesRepository.paymentTypes
                 .firstOrNull { it is Resource.Success }
                 ?.successOrNull()
                 ?.firstOrNull { it.type == PaymentType.Type.CASH }
@@ -81,7 +81,7 @@ class CreateBillItemCancellationUseCase(
             "Payment type not found"
         }
         // Reads the current login state once and does not wait for a later login.
-        val user = checkNotNull((authRepository.getState().value as? LoginState.LoggedIn)?.id) {
+        val user = checkNotNull((authRepository.state.value as? LoginState.LoggedIn)?.id) {
             "The user is not logged in"
         }
 

@@ -29,7 +29,7 @@ class GetBillItemSecondaryActionsUseCase(
             if (billItem.printOrder.enabled)
                 add(SecondaryActionItem.UPDATE_NOTES)
             // VAT update is offered only when the quantity is negative.
-            if (billItem.quantity.isNegative)
+            if (billItem.quantity.isNegative())
                 add(SecondaryActionItem.UPDATE_VAT)
             if (billItem.vatGroupSecondaryIndex != null)
                 add(SecondaryActionItem.SELECT_SECONDARY_VAT)

@@ -30,7 +30,7 @@ class GetPaymentsForBillUseCase(
      * Only a successful list is filtered; every other resource passes through unchanged.
      */
     operator fun invoke(billId: Bill.Id): Flow<Resource<List<PaymentType>, FailureType>> {
-        return paymentTypesRepository.getPaymentTypes()
+        return paymentTypesRepository.paymentTypes
             .map { originalResource ->
                 when (originalResource) {
                     is Resource.Success -> {

@@ -27,8 +27,8 @@ class IsBillItemCancellationAllowedUseCase(
         // A remaining quantity of zero disallows cancellation. Because && short-circuits, the item
         // lookup, which throws for a missing item, runs only when the bill permits cancellation.
         val isAllowed =
-            !bill.isCancellationForbidden &&
-                getBillItemMaxCancellableQuantityUseCase(billItemId).isPositive
+            !bill.isCancellationForbidden() &&
+                getBillItemMaxCancellableQuantityUseCase(billItemId).isPositive()
         log {
             Event.Info.Verbose(
                 message = "Is cancellation allowed for bill item [$billItemId]: $isAllowed."

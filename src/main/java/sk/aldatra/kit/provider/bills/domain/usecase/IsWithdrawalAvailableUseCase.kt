@@ -26,7 +26,7 @@ class IsWithdrawalAvailableUseCase(
     ): Boolean {
         // Only an enabled setting skips the balance check. If the flow emits nothing or the
         // setting is off, the balance check runs.
-        remoteSettingsRepository.getOutCashToMinusEnabledFlow().firstOrNull()?.let { outCashToMinusEnabled ->
+        remoteSettingsRepository.outCashToMinusEnabledFlow.firstOrNull()?.let { outCashToMinusEnabled ->
             if (outCashToMinusEnabled) {
                 log { Event.Info.Verbose("Withdrawal[$paymentType] available (outCashToMinusEnabled is turned on).") }
                 return true

@@ -57,7 +57,7 @@ internal class ClosureTextCommandsProviderImpl(
             val stringProvider = getClosureStringProvider(closureData.country)
             val data = closureData
             headerLine(
-                title = stringProvider.pluClosureTitle.getText()
+                text = stringProvider.pluClosureTitle.getText()
             )
             oneColumnLine(
                 column = stringProvider.fromSalesReceived
@@ -138,20 +138,20 @@ internal class ClosureTextCommandsProviderImpl(
             twoColumnLine(
                 firstColumn = stringProvider.currentDrawerBalance.getText(),
                 secondColumn = data.drawerBalance,
-                leftTextFormat = headerLeftTextFormat,
-                rightTextFormat = headerRightTextFormat
+                firstColumnFormat = headerLeftTextFormat,
+                secondColumnFormat = headerRightTextFormat
             )
             twoColumnLine(
                 firstColumn = stringProvider.coinReportTotalSum.getText(),
                 secondColumn = data.currentBalance,
-                leftTextFormat = headerLeftTextFormat,
-                rightTextFormat = headerRightTextFormat
+                firstColumnFormat = headerLeftTextFormat,
+                secondColumnFormat = headerRightTextFormat
             )
             twoColumnLine(
                 firstColumn = stringProvider.difference.getText(),
                 secondColumn = data.diff,
-                leftTextFormat = headerLeftTextFormat,
-                rightTextFormat = headerRightTextFormat
+                firstColumnFormat = headerLeftTextFormat,
+                secondColumnFormat = headerRightTextFormat
             )
         }
     }
@@ -168,7 +168,7 @@ internal class ClosureTextCommandsProviderImpl(
             //Closure number
             if (isDailyClosure) {
                 headerLine(
-                    title = stringProvider.zClosureTitle.getText()
+                    text = stringProvider.zClosureTitle.getText()
                 )
                 // ": " is appended to the label because the number column carries no separator of
                 // its own.
@@ -178,7 +178,7 @@ internal class ClosureTextCommandsProviderImpl(
                 )
             }
             else headerLine(
-                title = stringProvider.xClosureTitle.getText()
+                text = stringProvider.xClosureTitle.getText()
             )
 
             //Date from receipts
@@ -190,11 +190,11 @@ internal class ClosureTextCommandsProviderImpl(
 
             //Closure in value
             headerLine(
-                title = stringProvider.closureIn.getText() + " " + closureData.country.currencyIso4217Symbol
+                text = stringProvider.closureIn.getText() + " " + closureData.country.currencyIso4217Symbol
             )
             twoColumnLine(
                 firstColumn = stringProvider.created.getText(),
-                secondColumn = toDisplayDateTime(data.executionDate)
+                secondColumn = data.executionDate.toDisplayDateTime()
             )
             divisionLine()
 
@@ -262,7 +262,7 @@ internal class ClosureTextCommandsProviderImpl(
             //Daily overview
             divisionLine()
             headerLine(
-                title = stringProvider.dailyOverview.getText()
+                text = stringProvider.dailyOverview.getText()
             )
             // Each daily-overview row packs count and amount into the right column, with
             // centerPadding spacing them apart.
@@ -290,7 +290,7 @@ internal class ClosureTextCommandsProviderImpl(
             
             divisionLine()
             headerLine(
-                title = stringProvider.counters.getText()
+                text = stringProvider.counters.getText()
             )
 
             // Receipt count
@@ -303,7 +303,7 @@ internal class ClosureTextCommandsProviderImpl(
             //Payment Type section
             divisionLine()
             headerLine(
-                title = stringProvider.paymentType.getText()
+                text = stringProvider.paymentType.getText()
             )
             twoColumnLine(
                 firstColumn = stringProvider.cash.getText(),
@@ -357,7 +357,7 @@ internal class ClosureTextCommandsProviderImpl(
             //Drawer section
             divisionLine()
             headerLine(
-                title = stringProvider.drawer.getText()
+                text = stringProvider.drawer.getText()
             )
             twoColumnLine(
                 firstColumn = stringProvider.cash.getText(),
@@ -391,7 +391,7 @@ internal class ClosureTextCommandsProviderImpl(
             //Closure number
             if (isDailyClosure) {
                 headerLine(
-                    title = stringProvider.zTerminalClosureTitle.getText()
+                    text = stringProvider.zTerminalClosureTitle.getText()
                 )
                 twoColumnLine(
                     firstColumn = stringProvider.zClosureNumber.getText() + ": ",
@@ -399,7 +399,7 @@ internal class ClosureTextCommandsProviderImpl(
                 )
             }
             else headerLine(
-                title = stringProvider.xTerminalClosureTitle.getText()
+                text = stringProvider.xTerminalClosureTitle.getText()
             )
 
             // Payment Cards section
@@ -442,7 +442,7 @@ internal class ClosureTextCommandsProviderImpl(
         val stringProvider = getClosureStringProvider(country)
         return buildTextCommands {
             headerLine(
-                title = stringProvider.cashiersClosureTitle.getText()
+                text = stringProvider.cashiersClosureTitle.getText()
             )
 
             fromSalesReceivedSection(
@@ -461,7 +461,7 @@ internal class ClosureTextCommandsProviderImpl(
                 // The cashier id is shown next to the name so that two cashiers with the same name
                 // stay distinguishable.
                 headerLine(
-                    title = "${cashier.name} (${cashier.id})"
+                    text = "${cashier.name} (${cashier.id})"
                 )
                 twoColumnLine(
                     firstColumn = stringProvider.cash.getText(),
@@ -587,8 +587,8 @@ internal class ClosureTextCommandsProviderImpl(
     private fun TextCommandsBuilder.twoColumnLine(firstColumn: String, secondColumn: String, isLeftIndented: Boolean = false): TextCommandsBuilder = twoColumnLine(
         firstColumn = firstColumn,
         secondColumn = secondColumn,
-        leftTextFormat = defaultLeftTextFormat,
-        rightTextFormat = defaultRightTextFormat,
+        firstColumnFormat = defaultLeftTextFormat,
+        secondColumnFormat = defaultRightTextFormat,
         isLeftIndented = isLeftIndented
     )
 
@@ -599,8 +599,8 @@ internal class ClosureTextCommandsProviderImpl(
     private fun TextCommandsBuilder.twoColumnLine(firstColumn: StringDesc, secondColumn: StringDesc): TextCommandsBuilder = twoColumnLine(
         firstColumn = firstColumn.getText(),
         secondColumn = secondColumn.getText(),
-        leftTextFormat = defaultLeftTextFormat,
-        rightTextFormat = defaultRightTextFormat,
+        firstColumnFormat = defaultLeftTextFormat,
+        secondColumnFormat = defaultRightTextFormat,
         isLeftIndented = false
     )
 
@@ -611,8 +611,8 @@ internal class ClosureTextCommandsProviderImpl(
     private fun TextCommandsBuilder.twoColumnHeaderLine(firstColumn: String, secondColumn: String): TextCommandsBuilder = twoColumnLine(
         firstColumn = firstColumn,
         secondColumn = secondColumn,
-        leftTextFormat = headerLeftTextFormat,
-        rightTextFormat = headerRightTextFormat,
+        firstColumnFormat = headerLeftTextFormat,
+        secondColumnFormat = headerRightTextFormat,
         isLeftIndented = false
     )
 

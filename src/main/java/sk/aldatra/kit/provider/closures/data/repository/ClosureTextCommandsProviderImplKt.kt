@@ -11,19 +11,19 @@ import sk.aldatra.kit.tool.common.padDateValue
  * The three header formats differ only in alignment; keep size and weight in step.
  */
 internal val headerTextFormat = TextFormat(
-    sizeScaling = 22,
-    isBold = true,
+    fontSize = 22,
+    bold = true,
     alignment = TextAlignment.CENTER
 )
 
 internal val headerLeftTextFormat = TextFormat(
-    sizeScaling = 22,
-    isBold = true,
+    fontSize = 22,
+    bold = true,
     alignment = TextAlignment.LEFT
 )
 internal val headerRightTextFormat = TextFormat(
-    sizeScaling = 22,
-    isBold = true,
+    fontSize = 22,
+    bold = true,
     alignment = TextAlignment.RIGHT
 )
 
@@ -35,8 +35,8 @@ internal val defaultRightTextFormat = TextFormat(alignment = TextAlignment.RIGHT
  */
 fun TextCommandsBuilder.headerLine(text: String): TextCommandsBuilder {
     return oneColumnLine(
-        text = text,
-        textFormat = headerTextFormat,
+        column = text,
+        format = headerTextFormat,
     )
 }
 

@@ -45,7 +45,7 @@ class CheckDailyClosureUseCase internal constructor(
         }
 
         // don't enforce a daily closure on closed closures
-        if (!lastClosureExtended.isActive) {
+        if (!lastClosureExtended.isActive()) {
             log { Event.Info.Verbose("Daily closure check skipped because the last closure is not active.") }
             return Result.Valid
         }
@@ -63,7 +63,7 @@ class CheckDailyClosureUseCase internal constructor(
         }
 
         val remoteMode = getDailyClosureModeUseCase()
-        val isRequired = lastClosureExtended.isDailyClosureRequired
+        val isRequired = lastClosureExtended.isDailyClosureRequired()
         log { Event.Info.Verbose("Daily closure mode: $remoteMode, daily closure required: $isRequired.") }
 
         return when (remoteMode) {
@@ -78,7 +78,7 @@ class CheckDailyClosureUseCase internal constructor(
                 if (isRequired) {
                     // auto daily closure - without any progress/results
                     doWithdrawalsAndLocalDailyClosureUseCase(
-                        openNextClosure = false,
+                        isPrintingEnabled = false,
                     ).collect()
                     // collect() suspends until the closure flow completes, so Valid is returned
                     // only after the closure finishes. Its emitted values are discarded, and no
@@ -123,7 +123,7 @@ class CheckDailyClosureUseCase internal constructor(
         closure = this,
         oldestBillPrintedAtUtc = billRepository.getOldestProcessedAtUtc(
             closureId = id,
-            state = Bill.Status.PRINTED,
+            status = Bill.Status.PRINTED,
         ),
     )
 }

@@ -82,7 +82,7 @@ class DoWithdrawalsAndLocalDailyClosureUseCase(
                 DrawerItem(
                     id = DrawerItem.Id(0L),
                     value = drawerValue.toDouble(),
-                    paymentType = paymentType,
+                    paymentTypeType = paymentType,
                 )
             }
         } else {
@@ -90,12 +90,12 @@ class DoWithdrawalsAndLocalDailyClosureUseCase(
                 DrawerItem(
                     id = DrawerItem.Id(0L),
                     value = 0.0,
-                    paymentType = paymentType,
+                    paymentTypeType = paymentType,
                 )
             }
         }
         drawerRepository.recordDrawerStateForTrackedPaymentTypes(
-            remainingItems = drawerItems,
+            items = drawerItems,
         )
 
         closureRepository.closeClosure(currentClosureId, fiscalDayNumber)

@@ -31,7 +31,7 @@ class GetCashiersClosureDataUseCase(
         val closuresByCashier = mutableMapOf<ClosureCashier, ClosurePayments>()
         billsGroupedByCashier.forEach { (userId, bills) ->
             val userName = usersRepository.getUserById(userId)?.name ?: ""
-            closuresByCashier[ClosureCashier(userId = userId, userName = userName)] = createClosurePayments(bills)
+            closuresByCashier[ClosureCashier(id = userId, name = userName)] = createClosurePayments(bills)
         }
 
         // Start and end come from the first and last bills, so the list must be in ascending
@@ -51,10 +51,10 @@ class GetCashiersClosureDataUseCase(
         )
 
         return CashiersClosureData(
-            closuresByCashier = closuresByCashier,
+            cashierPayments = closuresByCashier,
             totalPayments = totalPayments,
-            closureStartedAt = closureStartedAt,
-            closureEndedAt = closureEndedAt
+            oldestDocumentDate = closureStartedAt,
+            latestDocumentDate = closureEndedAt
         )
     }
 
@@ -88,7 +88,7 @@ class GetCashiersClosureDataUseCase(
             }
             // Change returned to the customer is taken out of the cash total
             val moneyBack = computeGiveMoneyBack(
-                payments = billPayments,
+                billPayments = billPayments,
                 bill = bill,
                 roundingProvider = roundingProvider
             )

@@ -78,15 +78,15 @@ class GetClosureDataUseCase(
 
         // closedAtUtc is the moment this data is built. startedAt and endedAt depend on the
         // ascending bill order and fall back to LocalDateTime() when there are no bills. The card
-        // debit and credit totals are passed unrounded. isOverFlow is false when the info command
+        // debit and credit totals are passed unrounded. isPaymentAppActivated is false when the info command
         // fails.
         var closureData = ClosureData(
-            number = closure.number,
-            closedAtUtc = Clock.System.now(),
-            startedAt = bills.firstOrNull()?.processedAtUtc?.toLocalDateTime(TimeZone.currentSystemDefault()) ?: LocalDateTime(),
-            endedAt = bills.lastOrNull()?.processedAtUtc?.toLocalDateTime(TimeZone.currentSystemDefault()) ?: LocalDateTime(),
+            closureNumber = closure.number,
+            executionDate = Clock.System.now(),
+            oldestDocumentDate = bills.firstOrNull()?.processedAtUtc?.toLocalDateTime(TimeZone.currentSystemDefault()) ?: LocalDateTime(),
+            latestDocumentDate = bills.lastOrNull()?.processedAtUtc?.toLocalDateTime(TimeZone.currentSystemDefault()) ?: LocalDateTime(),
             negativeSalesRevenueTotal = messenger.negativeSalesRevenueTotal.round(),
-            messengerTotalsCheckErrorValue = 0.0,
+            cancellationTotal = 0.0,
             discountTotal = messenger.discountTotal.round(),
             returnTotal = messenger.returnTotal.round(),
             salesRevenueTotal = messenger.salesRevenueTotal.round(),
@@ -98,23 +98,23 @@ class GetClosureDataUseCase(
             voucherTotal = messenger.voucherTotal.round(),
             incomeTotal = messenger.incomeTotal.round(),
             expenseTotal = messenger.expenseTotal.round(),
-            messengerPaymentsCheckErrorValue = 0.0,
-            messengerVoidTotal = 0.0,
+            customerIncomeTotal = 0.0,
+            customerExpenseTotal = 0.0,
             invoiceTotal = messenger.invoiceTotal.round(),
             invoiceCancellationTotal = messenger.invoiceCancellationTotal.round(),
             roundingTotal = messenger.roundingTotal.round(),
             tipsTotal = tipsInfo.total,
             cardDebitsTotal = messenger.cardDebitsTotal,
             cardCreditsTotal = messenger.cardCreditsTotal,
-            messengerVoidCounter = 0,
+            cancellationCounter = 0,
             discountCounter = messenger.discountCounter,
             returnCounter = messenger.returnCounter,
-            documentsCounter = messenger.documentsCounter,
-            nonTaxDocumentsCounter = messenger.nonTaxDocumentsCounter,
-            tipsCounter = tipsInfo.count,
-            cardDebitsCounter = messenger.cardDebitsCount,
-            cardCreditsCounter = messenger.cardCreditsCount,
-            vatGroupSummaries = messenger.vatGroupAndSummary.mapValues {
+            documentsCount = messenger.documentsCounter,
+            nonTaxDocumentsCount = messenger.nonTaxDocumentsCounter,
+            tipsCount = tipsInfo.count,
+            cardDebitsCount = messenger.cardDebitsCount,
+            cardCreditsCount = messenger.cardCreditsCount,
+            vatGroupAndSummary = messenger.vatGroupAndSummary.mapValues {
                 ClosureData.VatGroupSummary(
                     rate = it.value.rate,
                     total = it.value.total,
@@ -122,10 +122,10 @@ class GetClosureDataUseCase(
                     vat = it.value.vat
                 )
             },
-            paymentsTotalByType = messenger.paymentTypeAndDrawerValue.toMap(),
-            isOverFlow = nativeProtocolClient.sendFrInfoCommand().successOrNull()?.isPaActivated ?: false,
+            paymentTypeAndDrawerValue = messenger.paymentTypeAndDrawerValue.toMap(),
+            isPaymentAppActivated = nativeProtocolClient.sendFrInfoCommand().successOrNull()?.isPaActivated ?: false,
             country = observeSelectedBusinessCountryOrThrowUseCase().first(),
-            isCompanyPayingVat = companyRepository.getCurrentCompanyDetail().first()?.isVatPayer ?: false
+            isCompanyVatPayer = companyRepository.getCurrentCompanyDetail().first()?.isVatPayer ?: false
         )
 
         log { Event.Info.Verbose("Closure data for closure $closureId: $closureData") }
@@ -357,4 +357,56 @@ class GetClosureDataUseCase(
             messenger.paymentTypeAndDrawerValue[it.paymentTypeType] = it.value
         }
     }
+}
+
+/**
+ * Container for aggregated counters and totals used during closure calculation.
+ *
+ * This class holds values for document counters, financial totals,
+ * payment & vat group aggregations.
+ */
+private data class ClosureDataMessenger(
+    /** Per-VAT group aggregated values */
+    val vatGroupAndSummary: MutableMap<VatGroup.Index, VatGroupSummary> = mutableMapOf(),
+    /** Per-payment type aggregated totals */
+    val paymentTypeAndDrawerValue: MutableMap<PaymentType.Type, Double> = mutableMapOf(),
+
+    // Counters
+    var returnCounter: Int = 0,
+    var discountCounter: Int = 0,
+    var documentsCounter: Int = 0,
+    var nonTaxDocumentsCounter: Int = 0,
+    var cardDebitsCount: Int = 0,
+    var cardCreditsCount: Int = 0,
+
+    // Totals
+    var roundingTotal: Double = 0.0,
+    var incomeTotal: Double = 0.0,
+    var expenseTotal: Double = 0.0,
+    var invoiceTotal: Double = 0.0,
+    var invoiceCancellationTotal: Double = 0.0,
+    var voucherTotal: Double = 0.0,
+    var cardOfflineTotal: Double = 0.0,
+    var cardTotal: Double = 0.0,
+    var cashTotal: Double = 0.0,
+    var negativeSalesRevenueTotal: Double = 0.0,
+    var discountTotal: Double = 0.0,
+    var returnTotal: Double = 0.0,
+    var salesRevenueTotal: Double = 0.0,
+    var vatTotal: Double = 0.0,
+    var vatBaseTotal: Double = 0.0,
+    var cardDebitsTotal: Double = 0.0,
+    var cardCreditsTotal: Double = 0.0,
+) {
+    /**
+     * Running sums for one VAT group, stored as a value in vatGroupAndSummary. Only rate is fixed;
+     * total, vatBase and vat start at zero and are mutable, so an entry can be added to in place.
+     * Equality and hash change as they grow, so summaries shouldn't be set elements or map keys.
+     */
+    data class VatGroupSummary(
+        val rate: Double,
+        var total: Double = 0.0,
+        var vatBase: Double = 0.0,
+        var vat: Double = 0.0
+    )
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import sk.aldatra.kit.provider.codelists.closures.domain.model.Closure
 import sk.aldatra.kit.provider.codelists.closures.domain.repository.ClosureRepository
 
-internal class GetCurrentClosureIdUseCase(
+class GetCurrentClosureIdUseCase(
     private val closureRepository: ClosureRepository,
     private val openLocalClosureUseCase: OpenLocalClosureUseCase
 ) {

@@ -15,7 +15,7 @@ class GetDailyClosureModeUseCase(
      * from.
      */
     suspend operator fun invoke(): RemoteSettingKey.DailyClosureMode.Option = withContext(ioCoroutineDispatcher) {
-        remoteSettingsRepository.getDailyClosureMode()
+        remoteSettingsRepository.dailyClosureMode
     }
 
 }

@@ -73,11 +73,11 @@ class GetPluClosureDataUseCase(
         )
 
         return PluClosureData(
-            businessName = businessName,
+            cashierName = businessName,
             country = country,
-            fromDate = since,
-            toDate = till,
-            closureData = pluClosureMap,
+            since = since,
+            till = till,
+            pluClosureDataMap = pluClosureMap,
         )
     }
 
@@ -134,8 +134,8 @@ class GetPluClosureDataUseCase(
             val pPg = models.sumOf { it.quantity }
             val closureHeader = PluClosureHeader(
                 group = group,
-                countPerGroup = pPg.toString(),
-                totalSumExclDisc = ppg,
+                totalAmount = pPg.toString(),
+                totalSum = ppg,
             )
             val closureBody = models.map { it.toPluClosureBody(country) }
             put(closureHeader, closureBody)
@@ -194,9 +194,9 @@ class GetPluClosureDataUseCase(
     private fun Bill.shouldBeNegated() = type == BillType.SaleReturn || type == BillType.SaleCancellation
 
     private fun PluClosureModel.toPluClosureBody(country: Country) = PluClosureBody(
-        name = plu + "   [${unitPrice.getPriceText(country.currencyIso4217Symbol)}]",
-        totalSumExclDisc = totalSumInclDisc.getPriceText(country.currencyIso4217Symbol),
-        description = name,
-        pScPDC = FormatDoubleUseCase(quantity),
+        pluText = plu + "   [${unitPrice.getPriceText(country.currencyIso4217Symbol)}]",
+        totalPluPrice = totalSumInclDisc.getPriceText(country.currencyIso4217Symbol),
+        name = name,
+        amount = FormatDoubleUseCase(quantity),
     )
 }

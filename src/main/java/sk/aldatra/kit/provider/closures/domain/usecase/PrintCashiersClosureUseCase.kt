@@ -35,9 +35,9 @@ class PrintCashiersClosureUseCase(
 
             // send commands and get result
             val commandsResult = nativeProtocolClient.sendCommandsWithGeneralResponse(
-                *textCommandsExporter.export(
+                textCommandsExporter.export(
                     closureTextCommandsProvider.getCashiersClosureNativeCommands(
-                        cashiersClosureData = data
+                        closureData = data
                     )
                 ).toTypedArray()
             ).lastOrNull() // last result will be last command's result

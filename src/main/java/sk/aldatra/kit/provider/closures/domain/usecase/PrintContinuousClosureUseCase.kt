@@ -11,7 +11,7 @@ import sk.aldatra.kit.provider.printing.textcommand.data.exporter.ManagerTextCom
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
-internal class PrintContinuousClosureUseCase(
+class PrintContinuousClosureUseCase(
     private val getCurrentClosureIdUseCase: GetCurrentClosureIdUseCase,
     private val nativeProtocolClient: NativeProtocolClient,
     private val getClosureDataUseCase: GetClosureDataUseCase,
@@ -36,7 +36,7 @@ internal class PrintContinuousClosureUseCase(
                     .toTypedArray()
                 // Only the last resource of the send flow decides the outcome. An empty flow gives
                 // null and counts as success.
-                nativeProtocolClient.sendCommandsWithGeneralResponse(*terminalCommands)
+                nativeProtocolClient.sendCommandsWithGeneralResponse(terminalCommands)
                     .lastOrNull()
                     .let { resource ->
                         when (resource) {
@@ -55,7 +55,7 @@ internal class PrintContinuousClosureUseCase(
             val generalCommands = exporter
                 .export(closureTextCommandsProvider.getContinuousClosureNativeCommands(data))
                 .toTypedArray()
-            nativeProtocolClient.sendCommandsWithGeneralResponse(*generalCommands)
+            nativeProtocolClient.sendCommandsWithGeneralResponse(generalCommands)
                 .lastOrNull()
                 .let { resource ->
                     when (resource) {

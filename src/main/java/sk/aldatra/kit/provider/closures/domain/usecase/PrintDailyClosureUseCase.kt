@@ -48,7 +48,7 @@ class PrintDailyClosureUseCase(
             // Only the final status decides the outcome. An empty flow yields null and is not
             // treated as a failure.
             val terminalResponse = nativeProtocolClient
-                .sendCommands<General>(*exportedTerminalCommands)
+                .sendCommands<General>(exportedTerminalCommands)
                 .lastOrNull()
 
             if (terminalResponse is Resource.Failure) {
@@ -63,7 +63,7 @@ class PrintDailyClosureUseCase(
             .export(closureTextCommands)
             .toTypedArray()
         val response = nativeProtocolClient
-            .sendCommands<General>(*exportedClosureCommands)
+            .sendCommands<General>(exportedClosureCommands)
             .lastOrNull()
 
         if (response is Resource.Failure) {

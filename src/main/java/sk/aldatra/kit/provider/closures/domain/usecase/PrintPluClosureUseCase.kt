@@ -39,7 +39,7 @@ class PrintPluClosureUseCase(
             val textCommands = closureTextCommandsProvider.getPluClosureNativeCommands(closureData)
 
             val nativeProtocolCommands = textCommandsToExportExecutor.export(
-                textCommands = textCommands
+                commands = textCommands
             )
 
             // All commands go out as one batch, in exporter order.

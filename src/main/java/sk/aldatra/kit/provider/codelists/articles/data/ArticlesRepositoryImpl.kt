@@ -69,7 +69,7 @@ class ArticlesRepositoryImpl(
      * shows up only when the data source emits again.
      */
     override val articles: Flow<Resource<List<Article>, FailureType.Database>> =
-        codeListsLocalDataSource.getArticles()
+        codeListsLocalDataSource.articles
             .map { resource -> resource.toArticles(currencySymbolUseCase()) }
             .flowOn(defaultCoroutineDispatcher)
 
@@ -78,7 +78,7 @@ class ArticlesRepositoryImpl(
      * context. For favoriteArticlesState that is the default dispatcher via the stateIn scope.
      */
     override val favoriteArticles: Flow<Resource<List<Article>, FailureType.Database>> =
-        codeListsLocalDataSource.getFavoriteArticles()
+        codeListsLocalDataSource.favoriteArticles
             .map { resource -> resource.toArticles(currencySymbolUseCase()) }
 
     /**
@@ -141,7 +141,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     emitAll(
                         articleImageInfoRemoteDataSource.getArticleImageInfo(
                             serialNumber = it,
@@ -223,7 +223,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     val listId = codeListsSettingsDataSource.articlesListId.first()
                     emitAll(
                         articlesRemoteDataSource.getRemoteArticles(
@@ -241,7 +241,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     emitAll(
                         measureUnitsRemoteDataSource.getRemoteMeasureUnits(
                             serialNumber = it
@@ -257,7 +257,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     emitAll(
                         articleGroupsRemoteDataSource.getRemoteArticleGroups(
                             serialNumber = it
@@ -273,7 +273,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     emitAll(
                         articleGroupTypesRemoteDataSource.getRemoteArticleGroupTypes(
                             serialNumber = it
@@ -289,7 +289,7 @@ class ArticlesRepositoryImpl(
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
                 flowCollector = this,
-                onSuccess = {
+                block = {
                     emitAll(
                         articleTypesRemoteDataSource.getRemoteArticleTypes(
                             serialNumber = it

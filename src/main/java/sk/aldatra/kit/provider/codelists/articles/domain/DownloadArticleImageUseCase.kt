@@ -13,7 +13,7 @@ import sk.aldatra.kit.provider.common.getImagesDirectory
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class DownloadArticleImageUseCase(
+class DownloadArticleImageUseCase(
     private val context: Context,
     private val httpClient: HttpClient
 ) {

@@ -70,8 +70,8 @@ class DownloadNewArticleImagesUseCase(
             val saveName = "${PREFIX_ARTICLE}_${article.plu}_${article.imageId}.${imageData.fileExtension}"
 
             val result = downloadArticleImageUseCase(
-                imageUrl = imageUrl,
-                saveName = saveName
+                url = imageUrl,
+                fileName = saveName
             )
 
             if (result) {

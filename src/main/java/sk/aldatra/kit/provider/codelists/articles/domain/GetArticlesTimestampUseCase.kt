@@ -7,7 +7,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import sk.aldatra.kit.provider.codelists.common.data.CodeListsSettingsDataSource
 
-internal class GetArticlesTimestampUseCase(
+class GetArticlesTimestampUseCase(
     private val codeListsSettingsDataSource: CodeListsSettingsDataSource,
 ) {
 

@@ -3,7 +3,7 @@ package sk.aldatra.kit.provider.codelists.articles.domain
 /**
  * DownloadFailed covers both a failed image-info request and a failed download.
  */
-interface SynchronizeArticleImagesResult {
+sealed interface SynchronizeArticleImagesResult {
     data object Success : SynchronizeArticleImagesResult
     data class Loading(
         val percentage: Double,

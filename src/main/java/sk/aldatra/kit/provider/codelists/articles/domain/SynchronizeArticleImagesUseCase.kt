@@ -17,7 +17,7 @@ class SynchronizeArticleImagesUseCase(
 
     operator fun invoke(): Flow<SynchronizeArticleImagesResult> = flow {
         // Favourites are read once, so changes made during this run aren't seen.
-        val favoriteArticles = articlesRepository.getFavoriteArticlesState().value
+        val favoriteArticles = articlesRepository.favoriteArticlesState.value
 
         // Skips Loading emissions and waits for the first final result.
         val imageInfoResult =
@@ -44,11 +44,11 @@ class SynchronizeArticleImagesUseCase(
 
         // Old images are deleted only once image info is available, and before new ones are
         // downloaded.
-        deleteOldArticleImagesUseCase(favoriteArticleCodes = favoriteArticles)
+        deleteOldArticleImagesUseCase(articles = favoriteArticles)
 
         val downloadResults = downloadNewArticleImagesUseCase(
-            favoriteArticleCodes = favoriteArticles,
-            articleImageInfo = articleImageInfo,
+            articles = favoriteArticles,
+            imageData = articleImageInfo,
         )
 
         downloadResults.collect { downloadResult ->

@@ -32,7 +32,7 @@ class BillEntityMapper(
                 totalSum = itemTotalSum.totalSum,
                 totalSumInclDisc = itemTotalSum.totalSumInclDisc,
                 discount = itemDiscount?.discount,
-                discounts = itemTotalSum.discounts,
+                allDiscounts = itemTotalSum.discounts,
             )
         }
     }
@@ -54,9 +54,9 @@ class BillEntityMapper(
                     billItemEntities.toItemTotalSumListWithDiscounts()
                 // Bill-level fields are read from the first row of the group.
                 billGroupedEntities.first().toBill(
-                    totalSum = roundingProvider.round(billItemSums.sumOf { it.totalSum }),
-                    totalSumInclDisc = roundingProvider.round(billItemSums.sumOf { it.totalSumInclDisc }),
-                    totalDiscountsValue = roundingProvider.round(
+                    calculatedTotalSum = roundingProvider.round(billItemSums.sumOf { it.totalSum }),
+                    calculatedTotalSumInclDisc = roundingProvider.round(billItemSums.sumOf { it.totalSumInclDisc }),
+                    calculatedTotalDiscount = roundingProvider.round(
                         billItemSums.flatMap { it.discounts }.sumOf { it.value }
                     )
                 )
@@ -71,7 +71,7 @@ class BillEntityMapper(
                     itemEntities.toItemTotalSumListWithDiscounts()
                 // Only the discounted total is kept for an open tab.
                 openTabGroupedEntities.toOpenTab(
-                    totalSum = roundingProvider.round(billItemSums.sumOf { it.totalSumInclDisc })
+                    calculatedTotalSumInclDisc = roundingProvider.round(billItemSums.sumOf { it.totalSumInclDisc })
                 )
             }
     }
@@ -122,8 +122,8 @@ class BillEntityMapper(
                 discountPercentage != null -> {
                     Discount.Valuable(
                         CalculatePercentDiscountValueUseCase(
-                            price = it.totalSumInclDisc,
-                            percents = discountPercentage,
+                            originalPrice = it.totalSumInclDisc,
+                            discountInPercent = discountPercentage,
                         )
                     )
                 }
@@ -139,13 +139,13 @@ class BillEntityMapper(
     private fun ItemEntity.createItemTotalSum(): ItemTotalSum {
         // This is computed without a discount, so totalSum stays the undiscounted price.
         val inclVatSum = calculatePriceUseCase(
-            price = unitPrice,
+            unitPrice = unitPrice,
             quantity = quantity
             // Discounts are applied by applyDiscount() - called by toItemTotalSumListWithDiscounts()
         )
         return ItemTotalSum(
             id = id,
-            unitPrice = unitPrice,
+            unitPriceInclVat = unitPrice,
             quantity = quantity,
             isNetto = isNetto,
             totalSum = inclVatSum,
@@ -164,7 +164,7 @@ class BillEntityMapper(
             discount != null && isNetto != true -> {
                 val discounts = discounts.toMutableList()
                 val reducedPrice = calculatePriceUseCase(
-                    price = totalSumInclDisc,
+                    unitPrice = totalSumInclDisc,
                     quantity = 1.0, // totalSumInclDisc already includes the quantity
                     discount = discount
                 )

@@ -202,7 +202,6 @@ internal class BillsLocalDataSourceImpl(
                     null,
                     null,
                     null,
-                    null,
                 )
             )
         }
@@ -247,7 +246,7 @@ internal class BillsLocalDataSourceImpl(
         totalSum: Double,
         fiscalData: Bill.FiscalData,
         reference: String,
-        pairingUid: String,
+        pairingUid: String?,
         reason: String?,
     ): Bill.Id {
         val numberData = billNumberProvider.uniqueNumber()
@@ -281,7 +280,6 @@ internal class BillsLocalDataSourceImpl(
                     null,
                     null,
                     null,
-                    null,
                 )
             )
         }
@@ -295,7 +293,7 @@ internal class BillsLocalDataSourceImpl(
         userId: Long,
         billTypeId: BillType,
         reference: String,
-        pairingUid: String
+        pairingUid: String?
     ): Bill.Id {
         val numberData = billNumberProvider.uniqueNumber()
         return Bill.Id.new().also { id ->
@@ -321,7 +319,6 @@ internal class BillsLocalDataSourceImpl(
                     reference,
                     pairingUid,
                     documentNumberProvider.nextDocumentNumber().toInt(),
-                    null,
                     null,
                     null,
                     null,
@@ -472,7 +469,7 @@ internal class BillsLocalDataSourceImpl(
                 reference = entity.reference,
                 plu = entity.plu,
                 ean = entity.ean,
-                cancelled_quantity = entity.cancelled_quantity,
+                canceled_quantity = entity.cancelled_quantity,
                 article_type_id = entity.article_type_id,
                 serial_number = entity.serial_number,
             )
@@ -561,21 +558,21 @@ internal class BillsLocalDataSourceImpl(
         return QueryPagingSource(
             countQuery = database.billQueries.countBills(
                 types = types,
-                statuses = statuses,
+                status = statuses,
                 likeKeyword = likeKeyword,
                 keyword = keyword,
                 globKeyword = globKeyword,
-                likeDateTimeKeyword = likeDateTimeKeyword,
+                likeDateKeyword = likeDateTimeKeyword,
             ),
             transacter = database.billQueries,
             queryProvider = { limit, offset ->
                 database.billQueries.selectBillsDesc(
                     types = types,
-                    statuses = statuses,
+                    status = statuses,
                     likeKeyword = likeKeyword,
                     keyword = keyword,
                     globKeyword = globKeyword,
-                    likeDateTimeKeyword = likeDateTimeKeyword,
+                    likeDateKeyword = likeDateTimeKeyword,
                     limit = limit,
                     offset = offset,
                 )
@@ -597,21 +594,21 @@ internal class BillsLocalDataSourceImpl(
         return QueryPagingSource(
             countQuery = database.billQueries.countBills(
                 types = types,
-                statuses = statuses,
+                status = statuses,
                 likeKeyword = likeKeyword,
                 keyword = keyword,
                 globKeyword = globKeyword,
-                likeDateTimeKeyword = likeDateTimeKeyword,
+                likeDateKeyword = likeDateTimeKeyword,
             ),
             transacter = database.billQueries,
             queryProvider = { limit, offset ->
                 database.billQueries.selectBillsDesc(
                     types = types,
-                    statuses = statuses,
+                    status = statuses,
                     likeKeyword = likeKeyword,
                     keyword = keyword,
                     globKeyword = globKeyword,
-                    likeDateTimeKeyword = likeDateTimeKeyword,
+                    likeDateKeyword = likeDateTimeKeyword,
                     limit = limit,
                     offset = offset,
                 )
@@ -701,7 +698,7 @@ internal class BillsLocalDataSourceImpl(
      */
     override fun getBillOrdersForStatus(status: BillOrderPrintStatus): Flow<List<BillOrderEntity>> {
         return database.billOrderQueries.selectBillOrdersByStatus(
-            printStatus = listOf(status)
+            printStatuses = listOf(status)
         ).asListFlow(ioCoroutineDispatcher)
     }
 
@@ -729,7 +726,7 @@ internal class BillsLocalDataSourceImpl(
         withContext(ioCoroutineDispatcher) {
             database.billOrderQueries.replaceOrdersPrintStatus(
                 newPrintStatus = printStatus,
-                replaceStatus = BillOrderPrintStatus.FAILED
+                oldPrintStatus = BillOrderPrintStatus.FAILED
             )
         }
     }
@@ -766,7 +763,6 @@ internal class BillsLocalDataSourceImpl(
                             quantity,
                             measureUnit?.id,
                             printerId,
-                            null,
                         )
                     }
                 )
@@ -818,7 +814,7 @@ internal class BillsLocalDataSourceImpl(
      */
     override fun getLockingDeviceId(billId: Bill.Id): String? {
         return database.lockedBillQueries.getLockingDeviceId(
-            billId = billId
+            bill_id = billId
         ).executeAsOneOrNull()?.device_id
     }
 

@@ -52,7 +52,7 @@ internal class MobileWaiterHostRepositoryImpl(
         // The lock is taken before the read, so a returned bill is locked to this device; when
         // locking fails nothing is read and null is returned.
         val bill: FullBillDto? = when (val billRepositoryResult = mobileWaiterLockBillUseCase(
-            id = id,
+            billId = id,
             deviceIdentifier = deviceIdentifier
         )) {
             false -> {
@@ -76,7 +76,7 @@ internal class MobileWaiterHostRepositoryImpl(
     ): Boolean {
         val billId = Bill.Id(fullBillDto.bill.id)
         val canUnlockResult = mobileWaiterCanUnlockBillUseCase(
-            id = billId,
+            billId = billId,
             deviceIdentifier = deviceIdentifier
         )
         return if (canUnlockResult) {

@@ -18,10 +18,10 @@ fun List<SelectOpenTabs>.toOpenTab(calculatedTotalSumInclDisc: Double): OpenTab 
     return OpenTab(
         id = row.id,
         name = row.name,
-        parkedDocumentTableId = row.parked_document_table_id?.let { Table.Id(it) },
-        parkedDocumentTableName = row.parked_document_table_name,
-        parkedDocumentTableGroupName = row.parked_document_table_group_name,
-        calculatedTotalSumInclDisc = calculatedTotalSumInclDisc,
+        tableId = row.parked_document_table_id?.let { Table.Id(it) },
+        tableName = row.parked_document_table_name,
+        tableGroupName = row.parked_document_table_group_name,
+        totalSumIncDisc = calculatedTotalSumInclDisc,
         createdAtUtc = row.created_at_utc,
         isLocked = row.locked_by_device_id != null,
         items = this.mapNotNull { itemRow ->
@@ -31,8 +31,8 @@ fun List<SelectOpenTabs>.toOpenTab(calculatedTotalSumInclDisc: Double): OpenTab 
                     name = itemRow.bill_item_name.orEmpty(),
                     quantity = itemRow.bill_item_quantity ?: 0.0,
                     measureUnit = itemRow.getMeasureUnit(),
-                    billScopedOrderNumber = itemRow.bill_scoped_order_number,
-                    billOrderCreatedAt = itemRow.bill_order_created_at
+                    orderNumber = itemRow.bill_scoped_order_number,
+                    orderCreatedAt = itemRow.bill_order_created_at
                 )
             }
         }

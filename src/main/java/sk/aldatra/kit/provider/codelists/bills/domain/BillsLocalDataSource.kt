@@ -49,7 +49,7 @@ interface BillsLocalDataSource {
         totalSum: Double,
         fiscalData: Bill.FiscalData,
         reference: String,
-        pairingUid: String,
+        pairingUid: String?,
         reason: String? = null
     ): Bill.Id
 
@@ -57,7 +57,7 @@ interface BillsLocalDataSource {
         userId: Long,
         billTypeId: BillType,
         reference: String,
-        pairingUid: String
+        pairingUid: String?
     ): Bill.Id
 
     suspend fun insertBillPayment(billPaymentEntity: BillPaymentEntity): Long

@@ -15,7 +15,7 @@ import sk.aldatra.kit.provider.codelists.common.data.runAndGetLastInsertRowId
 import sk.aldatra.kit.tool.common.toBoolean
 import sk.aldatra.kit.tool.database.asOneOrNullFlow
 
-internal class ClosuresLocalDataSource(
+class ClosuresLocalDataSource(
     private val database: CodeListsDatabase,
     private val ioCoroutineDispatcher: CoroutineDispatcher
 ) {
@@ -33,7 +33,7 @@ internal class ClosuresLocalDataSource(
      */
     suspend fun selectUnsentClosedClosures(): List<ClosureEntity> = withContext(ioCoroutineDispatcher) {
         database.closureQueries
-            .selectUnsentClosures(closureEntityStatus = ClosureEntityStatus.CLOSED)
+            .selectUnsentClosures(status = ClosureEntityStatus.CLOSED)
             .executeAsList()
     }
 
@@ -69,15 +69,15 @@ internal class ClosuresLocalDataSource(
     ) = withContext(ioCoroutineDispatcher) {
         database.closureQueries.closeClosure(
             status = ClosureEntityStatus.CLOSED,
-            closedAtUtc = closedAtUtc,
-            protocolPairingNumber = protocolPairingNumber,
+            closed_at_utc = closedAtUtc,
+            protocol_pairing_number = protocolPairingNumber,
             id = id
         )
     }
 
     suspend fun setAsSent(id: Long) = withContext(ioCoroutineDispatcher) {
         database.closureQueries.setAsSent(
-            sentAtUtc = Clock.System.now(),
+            sentToPortalAtUtc = Clock.System.now(),
             id = id
         )
     }
@@ -93,9 +93,9 @@ internal class ClosuresLocalDataSource(
                         id = 0L,
                         number = number,
                         status = ClosureEntityStatus.OPEN,
-                        protocolPairingNumber = null,
-                        createdAtUtc = null,
-                        closedAtUtc = null
+                        protocol_pairing_number = null,
+                        sent_to_portal_at_utc = null,
+                        closed_at_utc = null
                     )
                 )
         }

@@ -21,7 +21,7 @@ import sk.aldatra.kit.tool.logging.Logging
  * Post-migration data fixes whose result depends on the business country selected in
  * countryRepository.
  */
-internal data class CodeListDatabaseMigrations(
+data class CodeListDatabaseMigrations(
     private val countryRepository: CountryRepository
 ) {
     private val log by lazy { Logging("CodeListDatabaseMigrations") }
@@ -62,7 +62,7 @@ internal data class CodeListDatabaseMigrations(
                 isCountrySlovakia = isCountrySlovakia
             )?.also {  vatGroup ->
                 billItemQueries.updateVatGroupRate(
-                    vatGroupRate = vatGroup.value,
+                    vat_group_rate = vatGroup.value,
                     billItemId = billItem.id,
                 )
             }

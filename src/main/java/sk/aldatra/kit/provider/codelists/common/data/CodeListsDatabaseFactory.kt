@@ -49,7 +49,7 @@ import sk.aldatra.kit.tool.database.intListAdapter
  * Builds the SQLDelight CodeListsDatabase. It opens a driver for the generated schema and gives
  * every column whose Kotlin type differs from its stored SQLite type a column adapter.
  */
-class CodeListsDatabaseFactory(
+internal class CodeListsDatabaseFactory(
     private val driverFactory: DriverFactory,
     private val codeListDatabaseMigrations: CodeListDatabaseMigrations,
 ) {
@@ -72,137 +72,137 @@ class CodeListsDatabaseFactory(
         // and toShort(), which wrap instead of failing on out-of-range rows. A stored 40000 in a
         // Short column reads back as -25536, and a stored 3000000000 in an Int column reads back
         // as -1294967296. Foreign-key columns reuse the adapter of the id they point to, such as
-        // bills_id with billIdAdapter and bill_items_id with billItemIdAdapter. That keeps ids
+        // bill_id with billIdAdapter and parent_id with billItemIdAdapter. That keeps ids
         // read from different tables the same Kotlin type, so they compare equal.
         return CodeListsDatabase(
             driver = driver,
             articleEntityAdapter = ArticleEntity.Adapter(
-                id_typeAdapter = ShortColumnAdapter,
-                id_groupAdapter = IntColumnAdapter,
-                availabilityAdapter = IntColumnAdapter,
-                next_ean_indexAdapter = ShortColumnAdapter,
-                colorAdapter = IntColumnAdapter,
-                created_user_idAdapter = IntColumnAdapter,
-                created_instantAdapter = instantAdapter,
-                changed_instantAdapter = instantAdapter
+                package_quantityAdapter = ShortColumnAdapter,
+                vat_group_indexAdapter = IntColumnAdapter,
+                vat_group_secondary_indexAdapter = IntColumnAdapter,
+                measure_unit_idAdapter = ShortColumnAdapter,
+                text_code_list_1_idAdapter = IntColumnAdapter,
+                favorite_orderAdapter = IntColumnAdapter,
+                valid_fromAdapter = instantAdapter,
+                valid_toAdapter = instantAdapter,
             ),
             articleGroupEntityAdapter = ArticleGroupEntity.Adapter(
-                idAdapter = IntColumnAdapter
+                favorite_orderAdapter = IntColumnAdapter,
             ),
             articleGroupTypeEntityAdapter = ArticleGroupTypeEntity.Adapter(
-                idAdapter = IntColumnAdapter
+                favorite_orderAdapter = IntColumnAdapter,
             ),
             articleSetEntityAdapter = ArticleSetEntity.Adapter(
-                qtyAdapter = IntColumnAdapter
+                level_orderAdapter = IntColumnAdapter,
             ),
             articleSetItemEntityAdapter = ArticleSetItemEntity.Adapter(
-                qtyAdapter = IntColumnAdapter
+                article_group_numberAdapter = IntColumnAdapter,
             ),
             articleTypeEntityAdapter = ArticleTypeEntity.Adapter(
-                idAdapter = IntColumnAdapter
+                base_typeAdapter = IntColumnAdapter,
             ),
             barcodeEntityAdapter = BarcodeEntity.Adapter(
-                id_index_in_articleAdapter = ShortColumnAdapter,
-                id_articleAdapter = ShortColumnAdapter
+                measure_unit_idAdapter = ShortColumnAdapter,
+                package_quantityAdapter = ShortColumnAdapter,
             ),
             billEntityAdapter = BillEntity.Adapter(
                 idAdapter = billIdAdapter,
                 typeAdapter = billEntityTypeAdapter,
-                created_instantAdapter = instantAdapter,
-                changed_instantAdapter = instantAdapter,
-                sent_instantAdapter = instantAdapter,
+                created_at_utcAdapter = instantAdapter,
+                processed_at_utcAdapter = instantAdapter,
+                sent_to_portal_at_utcAdapter = instantAdapter,
                 statusAdapter = billEntityStatusAdapter,
-                created_user_idAdapter = IntColumnAdapter,
-                receipt_created_instantAdapter = instantAdapter,
-                receipt_sent_instantAdapter = instantAdapter,
-                rounding_typeAdapter = IntColumnAdapter,
+                documentNumberAdapter = IntColumnAdapter,
+                paragon_datetimeAdapter = instantAdapter,
+                originally_processed_at_utcAdapter = instantAdapter,
+                percentual_discountAdapter = IntColumnAdapter,
             ),
             billItemEntityAdapter = billItemEntityAdapter,
             billItemNoteEntityAdapter = BillItemNoteEntity.Adapter(
-                billItemIdAdapter = billItemIdAdapter,
+                bill_item_idAdapter = billItemIdAdapter,
             ),
             billOrderEntityAdapter = BillOrderEntity.Adapter(
                 idAdapter = billOrderIdAdapter,
-                created_user_idAdapter = IntColumnAdapter,
-                orderAdapter = IntColumnAdapter,
-                print_instantAdapter = instantAdapter,
+                shop_scoped_order_numberAdapter = IntColumnAdapter,
+                bill_scoped_order_numberAdapter = IntColumnAdapter,
+                created_atAdapter = instantAdapter,
                 print_statusAdapter = billOrderPrintStatusAdapter,
             ),
             billOrderRemovedItemEntityAdapter = BillOrderRemovedItemEntity.Adapter(
                 idAdapter = billOrderRemovedItemIdAdapter,
-                bill_items_idAdapter = billItemIdAdapter,
-                bills_idAdapter = billIdAdapter,
-                bill_items_bill_order_idAdapter = billOrderIdAdapter,
-                measure_units_idAdapter = measureUnitIdAdapter,
-                bill_orders_idAdapter = billOrderIdAdapter,
-                printers_idAdapter = printerIdAdapter,
+                bill_item_idAdapter = billItemIdAdapter,
+                bill_idAdapter = billIdAdapter,
+                original_bill_order_idAdapter = billOrderIdAdapter,
+                bill_order_idAdapter = billOrderIdAdapter,
+                measure_unit_idAdapter = measureUnitIdAdapter,
+                printer_idAdapter = printerIdAdapter,
             ),
             billPaymentCardInfoEntityAdapter = BillPaymentCardInfoEntity.Adapter(
                 idAdapter = billPaymentCardInfoIdAdapter,
-                bill_payments_idAdapter = billPaymentIdAdapter,
+                bill_payment_idAdapter = billPaymentIdAdapter,
                 typeAdapter = billPaymentCardInfoEntityTypeAdapter,
-                expiration_dateAdapter = instantAdapter,
+                date_time_utcAdapter = instantAdapter,
             ),
             billPaymentEntityAdapter = BillPaymentEntity.Adapter(
                 idAdapter = billPaymentIdAdapter,
-                bills_idAdapter = billIdAdapter,
-                payment_types_idAdapter = IntColumnAdapter,
+                bill_idAdapter = billIdAdapter,
+                quantityAdapter = IntColumnAdapter,
             ),
             closureEntityAdapter = ClosureEntity.Adapter(
                 statusAdapter = closureEntityStatusAdapter,
-                created_instantAdapter = instantAdapter,
-                modified_instantAdapter = instantAdapter,
+                closed_at_utcAdapter = instantAdapter,
+                sent_to_portal_at_utcAdapter = instantAdapter,
             ),
             distributionDocumentEntityAdapter = DistributionDocumentEntity.Adapter(
-                idAdapter = IntColumnAdapter,
-                typeAdapter = IntColumnAdapter,
-                created_instantAdapter = instantAdapter,
-                bill_orders_idAdapter = intListAdapter,
-                tables_idAdapter = IntColumnAdapter,
-                waiters_idAdapter = IntColumnAdapter,
-                printers_idAdapter = IntColumnAdapter,
+                document_typeAdapter = IntColumnAdapter,
+                payment_document_typeAdapter = IntColumnAdapter,
+                dateAdapter = instantAdapter,
+                allowed_payment_typesAdapter = intListAdapter,
+                items_quantity_confirmationAdapter = IntColumnAdapter,
+                implementation_partner_idAdapter = IntColumnAdapter,
+                order_valueAdapter = IntColumnAdapter,
             ),
             distributionItemEntityAdapter = DistributionItemEntity.Adapter(
-                phaseAdapter = ShortColumnAdapter,
-                counterAdapter = ShortColumnAdapter,
-                refillAdapter = IntColumnAdapter,
+                vat_idAdapter = ShortColumnAdapter,
+                measure_unit_idAdapter = ShortColumnAdapter,
+                behaviorAdapter = IntColumnAdapter,
             ),
             drawerTimelineEntityAdapter = DrawerTimelineEntity.Adapter(
-                instantAdapter = instantAdapter,
+                datetime_utcAdapter = instantAdapter,
             ),
             lockedBillEntityAdapter = LockedBillEntity.Adapter(
-                billIdAdapter = billIdAdapter,
+                bill_idAdapter = billIdAdapter,
             ),
             measureUnitEntityAdapter = MeasureUnitEntity.Adapter(
                 idAdapter = ShortColumnAdapter,
-                online_idAdapter = IntColumnAdapter,
                 decimal_placesAdapter = IntColumnAdapter,
+                default_valueAdapter = IntColumnAdapter,
                 typeAdapter = IntColumnAdapter,
             ),
             parkedDocumentEntityAdapter = ParkedDocumentEntity.Adapter(
-                billIdAdapter = billIdAdapter,
-                instantAdapter = instantAdapter,
+                bill_idAdapter = billIdAdapter,
+                last_parked_at_utcAdapter = instantAdapter,
             ),
             paymentTypeEntityAdapter = PaymentTypeEntity.Adapter(
-                idAdapter = IntColumnAdapter,
+                document_typeAdapter = IntColumnAdapter,
             ),
             priceEntityAdapter = PriceEntity.Adapter(
-                id_articleAdapter = ShortColumnAdapter,
-                changed_instantAdapter = instantAdapter,
-                start_instantAdapter = instantAdapter,
+                price_code_idAdapter = ShortColumnAdapter,
+                date_fromAdapter = instantAdapter,
+                date_toAdapter = instantAdapter,
             ),
             printerEntityAdapter = PrinterEntity.Adapter(
-                online_idAdapter = IntColumnAdapter,
-                enabled_orders_groupsAdapter = intListAdapter,
-                xAdapter = IntColumnAdapter,
-                yAdapter = IntColumnAdapter,
+                printer_numberAdapter = IntColumnAdapter,
+                usage_modesAdapter = intListAdapter,
+                protocolAdapter = IntColumnAdapter,
+                portAdapter = IntColumnAdapter,
             ),
             tableEntityAdapter = TableEntity.Adapter(
-                areaAdapter = IntColumnAdapter,
-                statusAdapter = IntColumnAdapter,
+                numberAdapter = IntColumnAdapter,
+                typeAdapter = IntColumnAdapter,
             ),
             textTypeEntityAdapter = TextTypeEntity.Adapter(
-                idAdapter = IntColumnAdapter,
+                typeAdapter = IntColumnAdapter,
             ),
             vatGroupEntityAdapter = vatGroupEntityAdapter,
         )

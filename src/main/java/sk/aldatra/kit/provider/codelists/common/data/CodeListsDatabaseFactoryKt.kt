@@ -18,13 +18,13 @@ import sk.aldatra.kit.tool.database.instantAdapter
  */
 val billItemEntityAdapter = BillItemEntity.Adapter(
     idAdapter = billItemIdAdapter,
-    bills_idAdapter = billIdAdapter,
-    articles_idAdapter = IntColumnAdapter,
-    typeAdapter = ShortColumnAdapter,
-    created_instantAdapter = instantAdapter,
-    created_user_idAdapter = IntColumnAdapter,
-    parent_bill_items_idAdapter = billItemIdAdapter,
-    bill_items_bill_order_idAdapter = billOrderIdAdapter,
+    bill_idAdapter = billIdAdapter,
+    vat_group_indexAdapter = IntColumnAdapter,
+    measure_unit_idAdapter = ShortColumnAdapter,
+    created_at_utcAdapter = instantAdapter,
+    percentual_discountAdapter = IntColumnAdapter,
+    parent_idAdapter = billItemIdAdapter,
+    bill_order_idAdapter = billOrderIdAdapter,
 )
 
 /**
@@ -32,7 +32,7 @@ val billItemEntityAdapter = BillItemEntity.Adapter(
  * built with it.
  */
 val vatGroupEntityAdapter = VatGroupEntity.Adapter(
-    idAdapter = IntColumnAdapter,
-    created_instantAdapter = instantAdapter,
-    changed_instantAdapter = instantAdapter,
+    vat_indexAdapter = IntColumnAdapter,
+    valid_fromAdapter = instantAdapter,
+    valid_toAdapter = instantAdapter,
 )

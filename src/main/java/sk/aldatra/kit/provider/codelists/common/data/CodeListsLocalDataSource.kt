@@ -33,71 +33,47 @@ class CodeListsLocalDataSource(
     private val database: CodeListsDatabase,
     private val ioCoroutineDispatcher: CoroutineDispatcher
 ) {
-    val articles = asResourceListFlow(
-        database.articleViewQueries.articles(),
-        ioCoroutineDispatcher
-    )
-    val favoriteArticles = asResourceListFlow(
-        database.articleViewQueries.favoriteArticles(),
-        ioCoroutineDispatcher
-    )
-    val users = asListFlow(database.userQueries.users(), ioCoroutineDispatcher)
+    val articles = database.articleViewQueries.articles().asResourceListFlow(ioCoroutineDispatcher)
+    val favoriteArticles = database.articleViewQueries.favoriteArticles().asResourceListFlow(ioCoroutineDispatcher)
+    val users = database.userQueries.users().asListFlow(ioCoroutineDispatcher)
     val articleTypes =
-        asResourceListFlow(database.articleTypeQueries.articleTypes(), ioCoroutineDispatcher)
+        database.articleTypeQueries.articleTypes().asResourceListFlow(ioCoroutineDispatcher)
     val articleGroups =
-        asResourceListFlow(database.articleGroupQueries.articleGroups(), ioCoroutineDispatcher)
-    val vatGroups = asResourceListFlow(database.vatGroupQueries.vatGroups(), ioCoroutineDispatcher)
+        database.articleGroupQueries.articleGroups().asResourceListFlow(ioCoroutineDispatcher)
+    val vatGroups = database.vatGroupQueries.vatGroups().asResourceListFlow(ioCoroutineDispatcher)
     val paymentTypes =
-        asResourceListFlow(database.paymentTypeViewQueries.paymentTypes(), ioCoroutineDispatcher)
-    val tables = asListFlow(database.tableQueries.selectTablesWithGroup(), ioCoroutineDispatcher)
-    val tableGroups = asListFlow(database.tableGroupQueries.tableGroups(), ioCoroutineDispatcher)
-    val textTypes = asResourceListFlow(
-        database.textTypeViewQueries.textTypes(),
-        ioCoroutineDispatcher
-    )
-    val printers = asListFlow(database.printerQueries.printers(), ioCoroutineDispatcher)
+        database.paymentTypeViewQueries.paymentTypes().asResourceListFlow(ioCoroutineDispatcher)
+    val tables = database.tableQueries.selectTablesWithGroup().asListFlow(ioCoroutineDispatcher)
+    val tableGroups = database.tableGroupQueries.tableGroups().asListFlow(ioCoroutineDispatcher)
+    val textTypes = database.textTypeViewQueries.textTypes().asResourceListFlow(ioCoroutineDispatcher)
+    val printers = database.printerQueries.printers().asListFlow(ioCoroutineDispatcher)
 
     fun getArticleById(id: Long) =
-        asResourceListFlow(database.articleViewQueries.articleById(id), ioCoroutineDispatcher)
+        database.articleViewQueries.articleById(id).asResourceListFlow(ioCoroutineDispatcher)
 
     fun getArticleByPlu(plu: String) =
-        asResourceListFlow(database.articleViewQueries.articleByPlu(plu), ioCoroutineDispatcher)
+        database.articleViewQueries.articleByPlu(plu).asResourceListFlow(ioCoroutineDispatcher)
 
-    fun getArticleByEan13Plu(ean13Plu: String) = asResourceListFlow(
-        database.articleViewQueries.articleByEan13Plu(ean13Plu),
-        ioCoroutineDispatcher
-    )
+    fun getArticleByEan13Plu(ean13Plu: String) = database.articleViewQueries.articleByEan13Plu(ean13Plu).asResourceListFlow(ioCoroutineDispatcher)
 
-    fun getArticlesByBarcode(barcode: String) = asResourceListFlow(
-        database.articleViewQueries.articlesByBarcode(barcode),
-        ioCoroutineDispatcher
-    )
+    fun getArticlesByBarcode(barcode: String) = database.articleViewQueries.articlesByBarcode(barcode).asResourceListFlow(ioCoroutineDispatcher)
 
     fun getArticleByPluOrEan(input: String) =
-        asResourceListFlow(database.articleViewQueries.articleByPluOrEan(input), ioCoroutineDispatcher)
+        database.articleViewQueries.articleByPluOrEan(input).asResourceListFlow(ioCoroutineDispatcher)
 
     /**
      * The input is prepared for GLOB matching before it reaches the query.
      */
     fun getArticlesByNameOrPLuOrEan(input: String) =
-        asResourceListFlow(
-            database.articleViewQueries.articlesByNameOrPLuOrEan(input.prepareForGlob()),
-            ioCoroutineDispatcher
-        )
+        database.articleViewQueries.articlesByNameOrPLuOrEan(input.prepareForGlob()).asResourceListFlow(ioCoroutineDispatcher)
 
     fun getUserByPersonalNumber(personalNumber: String) =
-        asOneOrNullFlow(
-            database.userQueries.selectByPersonalNumber(personalNumber),
-            ioCoroutineDispatcher
-        )
+        database.userQueries.selectByPersonalNumber(personalNumber).asOneOrNullFlow(ioCoroutineDispatcher)
 
     fun selectUserById(id: Long) =
-        asOneOrNullFlow(database.userQueries.selectById(id), ioCoroutineDispatcher)
+        database.userQueries.selectById(id).asOneOrNullFlow(ioCoroutineDispatcher)
 
-    fun getTextTypesById(id: Long) = asListFlow(
-        database.textTypeViewQueries.textTypesById(id),
-        ioCoroutineDispatcher
-    )
+    fun getTextTypesById(id: Long) = database.textTypeViewQueries.textTypesById(id).asListFlow(ioCoroutineDispatcher)
 
     suspend fun update(
         forceRestore: Boolean,
@@ -173,10 +149,10 @@ class CodeListsLocalDataSource(
             database.vatGroupQueries.deleteAllVatGroups()
             vatGroups.forEach { dto ->
                 database.vatGroupQueries.insertOrReplaceVatGroup(
-                    idx = dto.index,
+                    vat_index = dto.index,
                     valid_from = dto.validFrom,
                     valid_to = dto.validTo,
-                    value_ = dto.value,
+                    value = dto.value,
                 )
             }
         }
@@ -327,7 +303,7 @@ class CodeListsLocalDataSource(
                 when (dto.active) {
                     true -> database.articleGroupQueries.insertOrReplaceArticleGroup(
                         dto.toArticleGroupEntity(
-                            imagePath = articleImagesUriMap?.get(ArticleImageKey.group(dto.id))
+                            image = articleImagesUriMap?.get(ArticleImageKey.group(dto.id))
                         )
                     )
 
@@ -346,7 +322,7 @@ class CodeListsLocalDataSource(
                         database.articleQueries.insertOrReplaceArticle(
                             dto.toArticleEntity(
                                 articlesListId = articlesListId,
-                                imagePath = articleImagesUriMap?.get(ArticleImageKey.item(dto.plu))
+                                image = articleImagesUriMap?.get(ArticleImageKey.item(dto.plu))
                             )
                         )
                         // Barcodes, prices, paired articles and sets are only upserted. Rows an

@@ -22,7 +22,7 @@ private const val TEXT_TYPES_TIMESTAMP_KEY = "code_lists_text_types_timestamp"
  * Holds the selected articles list id and one timestamp per code list in local settings.
  * Timestamps are kept as opaque strings and never parsed here.
  */
-internal class CodeListsSettingsDataSource(
+class CodeListsSettingsDataSource(
     private val ioCoroutineDispatcher: CoroutineDispatcher,
     private val localSettingsRepository: LocalSettingsRepository,
 ) {

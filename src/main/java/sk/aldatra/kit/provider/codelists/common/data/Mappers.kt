@@ -214,7 +214,7 @@ fun Map<Long, List<ArticleViewEntity>>.toArticles(currencySymbol: String): List<
                 text1 = entity.text_1,
                 serialNumberRequired = entity.serial_number_required,
                 predefinedNotesListId = entity.text_code_list_1_id?.let { textId ->
-                    TextType.Id(textId)
+                    TextType.Id(textId.toLong())
                 },
                 maxSaleQuantity = entity.max_sale_quantity,
                 buttonColor = entity.button_color,
@@ -425,7 +425,7 @@ internal fun TextTypesDto.ItemDto.toTextItemEntity(textTypeId: Long): TextItemEn
  */
 internal fun PrintersDto.PrinterDto.toPrinterEntity(): PrinterEntity =
     PrinterEntity(
-        id = id,
+        id = id.toLong(),
         printer_number = printerNumber,
         name = name,
         usage_modes = usageModes,

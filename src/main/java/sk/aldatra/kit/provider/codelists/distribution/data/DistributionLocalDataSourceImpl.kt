@@ -32,9 +32,9 @@ class DistributionLocalDataSourceImpl(
         val glob = searchQuery.prepareForGlob()
         val queryTimeWild = searchQuery.prepareLikeDateTimeKeyword()
         return database.distributionDocumentViewQueries.getAllDocuments(
-            searchQueryWild = queryWild,
-            searchQueryTimeWild = queryTimeWild,
-            searchGlob = glob,
+            keyword = queryWild,
+            likeDateKeyword = queryTimeWild,
+            globKeyword = glob,
         ).asListFlow(ioCoroutineDispatcher)
     }
 

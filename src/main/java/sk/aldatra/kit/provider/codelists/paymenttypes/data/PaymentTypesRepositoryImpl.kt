@@ -35,7 +35,7 @@ internal class PaymentTypesRepositoryImpl(
      * Exposes the payment types as domain models from the local database.
      */
     private val paymentTypes: Flow<Resource<List<PaymentType>, FailureType.Database>> =
-        codeListsLocalDataSource.getPaymentTypes().map { resource ->
+        codeListsLocalDataSource.paymentTypes.map { resource ->
             when (resource) {
                 is Resource.Failure -> Resource.Failure(resource.type)
                 // Loading passes through as is; Failure is rebuilt so its data type matches
@@ -62,7 +62,7 @@ internal class PaymentTypesRepositoryImpl(
                 DeviceDataRequestDto(
                     deviceType = projectConfig.deviceType,
                     serialNumber = serialNumber,
-                    timestamp = codeListsSettingsDataSource.getPaymentTypesTimestamp().firstOrNull()
+                    timestamp = codeListsSettingsDataSource.paymentTypesTimestamp.firstOrNull()
                 )
             )
             paymentTypesResult.then(this) { paymentTypesDto ->

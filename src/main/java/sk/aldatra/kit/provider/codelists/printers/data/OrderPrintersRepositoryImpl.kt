@@ -35,7 +35,7 @@ class OrderPrintersRepositoryImpl(
         serialNumberRepository.getSerialNumber().then(this) { serialNumber ->
             val parameters = DeviceDataRequestDto(
                 deviceType = projectConfig.deviceType,
-                deviceSerial = serialNumber,
+                serialNumber = serialNumber,
             )
             printersRemoteDataSource.getPrinters(parameters).then(this) { dto ->
                 codeListsLocalDataSource.updatePrinters(dto)

@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.codelists.printers.data.model.Printer
 
 internal fun List<PrinterEntity>.toPrinters(): List<Printer> = map { entity ->
     Printer(
-        id = Printer.PrinterId(entity.id),
+        printerId = Printer.PrinterId(entity.id),
         printerNumber = entity.printer_number,
         name = entity.name,
         protocol = entity.protocol?.let { Printer.Protocol.from(it) },

@@ -29,11 +29,11 @@ internal class TablesRepositoryImpl(
      * Mapping and the local query run on defaultCoroutineDispatcher because of flowOn, while
      * collectors keep their own context. The flow is built once per repository instance.
      */
-    override val tables: Flow<List<Table>> = codeListsLocalDataSource.getTables()
+    override val tables: Flow<List<Table>> = codeListsLocalDataSource.tables
         .map { it.map { currentTable -> currentTable.toTable() } }
         .flowOn(defaultCoroutineDispatcher)
 
-    override val tableGroups: Flow<List<TableGroup>> = codeListsLocalDataSource.getTableGroups()
+    override val tableGroups: Flow<List<TableGroup>> = codeListsLocalDataSource.tableGroups
         .map { it.map { group -> group.toTableGroup() } }
         .flowOn(defaultCoroutineDispatcher)
 

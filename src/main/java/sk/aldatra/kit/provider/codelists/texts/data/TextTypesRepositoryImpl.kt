@@ -55,7 +55,7 @@ internal class TextTypesRepositoryImpl(
             val remoteRequest = DeviceDataRequestDto(
                 deviceType = projectConfig.deviceType,
                 serialNumber = serialNumber,
-                lastTimestamp = codeListsSettingsDataSource.getTextTypesTimestamp().firstOrNull()
+                lastTimestamp = codeListsSettingsDataSource.textTypesTimestamp.firstOrNull()
             )
             textsRemoteDataSource.getTexts(remoteRequest).then(this) { response ->
                 codeListsLocalDataSource.update(forceRestore, response)

@@ -34,7 +34,7 @@ internal class UsersRepositoryImpl(
     }
 
     override fun getUsersFlow(): Flow<List<User>> {
-        return codeListsLocalDataSource.getUsers().map { entities ->
+        return codeListsLocalDataSource.users.map { entities ->
             entities.map(::toUser)
         }
     }
@@ -54,7 +54,7 @@ internal class UsersRepositoryImpl(
             } else {
                 // Check if there is local data.
                 val storedTimeStamp =
-                    codeListsSettingsDataSource.getCashiersTimestamp().firstOrNull()
+                    codeListsSettingsDataSource.cashiersTimestamp.firstOrNull()
                 // An empty stored timestamp counts as missing, just like null.
                 if (storedTimeStamp.isNullOrEmpty()) {
                     // No local stored data, proceed as force restore.
@@ -71,7 +71,7 @@ internal class UsersRepositoryImpl(
                             DeviceDataRequestDto(
                                 deviceType = projectConfig.deviceType,
                                 serialNumber = serialNumber,
-                                lastModified = codeListsSettingsDataSource.getCashiersTimestamp()
+                                lastModified = codeListsSettingsDataSource.cashiersTimestamp
                                     .firstOrNull()
                             )
                         ),

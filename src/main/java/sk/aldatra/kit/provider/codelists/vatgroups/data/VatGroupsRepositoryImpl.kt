@@ -44,7 +44,7 @@ internal class VatGroupsRepositoryImpl(
     private val log by lazy { Logging("VatGroupsRepositoryImpl") }
 
     override val vatGroups: Flow<Resource<List<VatGroup>, FailureType>> = codeListsLocalDataSource
-        .getVatGroups()
+        .vatGroups
         .map { resource ->
             when (resource) {
                 is Resource.Success -> Resource.Success(resource.data.toVatGroups())
@@ -186,3 +186,8 @@ internal class VatGroupsRepositoryImpl(
         )
     }
 }
+
+private data class PairedDeviceInfo(
+    val serialNumber: String,
+    val deviceType: String,
+)

@@ -32,7 +32,7 @@ class CheckInterpreterVatsUseCase(
         return try {
             // A missing flag value counts as disabled, just like false.
             if (
-                remoteSettingsRepository.getVatRatesSk2025EnabledFlow().firstOrNull() != true
+                remoteSettingsRepository.vatRatesSk2025EnabledFlow.firstOrNull() != true
             ) {
                 log { Event.Info.Verbose("VAT rates SK 2025 are not enabled, skipping the check.") }
                 CheckInterpreterVatsResult.SAME_RATES

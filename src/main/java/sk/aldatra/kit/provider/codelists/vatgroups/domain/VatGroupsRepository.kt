@@ -22,42 +22,42 @@ interface VatGroupsRepository {
  */
 fun getLegacy2024VatGroups(): List<VatGroup> = listOf(
     VatGroup(
-        systemId = 1,
+        id = 1,
         index = VatGroup.Index(1),
         validFrom = Instant.DISTANT_PAST,
-        validUntil = Instant.DISTANT_FUTURE,
+        validTo = Instant.DISTANT_FUTURE,
         value = 20.0,
         null
     ),
     VatGroup(
-        systemId = 2,
+        id = 2,
         index = VatGroup.Index(2),
         validFrom = Instant.DISTANT_PAST,
-        validUntil = Instant.DISTANT_FUTURE,
+        validTo = Instant.DISTANT_FUTURE,
         value = 10.0,
         null
     ),
     VatGroup(
-        systemId = 3,
+        id = 3,
         index = VatGroup.Index(3),
         validFrom = Instant.DISTANT_PAST,
-        validUntil = Instant.DISTANT_FUTURE,
+        validTo = Instant.DISTANT_FUTURE,
         value = 0.0,
         null
     ),
     VatGroup(
-        systemId = 4,
+        id = 4,
         index = VatGroup.Index(4),
         validFrom = Instant.DISTANT_PAST,
-        validUntil = Instant.DISTANT_FUTURE,
+        validTo = Instant.DISTANT_FUTURE,
         value = 0.0,
         null
     ),
     VatGroup(
-        systemId = 5,
+        id = 5,
         index = VatGroup.Index(5),
         validFrom = Instant.DISTANT_PAST,
-        validUntil = Instant.DISTANT_FUTURE,
+        validTo = Instant.DISTANT_FUTURE,
         value = 0.0,
         null
     )

@@ -35,7 +35,7 @@ internal class RoundingProviderImpl(
         // Delta is rounded to the default decimal places, whatever the category uses, because
         // subtracting doubles can leave stray trailing digits.
         val delta = (roundedValue - orignalValue).preciseRound(
-            digitsAfterTheComma = roundingConfigProvider.roundingConfig.defaultRoundingParams.decimalPlaces,
+            decimalPlaces = roundingConfigProvider.roundingConfig.defaultRoundingParams.decimalPlaces,
         )
         return RoundingResult(
             rounded = roundedValue,

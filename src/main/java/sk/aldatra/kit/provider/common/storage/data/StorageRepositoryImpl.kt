@@ -23,7 +23,7 @@ internal class StorageRepositoryImpl(
      */
     override fun getUsageInformation(): StorageUsageInformation {
         return StorageUsageInformation(
-            storages = storageDataProvider.getStorageUsages(),
+            storages = storageDataProvider.storageUsages,
         )
     }
 

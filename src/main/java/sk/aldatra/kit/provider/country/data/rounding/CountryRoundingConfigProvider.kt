@@ -67,7 +67,7 @@ class CountryRoundingConfigProvider(
     override fun getRoundingConfig(): RoundingConfig = roundingConfigFlow.value
 
     private fun isRoundingFunctionalityEnabled(): Flow<Boolean> = remoteSettingsRepository
-        .getRoundingFunctionalityEnabledFlow().map { roundingFunctionalityEnabled ->
+        .roundingFunctionalityEnabledFlow.map { roundingFunctionalityEnabled ->
             val fiscalProviderActivated = deviceRepository.isFiscalProviderActivated() == true
             (roundingFunctionalityEnabled || fiscalProviderActivated).also {
                 log {

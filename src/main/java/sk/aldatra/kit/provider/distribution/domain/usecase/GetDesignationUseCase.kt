@@ -22,7 +22,7 @@ class GetDesignationUseCase(
         // Emits only once both sources have emitted, then re-resolves whenever either changes.
         return combine(
             remoteSettingsRepository.distributionDesignationFlow,
-            distributionSettingsLocalDataSource.designation
+            distributionSettingsLocalDataSource.getDesignation()
         ) { designationOption, designationValue ->
             when (designationOption) {
                 // Null means no designation is used.

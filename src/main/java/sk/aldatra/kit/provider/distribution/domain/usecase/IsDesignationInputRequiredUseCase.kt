@@ -13,7 +13,7 @@ class IsDesignationInputRequiredUseCase(
         val isEnterDesignation = isEnterDesignationEnabledUseCase().firstOrNull() ?: false
         if (!isEnterDesignation) return false
 
-        val designation = distributionSettingsLocalDataSource.designation.firstOrNull()
+        val designation = distributionSettingsLocalDataSource.getDesignation().firstOrNull()
         // Required only when entering is enabled and nothing is stored; null and empty count
         // alike.
         return designation.isNullOrEmpty()

@@ -13,7 +13,7 @@ class IsEnterDesignationEnabledUseCase(
      * True only for ENTER_DESIGNATION; every other option maps to false.
      */
     operator fun invoke(): Flow<Boolean> = remoteSettingsRepository
-        .getDistributionDesignationFlow()
+        .distributionDesignationFlow
         .map { option ->
             option == RemoteSettingKey.DistributionDesignation.Option.ENTER_DESIGNATION
         }

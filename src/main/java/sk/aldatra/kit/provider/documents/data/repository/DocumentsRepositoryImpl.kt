@@ -40,7 +40,7 @@ internal class DocumentsRepositoryImpl(
 
         val searchRequest = SearchExternalRequestDto(
             deviceType = projectConfig.deviceType,
-            deviceSerialNumber = serialNumber,
+            serialNumber = serialNumber,
             companyId = companyId,
             dateFrom = dateFrom,
             reference = reference

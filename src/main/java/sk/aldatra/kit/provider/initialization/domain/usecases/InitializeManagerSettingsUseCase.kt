@@ -14,7 +14,7 @@ import sk.aldatra.kit.tool.logging.Logging
  *  Enables automatic drawer closure and, once initialization succeeds, clears the
  *  remotely set [automaticDrawerWithdrawalManagerEnabled] flag.
  */
-internal class InitializeManagerSettingsUseCase(
+class InitializeManagerSettingsUseCase(
     private val remoteSettingsRepository: RemoteSettingsRepository,
     private val nativeProtocolClient: NativeProtocolClient,
     private val observeInitializationStateUseCase: ObserveInitializationStateUseCase,
@@ -27,7 +27,7 @@ internal class InitializeManagerSettingsUseCase(
         // A failure to enable automatic closure is only logged and does not stop the flag from
         // being cleared below.
         nativeProtocolClient.sendEnableAutomaticClosureCommand().onResult(
-            onFailure = { failureType: FailureType ->
+            onFailure = { failureType: FailureType? ->
                 log {
                     Event.Info.Critical("Failed to enable automatic closure: $failureType")
                 }
@@ -50,7 +50,7 @@ internal class InitializeManagerSettingsUseCase(
             ?.let {
                 log { Event.Info.Verbose("[automaticDrawerWithdrawalManagerEnabled] parameter parameter was cleared.") }
                 // Passing an empty set is what clears the flag.
-                remoteSettingsRepository.setAutomaticDrawerWithdrawalManagerEnabled(emptySet())
+                remoteSettingsRepository.automaticDrawerWithdrawalManagerEnabled = emptySet()
             }
     }
 }

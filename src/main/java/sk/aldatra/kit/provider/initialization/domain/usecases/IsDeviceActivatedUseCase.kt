@@ -3,7 +3,7 @@ package sk.aldatra.kit.provider.initialization.domain.usecases
 import kotlinx.coroutines.flow.first
 import sk.aldatra.kit.provider.initialization.data.model.InitializationState
 
-internal class IsDeviceActivatedUseCase(
+class IsDeviceActivatedUseCase(
     private val observeInitializationStateUseCase: ObserveInitializationStateUseCase,
 ) {
 

@@ -23,7 +23,7 @@ import sk.aldatra.kit.provider.location.data.toGpsLocation
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-class FusedLocationManager(
+internal class FusedLocationManager(
     applicationContext: Context,
     private val permissionManager: PermissionManager,
     private val fusedLocationProviderClient: FusedLocationProviderClient,

@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.location.domain.LocationManager
 import sk.aldatra.kit.tool.common.extension.locationManager
 import sk.aldatra.kit.tool.common.extension.isGpsEnabled
 
-internal abstract class LocationManagerImpl(
+abstract class LocationManagerImpl(
     private val applicationContext: Context,
 ) : LocationManager {
 

@@ -4,7 +4,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
-internal sealed interface Location {
+sealed interface Location {
 
     val time: Instant
 

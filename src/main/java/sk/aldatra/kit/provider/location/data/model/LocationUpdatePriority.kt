@@ -3,7 +3,7 @@ package sk.aldatra.kit.provider.location.data.model
 /**
  * Marker objects only; LegacyLocationManager uses the same 20 s interval for every priority.
  */
-internal interface LocationUpdatePriority {
+sealed interface LocationUpdatePriority {
     object Low : LocationUpdatePriority
     object Medium : LocationUpdatePriority
     object High : LocationUpdatePriority

@@ -12,6 +12,6 @@ class NetworkServiceRegistrationStateUseCase(
      * manager's.
      */
     operator fun invoke(): Flow<Boolean> {
-        return networkServiceDiscoveryManager.isServiceRegistered()
+        return networkServiceDiscoveryManager.isServiceRegistered
     }
 }

@@ -33,13 +33,13 @@ class RegisterNetworkServiceUseCase(
         name: String? = null
     ) {
         // An explicit name wins, and the serial number is read only when name is null. Both paths
-        // pass enableWatchdog = false.
+        // pass isSecured = false.
         name?.let {
             networkServiceDiscoveryManager.registerService(
                 port = port,
                 type = type,
-                enableWatchdog = false,
-                name = name
+                isSecured = false,
+                identifier = name
             )
         } ?: // Use the serial number as the default name
         serialNumberRepository.getSerialNumber().successOrNull()?.let {
@@ -48,8 +48,8 @@ class RegisterNetworkServiceUseCase(
             networkServiceDiscoveryManager.registerService(
                 port = port,
                 type = type,
-                enableWatchdog = false,
-                name = it
+                isSecured = false,
+                identifier = it
             )
         } ?: log { Event.Info.Critical("Serial number not found.") }
     }

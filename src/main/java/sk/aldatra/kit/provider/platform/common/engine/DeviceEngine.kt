@@ -20,11 +20,11 @@ interface DeviceEngine {
 
     // Versions.
 
-    suspend fun getAndroidVersion(): String
+    suspend fun getAndroidVersion(): String?
 
-    suspend fun getSdkVersion(): String
+    suspend fun getSdkVersion(): String?
 
-    suspend fun getFirmwareVersion(): String
+    suspend fun getFirmwareVersion(): String?
 
     // Reboot.
 

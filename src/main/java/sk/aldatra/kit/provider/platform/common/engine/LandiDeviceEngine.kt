@@ -72,7 +72,7 @@ internal class LandiDeviceEngine(
             PlatformOperationResult.Success
         } catch (e: Exception) {
             log { Event.Error.Critical(e, "Failed to reboot device.") }
-            PlatformOperationResult.Failure.General(errorMessage = e.message)
+            PlatformOperationResult.Failure.General(message = e.message)
         }
     }
 }

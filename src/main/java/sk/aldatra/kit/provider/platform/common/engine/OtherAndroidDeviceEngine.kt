@@ -97,7 +97,7 @@ internal class OtherAndroidDeviceEngine(
 
         val callback = InstallOrUpdateSessionCallback(
             continuation = continuation,
-            onFailure = onFailure
+            onFailureType = onFailure
         )
         // Registering the callback is launched on the main thread and only queued here, so commit
         // below can start before the callback is registered.

@@ -29,7 +29,7 @@ class PlatformManagerImpl(
     }
 
     override fun isRebootBySdkSupported(): Boolean =
-        deviceEngine.isRebootBySdkSupported()
+        deviceEngine.isRebootBySdkSupported
 
     override suspend fun setPlatformConfig(vararg platformConfigs: PlatformConfig): PlatformResult =
         deviceEngine.setPlatformConfig(*platformConfigs)

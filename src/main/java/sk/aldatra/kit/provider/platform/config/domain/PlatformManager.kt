@@ -17,7 +17,7 @@ interface PlatformManager {
     /**
      * Set the various system flags, such as enabling or disabling the buttons or the devices status bar/drop down panel.
      */
-    suspend fun setPlatformConfig(platformConfigs: Array<PlatformConfig>): PlatformResult
+    suspend fun setPlatformConfig(vararg platformConfigs: PlatformConfig): PlatformResult
 
     /**
      * Installs an APK from the specified path.

@@ -13,8 +13,8 @@ import sk.aldatra.kit.provider.platform.information.installedPackagesInformation
 import sk.aldatra.kit.provider.platform.information.installedPackagesInformationByUser
 import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberRepository
 import sk.aldatra.kit.tool.common.buildModel
-import sk.aldatra.kit.tool.common.extension.approximatelyBatteryCapacityInmAh
-import sk.aldatra.kit.tool.common.extension.totalMemoryInBytes
+import sk.aldatra.kit.tool.common.extension.getApproximatelyBatteryCapacityInmAh
+import sk.aldatra.kit.tool.common.extension.getTotalMemoryInBytes
 import sk.aldatra.kit.tool.common.model.Resource
 
 class PlatformInformationRepositoryImpl(
@@ -43,17 +43,17 @@ class PlatformInformationRepositoryImpl(
         // completes, this call suspends indefinitely. The package list here always uses only
         // user-installed packages.
         return PlatformInformation(
-            model = buildModel,
+            deviceModel = buildModel,
             sdkVersion = deviceEngine.getSdkVersion(),
-            androidVersion = deviceEngine.getAndroidVersion(),
+            systemVersion = deviceEngine.getAndroidVersion(),
             firmwareVersion = deviceEngine.getFirmwareVersion(),
             serialNumber = serialNumberRepository.getSerialNumber()
                 .mapNotNull { it as? Resource.Success<String> }
                 .firstOrNull()
                 ?.data,
-            installedPackages = getInstalledPackages(installedByUser = true),
-            approximatelyBatteryCapacityInmAh = batteryManager.approximatelyBatteryCapacityInmAh,
-            totalMemoryInBytes = activityManager.totalMemoryInBytes,
+            installedPackagesByUser = getInstalledPackages(installedByUser = true),
+            approximatelyBatteryCapacityInmAh = batteryManager.getApproximatelyBatteryCapacityInmAh(),
+            totalMemoryInBytes = activityManager.getTotalMemoryInBytes(),
         )
     }
 }

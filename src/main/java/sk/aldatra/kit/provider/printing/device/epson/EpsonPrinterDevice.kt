@@ -44,7 +44,7 @@ internal class EpsonPrinterDevice(
                 } catch (e: Exception) {
                     log {
                         Event.Error.Critical(
-                            throwable = e,
+                            error = e,
                             message = "Failed to initialize EPSON printer device."
                         )
                     }
@@ -82,7 +82,7 @@ internal class EpsonPrinterDevice(
         } catch (e: Exception) {
             log {
                 Event.Error.Critical(
-                    throwable = e,
+                    error = e,
                     message = "Failed to get print status."
                 )
             }
@@ -140,7 +140,7 @@ internal class EpsonPrinterDevice(
                 } catch (e: Exception) {
                     log {
                         Event.Error.Critical(
-                            throwable = e,
+                            error = e,
                             message = "Failed to get network printer status."
                         )
                     }

@@ -105,10 +105,10 @@ internal class UposPrinterDevice(
         vatIndex: Int,
     ) = executeUposCommand { outputStream, inputStream ->
         UposCommandsUtils.discount(
-            outputStream = outputStream,
-            inputStream = inputStream,
-            discountText = productName,
-            amount = discountAmount,
+            dataOutputStream = outputStream,
+            socketInputStream = inputStream,
+            productName = productName,
+            discountAmount = discountAmount,
             vatIndex = vatIndex.toUposVatIndex(),
         )
     }
@@ -240,11 +240,11 @@ internal class UposPrinterDevice(
         dateTo: Date,
     ) = executeUposCommand { outputStream, inputStream ->
         UposCommandsUtils.doPeriodicFiscalReport(
-            reportType = PeriodicReportType.SUMMARY,
-            fromDate = dateFrom.toUposSpecificDate(),
-            toDate = dateTo.toUposSpecificDate(),
-            outputStream = outputStream,
-            inputStream = inputStream,
+            type = PeriodicReportType.SUMMARY,
+            dateFrom = dateFrom.toUposSpecificDate(),
+            dateTo = dateTo.toUposSpecificDate(),
+            dataOutputStream = outputStream,
+            socketInputStream = inputStream,
         )
     }
 
@@ -253,11 +253,11 @@ internal class UposPrinterDevice(
         dateTo: Date,
     ) = executeUposCommand { outputStream, inputStream ->
         UposCommandsUtils.doPeriodicFiscalReport(
-            reportType = PeriodicReportType.DETAILED,
-            fromDate = dateFrom.toUposSpecificDate(),
-            toDate = dateTo.toUposSpecificDate(),
-            outputStream = outputStream,
-            inputStream = inputStream,
+            type = PeriodicReportType.DETAILED,
+            dateFrom = dateFrom.toUposSpecificDate(),
+            dateTo = dateTo.toUposSpecificDate(),
+            dataOutputStream = outputStream,
+            socketInputStream = inputStream,
         )
     }
 

@@ -35,7 +35,7 @@ class NativeProtocolBarcodeScannerImpl(
             ).transformToScanResource { response: FtScanRead ->
                 when (response.status) {
                     FtScanRead.Status.SCANNED -> ScanResource.Success(
-                        barcodeInfo = response.scanResult
+                        result = response.scanResult
                     )
 
                     // Only one-time reads carry UNSUPPORTED_MODE, and continuous results have no
@@ -59,7 +59,7 @@ class NativeProtocolBarcodeScannerImpl(
             ).transformToScanResource { response: FtScanResult ->
                 when (response.status) {
                     FtScanResult.Status.SCANNED -> ScanResource.Success(
-                        barcodeInfo = response.scanResult
+                        result = response.scanResult
                     )
 
                     FtScanResult.Status.UNSUPPORTED_CAMERA -> {

@@ -28,7 +28,7 @@ class PinSecureManager {
         pinProtectDialog = Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.view_pinpad)
-            findViewById<PinPadView>(R.id.pinpadView).setOnSubmitListener(object :
+            findViewById<PinPadView>(R.id.pinpadView)?.setOnSubmitListener(object :
                 PinPadView.OnSubmitListener {
                 override fun onCompleted(pin: String) {
                     // Dismiss and clear before notifying, so a listener that opens another pad is

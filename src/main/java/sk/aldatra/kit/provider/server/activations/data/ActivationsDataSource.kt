@@ -40,7 +40,7 @@ class ActivationsDataSource(
 ) {
 
     fun initActivation(initActivationRequest: InitActivationRequest): Flow<Resource<InitActivationDto, FailureType.Network>> =
-        flow {
+        flow<Resource<InitActivationDto, FailureType.Network>> {
             // Loading is emitted before the key is fetched, so collectors see it even when the key
             // lookup or the request fails.
             emit(Resource.Loading)

@@ -22,7 +22,7 @@ class AppOperationDataSourceImpl(
 ) : AppOperationDataSource {
 
     override fun check(): Flow<Resource<UpdateConfigDto, FailureType.Network>> {
-        return appOperationApiClient.blindGet(path = "/update/update_config_ext.json") {
+        return appOperationApiClient.blindGet(urlString = "/update/update_config_ext.json") {
         }.map { resource ->
             when (resource) {
                 is Resource.Success -> {
@@ -44,7 +44,7 @@ class AppOperationDataSourceImpl(
     }
 
     override fun checkByDeviceSerialNumber(serialNumber: String): Flow<Resource<UpdateConfigDto?, FailureType.Network>> {
-        return appOperationApiClient.blindGet(path = "/update/devices/${serialNumber}/update_config_ext.json") {
+        return appOperationApiClient.blindGet(urlString = "/update/devices/${serialNumber}/update_config_ext.json") {
         }.map { resource ->
             when (resource) {
                 is Resource.Success -> {
@@ -65,7 +65,7 @@ class AppOperationDataSourceImpl(
     }
 
     override fun sendUpdateResult(request: RuntimeUpdateResultRequestDto): Flow<Resource<Unit, FailureType.Network>> {
-        return defaultApiClient.blindPost(path = "devices/v1.0/setupdateresult") {
+        return defaultApiClient.blindPost(urlString = "devices/v1.0/setupdateresult") {
             setBody(request)
         }.map { resource ->
             when (resource) {

@@ -11,6 +11,6 @@ import sk.aldatra.kit.tool.common.model.Resource
  */
 interface AppOperationDataSource {
     fun check(): Flow<Resource<UpdateConfigDto, FailureType.Network>>
-    fun checkByDeviceSerialNumber(serialNumber: String): Flow<Resource<UpdateConfigDto, FailureType.Network>>
+    fun checkByDeviceSerialNumber(serialNumber: String): Flow<Resource<UpdateConfigDto?, FailureType.Network>>
     fun sendUpdateResult(request: RuntimeUpdateResultRequestDto): Flow<Resource<Unit, FailureType.Network>>
 }

@@ -17,7 +17,7 @@ const val API_KEY_KEY = "ApiKey"
  */
 inline fun <reified T> ApiClient.post(
     urlString: String,
-    block: HttpRequestBuilder.() -> Unit = {}
+    noinline block: HttpRequestBuilder.() -> Unit = {}
 ): Flow<Resource<T, FailureType.Network>> = blindPost(urlString, block)
     .map { resource ->
         when (resource) {

@@ -12,7 +12,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 
 private const val GET_BANK_ACCOUNTS_URL = "companies/v1.0/getBankAccounts"
 
-internal class BankAccountsDataSource(
+class BankAccountsDataSource(
     private val apiClient: ApiClient,
 ) {
 

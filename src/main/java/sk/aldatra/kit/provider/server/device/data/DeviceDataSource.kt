@@ -3,6 +3,7 @@ package sk.aldatra.kit.provider.server.device.data
 import io.ktor.client.request.setBody
 import kotlinx.coroutines.flow.Flow
 import sk.aldatra.kit.provider.server.common.data.ApiClient
+import sk.aldatra.kit.provider.server.common.data.post
 import sk.aldatra.kit.provider.server.device.data.model.DeviceInfoDto
 import sk.aldatra.kit.provider.server.device.data.model.DeviceInfoRequestDto
 import sk.aldatra.kit.provider.server.device.data.model.UpdateStatusRequestDto

@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.common.IntEnum
  * Status of a distribution document; UNKNOWN is the fallback for unrecognized numbers.
  */
 @Serializable(with = DistributionDocumentStatusDtoSerializer::class)
-internal enum class DistributionDocumentStatusDto(override val number: Int) :
+enum class DistributionDocumentStatusDto(override val number: Int) :
     IntEnum {
     /**
      * -1 keeps UNKNOWN apart from every real status number listed below.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * SerialName fixes PascalCase keys, so renaming Kotlin properties leaves JSON unchanged.
  */
 @Serializable
-internal data class GetDistributionDocumentsRequestDto(
+data class GetDistributionDocumentsRequestDto(
     @SerialName("DeviceType")
     val deviceType: String,
     @SerialName("SerialNumber")

@@ -32,7 +32,7 @@ object FilesModule {
     ): FilesRemoteDataSource {
         return FilesRemoteDataSourceImpl(
             apiClient = apiClient,
-            downloadFileHttpClient = downloadFileHttpClient,
+            httpClient = downloadFileHttpClient,
             ioDispatcher = ioDispatcher
         )
     }

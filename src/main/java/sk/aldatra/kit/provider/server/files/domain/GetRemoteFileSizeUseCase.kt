@@ -19,7 +19,7 @@ class GetRemoteFileSizeUseCase(
             ?.let {
                 Resource.Success(it)
             } ?: Resource.Failure(
-                failureType = FailureType.Platform.General(Exception("Failed to get file size."))
+                type = FailureType.Platform.General(Exception("Failed to get file size."))
             )
     }
 }

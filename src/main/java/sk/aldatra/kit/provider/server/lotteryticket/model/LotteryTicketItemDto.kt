@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so JSON missing any field fails decoding.
  */
 @Serializable
-internal data class LotteryTicketItemDto(
+data class LotteryTicketItemDto(
     val article: String,
     val name: String,
     val matchCode: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; JSON missing title or text fails decoding.
  */
 @Serializable
-internal data class LotteryTicketMessageDto(
+data class LotteryTicketMessageDto(
     val title: String,
     val text: String,
 )

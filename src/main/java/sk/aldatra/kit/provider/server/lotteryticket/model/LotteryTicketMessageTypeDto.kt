@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.common.IntEnum
  * The custom serializer works on the number, so keep each number unique.
  */
 @Serializable(LotteryTicketMessageTypeDtoSerializer::class)
-internal enum class LotteryTicketMessageTypeDto(override val number: Int): IntEnum {
+enum class LotteryTicketMessageTypeDto(override val number: Int): IntEnum {
     /**
      *  predvolba / nezadane
      */

@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  * Built from values(), so new entries are included automatically; NONE is the default.
  */
 internal object LotteryTicketMessageTypeDtoSerializer : CommonEnumIntSerializer<LotteryTicketMessageTypeDto>(
-    serialName = "LotteryTicketMessageTypeDto",
-    values = LotteryTicketMessageTypeDto.values().toList(),
-    defaultValue = LotteryTicketMessageTypeDto.NONE
+    name = "LotteryTicketMessageTypeDto",
+    choices = LotteryTicketMessageTypeDto.values().toList(),
+    defaultChoice = LotteryTicketMessageTypeDto.NONE
 )

@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  */
 internal object LotteryTicketOperationDtoSerializer :
     CommonEnumIntSerializer<LotteryTicketOperationDto>(
-        serialName = "LotteryTicketOperationDto",
-        values = LotteryTicketOperationDto.values().toList(),
-        fallback = LotteryTicketOperationDto.PAYOUT
+        name = "LotteryTicketOperationDto",
+        choices = LotteryTicketOperationDto.values().toList(),
+        defaultChoice = LotteryTicketOperationDto.PAYOUT
     )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unchanged.
  */
 @Serializable
-internal data class LotteryTicketRedeemRequestDto(
+data class LotteryTicketRedeemRequestDto(
 
     @SerialName(value = "DeviceType")
     val deviceType: String,

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import sk.aldatra.kit.tool.common.IntEnum
 
 @Serializable(with = LotteryTicketStatusDtoSerializer::class)
-internal enum class LotteryTicketStatusDto(
+enum class LotteryTicketStatusDto(
     override val number: Int
 ): IntEnum {
 

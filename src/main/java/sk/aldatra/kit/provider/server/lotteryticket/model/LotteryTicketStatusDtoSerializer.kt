@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  * Unexpected numbers map to UNKNOWN rather than to a real status.
  */
 internal object LotteryTicketStatusDtoSerializer : CommonEnumIntSerializer<LotteryTicketStatusDto>(
-    enumClassName = "LotteryTicketStatusDto",
-    possibleValues = LotteryTicketStatusDto.entries,
-    defaultValueIfUnexpected = LotteryTicketStatusDto.UNKNOWN
+    name = "LotteryTicketStatusDto",
+    choices = LotteryTicketStatusDto.entries,
+    defaultChoice = LotteryTicketStatusDto.UNKNOWN
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import sk.aldatra.kit.tool.common.IntEnum
 
 @Serializable(with = LotteryTicketTypeDtoSerializer::class)
-internal enum class LotteryTicketTypeDto(
+enum class LotteryTicketTypeDto(
     override val number: Int
 ): IntEnum {
 

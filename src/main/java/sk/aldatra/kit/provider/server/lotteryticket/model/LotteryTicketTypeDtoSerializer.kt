@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  * With no unknown entry, unexpected numbers fall back to NIKE_SK.
  */
 internal object LotteryTicketTypeDtoSerializer : CommonEnumIntSerializer<LotteryTicketTypeDto>(
-    enumClassName = "LotteryTicketTypeDto",
-    possibleValues = LotteryTicketTypeDto.entries,
-    defaultValueIfUnexpected = LotteryTicketTypeDto.NIKE_SK
+    name = "LotteryTicketTypeDto",
+    choices = LotteryTicketTypeDto.entries,
+    defaultChoice = LotteryTicketTypeDto.NIKE_SK
 )

@@ -14,7 +14,7 @@ internal class LocalSettingsRepositoryImpl(
     ioCoroutineDispatcher: CoroutineDispatcher,
     coroutineScope: CoroutineScope,
 ) : LocalSettingsRepository, SettingsImpl(
-    preferences = settingsBuilder.setName(SETTINGS_NAME).build(),
+    settings = settingsBuilder.setName(SETTINGS_NAME).build(),
     ioCoroutineDispatcher = ioCoroutineDispatcher,
     coroutineScope = coroutineScope,
 )

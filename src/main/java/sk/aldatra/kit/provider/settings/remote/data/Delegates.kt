@@ -24,14 +24,14 @@ fun stringSetting(queries: RemoteSettingQueries, key: RemoteSettingKey.StringRem
  * transform goes to the delegate unchanged. It turns a stored string into an option, and null
  * means no match.
  */
-fun <T : StringEnumOption> stringEnumSetting(queries: RemoteSettingQueries,
+internal fun <T : StringEnumOption> stringEnumSetting(queries: RemoteSettingQueries,
     key: RemoteSettingKey.StringEnumRemoteSettingKey<T>,
     transform: (String) -> T?
 ): StringEnumDelegate<T> {
     return StringEnumDelegate(queries, key, transform)
 }
 
-fun <T : Set<StringEnumOption>> stringEnumSetSetting(queries: RemoteSettingQueries,
+internal fun <T : Set<StringEnumOption>> stringEnumSetSetting(queries: RemoteSettingQueries,
     key: RemoteSettingKey.StringEnumSetRemoteSettingKey<T>,
     transform: (String) -> T?
 ): StringEnumSetDelegate<T> {

@@ -201,7 +201,7 @@ class RemoteSettingsRepositoryImpl(
     // endregion
 
     // region Automatic Drawer Withdrawal Enabled
-    override var automaticDrawerWithdrawalEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option> by stringEnumSetSetting<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option>(
+    override var automaticDrawerWithdrawalEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalEnabled.Option> by stringEnumSetSetting(
         queries,
         RemoteSettingKey.AutomaticDrawerWithdrawalEnabled,
         RemoteSettingKey.AutomaticDrawerWithdrawalEnabled::fromValue
@@ -219,7 +219,7 @@ class RemoteSettingsRepositoryImpl(
     // endregion
 
     // region Automatic Drawer Withdrawal Manager Enabled
-    override var automaticDrawerWithdrawalManagerEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option> by stringEnumSetSetting<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option>(
+    override var automaticDrawerWithdrawalManagerEnabled: Set<RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled.Option> by stringEnumSetSetting(
         queries,
         RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled,
         RemoteSettingKey.AutomaticDrawerWithdrawalManagerEnabled::fromValue
@@ -1357,6 +1357,9 @@ class RemoteSettingsRepositoryImpl(
     )
     // endregion
 
+    override fun getStringList(key: RemoteSettingKey<String>): Flow<List<String>> =
+        getStringFlow(key).map { it.split(';') }
+
     private fun getBooleanFlow(remoteSettingKey: RemoteSettingKey<Boolean>): Flow<Boolean> =
         remoteSettingKey.let {
             // Only the exact lowercase string "true" maps to true. "TRUE", "1", an empty string or
@@ -1404,7 +1407,7 @@ class RemoteSettingsRepositoryImpl(
         .asOneOrNullFlow(ioCoroutineDispatcher)
         .map { remoteSetting ->
             // A missing setting falls back to the key's default value.
-            remoteSetting?.value?.let(transform) ?: remoteSettingKey.default
+            remoteSetting?.value_?.let(transform) ?: remoteSettingKey.default
         }
 
 }

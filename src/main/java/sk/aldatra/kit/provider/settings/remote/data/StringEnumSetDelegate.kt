@@ -11,15 +11,15 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.StringEnumOption
 internal class StringEnumSetDelegate<T : Set<StringEnumOption>>(
     remoteSettingsQueries: RemoteSettingQueries,
     remoteSettingKey: RemoteSettingKey.StringEnumSetRemoteSettingKey<T>,
-    private val transform: (String) -> T,
+    private val transform: (String) -> T?,
 ) : OptionalKeyDelegate<T>(
     remoteSettingsQueries = remoteSettingsQueries,
     remoteSettingKey = remoteSettingKey,
 ) {
 
-    override fun fromRawString(rawValue: String): T =
+    override fun fromRawString(rawValue: String): T? =
         transform(rawValue)
 
-    override fun toRawString(value: T): String? =
+    override fun toRawString(value: T): String =
         value.joinToString { it.value }
 }

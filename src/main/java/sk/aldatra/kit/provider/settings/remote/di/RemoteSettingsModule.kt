@@ -60,7 +60,7 @@ internal object RemoteSettingsModule {
         remoteSettingsDatabase: RemoteSettingsDatabase,
         coroutineDispatcher: CoroutineDispatcher,
     ): RemoteSettingsManager = RemoteSettingsManagerImpl(
-        remoteSettingsDatabase = remoteSettingsDatabase,
-        coroutineDispatcher = coroutineDispatcher,
+        database = remoteSettingsDatabase,
+        ioCoroutineDispatcher = coroutineDispatcher,
     )
 }

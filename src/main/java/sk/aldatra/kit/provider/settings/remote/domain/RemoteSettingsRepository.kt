@@ -437,4 +437,7 @@ interface RemoteSettingsRepository {
 
     var qrPaymentIbanVerificationEnabled: Boolean
     val qrPaymentIbanVerificationEnabledFlow: Flow<Boolean>
+
+    /** The setting's text split on ';' (e.g. the native protocol connection parameters). */
+    fun getStringList(key: RemoteSettingKey<String>): Flow<List<String>>
 }

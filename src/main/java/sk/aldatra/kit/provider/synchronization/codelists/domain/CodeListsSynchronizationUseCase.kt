@@ -35,7 +35,7 @@ class CodeListsSynchronizationUseCase(
             // Types run in the set's iteration order. An empty set completes the flow without
             // emitting any state.
             types.forEachIndexed { index, type ->
-                val progress = calculateProgress(types, index)
+                val progress = types.calculateProgress(index)
                 // Tells mapToState whether this is the final type in the run.
                 val isLast = types.isLast(index)
                 val stateFlow = type
@@ -67,9 +67,9 @@ class CodeListsSynchronizationUseCase(
             CodeListsSynchronizationType.VAT_GROUPS ->
                 vatGroupsRepository.synchronize()
 
-            // Payment types always pass loadFromDatabase = true, regardless of forceRestore.
+            // Payment types always pass forceRestore = true, whatever forceRestore the run has.
             CodeListsSynchronizationType.PAYMENT_TYPES ->
-                paymentTypesRepository.synchronize(loadFromDatabase = true)
+                paymentTypesRepository.synchronize(forceRestore = true)
 
             CodeListsSynchronizationType.TABLES ->
                 tablesRepository.synchronize()

@@ -14,7 +14,7 @@ import sk.aldatra.kit.provider.codelists.articles.domain.SynchronizeArticleImage
 import sk.aldatra.kit.provider.codelists.articles.domain.SynchronizeArticleImagesUseCase
 import sk.aldatra.kit.provider.connectivity.domain.NetworkConnectivityRepository
 import sk.aldatra.kit.provider.connectivity.domain.model.NetworkConnectivityState
-import sk.aldatra.kit.provider.initialization.domain.model.InitializationState
+import sk.aldatra.kit.provider.initialization.data.model.InitializationState
 import sk.aldatra.kit.provider.initialization.domain.usecases.ObserveInitializationStateUseCase
 import sk.aldatra.kit.provider.synchronization.codelists.domain.CodeListsSynchronizationState
 import sk.aldatra.kit.provider.synchronization.codelists.domain.CodeListsSynchronizationType
@@ -114,8 +114,8 @@ internal class SynchronizationServiceImpl(
                 .combine(
                     flow = initializationState.filter { initializationState ->
                         // Don't allow triggers for uninitialized or unconfigured clients
-                        initializationState !is InitializationState.FailedNotConfigured
-                                && initializationState !is InitializationState.Loading.Uninitialized
+                        initializationState !is InitializationState.Failure.NotActivated
+                                && initializationState !is InitializationState.Initializing
                     },
                     transform = { synchronizationTriggerEvents, _ -> synchronizationTriggerEvents }
                 )
@@ -125,7 +125,7 @@ internal class SynchronizationServiceImpl(
                         when (type) {
                             is SynchronizationTriggerEventSender.ServiceType.Settings -> synchronizeSettingsService()
                             is SynchronizationTriggerEventSender.ServiceType.CodeLists ->
-                                synchronizeCodeListsService(type.forceRestore, type.types)
+                                synchronizeCodeListsService(type.forceRestore)
                             is SynchronizationTriggerEventSender.ServiceType.Documents -> synchronizeDocumentsService()
                             SynchronizationTriggerEventSender.ServiceType.Device -> synchronizeDevice()
                             SynchronizationTriggerEventSender.ServiceType.ArticleImages -> synchronizeArticleImages()
@@ -140,7 +140,7 @@ internal class SynchronizationServiceImpl(
         launch {
             networkConnectivityRepository.state
                 .filter { networkState ->
-                    networkState == NetworkConnectivityState.Available.InternetAccessAvailable
+                    networkState is NetworkConnectivityState.Available
                 }
                 .map { state.value }
                 .filter { currentState ->

@@ -7,7 +7,7 @@ import sk.aldatra.kit.provider.synchronization.ProviderSynchronizationMR
 /**
  * Strings are resolved through the context on every access, never cached.
  */
-internal class StringProvider(
+class StringProvider(
     private val context: Context,
 ) {
     val discount: String get() = ProviderSynchronizationMR.strings.discount.getString(context)

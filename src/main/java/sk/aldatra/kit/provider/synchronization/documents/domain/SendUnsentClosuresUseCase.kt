@@ -57,7 +57,7 @@ class SendUnsentClosuresUseCase(
         // call can return true while that closure stays unsent.
         closureRepository.getUnsentClosures().forEach { closure ->
             val closureData = getClosureDataUseCase(
-                id = closure.id,
+                closureId = closure.id,
             ) ?: return@forEach
 
             // A closure counts as sent only on a successful response with statusCode 0. Anything
@@ -100,7 +100,7 @@ class SendUnsentClosuresUseCase(
         // otherwise, with the other set to 0.0. oldestDocumentDate and latestDocumentDate both take the oldest
         // document date.
         return documentsDataSource.save(
-            request = SaveDocumentRequestDto(
+            requestDto = SaveDocumentRequestDto(
                 deviceType = projectConfig.deviceType,
                 serialNumber = serialNumber,
                 pairingId = pairingId,

@@ -172,12 +172,12 @@ class SendUnsentDocumentsUseCase(
         val totalSumIncDiscNotNullSigned = totalSumIncDiscNotNull.withSign(sign)
 
 
-        val billPayments = billPaymentRepository.getBillPayments(bill.id).firstOrNull() ?: emptyList()
+        val billPayments = billPaymentRepository.getBillPayments(bill.id.value).firstOrNull() ?: emptyList()
 
         // Payments
         val paymentsDto = billPayments.map { billPayment ->
             val cardInfo = if (billPayment.paymentTypeInfo.type == PaymentType.Type.CARD) {
-                billPaymentCardInfoRepository.getBillPaymentCardInfo(billPayment.id)
+                billPaymentCardInfoRepository.getBillPaymentCardInfo(billPayment.id.value)
             } else {
                 null
             }
@@ -197,7 +197,7 @@ class SendUnsentDocumentsUseCase(
         val items = if (bill.type.isInvoice()) {
             emptyList()
         } else {
-            val billItems = billItemRepository.getBillItems(bill.id).firstOrNull()
+            val billItems = billItemRepository.getBillItems(bill.id.value).firstOrNull()
 
             val itemsWithNotes = billItems?.let { associateBillItemsWithNotesUseCase(it) }
 
@@ -212,7 +212,7 @@ class SendUnsentDocumentsUseCase(
                     type = DocumentItemTypeDto.SALE,
                     articleNumber = billItem.plu ?: "",
                     description = billItem.name,
-                    unitId = billItem.measureUnit?.id ?: 0.toShort(),
+                    unitId = billItem.measureUnit?.id?.value ?: 0.toShort(),
                     ean = billItem.ean ?: "",
                     discountedPrice = roundingProvider.round(
                         billItem.totalSumInclDisc / billItem.quantity
@@ -229,10 +229,10 @@ class SendUnsentDocumentsUseCase(
                         billItem.totalSumInclDisc - cutVat
                     ),
                     itemBarCode = billItem.ean,
-                    vatId = billItem.vatGroupIndex,
+                    vatId = billItem.vatGroupIndex.value,
                     vatValue = vatGroupRate,
                     percentage = vatGroupRate,
-                    returnablePackage = billItem.articleType?.isReturnablePack() ?: false,
+                    returnablePackage = billItem.articleType?.isReturnablePack ?: false,
                     reference = billItem.reference ?: "",
                     netto = billItem.isNetto,
                     itemTextLong1 = notes.joinToString("; "),
@@ -263,7 +263,7 @@ class SendUnsentDocumentsUseCase(
         val discounts = bill.discount?.let {
             listOf(
                 SaveDocumentDto.Document.Discount(
-                    description = stringProvider.getBillDiscount(),
+                    description = stringProvider.billDiscount,
                     discountValue = (bill.discount as? Discount.Valuable)?.value ?: 0.0,
                     percentage = (bill.discount as? Discount.Percentage)?.percent ?: 0,
                 )
@@ -273,7 +273,7 @@ class SendUnsentDocumentsUseCase(
         val saveDocumentDto = SaveDocumentDto(
             document = SaveDocumentDto.Document(
                 header = SaveDocumentDto.Document.Header(
-                    uniqueIdentifier = bill.parkedData?.parkedDocumentId
+                    uniqueIdentifier = bill.parkedData?.parkedDocumentId?.value
                         ?: bill.uuid,
                     giveMoneyBack = diffFromRounding,
                     xDate = processedAtUtcNotNull,
@@ -297,7 +297,7 @@ class SendUnsentDocumentsUseCase(
                     documentBarcode = bill.number,
                     priceCode = 0,
                     restaurantTableId = 0,
-                    articlesListId = articlesRepository.getArticlesListId().firstOrNull()?.toLong() ?: 0L,
+                    articlesListId = articlesRepository.articlesListId.firstOrNull()?.toLong() ?: 0L,
                     reference = bill.reference ?: "",
                     pairingUId = bill.pairingUid,
                     reason = bill.reason,
@@ -360,8 +360,8 @@ class SendUnsentDocumentsUseCase(
             billItem.allDiscounts.map { disc ->
                 SaveDocumentDto.Document.Discount(
                     description = when (disc.target) {
-                        BillItem.BillItemDiscount.DiscountTarget.ITEM -> stringProvider.getDiscount()
-                        BillItem.BillItemDiscount.DiscountTarget.BILL -> stringProvider.getBillDiscount()
+                        BillItem.BillItemDiscount.DiscountTarget.ITEM -> stringProvider.discount
+                        BillItem.BillItemDiscount.DiscountTarget.BILL -> stringProvider.billDiscount
                     },
                     discountValue = disc.value,
                     baseValue = billItem.totalSum,

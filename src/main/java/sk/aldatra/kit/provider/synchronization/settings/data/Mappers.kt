@@ -23,7 +23,7 @@ internal fun List<TypedDeviceSettingDto>.toRemoteSettings() = map(TypedDeviceSet
  */
 internal fun RemoteSetting.toDeviceSettingDto() =
     DeviceSettingDto(
-        name = name,
+        parameter = name,
         value = value,
     )
 

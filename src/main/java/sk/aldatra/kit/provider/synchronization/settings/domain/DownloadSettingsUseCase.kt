@@ -53,7 +53,7 @@ class DownloadSettingsUseCase(
                 // project's device type.
                 getSerialNumber { serialNumber ->
                     deviceSettingsDataSource.getDeviceSettings(
-                        request = DeviceDataRequestDto(
+                        requestDto = DeviceDataRequestDto(
                             deviceType = projectConfig.deviceType,
                             serialNumber = serialNumber,
                         ),
@@ -62,10 +62,10 @@ class DownloadSettingsUseCase(
                         // Local settings are already replaced here, so a failed confirmation
                         // leaves new settings stored while the old timestamp stays.
                         deviceSettingsDataSource.confirmDownloadedDeviceSettings(
-                            request = ConfirmDownloadedDeviceSettingsRequestDto(
+                            requestDto = ConfirmDownloadedDeviceSettingsRequestDto(
                                 deviceType = projectConfig.deviceType,
                                 serialNumber = serialNumber,
-                                lastDownloadedPortalTimestamp = downloadTimestamp,
+                                timestamp = downloadTimestamp,
                             ),
                         ).then(this) {
                             // Saved only after the Portal confirms, so a failure at any earlier

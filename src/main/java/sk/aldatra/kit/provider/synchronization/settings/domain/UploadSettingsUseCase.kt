@@ -41,7 +41,7 @@ class UploadSettingsUseCase(
         val lastUpdatedAtUtc = localSettingsRepository.getLastUploadedAtUtc()
         val locallyChangedRemoteSettings =
             remoteSettingsManager.getLocallyChangedRemoteSettings(
-                lastUpdatedAtUtc = lastUpdatedAtUtc,
+                fromDate = lastUpdatedAtUtc,
             ).first()
         uploadDeviceSettings(
             parameters = locallyChangedRemoteSettings.toDeviceSettings(),
@@ -58,7 +58,7 @@ class UploadSettingsUseCase(
         if (parameters.isEmpty()) emit(Resource.Success(Unit)).also { return }
         getSerialNumber { serialNumber ->
             return@getSerialNumber deviceSettingsDataSource.setDeviceSettings(
-                setDeviceSettingsRequest = SetDeviceSettingsRequestDto(
+                requestDto = SetDeviceSettingsRequestDto(
                     deviceType = projectConfig.deviceType,
                     serialNumber = serialNumber,
                     parameters = parameters,
@@ -75,6 +75,6 @@ class UploadSettingsUseCase(
     private suspend fun FlowCollector<Resource<Unit, out FailureType>>.getSerialNumber(
         block: suspend (serialNumber: String) -> Unit,
     ) {
-        return serialNumberRepository.getSerialNumber().then(flowCollector = this, onSuccess = block)
+        return serialNumberRepository.getSerialNumber().then(flowCollector = this, block = block)
     }
 }

@@ -59,7 +59,7 @@ class WebsocketForegroundService : Hilt_WebsocketForegroundService() {
                 buildWebsocketForegroundServiceNotificationConfig("$ipAddress:$port")
             )
         )
-        websocketServer.startServer(port, websocketHostDataSource.getWebsocketHostConfiguration())
+        websocketServer.startServer(port, websocketHostDataSource.websocketHostConfiguration)
         return START_STICKY
     }
 
@@ -83,11 +83,11 @@ private fun buildWebsocketForegroundServiceNotificationConfig(contentText: Strin
             name = NotificationString.Resource(ProviderServerWebsocketHostMR.strings.notification_channel_name.resourceId),
             importance = NotificationConfig.Channel.Importance.HIGH
         ),
-        title = NotificationString.Resource(ProviderServerWebsocketHostMR.strings.notification_title_websocket.resourceId),
+        contentTitle = NotificationString.Resource(ProviderServerWebsocketHostMR.strings.notification_title_websocket.resourceId),
         contentText = NotificationString.Text(contentText),
-        subText = NotificationString.Resource(ProviderServerWebsocketHostMR.strings.notification_title_websocket.resourceId),
-        iconId = android.R.drawable.ic_dialog_info,
-        isOngoing = true
+        tickerText = NotificationString.Resource(ProviderServerWebsocketHostMR.strings.notification_title_websocket.resourceId),
+        smallIconDrawableResId = android.R.drawable.ic_dialog_info,
+        onGoing = true
     )
 
 private const val IP_ADDRESS_DEFAULT = "-"

@@ -13,18 +13,18 @@ interface WebsocketHostDataSource {
      * The returned block configures the Ktor Application and is handed to
      * WebsocketServer.startServer.
      */
-    fun getWebsocketHostConfiguration(): (Application) -> Unit
+    val websocketHostConfiguration: (Application) -> Unit
 
     /**
      * Emits the IDs of the currently connected clients.
      */
-    fun getConnectedClients(): StateFlow<List<String>>
+    val connectedClients: StateFlow<List<String>>
 
-    fun getMessageFlow(): Flow<WebsocketMessageDto>
+    val messageFlow: Flow<WebsocketMessageDto?>
 
     fun sendMessage(
-        destination: WebsocketMessageDestination,
-        websocketMessageDto: WebsocketMessageDto
+        websocketMessageDestination: WebsocketMessageDestination,
+        message: WebsocketMessageDto
     )
 
     /**
@@ -32,5 +32,5 @@ interface WebsocketHostDataSource {
      */
     fun disconnect(clientId: String, reason: String = "Server initiated disconnect.")
 
-    fun getServerState(): StateFlow<WebsocketServerState>
+    val serverState: StateFlow<WebsocketServerState>
 }

@@ -63,8 +63,8 @@ internal class WebsocketHostDataSourceImpl(
      */
     override val websocketHostConfiguration: (Application) -> Unit
         get() = websocketHost.createWebsocketHostConfiguration(
-            sessionsMutex = sessionsMutex,
-            onConnect = { session, senderId ->
+            mutex = sessionsMutex,
+            onClientConnected = { session, senderId ->
                 sessionsMutableState.value = sessions.value.toMutableMap().apply {
                     // A new map is built each time so readers already holding sessions.value keep
                     // an unchanged snapshot; a repeated senderId replaces the earlier session.
@@ -74,7 +74,7 @@ internal class WebsocketHostDataSourceImpl(
                     Event.Info.Verbose("Sender ID assigned: $senderId.")
                 }
             },
-            onDisconnect = { senderId ->
+            onClientDisconnected = { senderId ->
                 sessionsMutableState.value = sessions.value.toMutableMap().apply {
                     // Removing an unknown senderId yields an equal map, so the flows emit nothing
                     // new.
@@ -84,7 +84,7 @@ internal class WebsocketHostDataSourceImpl(
                     Event.Info.Verbose("Client $senderId disconnected.")
                 }
             },
-            onMessage = { message ->
+            onMessageReceived = { message ->
                 // Update the message flow
                 messageFlow.value = message
                 log {

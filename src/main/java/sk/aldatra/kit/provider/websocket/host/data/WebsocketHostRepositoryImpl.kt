@@ -50,7 +50,7 @@ internal class WebsocketHostRepositoryImpl(
      */
     override val serverRunningState: Flow<ServerRunningState> = combine(serialNumber, serverState) { serial, state ->
         ServerRunningState(
-            serialNumber = serial,
+            identifier = serial,
             isRunning = state is WebsocketServerState.Running,
             port = (state as? WebsocketServerState.Running)?.port,
         )
@@ -145,24 +145,24 @@ internal class WebsocketHostRepositoryImpl(
     override fun sendMessageToClient(receiverId: String, message: String) {
         val messageDto = WebsocketMessage(
             senderId = serialNumber.value,
-            text = message,
+            data = message,
         ).toWebsocketMessageDto()
 
         websocketHostDataSource.sendMessage(
-            destination = WebsocketMessageDestination.Client(receiverId),
-            messageDto = messageDto,
+            websocketMessageDestination = WebsocketMessageDestination.Client(receiverId),
+            message = messageDto,
         )
     }
 
     override fun sendMessageToAll(message: String) {
         val messageDto = WebsocketMessage(
             senderId = serialNumber.value,
-            text = message,
+            data = message,
         ).toWebsocketMessageDto()
 
         websocketHostDataSource.sendMessage(
-            destination = WebsocketMessageDestination.All,
-            messageDto = messageDto,
+            websocketMessageDestination = WebsocketMessageDestination.All,
+            message = messageDto,
         )
     }
 }

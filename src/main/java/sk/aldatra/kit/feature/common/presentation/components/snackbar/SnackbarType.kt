@@ -12,17 +12,17 @@ sealed interface SnackbarType {
     /**
      * Nested interfaces let `is Info` match every Info variant at once.
      */
-    interface Info : SnackbarType {
+    sealed interface Info : SnackbarType {
         object Default : Info
         object SingleAction : Info
     }
 
-    interface Error : SnackbarType {
+    sealed interface Error : SnackbarType {
         object Default : Error
         object SingleActionWithProgress : Error
     }
 
-    interface Warning : SnackbarType {
+    sealed interface Warning : SnackbarType {
         object Default : Warning
         object SingleAction : Warning
         object TwoActions : Warning

@@ -17,7 +17,7 @@ class DeleteAppPackageUseCase(
      * The file is always looked up inside the app packages folder.
      */
     operator fun invoke(fileName: String): Flow<Resource<Unit, FailureType>> = flow {
-        val appPackages = storageRepository.getAppPackagesFolderPath()
+        val appPackages = storageRepository.appPackagesFolderPath
         emitAll(
             deleteFileFromStorageUseCase(
                 fileName = fileName,

@@ -12,11 +12,11 @@ class DoesAppPackageFileExistUseCase(
         fileName: String,
         expectedSize: Long
     ): Boolean {
-        val appPackages = storageRepository.getAppPackagesFolderPath()
+        val appPackages = storageRepository.appPackagesFolderPath
         val filePath = Path(appPackages, fileName)
         val fileExistenceResult = doesLocalFileExistUseCase(
-            filePath = filePath,
-            expectedFileSize = expectedSize
+            path = filePath,
+            expectedSize = expectedSize
         )
         // A missing file and one whose size differs from expectedSize both give false. Only a file
         // of the expected size counts.

@@ -19,7 +19,7 @@ class DownloadAppPackageUseCase(
         fileName: String,
         url: String
     ): Flow<Resource<DownloadFileToStorageUseCase.DownloadState, FailureType>> = flow {
-        val appPackages = storageRepository.getAppPackagesFolderPath()
+        val appPackages = storageRepository.appPackagesFolderPath
         val appPackagesPath = Path(appPackages)
 
         // The folder is created before the request is built so the download has a directory to
@@ -33,7 +33,7 @@ class DownloadAppPackageUseCase(
         val request = DownloadFileRequest(
             url = url,
             fileName = fileName,
-            fileDirectory = appPackages
+            folderPath = appPackages
         )
         emitAll(downloadFileToStorageUseCase(request))
     }

@@ -31,7 +31,7 @@ class UpdateAppUseCase(
         emit(Resource.Loading)
 
         // fileName is resolved inside the app packages folder, not taken as a full path.
-        val localFile = Path(storageRepository.getAppPackagesFolderPath(), fileName)
+        val localFile = Path(storageRepository.appPackagesFolderPath, fileName)
         // A missing file ends the flow with one FileNotFound failure, and the repository is never
         // called.
         if (!SystemFileSystem.exists(localFile)) {
@@ -43,7 +43,7 @@ class UpdateAppUseCase(
         log { Event.Info.Verbose("Updating app from: $localFile") }
 
         appManagementRepository.update(
-            file = localFile,
+            path = localFile,
         ).collect {
             // Success is mapped to Unit; Loading or any other state from the repository is
             // dropped.

@@ -185,7 +185,7 @@ class AddArticleToBillUseCase(
         // Only a VAT group valid at the current moment is accepted. An index with no such group
         // yields Failed, with nothing inserted.
         val vatGroup = vatGroups
-            .findValidVatGroupOrNull(vatGroupIndex = vatGroupIndex, date = Clock.System.now())
+            .findValidVatGroupOrNull(index = vatGroupIndex, validityDate = Clock.System.now())
             ?: return Result
                 .Failed()
                 .also {

@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.auth.domain.model.LoginState
 import sk.aldatra.kit.provider.bills.domain.BillManager
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillType
 
-internal class CreateEmptyBillIfNotExistsUseCase(
+class CreateEmptyBillIfNotExistsUseCase(
     private val authRepository: AuthRepository,
 ) {
 
@@ -24,7 +24,7 @@ internal class CreateEmptyBillIfNotExistsUseCase(
             val type = if (isReturn) BillType.SaleReturn else BillType.Sale
             billManager.createNewBill(
                 userId = loginState.id,
-                type = type,
+                billType = type,
             )
         }
     }

@@ -42,7 +42,7 @@ class RemoveBillItemUseCase(
         billItem.billOrder?.let { billOrder ->
             val removedItem = BillOrderRemovedItem(
                 id = BillOrderRemovedItem.Id.new(),
-                addedBillItemId = billItem.id,
+                billItemId = billItem.id,
                 billOrder = billOrder,
                 sentDateTime = null,
                 billId = billItem.billId,

@@ -83,7 +83,7 @@ class UpdateBillItemQuantityUseCase(
         val quantityValidationResult =
             isQuantityValidUseCase(
                 quantity = quantity,
-                maxSaleQuantity = item.maxSaleQuantity
+                articleMaxSaleQuantity = item.maxSaleQuantity
             )
 
         if (quantityValidationResult is IsQuantityValidUseCase.Result.MaxQuantityExceeded) {

@@ -139,7 +139,7 @@ class MoveBillItemToBillUseCase(
      * missing item list, splitting stops and the emptied bill is deleted.
      */
     private suspend fun cancelBillSplittingForOriginalBill(fromBillId: Bill.Id) {
-        val billIdToSplit = billSplittingSettingsStorage.getBillIdToSplit().firstOrNull()
+        val billIdToSplit = billSplittingSettingsStorage.billIdToSplit.firstOrNull()
         if (billIdToSplit != fromBillId) {
             return
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillItemRepository
 
-internal class UpdateBillItemProcessedSumUseCase(
+class UpdateBillItemProcessedSumUseCase(
     private val billItemRepository: BillItemRepository
 ) {
     suspend operator fun invoke(billId: Bill.Id) {
@@ -15,7 +15,7 @@ internal class UpdateBillItemProcessedSumUseCase(
         for (billItem in billItems) {
             billItemRepository
                 .updateBillItemProcessedTotalSumInclDisc(
-                    billItemId = billItem.id,
+                    itemId = billItem.id,
                     processedTotalSumInclDisc = billItem.totalSumInclDisc
                 )
         }

@@ -13,10 +13,10 @@ class RemoveItemDiscountUseCase(
     ) {
         // Only the first emission is read. If the flow ends with none, this returns without
         // updating anything.
-        val billItem = billItemRepository.getBillItem(id = billItemId).firstOrNull() ?: return
+        val billItem = billItemRepository.getBillItem(billItemId = billItemId).firstOrNull() ?: return
 
         val updatedBillItem = billItem.copy(discount = null)
 
-        billItemRepository.update(billItem = updatedBillItem)
+        billItemRepository.update(item = updatedBillItem)
     }
 }

@@ -65,7 +65,7 @@ class UpdateBillItemPriceUseCase(
         when (
             val result = billItemWithNewPrice.discount?.let {
                 isItemDiscountValidUseCase(
-                    item = billItemWithNewPrice,
+                    billItem = billItemWithNewPrice,
                     discount = it,
                 )
             } ?: IsItemDiscountValidUseCase.Result.Valid
@@ -80,7 +80,7 @@ class UpdateBillItemPriceUseCase(
         // Reached only after validation passes; on InvalidDiscount or NotFound the stored item is
         // left untouched.
         billItemRepository.update(
-            billItem = billItemWithNewPrice,
+            item = billItemWithNewPrice,
         )
         return AddDiscountToBillItemUseCase.Result.Success
     }

@@ -14,7 +14,7 @@ object FormatDiscountUseCase {
     ) = when (discount) {
         is Discount.Percentage -> "${discount.percent}%"
         is Discount.Valuable -> MonetaryFormatter.format(
-            number = discount.value,
+            monetaryValue = discount.value,
             currencySymbol = currencySymbol,
         )
     }

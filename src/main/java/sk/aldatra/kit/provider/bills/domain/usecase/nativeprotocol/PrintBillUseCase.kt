@@ -173,9 +173,9 @@ class PrintBillUseCase(
         // Non-tax bills never query document info, so their eKasa number always comes from the
         // non-tax sequence.
         return PrintBillResult.Success(
-            documentNumber = documentInfo?.uid,
-            documentNumberOKP = documentInfo?.okp,
-            ekasaDocumentNumber = documentInfo?.eKasaDocumentNumber ?: nonTaxDocNumber,
+            fiscalDocumentNumber = documentInfo?.uid,
+            fiscalCode = documentInfo?.okp,
+            fiscalUuid = documentInfo?.eKasaDocumentNumber ?: nonTaxDocNumber,
             cardInfo = cardInfo,
             isOutOfPaper = isOutOfPaper,
         )

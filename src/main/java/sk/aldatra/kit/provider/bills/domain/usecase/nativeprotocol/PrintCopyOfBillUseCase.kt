@@ -12,7 +12,7 @@ import sk.aldatra.kit.provider.device.domain.DeviceRepository
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
-internal class PrintCopyOfBillUseCase(
+class PrintCopyOfBillUseCase(
     private val billRepository: BillRepository,
     private val billItemRepository: BillItemRepository,
     private val billPaymentRepository: BillPaymentRepository,
@@ -44,7 +44,7 @@ internal class PrintCopyOfBillUseCase(
         // the only difference from a normal print.
         emitAll(
             sendPrintBillCommandsUseCase(
-                billData = billData,
+                bill = billData,
                 billItems = billItems,
                 billPayments = billPayments,
                 isFiscalProviderActivated = isFiscalProviderActivated,

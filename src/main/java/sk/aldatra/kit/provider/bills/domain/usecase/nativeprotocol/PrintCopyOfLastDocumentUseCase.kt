@@ -9,7 +9,7 @@ import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
 // Prints a copy of the last document, whatever that was.
-internal class PrintCopyOfLastDocumentUseCase(
+class PrintCopyOfLastDocumentUseCase(
     private val nativeProtocolClient: NativeProtocolClient
 ) {
     /**

@@ -63,7 +63,7 @@ class PrintOrderUseCase(
         val result = try {
             // update status in progress
             billOrdersRepository.updateOrderPrintStatus(
-                id = order.id,
+                billOrderId = order.id,
                 printStatus = BillOrderPrintStatus.IN_PROGRESS
             )
             // print order
@@ -74,7 +74,7 @@ class PrintOrderUseCase(
                     message = "Failed to print order with id=${
                         billOrderId
                     }.",
-                    throwable = e
+                    error = e
                 )
             }
             // return error
@@ -87,7 +87,7 @@ class PrintOrderUseCase(
             Result.Success -> {
                 // update status printed
                 billOrdersRepository.updateOrderPrintStatus(
-                    id = billOrderId,
+                    billOrderId = billOrderId,
                     printStatus = BillOrderPrintStatus.PRINTED
                 )
                 // log info
@@ -103,7 +103,7 @@ class PrintOrderUseCase(
             Result.NoOrderPrintingRequired -> {
                 // update status not required
                 billOrdersRepository.updateOrderPrintStatus(
-                    id = billOrderId,
+                    billOrderId = billOrderId,
                     printStatus = BillOrderPrintStatus.NOT_REQUIRED
                 )
                 // log info
@@ -119,7 +119,7 @@ class PrintOrderUseCase(
             Result.Failed -> {
                 // update status failed
                 billOrdersRepository.updateOrderPrintStatus(
-                    id = billOrderId,
+                    billOrderId = billOrderId,
                     printStatus = BillOrderPrintStatus.FAILED
                 )
                 // log info
@@ -187,9 +187,9 @@ class PrintOrderUseCase(
             ).mapValues { (_, items) ->
                 items.map { item ->
                     OrderPrinter.OrderGroupedByArticleGroup(
-                        id = null,
-                        name = null,
-                        itemsWithNotes = listOf(
+                        articleGroupId = null,
+                        articleGroupName = null,
+                        orderedItems = listOf(
                             OrderPrinter.ItemWithNotes(
                                 name = item.name,
                                 quantity = item.quantity,
@@ -228,7 +228,7 @@ class PrintOrderUseCase(
         val tableName = bill.parkedData?.tableData?.tableAndRoomName().orEmpty()
         val printerToOrderMapWithInfo = printerToOrderMap.mapValues { (_, orderGroupedByArticleGroup) ->
             OrderPrinter.OrderContentToPrint(
-                orderGroupedByArticleGroup = orderGroupedByArticleGroup,
+                orderedItems = orderGroupedByArticleGroup,
                 orderNumber = orderNumber,
                 cashierName = cashierName,
                 billName = billName,
@@ -279,13 +279,13 @@ class PrintOrderUseCase(
                 return@forEach
             }
             val printerConfiguration = PrinterConfiguration(
-                ip = printerIpAddress,
+                ipAddress = printerIpAddress,
                 port = printer.portOrDefault,
                 protocol = protocol
             )
             val orderPrinter = orderPrinterProvider.providePrinter(printerConfiguration)
             val success = orderPrinter.printOrder(
-                orderGroupedByArticleGroup = orderGroupedByArticleGroup
+                orderContentToPrint = orderGroupedByArticleGroup
             )
             if (!success) {
                 log.invoke {
@@ -333,9 +333,9 @@ class PrintOrderUseCase(
             pairs.map { (_, itemWithNotes) -> itemWithNotes }
         }.map { (articleGroup, itemsWithNotes) ->
             OrderPrinter.OrderGroupedByArticleGroup(
-                id = articleGroup?.id,
-                name = articleGroup?.name,
-                itemsWithNotes = itemsWithNotes.map { itemWithNotes ->
+                articleGroupId = articleGroup?.id,
+                articleGroupName = articleGroup?.name,
+                orderedItems = itemsWithNotes.map { itemWithNotes ->
                     OrderPrinter.ItemWithNotes(
                         name = itemWithNotes.billItem.name,
                         quantity = itemWithNotes.billItem.quantity,
@@ -352,7 +352,7 @@ class PrintOrderUseCase(
      * id 42 gives "(42)".
      */
     private suspend fun getCashierName(userId: Long): String {
-        return usersRepository.getUserById(userId = userId)?.let { user ->
+        return usersRepository.getUserById(id = userId)?.let { user ->
             "${user.name} (${user.personalNumber})"
         } ?: "($userId)"
     }

@@ -26,7 +26,7 @@ class PrintUnfinishedChangeUseCase(
         // complete and drops earlier values, such as Loading.
         val resource: Resource<*, FailureType.NativeProtocol>? =
             nativeProtocolClient.sendCommandsWithGeneralResponse(
-                *nativeProtocolCommandsCreator.createUnfinishedChangeDocument(
+                nativeProtocolCommandsCreator.createUnfinishedChangeDocument(
                     amountToPay = amountToPay,
                     paidTotal = paidTotal,
                     changeGiven = changeGiven,

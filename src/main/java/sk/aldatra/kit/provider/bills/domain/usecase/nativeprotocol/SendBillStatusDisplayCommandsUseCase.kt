@@ -44,8 +44,8 @@ class SendBillStatusDisplayCommandsUseCase(
             val isPrice = item.quantity == item.measureUnit?.defaultValue
             BillItemStatus(
                 id = item.id,
-                description = item.shortName.ifEmpty { item.name },
-                totalSumInclDisc = item.totalSumInclDisc.let { MonetaryFormatter.format(it) },
+                name = item.shortName.ifEmpty { item.name },
+                price = item.totalSumInclDisc.let { MonetaryFormatter.format(it) },
                 quantity = if (!isPrice) FormatQuantityUseCase(
                     value = item.quantity,
                     measureUnitName = item.measureUnit?.name.orEmpty(),
@@ -64,14 +64,14 @@ class SendBillStatusDisplayCommandsUseCase(
         // A payment type with no name is sent as an empty string.
         val billPaymentsStatus = billPayments.map { item ->
             BillPaymentStatus(
-                text = item.sumValue.let { MonetaryFormatter.format(it) },
-                paymentType = item.paymentTypeInfo.name ?: "",
+                value = item.sumValue.let { MonetaryFormatter.format(it) },
+                type = item.paymentTypeInfo.name ?: "",
             )
         }
         // Total and the optional amounts are passed through as the caller formatted them.
         val billStatus = BillStatus(
-            items = billItemsStatus,
-            payments = billPaymentsStatus,
+            billItems = billItemsStatus,
+            billPayments = billPaymentsStatus,
             total = total,
             receivedAmount = receivedAmount,
             payExtra = payExtra,

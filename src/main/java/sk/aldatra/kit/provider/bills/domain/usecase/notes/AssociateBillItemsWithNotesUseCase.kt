@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.bills.domain.model.billitem.BillItemWithNotes
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillItemRepository
 
-internal class AssociateBillItemsWithNotesUseCase(
+class AssociateBillItemsWithNotesUseCase(
     private val billItemRepository: BillItemRepository,
 ) {
     suspend operator fun invoke(billItems: List<BillItem>): List<BillItemWithNotes> {

@@ -3,7 +3,7 @@ package sk.aldatra.kit.provider.bills.domain.usecase.notes
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItemNote
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillItemRepository
 
-internal class SaveEditedBillItemNotesUseCase(
+class SaveEditedBillItemNotesUseCase(
     private val billItemRepository: BillItemRepository,
 ) {
     suspend operator fun invoke(notes: List<BillItemNote>) {

@@ -39,7 +39,7 @@ class CreateNewOrderForBillUseCase(
         }
 
         // If the setting is absent, the order may still be printed.
-        val doNotPrintOrderAtParking = remoteSettingsRepository.getOrderFlow().firstOrNull() == RemoteSettingKey.Order.Option.DO_NOT_PRINT_ORDER_AT_PARKING
+        val doNotPrintOrderAtParking = remoteSettingsRepository.orderFlow.firstOrNull() == RemoteSettingKey.Order.Option.DO_NOT_PRINT_ORDER_AT_PARKING
 
         // Bill items need printing enabled and a printer. Removed items need only a printer.
         val isOrderRequired = billIItemsWithoutOrder.any { it.printOrder.enabled && it.printOrder.printerId != null }
@@ -55,7 +55,7 @@ class CreateNewOrderForBillUseCase(
         )
         val printStatus = when {
             // A missing setting is handled like false, so the order stays PENDING.
-            orderIsRequired -> when (remoteSettingsRepository.getOrderPrintWithoutParkingFlow().firstOrNull()) {
+            orderIsRequired -> when (remoteSettingsRepository.orderPrintWithoutParkingFlow.firstOrNull()) {
                 true -> BillOrderPrintStatus.PRINT_AFTER_PAYMENT
                 false -> BillOrderPrintStatus.PENDING
                 null -> BillOrderPrintStatus.PENDING
@@ -65,11 +65,11 @@ class CreateNewOrderForBillUseCase(
         log { Event.Info.Verbose("Creating new order [newBillScopedOrderNumber=$newBillScopedOrderNumber],  [newShopScopedOrderNumber=$newShopScopedOrderNumber], [printStatus=$printStatus], [billIItemsWithoutOrder=${billIItemsWithoutOrder.size}]") }
 
         billOrdersRepository.createOrderForBillItems(
-            newShopScopedOrderNumber = newShopScopedOrderNumber,
-            newBillScopedOrderNumber = newBillScopedOrderNumber,
+            shopScopedOrderNumber = newShopScopedOrderNumber,
+            billScopedOrderNumber = newBillScopedOrderNumber,
             printStatus = printStatus,
             billItemIds = billIItemsWithoutOrder.map { it.id },
-            removedOrderItemIds = removedOrderItemsWithoutOrder.map { it.id },
+            removedBillItemIds = removedOrderItemsWithoutOrder.map { it.id },
         )
     }
 

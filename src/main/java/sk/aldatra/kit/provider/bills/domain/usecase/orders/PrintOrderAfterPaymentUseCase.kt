@@ -26,7 +26,7 @@ public class PrintOrderAfterPaymentUseCase(
         // order.
         for (order in ordersToPrint) {
             ordersRepository.updateOrderPrintStatus(
-                orderId = order.id, status = BillOrderPrintStatus.PENDING
+                billOrderId = order.id, printStatus = BillOrderPrintStatus.PENDING
             )
         }
     }

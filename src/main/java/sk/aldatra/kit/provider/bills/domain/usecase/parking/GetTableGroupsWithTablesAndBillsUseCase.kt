@@ -56,7 +56,7 @@ class GetTableGroupsWithTablesAndBillsUseCase(
                         .groupBy { it.table.group }
 
                     GetTableGroupsWithTablesAndBillsStatus.Success(
-                        tableGroupsWithTablesData = groupedTables
+                        result = groupedTables
                     )
                 }
             }

@@ -52,9 +52,9 @@ class ParkBillUseCase(
         // Park the bill in the repository with the provided details
         billRepository.parkBill(
             billId = billId,
-            parkedDocumentId = parkedDocumentId,
+            parkedId = parkedDocumentId,
             tableId = tableId,
-            parkedName = billName,
+            name = billName,
         )
 
         // Create a new order for the bill
@@ -64,7 +64,7 @@ class ParkBillUseCase(
         mobileWaiterUnlockBillUseCase(billId = billId)
 
         // Retrieve the mobile waiter flow from the remote settings repository
-        val mobileWaiterFlow = remoteSettingsRepository.getMobileWaiterFlow()
+        val mobileWaiterFlow = remoteSettingsRepository.mobileWaiterFlow
 
         // Check if it is a secondary device
         val isSecondaryDevice = mobileWaiterFlow.isSecondaryDevice()

@@ -34,7 +34,7 @@ class ParseEan13PluDataUseCase {
     }
 
     private fun parse(ean: String): Ean13PluDataResult {
-        if (!ean.isEan13ChecksumValid()) {
+        if (!isEan13ChecksumValid(ean)) {
             log { Verbose("NotFound -> $ean is not valid EAN13 code.") }
             return NotFound
         }
@@ -48,7 +48,7 @@ class ParseEan13PluDataUseCase {
         }
         // A bad middle checksum is only logged and parsing goes on. Prefix 25 skips the check
         // because its fifth PLU digit sits at position 6.
-        if (eanType != EANType.UNSAFE_PRICE_25 && !ean.isEan13MiddleChecksumValid()) {
+        if (eanType != EANType.UNSAFE_PRICE_25 && !isEan13MiddleChecksumValid(ean)) {
             log { Verbose("NotValidated -> $ean does not have valid price or weight checksum (it is not GS1SK type).") }
         }
         val pluData = ean.getPluData(eanType) ?: run {
@@ -114,4 +114,44 @@ class ParseEan13PluDataUseCase {
         EANType.WEIGHT_28,
         EANType.WEIGHT_29 -> false
     }
+}
+
+/**
+ * Marks known EAN types.
+ *
+ * @param prefix The two leading digits identifying the EAN type.
+ * @param compactPluLength The length of the PLU part of the EAN code.
+ * @param dataDecimalPlacesOffset The divisor applied to the data part of the EAN code.
+ */
+private enum class EANType(
+    val prefix: String,
+    val compactPluLength: Int = 4,
+    val dataDecimalPlacesOffset: Int = 1000
+) {
+    // Price eans
+    PRICE_21(
+        prefix = "21",
+        dataDecimalPlacesOffset = 100
+    ),
+    /**
+     * Price types divide the five data digits by 100 and weight types keep the default 1000: data
+     * 01250 reads as a price of 12.5 or a weight of 1.25.
+     */
+    PRICE_24(
+        prefix = "24",
+        dataDecimalPlacesOffset = 100
+    ),
+    // Five digit PLU; its middle checksum is not validated.
+    UNSAFE_PRICE_25(
+        prefix = "25",
+        compactPluLength = 5,
+        dataDecimalPlacesOffset = 100
+    ),
+
+    // Weight eans
+    WEIGHT_23(prefix = "23"),
+    WEIGHT_26(prefix = "26"),
+    WEIGHT_27(prefix = "27"),
+    WEIGHT_28(prefix = "28"),
+    WEIGHT_29(prefix = "29")
 }

@@ -13,7 +13,7 @@ class UpdateBillItemVatGroupUseCase(
         billItemRepository.updateBillItemVatGroup(
             billItemId = billItemId,
             vatGroupIndex = vatGroup.index,
-            vatGroupValue = vatGroup.value
+            vatGroupRate = vatGroup.value
         )
     }
 }

@@ -35,7 +35,7 @@ internal class BillDataTransferRepositoryImpl(
             .firstOrNull()?.firstOrNull() ?: return null
 
         // A query that emits nothing is treated as a bill with no items.
-        val billItemEntities = billsLocalDataSource.selectBillItems(id = id)
+        val billItemEntities = billsLocalDataSource.selectBillItems(billId = id)
             .firstOrNull() ?: emptyList()
 
         // Notes are fetched one query per item, so the cost grows with the item count.

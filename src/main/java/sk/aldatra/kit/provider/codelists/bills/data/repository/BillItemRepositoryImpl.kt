@@ -60,7 +60,6 @@ internal class BillItemRepositoryImpl(
             0.0,
             null,
             null,
-            null
         )
         billsLocalDataSource.insertBillItem(billItemEntity)
         return billItemEntity.id
@@ -73,8 +72,8 @@ internal class BillItemRepositoryImpl(
         // Both lists go to the data source in one call, so aggregated and original entities are
         // handled together rather than through separate inserts.
         billsLocalDataSource.insertAllToBill(
-            aggregatedBillItemsEntities = aggregatedBillItems.map { it.toBillItemEntity() },
-            originalBillItemsEntities = originalBillItems.map { it.toBillItemEntity() }
+            aggregatedBillItems = aggregatedBillItems.map { it.toBillItemEntity() },
+            originalBillItems = originalBillItems.map { it.toBillItemEntity() }
         )
     }
 
@@ -87,7 +86,7 @@ internal class BillItemRepositoryImpl(
         processedTotalSumInclDisc: Double
     ) {
         billsLocalDataSource.updateBillItemProcessedTotalSumInclDisc(
-            itemId = itemId,
+            billItemId = itemId,
             processedTotalSumInclDisc = processedTotalSumInclDisc
         )
     }
@@ -98,9 +97,9 @@ internal class BillItemRepositoryImpl(
         vatGroupRate: Double
     ) {
         billsLocalDataSource.updateBillItemVatGroup(
-            id = billItemId,
-            vatIndex = vatGroupIndex,
-            vatRate = vatGroupRate
+            billItemId = billItemId,
+            vatGroupIndex = vatGroupIndex,
+            vatGroupRate = vatGroupRate
         )
     }
 
@@ -161,7 +160,7 @@ internal class BillItemRepositoryImpl(
         cancelledQuantity: Double
     ) {
         billsLocalDataSource.updateCancelledQuantity(
-            id = billItemId,
+            billItemId = billItemId,
             cancelledQuantity = cancelledQuantity
         )
     }
@@ -172,6 +171,6 @@ internal class BillItemRepositoryImpl(
         }
 
     override suspend fun updateNotes(notes: List<BillItemNote>) {
-        billsLocalDataSource.updateBillItemNotes(billItemNotes = notes.map { it.toBillItemNoteEntity() })
+        billsLocalDataSource.updateBillItemNotes(notes = notes.map { it.toBillItemNoteEntity() })
     }
 }

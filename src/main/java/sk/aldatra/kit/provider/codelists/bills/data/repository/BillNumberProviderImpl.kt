@@ -31,11 +31,11 @@ internal class BillNumberProviderImpl(
 
                     // The second is already marked used before this check, so a null PID still
                     // consumes that second.
-                    val pid = pidProvider.getPid() ?: error("PID is null.")
+                    val pid = pidProvider.pid ?: error("PID is null.")
 
                     return UniqueNumberData(
-                        uniqueNumber = generateUniqueNumber(pid = pid, seconds = seconds),
-                        timestamp = now,
+                        number = generateUniqueNumber(pid = pid, seconds = seconds),
+                        instant = now,
                     )
                 } else {
                     // The lock is still held during the wait, so concurrent callers queue behind

@@ -44,7 +44,7 @@ class BillOrdersRepositoryImpl(
 
     override fun getBillOrder(billOrderId: BillOrder.Id): Flow<BillOrder?> {
         // A missing order is emitted as null rather than ending the flow.
-        return billsLocalDataSource.getBillOrder(billOrderId = billOrderId).map {
+        return billsLocalDataSource.getBillOrder(id = billOrderId).map {
             it?.toBillOrder()
         }
     }
@@ -70,7 +70,7 @@ class BillOrdersRepositoryImpl(
         printStatus: BillOrderPrintStatus
     ) {
         billsLocalDataSource.updateBillOrderPrintStatus(
-            billOrderId = billOrderId,
+            id = billOrderId,
             printStatus = printStatus,
         )
     }
@@ -110,18 +110,18 @@ class BillOrdersRepositoryImpl(
         // re-emit.
         return mapNotNull { billOrderRemovedItemVE ->
             val originalBillOrderVE = billsLocalDataSource.getBillOrder(
-                billOrderId = billOrderRemovedItemVE.original_bill_order_id,
+                id = billOrderRemovedItemVE.original_bill_order_id,
             ).firstOrNull() ?: return@mapNotNull null
             val originalBillOrder = originalBillOrderVE.toBillOrder()
             // A null bill_order_id or a missing removal order gives a null removalBillOrder, but
             // the item is still kept. Only a missing original order drops the item.
             val removalBillOrder = billOrderRemovedItemVE.bill_order_id?.let { billOrderId ->
-                billsLocalDataSource.getBillOrder(billOrderId = billOrderId).firstOrNull()
+                billsLocalDataSource.getBillOrder(id = billOrderId).firstOrNull()
                     ?.toBillOrder()
             }
             billOrderRemovedItemVE.toBillOrderRemovedItem(
                 originalBillOrder = originalBillOrder,
-                removalBillOrder = removalBillOrder,
+                newBillOrder = removalBillOrder,
             )
         }
     }

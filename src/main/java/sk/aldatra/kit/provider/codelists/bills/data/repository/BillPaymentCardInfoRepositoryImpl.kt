@@ -18,7 +18,7 @@ class BillPaymentCardInfoRepositoryImpl(
      */
     override suspend fun insert(billPaymentCardInfo: BillPaymentCardInfo) {
         billsLocalDataSource.insertBillPaymentCardInfo(
-            billPaymentCardInfo = billPaymentCardInfo.toBillPaymentCardInfo()
+            billPaymentCardInfoEntity = billPaymentCardInfo.toBillPaymentCardInfo()
         )
     }
 
@@ -43,7 +43,7 @@ class BillPaymentCardInfoRepositoryImpl(
      */
     private fun TipsInfoByClosureId.toTipsInfo(): TipsInfo {
         return TipsInfo(
-            sum = roundingProvider.round(total),
+            total = roundingProvider.round(total),
             count = count.toInt(),
         )
     }

@@ -12,7 +12,7 @@ class BillPaymentRepositoryImpl(
 
     override suspend fun insert(billPayment: BillPayment) {
         billsLocalDataSource.insertBillPayment(
-            billPayment = billPayment.toBillPaymentEntity()
+            billPaymentEntity = billPayment.toBillPaymentEntity()
         )
     }
 
@@ -45,7 +45,7 @@ class BillPaymentRepositoryImpl(
      */
     override suspend fun deleteByBillId(id: String) {
         billsLocalDataSource.deleteBillPayments(
-            id = id
+            billId = id
         )
     }
 }

@@ -21,9 +21,9 @@ internal fun SelectBillPaymentsByClosure.toBillPayment() = BillPayment(
     paymentTypeInfo = BillPayment.PaymentTypeInfo(
         type = PaymentType.Type.from(payment_type_id),
         name = name,
-        isCashReturnAllowed = cash_return_allowed,
-        isNontaxable = non_taxable,
-        paymentCombinationIds = combined_payments,
+        cashReturnAllowed = cash_return_allowed,
+        nonTaxable = non_taxable,
+        combinedPayments = combined_payments,
         documentType = document_type,
     ),
 )
@@ -40,9 +40,9 @@ private fun SelectBillPayments.toBillPayment() = BillPayment(
     paymentTypeInfo = BillPayment.PaymentTypeInfo(
         type = PaymentType.Type.from(payment_type_id),
         name = name,
-        isCashReturnAllowed = cash_return_allowed,
-        isNontaxable = non_taxable,
-        paymentCombinationIds = combined_payments,
+        cashReturnAllowed = cash_return_allowed,
+        nonTaxable = non_taxable,
+        combinedPayments = combined_payments,
         documentType = document_type,
     ),
 )

@@ -48,7 +48,7 @@ class BillRepositoryImpl(
         // The cancellation bill keeps the processing date of the bill it cancels
         billsLocalDataSource.setOriginalProcessedDate(
             billId = cancellationBillId,
-            originalProcessDate = originalBill.processedAtUtc
+            originallyProcessedAtUtc = originalBill.processedAtUtc
         )
         return cancellationBillId
     }
@@ -63,12 +63,12 @@ class BillRepositoryImpl(
         totalSum: Double,
         fiscalData: Bill.FiscalData,
         reference: String,
-        pairingUid: String,
-        reason: String,
+        pairingUid: String?,
+        reason: String?,
     ): Bill.Id =
         billsLocalDataSource.insertFinancialOperation(
             userId = userId,
-            type = type,
+            billTypeId = type,
             uuid = uuid,
             totalSum = totalSum,
             fiscalData = fiscalData,
@@ -81,11 +81,11 @@ class BillRepositoryImpl(
         userId: Long,
         billType: BillType,
         reference: String,
-        pairingUid: String
+        pairingUid: String?
     ): Bill.Id {
         return billsLocalDataSource.insertInvoice(
             userId = userId,
-            type = billType,
+            billTypeId = billType,
             reference = reference,
             pairingUid = pairingUid
         )
@@ -134,8 +134,8 @@ class BillRepositoryImpl(
         billsLocalDataSource.parkBill(
             billId = billId,
             parkedId = parkedId,
-            parkedBillName = name,
-            billTableId = tableId?.value
+            name = name,
+            tableId = tableId?.value
         )
     }
 
@@ -168,7 +168,7 @@ class BillRepositoryImpl(
         // The source is picked once, when the flow is collected. A later change of the mobile
         // waiter setting does not switch an active collection to the other source; the flow has to
         // be collected again.
-        if (remoteSettingsRepository.getMobileWaiterFlow().isSecondaryDevice()) {
+        if (remoteSettingsRepository.mobileWaiterFlow.isSecondaryDevice()) {
             emitAll(openTabsRemoteDataSource.getOpenTabs().map { it.toGetParkedBillsBasicInfoStatus() })
         } else {
             emitAll(
@@ -181,7 +181,7 @@ class BillRepositoryImpl(
     override fun getOpenTabs(): Flow<GetOpenTabsStatus> = flow {
         // Same choice as for parked bills. The remote status is emitted as is, while local open
         // tabs go through the mapper.
-        if (remoteSettingsRepository.getMobileWaiterFlow().isSecondaryDevice()) {
+        if (remoteSettingsRepository.mobileWaiterFlow.isSecondaryDevice()) {
             emitAll(openTabsRemoteDataSource.getOpenTabs())
         } else {
             // The mapper turns the local rows into the same status type the remote source emits,

@@ -138,7 +138,7 @@ data class Bill(
      */
     fun isCancellationForbidden(): Boolean {
         return !isCancellationAllowed(
-            type = type,
+            billType = type,
             isForbiddenCancellation = isForbiddenCancellation,
             totalSumIncDisc = totalSumIncDisc
         )

@@ -13,11 +13,10 @@ data class BillOrder(
 ) {
 
     /**
-     * The private constructor leaves new() as the only way to make an Id, each a fresh random
-     * UUID.
+     * new() makes a fresh random UUID; the constructor rebuilds a stored id (database adapters).
      */
     @JvmInline
-    value class Id private constructor(val value: String) {
+    value class Id(val value: String) {
         companion object {
             fun new() = Id(randomUUID())
         }

@@ -20,10 +20,10 @@ data class BillOrderRemovedItem(
 ) {
 
     /**
-     * Only new() can create an Id, so each one holds a fresh random UUID.
+     * new() makes a fresh random UUID; the constructor rebuilds a stored id (database adapters).
      */
     @JvmInline
-    value class Id private constructor(val value: String) {
+    value class Id(val value: String) {
         companion object {
             fun new() = Id(randomUUID())
         }

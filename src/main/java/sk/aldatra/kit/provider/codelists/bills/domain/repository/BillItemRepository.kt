@@ -10,26 +10,26 @@ interface BillItemRepository {
 
     suspend fun update(item: BillItem)
 
-    suspend fun delete(id: String)
+    suspend fun delete(id: BillItem.Id)
 
     /**
      * Returns a Flow, so collectors can receive the item list more than once instead of a single
      * result.
      */
-    fun getBillItems(billId: String): Flow<List<BillItem>>
+    fun getBillItems(billId: Bill.Id): Flow<List<BillItem>>
 
-    fun getBillItemNotes(billItemId: String): Flow<List<BillItemNote>>
+    fun getBillItemNotes(billItemId: BillItem.Id): Flow<List<BillItemNote>>
 
     suspend fun updateNotes(notes: List<BillItemNote>)
 
     suspend fun updateBillItemProcessedTotalSumInclDisc(
-        itemId: String,
+        itemId: BillItem.Id,
         processedTotalSumInclDisc: Double
     )
 
-    suspend fun updateCancelledQuantity(billItemId: String, cancelledQuantity: Double)
+    suspend fun updateCancelledQuantity(billItemId: BillItem.Id, cancelledQuantity: Double)
 
-    suspend fun updateBillItemVatGroup(billItemId: String, vatGroupIndex: Int, vatGroupRate: Double)
+    suspend fun updateBillItemVatGroup(billItemId: BillItem.Id, vatGroupIndex: Int, vatGroupRate: Double)
 
     suspend fun insertAggregatedItemsToBill(
         aggregatedBillItems: List<BillItem>,
@@ -37,19 +37,19 @@ interface BillItemRepository {
     )
 
     suspend fun getPairedBillItems(
-        billId: String,
-        parentBillItemId: String
+        billId: Bill.Id,
+        parentBillItemId: BillItem.Id
     ): List<BillItem>
 
-    suspend fun deleteAllBillItems(billId: String)
+    suspend fun deleteAllBillItems(billId: Bill.Id)
 
     /**
      * Returns the new item's typed Id, while the methods here take raw String ids.
      */
-    suspend fun insertInvoiceItem(billId: String, price: Double, name: String): BillItem.Id
+    suspend fun insertInvoiceItem(billId: Bill.Id, price: Double, name: String): BillItem.Id
 
     /**
      * The emitted value is nullable, so collectors must handle null.
      */
-    fun getBillItem(billItemId: String): Flow<BillItem?>
+    fun getBillItem(billItemId: BillItem.Id): Flow<BillItem?>
 }

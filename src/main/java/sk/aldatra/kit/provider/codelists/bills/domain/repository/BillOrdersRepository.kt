@@ -24,24 +24,24 @@ interface BillOrdersRepository {
     /**
      * The emitted list is itself nullable, which is different from an empty list.
      */
-    fun getBillItemsForOrder(billOrderId: String): Flow<List<BillItem>?>
+    fun getBillItemsForOrder(billOrderId: BillOrder.Id): Flow<List<BillItem>>
 
-    fun getBillOrderRemovedItemsForBill(billId: String): Flow<List<BillOrderRemovedItem>>
+    fun getBillOrderRemovedItemsForBill(billId: Bill.Id): Flow<List<BillOrderRemovedItem>>
 
-    suspend fun getLastShopScopedOrderNumber(): ShopScopedOrderNumber
+    suspend fun getLastShopScopedOrderNumber(): ShopScopedOrderNumber?
 
     fun getBillOrdersForStatus(status: BillOrderPrintStatus): Flow<List<BillOrder>>
 
-    suspend fun updateOrderPrintStatus(billOrderId: String, printStatus: BillOrderPrintStatus)
+    suspend fun updateOrderPrintStatus(billOrderId: BillOrder.Id, printStatus: BillOrderPrintStatus)
 
     /**
      * Takes only the target status, so it is not limited to a single order id.
      */
     suspend fun updateFailedOrdersPrintStatus(printStatus: BillOrderPrintStatus)
 
-    fun getBillOrder(billOrderId: String): Flow<BillOrder?>
+    fun getBillOrder(billOrderId: BillOrder.Id): Flow<BillOrder?>
 
-    fun getBillOrderRemovedItemsForOrder(billOrderId: String): Flow<List<BillOrderRemovedItem>>
+    fun getBillOrderRemovedItemsForOrder(billOrderId: BillOrder.Id): Flow<List<BillOrderRemovedItem>>
 
     suspend fun updateBillOrderRemovedItem(billOrderRemovedItem: BillOrderRemovedItem)
 }

@@ -47,7 +47,7 @@ interface BillRepository {
         pairingUid: String? = null
     ): Bill.Id
 
-    fun getBillById(billId: String): Flow<Bill>
+    fun getBillById(billId: Bill.Id): Flow<Bill?>
 
     /**
      * The result is nullable, so callers must handle the case with no matching bill.
@@ -64,39 +64,39 @@ interface BillRepository {
     /**
      * since is required while till is nullable.
      */
-    fun getBillsBetweenDates(since: Instant, till: Instant?): Flow<List<Bill>>
+    fun getBillsBetweenDates(since: Instant, till: Instant): Flow<List<Bill>>
 
     suspend fun getBillsForClosureDataAsc(closureId: Long): List<Bill>
 
-    suspend fun addDiscount(billId: String, discount: Discount)
+    suspend fun addDiscount(billId: Bill.Id, discount: Discount)
 
-    suspend fun removeDiscount(billId: String)
+    suspend fun removeDiscount(billId: Bill.Id)
 
-    suspend fun setRounding(billId: String, rounding: Double?)
+    suspend fun setRounding(billId: Bill.Id, rounding: Double?)
 
     /**
      * isBillLocked and getLockingDeviceId are plain non-suspending calls, unlike lockBill and
      * unlockBill. lockBill reports its outcome as a Boolean.
      */
-    fun isBillLocked(billId: String): Boolean
+    fun isBillLocked(billId: Bill.Id): Boolean
 
-    fun getLockingDeviceId(billId: String): String?
+    fun getLockingDeviceId(billId: Bill.Id): String?
 
-    suspend fun lockBill(billId: String, deviceId: String): Boolean
+    suspend fun lockBill(billId: Bill.Id, deviceId: String): Boolean
 
-    suspend fun unlockBill(billId: String)
+    suspend fun unlockBill(billId: Bill.Id)
 
     /**
      * tableId is the typed Table.Id while billId is a raw String.
      */
     suspend fun parkBill(
-        billId: String,
-        parkedId: String,
-        tableId: Table.Id,
+        billId: Bill.Id,
+        parkedId: String?,
+        tableId: Table.Id?,
         name: String
     )
 
-    suspend fun unparkBill(billId: String)
+    suspend fun unparkBill(billId: Bill.Id)
 
     fun getOpenTabs(): Flow<GetOpenTabsStatus>
 
@@ -114,12 +114,12 @@ interface BillRepository {
 
     fun getPagedDepositsAndWithdrawalsFlow(pageSize: Int): Flow<PagingData<DepositAndWithdrawalCompletedBill>>
 
-    suspend fun deleteFullBill(billId: String)
+    suspend fun deleteFullBill(billId: Bill.Id)
 
-    suspend fun addBillNote(billId: String, note: String)
+    suspend fun addBillNote(billId: Bill.Id, note: String)
 
-    suspend fun hasAllBillItemsCancelled(billId: String): Boolean
+    suspend fun hasAllBillItemsCancelled(billId: Bill.Id): Boolean
 
-    suspend fun forbidCancellationFullBill(billId: String)
+    suspend fun forbidCancellationFullBill(billId: Bill.Id)
 
 }

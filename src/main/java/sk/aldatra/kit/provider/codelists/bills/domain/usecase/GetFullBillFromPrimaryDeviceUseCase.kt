@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 import sk.aldatra.kit.provider.codelists.bills.domain.model.GetFullBillFromPrimaryDeviceStatus
 import sk.aldatra.kit.provider.mobilewaiter.domain.MobileWaiterClientRepository
 
-internal class GetFullBillFromPrimaryDeviceUseCase(
+class GetFullBillFromPrimaryDeviceUseCase(
     private val mobileWaiterClientRepository: MobileWaiterClientRepository,
 ) {
     /**
@@ -15,11 +15,11 @@ internal class GetFullBillFromPrimaryDeviceUseCase(
     operator fun invoke(id: String): Flow<GetFullBillFromPrimaryDeviceStatus> = flow {
         emit(GetFullBillFromPrimaryDeviceStatus.Loading)
 
-        val bill = mobileWaiterClientRepository.getFullBill(id = id)
+        val bill = mobileWaiterClientRepository.getFullBill(billId = id)
         if (bill == null) {
             emit(GetFullBillFromPrimaryDeviceStatus.Failure)
         } else {
-            emit(GetFullBillFromPrimaryDeviceStatus.Success(bill = bill))
+            emit(GetFullBillFromPrimaryDeviceStatus.Success(fullBill = bill))
         }
     }
 }

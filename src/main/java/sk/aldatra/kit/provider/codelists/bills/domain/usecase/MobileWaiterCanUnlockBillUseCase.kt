@@ -2,7 +2,7 @@ package sk.aldatra.kit.provider.codelists.bills.domain.usecase
 
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillRepository
 
-internal class MobileWaiterCanUnlockBillUseCase(
+class MobileWaiterCanUnlockBillUseCase(
     private val billRepository: BillRepository,
 ) {
 

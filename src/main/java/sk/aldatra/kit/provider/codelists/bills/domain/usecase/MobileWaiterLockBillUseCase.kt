@@ -8,7 +8,7 @@ import sk.aldatra.kit.tool.common.successResultOrNull
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
-internal class MobileWaiterLockBillUseCase(
+class MobileWaiterLockBillUseCase(
     private val billRepository: BillRepository,
     private val serialNumberRepository: SerialNumberRepository,
     private val remoteSettingsRepository: RemoteSettingsRepository,

@@ -5,7 +5,7 @@ import sk.aldatra.kit.tool.common.IntEnum
 /**
  * Each constant carries a fixed number through IntEnum; keep these values distinct and unchanged.
  */
-internal enum class ClosureEntityStatus(override val number: Int) : IntEnum {
+enum class ClosureEntityStatus(override val number: Int) : IntEnum {
     OPEN(0),
     CLOSED(1)
 }

@@ -16,6 +16,8 @@ import sk.aldatra.kit.provider.country.data.model.Country
 import sk.aldatra.kit.provider.country.domain.CountryRepository
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
+import sk.aldatra.kit.provider.codelists.ClosureEntity
+import sk.aldatra.kit.provider.codelists.closures.data.model.ClosureEntityStatus
 
 class ClosureRepositoryImpl(
     private val closuresLocalDataSource: ClosuresLocalDataSource,
@@ -38,10 +40,10 @@ class ClosureRepositoryImpl(
         return Closure.Id(closuresLocalDataSource.insertOpenClosure(number))
     }
 
-    override suspend fun closeClosure(id: Long, protocolPairingNumber: Long?) {
+    override suspend fun closeClosure(id: Closure.Id, protocolPairingNumber: Long?) {
         closuresLocalDataSource.closeClosure(
-            id = id,
-            date = Clock.System.now(),
+            id = id.value,
+            closedAtUtc = Clock.System.now(),
             protocolPairingNumber = protocolPairingNumber
         )
         // Clearing the flag again after the close ends it together with the closure it was set
@@ -75,8 +77,8 @@ class ClosureRepositoryImpl(
         return closuresSettingsLocalDataSource.getForceOldVatRatesDailyClosure().firstOrNull() ?: false
     }
 
-    override suspend fun getById(id: Long): Closure? =
-        closuresLocalDataSource.selectById(id)?.toClosure()
+    override suspend fun getById(id: Closure.Id): Closure? =
+        closuresLocalDataSource.selectById(id.value)?.toClosure()
 
     override suspend fun existsUnsentClosures(): Flow<Boolean> =
         closuresLocalDataSource.existsUnsentClosedClosures()
@@ -84,8 +86,8 @@ class ClosureRepositoryImpl(
     override suspend fun getUnsentClosures(): List<Closure> =
         closuresLocalDataSource.selectUnsentClosedClosures().map { it.toClosure() }
 
-    override suspend fun setAsSent(id: Long) {
-        closuresLocalDataSource.setAsSent(id)
+    override suspend fun setAsSent(id: Closure.Id) {
+        closuresLocalDataSource.setAsSent(id.value)
     }
 
     override fun getPagedClosuresFlow(pageSize: Int): Flow<PagingData<Closure>> {
@@ -95,4 +97,24 @@ class ClosureRepositoryImpl(
         ).flow.map { pagedList -> pagedList.map { it.toClosure() } }
     }
 
+}
+
+/**
+ * Copies entity columns into domain fields one by one and wraps the raw Long id in Closure.Id.
+ */
+private fun ClosureEntity.toClosure() = Closure(
+    id = Closure.Id(id),
+    number = number,
+    status = status.toClosureStatus(),
+    dateClosedAtUtc = closed_at_utc,
+    sentToPortalAtUtc = sent_to_portal_at_utc,
+    protocolPairingNumber = protocol_pairing_number
+)
+
+/**
+ * The when is exhaustive, so a new entity status will not compile until it is mapped here.
+ */
+private fun ClosureEntityStatus.toClosureStatus() = when (this) {
+    ClosureEntityStatus.OPEN -> Closure.Status.OPEN
+    ClosureEntityStatus.CLOSED -> Closure.Status.CLOSED
 }

@@ -32,7 +32,7 @@ interface ClosureRepository {
      * Opens a closure with the given number and returns opened [Closure.Id].
      */
     suspend fun openClosure(
-        number: Closure.Number
+        number: Long
     ): Closure.Id
 
     /**
@@ -56,7 +56,7 @@ interface ClosureRepository {
     /**
      * Returns closure by [Closure.Id].
      */
-    suspend fun getById(id: Closure.Id): Closure
+    suspend fun getById(id: Closure.Id): Closure?
 
     /**
      * Mark closure as sent

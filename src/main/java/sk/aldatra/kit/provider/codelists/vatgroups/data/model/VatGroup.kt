@@ -27,6 +27,6 @@ data class VatGroup(
         instantToCheck <= validTo && instantToCheck >= validFrom
 
     companion object {
-        val NoVatIndex = Index(5)
+        val noVatIndex = Index(5)
     }
 }

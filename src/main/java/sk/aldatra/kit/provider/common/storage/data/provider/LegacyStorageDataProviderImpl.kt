@@ -39,14 +39,14 @@ internal class LegacyStorageDataProviderImpl(private val context: Context) : Sto
         return setOfNotNull(
             Storage(
                 type = Storage.Type.Internal,
-                totalBytes = StatFs(getInternalStoragePath()).run { blockSizeLong * blockCountLong },
-                availableBytes = StatFs(getInternalStoragePath()).run { blockSizeLong * freeBlocksLong }
+                totalSize = StatFs(getInternalStoragePath()).run { blockSizeLong * blockCountLong },
+                freeSpace = StatFs(getInternalStoragePath()).run { blockSizeLong * freeBlocksLong }
             ),
             if (isPrimaryExternalStorageMounted()) {
                 Storage(
                     type = Storage.Type.PrimaryExternal,
-                    totalBytes = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * blockCountLong },
-                    availableBytes = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * freeBlocksLong }
+                    totalSize = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * blockCountLong },
+                    freeSpace = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * freeBlocksLong }
                 )
             } else null,
             *context.otherExternalStorages.toTypedArray()
@@ -61,7 +61,7 @@ internal class LegacyStorageDataProviderImpl(private val context: Context) : Sto
             val stat = StatFs(realPath)
             stat.blockSizeLong * stat.freeBlocksLong
         } catch (e: Exception) {
-            log { Event.Error.Critical(throwable = e, message = "Error getting available space for path: $path") }
+            log { Event.Error.Critical(error = e, message = "Error getting available space for path: $path") }
             null
         }
     }

@@ -39,14 +39,14 @@ internal class StorageDataProviderImpl(private val context: Context) : StorageDa
         return setOfNotNull(
             Storage(
                 type = Storage.Type.Internal,
-                totalBytes = storageStatsManager.getTotalBytes(StorageManager.UUID_DEFAULT),
-                availableBytes = storageStatsManager.getFreeBytes(StorageManager.UUID_DEFAULT)
+                totalSize = storageStatsManager.getTotalBytes(StorageManager.UUID_DEFAULT),
+                freeSpace = storageStatsManager.getFreeBytes(StorageManager.UUID_DEFAULT)
             ),
             primaryStorageUUID?.let { uuid ->
                 Storage(
                     type = Storage.Type.PrimaryExternal,
-                    totalBytes = storageStatsManager.getTotalBytes(uuid),
-                    availableBytes = storageStatsManager.getFreeBytes(uuid)
+                    totalSize = storageStatsManager.getTotalBytes(uuid),
+                    freeSpace = storageStatsManager.getFreeBytes(uuid)
                 )
             },
             *context.otherExternalStorages.toTypedArray()
@@ -61,7 +61,7 @@ internal class StorageDataProviderImpl(private val context: Context) : StorageDa
             val uuid = storageManager?.getUuidForPath(file)
             uuid?.let { storageStatsManager.getFreeBytes(it) }
         } catch (e: Exception) {
-            log { Event.Error.Critical(throwable = e, message = "Error getting available space for path: $path") }
+            log { Event.Error.Critical(error = e, message = "Error getting available space for path: $path") }
             null
         }
     }

@@ -78,7 +78,7 @@ class FinancialOperationNativeProtocolUseCase(
             }
 
             nativeProtocolClient.sendCommandsWithGeneralResponse(
-                *NativeProtocolCommandsBuilder.Document(
+                NativeProtocolCommandsBuilder.Document(
                     uuidConfirmation = uuidBill,
                     type = billType.toDocumentType(),
                     payments = listOf(

@@ -21,7 +21,7 @@ class PaymentTypesUseCase(
     operator fun invoke(
         allowedTypes: Collection<PaymentType.Type>,
     ): Flow<Resource<List<PaymentType>, FailureType>> =
-        paymentTypesRepository.getPaymentTypes().map { resource ->
+        paymentTypesRepository.paymentTypes.map { resource ->
             when (resource) {
                 is Resource.Loading -> Resource.Loading
 

@@ -43,7 +43,7 @@ class WithdrawPaymentTypesUseCase(
                 amount = currentDrawerBalance[type.type] ?: 0.0,
                 paymentType = type,
                 billType = BillType.Withdraw,
-                closureIdForClosureBill = closureId
+                closureId = closureId
             ).filter {
                 // The flow can emit other results before it ends, so wait for the first Success or
                 // Failure; first() throws if the flow completes without either.

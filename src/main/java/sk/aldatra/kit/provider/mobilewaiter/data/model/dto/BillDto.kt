@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unless the Json config relaxes this. Instant fields are read and written as ISO-8601 strings.
  */
 @Serializable
-internal data class BillDto(
+data class BillDto(
     val id: String,
     val closureId: Long?,
     val uuid: String,

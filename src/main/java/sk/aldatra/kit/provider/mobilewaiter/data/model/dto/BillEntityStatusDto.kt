@@ -3,7 +3,7 @@ package sk.aldatra.kit.provider.mobilewaiter.data.model.dto
 /**
  * Serialization matches constants by name, so renaming one breaks decoding existing status values.
  */
-internal enum class BillEntityStatusDto {
+enum class BillEntityStatusDto {
     NEW,
     SENT_FOR_PRINTING,
     PRINTED,

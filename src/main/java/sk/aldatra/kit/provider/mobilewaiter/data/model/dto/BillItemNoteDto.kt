@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nullable predefinedTextItemId has no default, so its key must be present, even as null.
  */
 @Serializable
-internal data class BillItemNoteDto(
+data class BillItemNoteDto(
     val id: String,
     val billItemId: String,
     val predefinedTextItemId: Long?,

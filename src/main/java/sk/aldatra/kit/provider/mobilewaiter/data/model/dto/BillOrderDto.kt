@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * createdAt uses Instant's default serializer, which reads and writes ISO-8601 strings.
  */
 @Serializable
-internal data class BillOrderDto(
+data class BillOrderDto(
     val id: String,
     val shopScopedOrderNumber: Int?,
     val billScopedOrderNumber: Int,

@@ -16,8 +16,8 @@ internal object FrVatInfoVatMapper : (List<String>) -> NativeProtocolResponse.Fr
 
         return if (vat != null && value != null) {
             NativeProtocolResponse.FrVatInfo.Vat(
-                vat = vat,
-                value = value,
+                index = vat,
+                rate = value,
             )
         } else {
             null

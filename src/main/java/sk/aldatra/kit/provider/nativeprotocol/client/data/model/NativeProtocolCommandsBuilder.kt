@@ -136,7 +136,7 @@ object NativeProtocolCommandsBuilder {
          */
         fun build(): Array<String> = buildList {
             // Goes ahead of FtUid so it always heads the sequence whenever it is not null.
-            add(openDrawerCommandOrNull(payments))
+            add(payments.openDrawerCommandOrNull())
             add(FtUid.command + uuid)
             add(reference?.let { FtRefNr.command + it })
             add(reason?.let { FtReason.command + it })

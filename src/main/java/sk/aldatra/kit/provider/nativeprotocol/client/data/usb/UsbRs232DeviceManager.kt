@@ -9,7 +9,7 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
 import androidx.core.content.ContextCompat
 import com.felhr.usbserial.UsbSerialDevice
-import sk.aldatra.kit.tool.common.extension.getUsbManager
+import sk.aldatra.kit.tool.common.extension.usbManager
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
@@ -38,7 +38,7 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
             // Returns null until a permission grant has completed initialization; a held but
             // closed device is reopened with default settings on each call.
             if (!isOpen) {
-                UsbSerialDeviceUtils.syncOpenUsbSerialWithDefaultValues(this)
+                with(UsbSerialDeviceUtils) { syncOpenUsbSerialWithDefaultValues() }
             }
         }
     }
@@ -52,12 +52,12 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
             // Cleared first, so until a permission grant completes initialization, getDevice
             // returns null.
             usbRs232Device = null
-            context.getUsbManager()?.deviceList?.forEach { entry ->
+            context.usbManager?.deviceList?.forEach { entry ->
                 val key = entry.key
                 val device = entry.value
                 log { Event.Info.Verbose("USB key: $key") }
-                if (UsbSerialDeviceUtils.isCompatible(device)) {
-                    UsbSerialDeviceUtils.requestPermission(device = device, context = context)
+                if (with(UsbSerialDeviceUtils) { device.isCompatible() }) {
+                    with(UsbSerialDeviceUtils) { device.requestPermission(context) }
                 } else {
                     logUnknownUsbDevice(device)
                 }
@@ -82,14 +82,14 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
                                 "VendorId: ${device?.vendorId}"
                     )
                 }
-                if (device == null || !UsbSerialDeviceUtils.isCompatible(device)) {
+                if (device == null || !with(UsbSerialDeviceUtils) { device.isCompatible() }) {
                     logUnknownUsbDevice(device)
                     return
                 }
                 // Drops any held device before asking for permission. usbRs232Device is set again
                 // only after the permission broadcast reaches finishUsbSerialInitialization.
                 usbRs232Device = null
-                UsbSerialDeviceUtils.requestPermission(device = device, context = context)
+                with(UsbSerialDeviceUtils) { device.requestPermission(context) }
             }
 
             UsbManager.ACTION_USB_DEVICE_DETACHED -> {
@@ -105,7 +105,7 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
                     usbRs232Device?.let {
                         // Closes only when the detached device matches the one held; detaching any
                         // other USB device leaves it open.
-                        if (UsbSerialDeviceUtils.isDeviceIdentical(it, device)) {
+                        if (with(UsbSerialDeviceUtils) { it.isDeviceIdentical(device) }) {
                             it.syncClose()
                             usbRs232Device = null
                             log { Event.Info.Verbose("Detached. Device: ${device?.deviceName}") }
@@ -125,13 +125,13 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
                 log {
                     Event.Info.Verbose(
                         "Permission granted = $granted, " +
-                                "manager has permission = ${context.getUsbManager()?.hasPermission(device)}"
+                                "manager has permission = ${context.usbManager?.hasPermission(device)}"
                     )
                 }
                 // Proceeds if either the broadcast reports the grant or the manager already holds
                 // permission, so a device whose permission was granted earlier is still
                 // initialized even when this broadcast says false.
-                if (!granted && context.getUsbManager()?.hasPermission(device) != true) {
+                if (!granted && context.usbManager?.hasPermission(device) != true) {
                     log { Event.Info.Verbose("Permission not granted. Device: ${device.deviceName}") }
                     return
                 }
@@ -146,7 +146,7 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
     ) {
         log { Event.Info.All("finishUsbSerialInitialization") }
         try {
-            val usbConnection: UsbDeviceConnection? = context.getUsbManager()?.openDevice(device)
+            val usbConnection: UsbDeviceConnection? = context.usbManager?.openDevice(device)
             if (usbConnection == null) {
                 log { Event.Info.Verbose("connection null") }
                 return

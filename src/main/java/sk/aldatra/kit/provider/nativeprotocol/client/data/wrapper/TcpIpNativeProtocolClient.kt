@@ -48,7 +48,6 @@ import sk.aldatra.kit.provider.nativeprotocol.common.SerialDeviceNotConnectedExc
 import sk.aldatra.kit.provider.nativeprotocol.common.UnsupportedEncodingCharsetException
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
-import sk.aldatra.kit.tool.common.utils.platformExceptionToResource
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
@@ -116,7 +115,7 @@ private fun ByteReadChannel.checkIsNotClosedForRead() {
     }
 }
 
-internal class TcpIpNativeProtocolClient(
+class TcpIpNativeProtocolClient(
     @JvmField val ioCoroutineDispatcher: CoroutineDispatcher
 ) : NativeProtocolTransportClient {
 
@@ -306,7 +305,7 @@ internal class TcpIpNativeProtocolClient(
                 )
 
                 is SerialDeviceNotConnectedException -> emit(Resource.Failure(FailureType.NativeProtocol.SerialDeviceNotConnected))
-                else -> emit(exception.platformExceptionToResource())
+                else -> emit(Resource.Failure(FailureType.NativeProtocol.General(exception)))
             }
         }
 

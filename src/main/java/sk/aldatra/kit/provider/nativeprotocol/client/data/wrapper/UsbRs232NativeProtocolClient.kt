@@ -43,7 +43,6 @@ import sk.aldatra.kit.provider.nativeprotocol.common.data.model.NativeProtocolCo
 import sk.aldatra.kit.provider.nativeprotocol.common.data.model.NativeProtocolResponseCode
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
-import sk.aldatra.kit.tool.common.utils.platformExceptionToResource
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
@@ -60,7 +59,7 @@ internal val USB_LONG_COMMAND_TIMEOUT = 2.minutes
  * a single Success or Failure. Expected failures are emitted as Resource.Failure rather than
  * thrown.
  */
-internal class UsbRs232NativeProtocolClient(
+class UsbRs232NativeProtocolClient(
     @JvmField internal val ioCoroutineDispatcher: CoroutineDispatcher,
     @JvmField internal val usbRs232DeviceManager: UsbRs232DeviceManager
 ) : NativeProtocolTransportClient {
@@ -92,7 +91,7 @@ internal class UsbRs232NativeProtocolClient(
             // If the device lookup does not finish within CONNECTION_TIMEOUT, the
             // TimeoutCancellationException is mapped to HostConnectTimeout in catch below.
             val device = withTimeout(CONNECTION_TIMEOUT) {
-                usbRs232DeviceManager.device
+                usbRs232DeviceManager.getDevice()
                     ?: run {
                         // A null device fails fast with SerialDeviceNotConnectedException, which
                         // catch maps to SerialDeviceNotConnected.
@@ -159,7 +158,7 @@ internal class UsbRs232NativeProtocolClient(
                         }
                         else -> {
                             // This is an Error, not an Exception. It is not retried, and catch
-                            // hands it to platformExceptionToResource.
+                            // reports it as a general native protocol failure.
                             throw NotImplementedError("Failed to process response - this native protocol response type is not implemented yet!")
                         }
                     }
@@ -255,7 +254,7 @@ internal class UsbRs232NativeProtocolClient(
                     emit(failure)
                 }
                 else -> {
-                    val failure = platformExceptionToResource<FailureType.NativeProtocol>(throwable)
+                    val failure = Resource.Failure(FailureType.NativeProtocol.General(throwable))
                     emit(failure)
                 }
             }
@@ -268,10 +267,9 @@ internal class UsbRs232NativeProtocolClient(
         // Commands are sent in order, and the first one whose response parses ends the loop. Later
         // commands are then not sent.
         commands.forEach { command ->
-            val data = UsbSerialDeviceUtils.writeAndRead(
-                device = this,
-                commandData = command.toNativeProtocolCommandData(),
-                timeout = if (
+            val data = with(UsbSerialDeviceUtils) { writeAndRead(
+                nativeByteArrayCommand = command.toNativeProtocolCommandData(),
+                readTimeout = if (
                     command == NativeProtocolCommand.FtClose.command
                     ||
                     command == NativeProtocolCommand.FtCardStart.command
@@ -282,7 +280,7 @@ internal class UsbRs232NativeProtocolClient(
                 } else {
                     USB_SHORT_COMMAND_TIMEOUT
                 }
-            )
+            ) }
             // Responses are decoded as windows-1250. The full command array is passed so the
             // parser can judge each response against the whole batch.
             val parsedData = processRawResponse(

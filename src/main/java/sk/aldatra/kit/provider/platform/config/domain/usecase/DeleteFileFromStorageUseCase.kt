@@ -42,7 +42,7 @@ class DeleteFileFromStorageUseCase(
                     emit(
                         Resource.Failure(
                             FailureType.Platform.General(
-                                cause = Exception(
+                                throwable = Exception(
                                     "Failed to delete file $fileName.",
                                 ),
                             ),

@@ -23,7 +23,7 @@ class DownloadFileToStorageUseCase(
 ) {
 
     private val log by lazy {
-        Logging(className = "DownloadFileToStorageUseCase")
+        Logging(tag = "DownloadFileToStorageUseCase")
     }
 
     operator fun invoke(
@@ -49,15 +49,15 @@ class DownloadFileToStorageUseCase(
                     // may already exist.
                     if (isAvailableSpaceInStorageUseCase(
                             path = storageFilePath,
-                            spaceNeeded = fileSize
+                            requiredSize = fileSize
                         )
                     ) {
                         // A local file whose size matches the remote size counts as already
                         // downloaded and ends the flow. A missing or wrong-sized file falls
                         // through to the download.
                         if (doesLocalFileExistUseCase(
-                                filePath = filePath,
-                                fileSize = fileSize
+                                path = filePath,
+                                expectedSize = fileSize
                             ) == DoesLocalFileExistUseCase.Result.Exists.ValidSize
                         ) {
                             emit(Resource.Success(DownloadState.Downloaded))
@@ -80,7 +80,7 @@ class DownloadFileToStorageUseCase(
         var lastEmittedState: DownloadState? = null
         filesRemoteDataSource.downloadFileWithProgress(
             url = downloadUrl,
-            outputPath = filePath
+            filePath = filePath
         ).collect { progress ->
             when (progress) {
                 is Resource.Failure -> {

@@ -68,7 +68,7 @@ internal class LocalBarcodeScannerImpl(
             .catch { e ->
                 log {
                     Event.Error.Verbose(
-                        throwable = e,
+                        error = e,
                         message = "Scan error: ",
                     )
                 }

@@ -41,7 +41,7 @@ public class PreferredScanUseCase(
             // withContext only moves the settings read off the collector's thread; results are
             // still emitted in the collector's context, as the flow builder requires.
             val scannerInput: RemoteSettingKey.ScannerInput.Option = withContext(ioCoroutineDispatcher) {
-                remoteSettingsRepository.getScannerInput()
+                remoteSettingsRepository.scannerInput
             }
 
             val scanner: BarcodeScanner = when (scannerInput) {
@@ -59,7 +59,7 @@ public class PreferredScanUseCase(
             }
 
             val scanningMode: RemoteSettingKey.ScanningMode.Option = withContext(ioCoroutineDispatcher) {
-                remoteSettingsRepository.getScanningMode()
+                remoteSettingsRepository.scanningMode
             }
 
             // forceOneTimeScan overrides a CONTINUOUS setting, and any other mode also gives a

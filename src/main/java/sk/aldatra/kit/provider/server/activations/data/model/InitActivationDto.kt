@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Status is non-nullable with no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class InitActivationDto(
+data class InitActivationDto(
     val status: InitActivationStatusDto
 )

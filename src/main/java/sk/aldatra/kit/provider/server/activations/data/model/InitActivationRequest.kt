@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * default, so callers may leave it out.
  */
 @Serializable
-internal data class InitActivationRequest(
+data class InitActivationRequest(
     @SerialName("DeviceType")
     val deviceType: String?,
     @SerialName("SerialNumber")

@@ -1,6 +1,6 @@
 package sk.aldatra.kit.provider.server.activations.data.model
 
-internal enum class InitActivationStatusDto {
+enum class InitActivationStatusDto {
     AWAITING_ACTIVATION,
     ALREADY_ACTIVATED
 }

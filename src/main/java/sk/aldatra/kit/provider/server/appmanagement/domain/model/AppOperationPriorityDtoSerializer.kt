@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumStringSerializer
  * Strings that match no priority value decode as LOW.
  */
 object AppOperationPriorityDtoSerializer : CommonEnumStringSerializer<AppOperationPriorityDto>(
-    serialName = "AppOperationPriorityDtoSerializer",
-    values = AppOperationPriorityDto.values().toList(),
-    default = AppOperationPriorityDto.LOW
+    name = "AppOperationPriorityDtoSerializer",
+    choices = AppOperationPriorityDto.values().toList(),
+    defaultChoice = AppOperationPriorityDto.LOW
 )

@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumStringSerializer
  * Strings that match no operation type decode as INSTALL.
  */
 object AppOperationTypeDtoSerializer : CommonEnumStringSerializer<AppOperationTypeDto>(
-    serialName = "AppOperationTypeDtoSerializer",
-    values = AppOperationTypeDto.values().toList(),
-    default = AppOperationTypeDto.INSTALL
+    name = "AppOperationTypeDtoSerializer",
+    choices = AppOperationTypeDto.values().toList(),
+    defaultChoice = AppOperationTypeDto.INSTALL
 )

@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.common.IntEnum
  * Sent as its number, not its name, through the custom serializer.
  */
 @Serializable(with = RuntimeAppOperationResultStatusDtoSerializer::class)
-internal enum class RuntimeAppOperationResultStatusDto(
+enum class RuntimeAppOperationResultStatusDto(
     override val number: Int,
 ) : IntEnum {
     /** Finished OK. */

@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  * values() covers every constant, so new statuses need no change here; OK is defaultValue.
  */
 internal object RuntimeAppOperationResultStatusDtoSerializer : CommonEnumIntSerializer<RuntimeAppOperationResultStatusDto>(
-    serialName = "RuntimeAppOperationResultStatusDtoSerializer",
-    values = RuntimeAppOperationResultStatusDto.values().toList(),
-    defaultValue = RuntimeAppOperationResultStatusDto.OK,
+    name = "RuntimeAppOperationResultStatusDtoSerializer",
+    choices = RuntimeAppOperationResultStatusDto.values().toList(),
+    defaultChoice = RuntimeAppOperationResultStatusDto.OK,
 )

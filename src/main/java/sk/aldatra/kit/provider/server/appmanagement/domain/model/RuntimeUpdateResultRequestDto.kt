@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decodes to null.
  */
 @Serializable
-internal data class RuntimeUpdateResultRequestDto(
+data class RuntimeUpdateResultRequestDto(
     @SerialName("DeviceType") val deviceType: String,
     @SerialName("SerialNumber") val serialNumber: String,
     @SerialName("TaskId") val taskId: Int,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * The "Updates" key has no default, so decoding fails without it.
  */
 @Serializable
-internal data class UpdateConfigDto(
+data class UpdateConfigDto(
     @SerialName("Updates") val updates: UpdatesDto
 )

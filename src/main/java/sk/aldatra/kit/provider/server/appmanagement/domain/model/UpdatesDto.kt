@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decodes as null.
  */
 @Serializable
-internal data class UpdatesDto(
+data class UpdatesDto(
 
     @SerialName("SilentPackageOperationSupported")
     val silentPackageOperationSupported: String? = null,

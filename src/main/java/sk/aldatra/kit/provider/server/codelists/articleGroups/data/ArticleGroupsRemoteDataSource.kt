@@ -12,7 +12,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 
 private const val GET_ARTICLE_GROUPS_URL = "articles/v2.0/getgroups"
 
-internal class ArticleGroupsRemoteDataSource(private val apiClient: ApiClient) {
+class ArticleGroupsRemoteDataSource(private val apiClient: ApiClient) {
     fun getArticleGroups(
         requestDto: DeviceDataRequestDto,
     ): Flow<Resource<ArticleGroupsDto, FailureType.Network>> = apiClient.blindPost(GET_ARTICLE_GROUPS_URL) {

@@ -12,7 +12,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 
 private const val GET_MEASURE_UNITS_URL = "articles/v2.0/getmeasureunits"
 
-internal class MeasureUnitsRemoteDataSource(
+class MeasureUnitsRemoteDataSource(
     private val apiClient: ApiClient,
 ) {
 

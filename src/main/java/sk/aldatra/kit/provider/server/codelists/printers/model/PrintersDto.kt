@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing printers list or newTimeStamp decodes as empty or null.
  */
 @Serializable
-internal data class PrintersDto(
+data class PrintersDto(
     val codeListPrintersEnabled: Boolean,
     val printers: List<PrinterDto> = emptyList(),
     @SerialName("newTimeStamp") val newTimestamp: String? = null,
@@ -16,7 +16,7 @@ internal data class PrintersDto(
      * Only "um" may be missing from the short-keyed JSON, and it then decodes as an empty list.
      */
     @Serializable
-    internal data class PrinterDto(
+    data class PrinterDto(
         val id: Int,
         @SerialName("nr") val printerNumber: Int,
         val name: String,

@@ -12,7 +12,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 
 private const val GET_SETTINGS_BARCODES_URL = "settings/v1.0/getbarcodes"
 
-internal class SettingsBarcodesRemoteDataSource(
+class SettingsBarcodesRemoteDataSource(
     private val apiClient: ApiClient,
 ) {
 
@@ -23,7 +23,7 @@ internal class SettingsBarcodesRemoteDataSource(
     fun getSettingsBarcodes(
         requestDto: DeviceDataRequestDto,
     ): Flow<Resource<BarcodesDto, FailureType.Network>> = apiClient.blindPost(
-        path = GET_SETTINGS_BARCODES_URL,
+        urlString = GET_SETTINGS_BARCODES_URL,
     ) {
         setBody(requestDto)
     }.map { resource ->

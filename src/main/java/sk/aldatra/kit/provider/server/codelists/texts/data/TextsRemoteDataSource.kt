@@ -17,7 +17,7 @@ class TextsRemoteDataSource(private val apiClient: ApiClient) {
     fun getTexts(
         requestDto: DeviceDataRequestDto
     ): Flow<Resource<TextTypesDto, FailureType.Network>> {
-        val dataSourceFlow = apiClient.blindPost(url = GET_TEXTS_URL) { setBody(requestDto) }
+        val dataSourceFlow = apiClient.blindPost(urlString = GET_TEXTS_URL) { setBody(requestDto) }
         // Body reading happens inside this builder, so it runs in the collector's coroutine once
         // per success.
         return flow {

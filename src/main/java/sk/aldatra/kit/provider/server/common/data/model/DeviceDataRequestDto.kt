@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * omitted unless the Json encodes defaults.
  */
 @Serializable
-internal data class DeviceDataRequestDto(
+data class DeviceDataRequestDto(
     @SerialName("DeviceType")
     val deviceType: String,
     @SerialName("SerialNumber")

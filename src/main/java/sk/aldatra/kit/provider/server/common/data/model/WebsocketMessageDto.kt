@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * With no SerialName, renaming either property changes its JSON key.
  */
 @Serializable
-internal data class WebsocketMessageDto(
+data class WebsocketMessageDto(
     val senderId: String,
     val data: String,
 )

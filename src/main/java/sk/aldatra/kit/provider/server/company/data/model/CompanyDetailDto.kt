@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * required, so decoding fails when a key is missing.
  */
 @Serializable
-internal data class CompanyDetailDto(
+data class CompanyDetailDto(
     @SerialName("id")
     val recordId: Int,
     @SerialName("companyId")

@@ -7,6 +7,6 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  */
 internal object DeviceActivationStatusDtoSerializer : CommonEnumIntSerializer<DeviceActivationStatusDto>(
     name = "DeviceActivationStatusDto",
-    values = DeviceActivationStatusDto.values().toList(),
-    defaultValue = DeviceActivationStatusDto.NOT_ACTIVATED
+    choices = DeviceActivationStatusDto.values().toList(),
+    defaultChoice = DeviceActivationStatusDto.NOT_ACTIVATED
 )

@@ -13,7 +13,7 @@ import sk.aldatra.kit.provider.server.device.data.model.lastdocumentnumber.PosLa
  * names exactly, so a property can be renamed in Kotlin without changing the wire format.
  */
 @Serializable
-internal data class DeviceInfoDto(
+data class DeviceInfoDto(
     @SerialName("Status")
     @Serializable(with = DeviceActivationStatusDtoSerializer::class)
     val activationStatus: DeviceActivationStatusDto,

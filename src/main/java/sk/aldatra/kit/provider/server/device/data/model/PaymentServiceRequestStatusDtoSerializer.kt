@@ -7,6 +7,6 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  */
 internal object PaymentServiceRequestStatusDtoSerializer : CommonEnumIntSerializer<PaymentServiceRequestStatusDto>(
     name = "PaymentServiceRequestStatusDto",
-    values = PaymentServiceRequestStatusDto.values().toList(),
-    defaultValue = PaymentServiceRequestStatusDto.NEW
+    choices = PaymentServiceRequestStatusDto.values().toList(),
+    defaultChoice = PaymentServiceRequestStatusDto.NEW
 )

@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.server.platform.serialnumber.data.model.SerialNum
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
-internal class SerialNumberRemoteDataSource {
+class SerialNumberRemoteDataSource {
 
     /**
      * Cold flow: each collector starts its own run and receives Loading before anything else.

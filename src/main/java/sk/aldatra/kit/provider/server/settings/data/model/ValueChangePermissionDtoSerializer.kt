@@ -6,7 +6,7 @@ import sk.aldatra.kit.tool.common.CommonEnumIntSerializer
  * values() also picks up constants added later; FORBIDDEN is the supplied defaultValue.
  */
 internal object ValueChangePermissionDtoSerializer : CommonEnumIntSerializer<ValueChangePermissionDto>(
-    displayName = "ValueChangePermissionDto",
-    values = ValueChangePermissionDto.values().toList(),
-    defaultValue = ValueChangePermissionDto.FORBIDDEN,
+    name = "ValueChangePermissionDto",
+    choices = ValueChangePermissionDto.values().toList(),
+    defaultChoice = ValueChangePermissionDto.FORBIDDEN,
 )

@@ -340,7 +340,7 @@ internal class WebsocketClientDataSourceImpl(
                         val messageJson = frame.readText()
                         // Frames for which the serializer returns null are dropped without a log
                         // entry.
-                        val messageDto = websocketMessageDtoSerializer.deserialize(json = messageJson)
+                        val messageDto = websocketMessageDtoSerializer.deserialize(message = messageJson)
                         if (messageDto != null) {
                             log {
                                 Event(
@@ -455,7 +455,7 @@ internal class WebsocketClientDataSourceImpl(
             return Result.failure(IllegalStateException("Session is null or not active."))
         }
         // A message the serializer cannot encode fails here and is never sent.
-        val messageJson = websocketMessageDtoSerializer.serialize(messageDto = message)
+        val messageJson = websocketMessageDtoSerializer.serialize(message = message)
         if (messageJson == null) {
             log {
                 Event(
@@ -472,8 +472,7 @@ internal class WebsocketClientDataSourceImpl(
             )
         }
 
-        val result = sendText(
-            session = session,
+        val result = session.sendText(
             text = messageJson
         )
         result.onSuccess {

@@ -16,7 +16,7 @@ fun WebsocketClientConnectionState.toWebsocketConnectionState(): WebsocketConnec
         is WebsocketClientConnectionState.Disconnected ->
             WebsocketConnectionState.ConnectionClosed("Disconnected by source")
         is WebsocketClientConnectionState.Error ->
-            WebsocketConnectionState.ConnectionFailed(message = (this).message ?: "Unknown connection error")
+            WebsocketConnectionState.ConnectionFailed(reason = (this).message ?: "Unknown connection error")
         else ->
             WebsocketConnectionState.Idle
     }

@@ -464,6 +464,11 @@ sealed class RemoteSettingKey<T>(val key: String, val type: RemoteSettingType, v
     }
     /** Specifies ip to the interpreter. */
     object PrinterTypeInterpreterIp : StringRemoteSettingKey("PrinterTypeInterpreterIP", "127.0.0.1")
+    /**
+     * Native protocol connection of the fiscal module, ';'-separated: transport ordinal (0 = TCP,
+     * 1 = USB/RS232), max waiting time in seconds, and for USB the com port and speed.
+     */
+    object PROVIDER_NATIVE_PROTOCOL_CONNECTION_INFO : StringRemoteSettingKey("NativeProtocolConnectionInfo", "0;150")
     /** Specifies port for the interpreter. */
     object PrinterTypeInterpreterPort : IntRemoteSettingKey("PrinterTypeInterpreterPort", 6090)
     /** Specifies the serial number for the Tx printer type. */

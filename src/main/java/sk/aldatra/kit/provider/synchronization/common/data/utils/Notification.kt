@@ -23,16 +23,15 @@ internal fun getSynchronizationNotificationConfig(
     pendingIntentClass: KClass<*>?
 ): NotificationConfig = NotificationConfig(
     channel = NotificationConfig.Channel(
-        channelId = NotificationString.Text(channelId),
-        channelName = NotificationString.Text(channelName.toString(context)),
+        id = NotificationString.Text(channelId),
+        name = NotificationString.Text(channelName.toString(context)),
         importance = NotificationConfig.Channel.Importance.LOW,
     ),
-    title = NotificationString.Text(title.toString(context)),
-    text = NotificationString.Text(text.toString(context)),
-    smallIcon = smallIcon ?: R.drawable.ic_cloud_sync,
-    pendingIntent = createPendingIntent(context, pendingIntentClass),
-    group = "service",
-    onlyAlertOnce = false,
+    contentTitle = NotificationString.Text(title.toString(context)),
+    contentText = NotificationString.Text(text.toString(context)),
+    smallIconDrawableResId = smallIcon ?: R.drawable.ic_cloud_sync,
+    contentIntent = createPendingIntent(context, pendingIntentClass),
+    category = "service",
 )
 
 private fun createPendingIntent(

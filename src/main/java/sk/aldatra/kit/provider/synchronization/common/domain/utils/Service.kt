@@ -20,7 +20,7 @@ fun Service.startForeground(
     startForeground(
         notificationId,
         NotificationRepositoryProvider.getInstance(this).createNotification(
-            config = getSynchronizationNotificationConfig(
+            notificationConfig = getSynchronizationNotificationConfig(
                 context = this,
                 channelId = notification.channelId,
                 channelName = notification.channelName,

@@ -2,7 +2,7 @@ package sk.aldatra.kit.provider.bills.domain.usecase.articletobill.validation
 
 import sk.aldatra.kit.provider.codelists.common.domain.model.Article
 
-internal class IsArticleQuantityValidUseCase(
+class IsArticleQuantityValidUseCase(
     private val isQuantityValidUseCase: IsQuantityValidUseCase,
 ) {
     operator fun invoke(
@@ -18,7 +18,7 @@ internal class IsArticleQuantityValidUseCase(
         else -> when (
             val result = isQuantityValidUseCase(
                 quantity = quantity,
-                maxSaleQuantity = article.maxSaleQuantity
+                articleMaxSaleQuantity = article.maxSaleQuantity
             )
         ) {
             is IsQuantityValidUseCase.Result.MaxQuantityExceeded -> {

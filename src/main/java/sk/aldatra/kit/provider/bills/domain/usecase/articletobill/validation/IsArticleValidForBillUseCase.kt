@@ -11,7 +11,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
  * Checks run in a fixed order and the first failure is returned, so a caller only ever sees one
  * Invalid reason per call.
  */
-internal class IsArticleValidForBillUseCase(
+class IsArticleValidForBillUseCase(
     private val isArticleQuantityValidUseCase: IsArticleQuantityValidUseCase,
     private val remoteSettingsRepository: RemoteSettingsRepository,
 ) {
@@ -28,7 +28,7 @@ internal class IsArticleValidForBillUseCase(
     ): Result {
         // This runs first, so a priceless article reports MissingPrice even when its quantity or
         // serial number is also missing.
-        if (customPrice == null && article.isWithoutPrice) {
+        if (customPrice == null && article.isWithoutPrice()) {
             return Result.Invalid.MissingPrice(article.id)
         }
 
@@ -71,7 +71,7 @@ internal class IsArticleValidForBillUseCase(
         if (
             article.vatGroupSecondaryIndex != null &&
             customVatIndex == null &&
-            remoteSettingsRepository.getVatChangeEnabledFlow()
+            remoteSettingsRepository.vatChangeEnabledFlow
                 .firstOrNull() == true
         ) {
             return Result.Invalid.VatIndexSelectionRequired(article.id)

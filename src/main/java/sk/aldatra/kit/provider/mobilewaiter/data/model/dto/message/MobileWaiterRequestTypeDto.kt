@@ -8,7 +8,7 @@ import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.FullBillDto
  * so renaming or moving a subtype changes the encoded type.
  */
 @Serializable
-internal sealed interface MobileWaiterRequestTypeDto {
+sealed interface MobileWaiterRequestTypeDto {
 
     @Serializable
     sealed interface SingleRequest: MobileWaiterRequestTypeDto {

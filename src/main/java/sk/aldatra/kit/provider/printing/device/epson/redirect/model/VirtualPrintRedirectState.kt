@@ -2,7 +2,7 @@ package sk.aldatra.kit.provider.printing.device.epson.redirect.model
 
 import sk.aldatra.kit.provider.printing.PrintStatus
 
-internal sealed interface VirtualPrintRedirectState {
+sealed interface VirtualPrintRedirectState {
 
     // General
     data object Unknown: VirtualPrintRedirectState

@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanParams
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.SupportedScanMode
 
-internal interface DeviceScanner {
+interface DeviceScanner {
     val supportedScanModes: Set<SupportedScanMode>
 
     fun continuousScan(scanParams: ScanParams.Continuous): Flow<ScanResource>

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only typenr and btnclr may be missing from the payload; every other key is required.
  */
 @Serializable
-internal data class ArticleGroupDto(
+data class ArticleGroupDto(
     @SerialName("grpnr") val id: Long,
     @SerialName("grpname") val name: String,
     @SerialName("a") val active: Boolean,

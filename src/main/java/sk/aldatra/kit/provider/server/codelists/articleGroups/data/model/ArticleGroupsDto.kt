@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * newTimeStamp may be missing and then decodes as null; groups is required.
  */
 @Serializable
-internal data class ArticleGroupsDto(
+data class ArticleGroupsDto(
     val groups: List<ArticleGroupDto>,
     @SerialName("newTimeStamp") val newTimestamp: String? = null,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key "newTimeStamp" fills newTimestamp; absent or null gives null.
  */
 @Serializable
-internal data class ArticlesDto(
+data class ArticlesDto(
 	val articles: List<ArticleDto>,
 	val articlesListId: Long,
 	@SerialName("newTimeStamp") val newTimestamp: String? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * back to defaults and must match this exact casing.
  */
 @Serializable
-internal data class ArticleTypeDto(
+data class ArticleTypeDto(
     @SerialName("typenr") val id: Long,
     @SerialName("type") val baseType: Int = 0,
     @SerialName("name") val name: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON keys "dec" and "def" fill these fields; a missing name decodes as null.
  */
 @Serializable
-internal data class MeasureUnitDto(
+data class MeasureUnitDto(
     val id: Short,
     val name: String? = null,
     @SerialName("dec") val decimalPlaces: Int,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decodes as null.
  */
 @Serializable
-internal data class PaymentTypesDto(
+data class PaymentTypesDto(
     @SerialName("payments") val paymentTypes: List<PaymentTypeDto> = listOf(),
     val subPayments: List<SubPaymentTypeDto> = listOf(),
     @SerialName("newTimeStamp") val newTimestamp: String? = null,

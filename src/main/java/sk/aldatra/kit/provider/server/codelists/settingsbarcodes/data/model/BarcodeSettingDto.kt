@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names must match the server's JSON keys for deserialization.
  */
 @Serializable
-internal data class BarcodeSettingDto(
+data class BarcodeSettingDto(
     val id: Int,
     val type: Short,
     val prefix: String,

@@ -17,7 +17,7 @@ enum class DocumentTypeDto(
  * as a daily closure.
  */
 private object DocumentTypeDtoSerializer : CommonEnumIntSerializer<DocumentTypeDto>(
-    serialName = "DocumentTypeDto",
-    possibleEnumEntries = DocumentTypeDto.values().toList(),
-    unknownEnumEntry = DocumentTypeDto.DAILY_CLOSURE
+    name = "DocumentTypeDto",
+    choices = DocumentTypeDto.values().toList(),
+    defaultChoice = DocumentTypeDto.DAILY_CLOSURE
 )

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
@@ -23,7 +24,7 @@ import sk.aldatra.kit.provider.scanning.local.ProviderScanningLocalMR
 import sk.aldatra.kit.provider.scanning.local.R
 import sk.aldatra.kit.tool.common.extension.showToast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OtherDeviceScannerActivity : Hilt_OtherDeviceScannerActivity() {
 
     @Inject

@@ -1,0 +1,143 @@
+package com.zallador.a3pos.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+
+import com.zallador.a3pos.R;
+import com.zallador.a3pos.generated.callback.OnClickListener;
+
+/**
+ * Sends the two button clicks to onStartNewApplicationButtonClicked and onContinueWithCurrentApplicationButtonClicked.
+ */
+public class ActivityFiskalProMobile2IsAvailableBindingImpl extends ActivityFiskalProMobile2IsAvailableBinding implements OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView1;
+    @NonNull
+    private final android.widget.Button mboundView2;
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    @Nullable
+    private final View.OnClickListener mCallback2;
+    // dirty flags
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ActivityFiskalProMobile2IsAvailableBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ActivityFiskalProMobile2IsAvailableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observed local fields: the view model flows read by the expressions below.
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.Button) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.Button) bindings[2];
+        this.mboundView2.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setViewModel((sk.aldatra.applicationmigration.presentation.FiskalProMobile2IsAvailableActivityViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable sk.aldatra.applicationmigration.presentation.FiskalProMobile2IsAvailableActivityViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(15);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        sk.aldatra.applicationmigration.presentation.FiskalProMobile2IsAvailableActivityViewModel viewModel = mViewModel;
+        if (dirtyFlags == 0) {
+            return;
+        }
+        // listeners are set on the first pass only
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.mboundView2.setOnClickListener(mCallback2);
+        }
+    }
+
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                sk.aldatra.applicationmigration.presentation.FiskalProMobile2IsAvailableActivityViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.onStartNewApplicationButtonClicked();
+                }
+                break;
+            }
+            case 2: {
+                sk.aldatra.applicationmigration.presentation.FiskalProMobile2IsAvailableActivityViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.onContinueWithCurrentApplicationButtonClicked();
+                }
+                break;
+            }
+        }
+    }
+
+}

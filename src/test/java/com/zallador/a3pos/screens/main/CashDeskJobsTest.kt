@@ -1,0 +1,162 @@
+package com.zallador.a3pos.screens.main
+
+import android.Manifest
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.j256.ormlite.dao.Dao
+import com.zallador.a3pos.R
+import com.zallador.a3pos.activation.SelectionEnvironmentActivity
+import com.zallador.a3pos.db.DBHelper
+import com.zallador.a3pos.db.Product
+import com.zallador.a3pos.db.User
+import com.zallador.a3pos.fragments.CashDeskFragment
+import com.zallador.a3pos.fragments.CashDeskReturnFragment
+import com.zallador.a3pos.fragments.base.BaseCashDeskFragment
+import com.zallador.a3pos.fragments.dialogs.ParkingDialogFragment
+import com.zallador.a3pos.fragments.dialogs.SelectParkingCategoriesDialogFragment
+import com.zallador.a3pos.payment.PaymentFragment
+import com.zallador.a3pos.screens.launcher.LauncherActivity
+import com.zallador.a3pos.utils.SPManager
+import sk.aldatra.utils.PermissionRequestActivity
+import sk.aldatra.utils.PermissionUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/**
+ * The start, login, dashboard, sale, return and parking jobs through the app's own screens
+ * (GUIDE section 7, jobs 1 to 7).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashDeskJobsTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun product(plu: String, price: String): Product {
+        val dao: Dao<Product, Int> = DBHelper.getInstance(context).getDao(Product::class.java)
+        return Product().apply {
+            name = "Item $plu"
+            pluNumber(plu)
+            this.price = BigDecimal(price)
+            amount = BigDecimal.ONE
+            dao.create(this)
+        }
+    }
+
+    private fun Product.pluNumber(plu: String) { PLU = plu }
+
+    /** Activated, demo SK device with one cashier logged in, on the main screen. */
+    private fun mainActivity(): MainActivity {
+        SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "Demo SK"; pidKey = "DEMO" }
+        DBHelper.getInstance(context).getDao(User::class.java).create(User("Cashier", "1", "1111"))
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.authenticationManager.logIn("1111")
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun open(activity: FragmentActivity, fragment: BaseCashDeskFragment<*, *>): BaseCashDeskFragment<*, *> {
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container, fragment, "BASE_CASH_DESK").addToBackStack(null).commit()
+        ShadowLooper.idleMainLooper()
+        return fragment
+    }
+
+    @Test
+    fun firstStartAsksForPermissionsThenOpensActivationWizard() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val permissions = shadowOf(launcher).nextStartedActivity
+        assertEquals(PermissionRequestActivity::class.java.name, permissions.component?.className)
+
+        shadowOf(context).grantPermissions(*PermissionUtils.getRequiredPermissions())
+        val next = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(SelectionEnvironmentActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun cashierLogsInAndOut() {
+        val activity = mainActivity()
+        assertEquals("Cashier", activity.authenticationManager.getAuthenticatedUser().name)
+        activity.authenticationManager.logOut()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun saleOfTwoItemsWithDiscountOpensPaymentWithTheReceipt() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("10", "2.50"), null, false, true, true)
+        desk.onTimesPressed("3")
+        desk.addProduct(product("11", "1.00"), null, false, true, true)
+        assertEquals(2, desk.itemsCount)
+        assertEquals(BigDecimal("3"), desk.adapter.products[1].amount)
+
+        desk.adapter.setDiscountToSelected(BigDecimal("10"))
+        desk.menuPayOptionClick()
+        ShadowLooper.idleMainLooper()
+
+        val payment = activity.supportFragmentManager.findFragmentByTag(PaymentFragment.TAG)
+        assertNotNull(payment)
+        assertNotNull(desk.receipt)
+        assertEquals(2, desk.receipt.products.size)
+    }
+
+    @Test
+    fun emptyQuantityIsRefused() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.onTimesPressed("")
+        assertEquals(context.getString(R.string.cashdesk_warning_wrong_number), ShadowToast.getTextOfLatestToast())
+        desk.addProduct(product("12", "4.00"), null, false, true, true)
+        assertEquals(BigDecimal.ONE, desk.adapter.products[0].amount)
+    }
+
+    @Test
+    fun returnOpensPaymentAsReturn() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskReturnFragment.newInstance())
+        desk.addProduct(product("20", "5.00"), null, false, true, true)
+        desk.menuPayOptionClick()
+        ShadowLooper.idleMainLooper()
+        val payment = activity.supportFragmentManager.findFragmentByTag(PaymentFragment.TAG) as PaymentFragment
+        assertTrue(payment.requireArguments().getBoolean("IS_RETURN"))
+    }
+
+    @Test
+    fun billParkedByNameIsRestoredAndCleared() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("30", "3.00"), null, false, true, true)
+        desk.processParking(null)
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ParkingDialogFragment.TAG)
+            ?: activity.supportFragmentManager.findFragmentByTag(SelectParkingCategoriesDialogFragment.TAG)
+        assertNotNull(dialog)
+
+        val parked = desk.saveReceiptToObject(1, "Table 1", null, desk.authenticationManager().getAuthenticatedUser())
+        desk.finishPayment()
+        assertEquals(0, desk.itemsCount)
+        assertNull(desk.receipt)
+
+        desk.doItemsRestoreReceiptClick(parked)
+        assertEquals(1, desk.itemsCount)
+        assertEquals("Table 1", desk.receipt.name)
+    }
+
+    private fun BaseCashDeskFragment<*, *>.authenticationManager() =
+        (requireActivity() as MainActivity).authenticationManager
+}

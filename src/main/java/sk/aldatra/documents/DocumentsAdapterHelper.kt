@@ -37,29 +37,30 @@ object DocumentsAdapterHelper {
                 ?: BigDecimal.ZERO
             // Article base types 10 and 11
             val isService = it.articleType?.let { type -> type.baseType == 10 || type.baseType == 11 } ?: false
-            // receiptProductValue keeps the raw amount, while itemAmount uses the sign-corrected
-            // one. The subtract symbol flips when the receipt itself needs sign correction. PLU
-            // falls back to EAN, then to empty text. Services (base type 10 or 11) are flagged
-            // remote and are never marked as child. Other products are children only when they
+            // amount keeps the raw amount, while quantityBigDecimal and itemQuantity use the
+            // sign-corrected one. The retour mark flips when the receipt itself needs sign
+            // correction. PLU falls back to EAN, then to empty text. Sets and choice sets (base
+            // type 10 or 11) are never marked as child. Other products are children only when they
             // carry a set instance UID.
             ReceiptProductViewState(
-                product = it,
-                receiptProductColorResourceId = DocumentsHelper.getReceiptColorResourceId(
+                productReference = it,
+                itemStripColorResource = DocumentsHelper.getReceiptColorResourceId(
                     receipt,
                     canAnyRefusesStorno
                 ),
-                receiptProductText = StringTools.getTextOrEmpty(it.name),
-                receiptProductValue = it.amount,
-                displayCancelledSymbol = it.refuseStorno || receipt.refuseStorno,
-                displaySubtractSymbol = it.isSimpleNegative xor DocumentsHelper.needsCorrectionOfValueSign(
+                name = StringTools.getTextOrEmpty(it.name),
+                amount = it.amount,
+                quantityBigDecimal = correctAmount,
+                showRefusesIndicator = it.refuseStorno || receipt.refuseStorno,
+                showRetourMark = it.isSimpleNegative xor DocumentsHelper.needsCorrectionOfValueSign(
                     receipt
                 ),
-                plu = StringTools.getSpecificOrEmptyIfNull(
+                docItemCode = StringTools.getSpecificOrEmptyIfNull(
                     it.plu,
                     StringTools.getTextOrEmpty(it.ean)
                 ),
                 itemUnitPrice = currencyFormat.format(it.simpleUnitPrice),
-                itemAmount = correctAmount.toPlainString() + " " + StringTools.getTextOrEmpty(it.unit?.name ?: ""),
+                itemQuantity = correctAmount.toPlainString() + " " + StringTools.getTextOrEmpty(it.unit?.name ?: ""),
                 itemTotal = DocumentUtils.buildItemTotal(
                     businessProcessorFactory,
                     currencyFormat,
@@ -72,15 +73,15 @@ object DocumentsAdapterHelper {
                     it,
                     receipt
                 ),
-                isCancelable = DocumentsHelper.canProceedReceiptProductCancellation(
+                addCancellationAction = DocumentsHelper.canProceedReceiptProductCancellation(
                     context,
                     receipt,
                     it,
                     isOnlyLastDocCancellationAllowed
                 ),
-                cancelledQuantity = it.canceledQuantity,
-                isRemote = isService,
-                isChild = !isService && !StringTools.isNullOrWhiteSpace(it.setProductInstanceUid)
+                canceledQuantity = it.canceledQuantity,
+                isSetOrChoiceSet = isService,
+                isChildOfSetOrChoiceSet = !isService && !StringTools.isNullOrWhiteSpace(it.setProductInstanceUid)
             )
         }
 }

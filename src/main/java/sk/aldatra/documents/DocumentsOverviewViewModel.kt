@@ -95,7 +95,7 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
         val spManager = SPManager(context)
         val sharedPrefs = context.getSharedPreferences("com.zallador.a3pos", Context.MODE_PRIVATE)
         val configuration = ExtDocsDesignationConfiguration.from(
-            sharedPreferences = sharedPrefs,
+            prefs = sharedPrefs,
             remoteSettingsRepository = remoteSettingsRepository,
         )
         // NotSet gives a null designation, which is passed to the download unchanged.
@@ -189,7 +189,7 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
         // handle pseudonymity-by-cashier detail of automatically configuration and deactivate `changed` flag
         val sharedPrefs = context.getSharedPreferences("com.zallador.a3pos", Context.MODE_PRIVATE)
         val configuration = ExtDocsDesignationConfiguration.from(
-            sharedPreferences = sharedPrefs,
+            prefs = sharedPrefs,
             remoteSettingsRepository = remoteSettingsRepository,
         )
         // Only the Cashier variant has `changed` cleared. This stops the next update from asking
@@ -197,7 +197,7 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
         if (configuration is ExtDocsDesignationConfiguration.Automatically.Cashier) {
             configuration.copy(changed = false)
                 .saveTo(
-                    sharedPreferences = sharedPrefs,
+                    prefs = sharedPrefs,
                     remoteSettingsRepository = remoteSettingsRepository
                 )
         }
@@ -339,27 +339,27 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
                         refusesCancellation,
                     )
                     ReceiptViewState(
-                        receipt = receipt,
-                        colorResourceId = receiptColorResourceId,
-                        iconResourceId = receiptIconResourceId,
-                        actionButtonColorResourceId = receiptActionButtonColorResourceId,
-                        refusesCancellation = refusesCancellation,
+                        receiptReference = receipt,
+                        backgroundColorResource = receiptColorResourceId,
+                        documentPictogramResource = receiptIconResourceId,
+                        actionButtonBackgroundResourceId = receiptActionButtonColorResourceId,
+                        refusesStorno = refusesCancellation,
                         actionText = receiptActionText,
-                        status = receipt.status,
-                        documentHeader = DocumentUtils.buildHeader(
+                        receiptStatus = receipt.status,
+                        header = DocumentUtils.buildHeader(
                             context,
                             adapterMode,
                             receipt,
                             refusesStorno
                         ),
-                        documentDetails = DocumentUtils.buildDetails(
+                        detailGroup = DocumentUtils.buildDetails(
                             context,
                             adapterMode,
                             receipt,
                             businessProcessorFactory,
                             currencyFormat
                         ),
-                        refusesStorno = refusesStorno
+                        canAnyRefusesStorno = refusesStorno
                     )
                 }
                 _adapterData.emit(mappedReceipts)

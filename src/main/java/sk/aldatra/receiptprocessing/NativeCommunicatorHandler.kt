@@ -32,15 +32,15 @@ object NativeCommunicatorHandler {
         exception?.let { ex ->
             return when (ex) {
                 is OutOfPaperFtOpenException -> {
-                    Failure.RepeatAction(messageResId = R.string.native_print_interrupted_error_with_action)
+                    Failure.RepeatAction(message = R.string.native_print_interrupted_error_with_action)
                 }
                 is OutOfPaperException -> {
                     // Running out of paper counts as a success that carries a message, not as a
                     // failure.
-                    Success.WithMessage(messageResId = R.string.native_print_interrupted_error)
+                    Success.WithMessage(message = R.string.native_print_interrupted_error)
                 }
                 is ErrorFmException -> {
-                    Failure.WithMessage(messageResId = R.string.native_print_fm_error)
+                    Failure.WithMessage(message = R.string.native_print_fm_error)
                 }
                 is RequiredClosureException -> {
                     Failure.RequiredClosure
@@ -61,10 +61,10 @@ object NativeCommunicatorHandler {
                     )
                 }
                 is ResponseTimeoutException -> {
-                    Failure.WithMessage(messageResId = R.string.the_request_timed_out)
+                    Failure.WithMessage(message = R.string.the_request_timed_out)
                 }
                 is EkasaUnexpectedResultException -> {
-                    Failure.WithMessage(messageResId = R.string.ekasa_unexpected_result_chdu_certificate)
+                    Failure.WithMessage(message = R.string.ekasa_unexpected_result_chdu_certificate)
                 }
                 is MissingRoundingLicenceException -> {
                     Failure.WithMessage(
@@ -75,7 +75,7 @@ object NativeCommunicatorHandler {
                 else -> handleOtherException(ex, isConnectionExceptionPermitted)
             }
         }
-        if (isSuccess) Success.General else Failure.General
+        if (isSuccess()) Success.General else Failure.General
     }
 
     /**

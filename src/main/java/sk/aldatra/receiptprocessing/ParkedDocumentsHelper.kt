@@ -40,7 +40,7 @@ fun buildParkedDocumentItem(
     canAnyRefusesStorno: Boolean
 ) = ParkedDocumentItem(
     // Items belonging to a product set are greyed out, except for base types 10 and 11.
-    color = if (receiptProduct.articleType?.baseType == 10 ||
+    stripColorResourceId = if (receiptProduct.articleType?.baseType == 10 ||
         receiptProduct.articleType?.baseType == 11 ||
         StringTools.isNullOrWhiteSpace(receiptProduct.setProductInstanceUid)) {
         DocumentsHelper.getReceiptColorResourceId(receipt, canAnyRefusesStorno)
@@ -48,14 +48,14 @@ fun buildParkedDocumentItem(
         R.color.a3pos_cashdesk_gray_light
     },
     name = StringTools.getTextOrEmpty(receiptProduct.name),
-    correctValueSign = DocumentsHelper.needsCorrectionOfValueSign(receipt)
+    showReturnMark = DocumentsHelper.needsCorrectionOfValueSign(receipt)
             xor receiptProduct.isSimpleNegative,
-    code = StringTools.getSpecificOrEmptyIfNull(
+    identifier = StringTools.getSpecificOrEmptyIfNull(
         receiptProduct.getPLU(),
         StringTools.getTextOrEmpty(receiptProduct.getEAN())
     ),
     unitPrice = currencyFormat.format(receiptProduct.simpleUnitPrice),
-    amountWithUnit = (DocumentsHelper.ensureCorrectReceiptValueSign(receipt, receiptProduct.amount)
+    quantity = (DocumentsHelper.ensureCorrectReceiptValueSign(receipt, receiptProduct.amount)
         ?: BigDecimal.ZERO).toPlainString() + " " + StringTools.getTextOrEmpty(receiptProduct.unit?.name),
     total = DocumentUtils.buildItemTotal(
         businessProcessorFactory,
@@ -63,7 +63,7 @@ fun buildParkedDocumentItem(
         receiptProduct,
         receipt
     ),
-    discount = DocumentUtils.buildItemNettoDiscount(
+    nettoDiscount = DocumentUtils.buildItemNettoDiscount(
         businessProcessorFactory,
         currencyFormat,
         receiptProduct,
@@ -121,21 +121,21 @@ fun buildParkedDocumentSummary(
             DocumentsHelper.receiptRefusesCancellation(receipt, context)
 
     ParkedDocumentSummary(
-        color = DocumentsHelper.getReceiptColorResourceId(receipt, canAnyRefusesStorno),
-        typeIcon = DocumentsHelper.getReceiptIconResourceId(receipt),
-        editResIcon = DocumentsHelper.getReceiptActionButtonColorResourceId(receipt, isCancelDisabled),
-        editText = DocumentsHelper.getReceiptActionText(
+        backgroundColorResourceId = DocumentsHelper.getReceiptColorResourceId(receipt, canAnyRefusesStorno),
+        documentPictogramResourceId = DocumentsHelper.getReceiptIconResourceId(receipt),
+        actionButtonBackgroundResourceId = DocumentsHelper.getReceiptActionButtonColorResourceId(receipt, isCancelDisabled),
+        actionText = DocumentsHelper.getReceiptActionText(
             context,
             receipt,
             isCancelDisabled
         ),
         status = receipt.status,
-        summaryText = DocumentUtils.buildHeader(
+        header = DocumentUtils.buildHeader(
             context, DocumentsExpandableListAdapter.AdapterMode.UnParking, receipt, canAnyRefusesStorno
         ),
-        id = receipt.uniqueId,
-        price = sumWithCurrency,
-        types = if (isPreparingDeliveryNote) {
+        receiptUniqueId = receipt.uniqueId,
+        receiptSumWithCurrency = sumWithCurrency,
+        documentTypesInfo = if (isPreparingDeliveryNote) {
             // A delivery note switches the document type to 40 with the first delivery-note
             // payment type. isPreparingDeliveryNote already implies that list has an entry.
             ParkedDocumentSummary.TypesInfo(
@@ -148,7 +148,7 @@ fun buildParkedDocumentSummary(
                 receipt.documentType
             )
         },
-        isPrintInBulk = enablePrintInBulk,
+        showCheckBox = enablePrintInBulk,
     )
 }
 

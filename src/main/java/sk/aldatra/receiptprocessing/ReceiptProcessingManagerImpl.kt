@@ -19,6 +19,11 @@ import sk.aldatra.receiptprocessing.model.CompleteProcessState
 import sk.aldatra.receiptprocessing.model.EndProcessParams
 import sk.aldatra.receiptprocessing.model.ProcessableReceipt
 import sk.aldatra.receiptprocessing.model.ReceiptProcessState
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils.markAsError
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils.markAsPayed
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils.reset
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils.resetUnprocessed
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils.sendToPortal
 
 /**
  * Runs a batch of receipts one at a time. Progress is kept in the receipts' statuses, so a paused
@@ -60,7 +65,7 @@ class ReceiptProcessingManagerImpl @Inject constructor(
         onClearPreviousSession()
 
         singleReceiptProcessor = SingleReceiptProcessor(
-            application = application,
+            context = application,
             remoteSettingsRepository = remoteSettingsRepository,
             parkingViewModel = parkingViewModel,
             nativeCommunicator = nativeCommunicator,
@@ -99,11 +104,10 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                 val failedReceiptList = processableReceiptList
                     .filter { it.status == ProcessableReceipt.Status.FAILURE }
                     .also {
-                        // Only FAILURE receipts are reset here, and the connection is closed for
-                        // them.
-                        ReceiptProcessingUtils.resetUnprocessed(
-                            failedReceiptList = it,
-                            closeConnection = true,
+                        // Only FAILURE receipts are reset here, and those in error get a new
+                        // UUID.
+                        it.resetUnprocessed(
+                            discardUUID = true,
                         )
                     }
 
@@ -126,11 +130,11 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                 // earlier step in this session stored it, resumeRunningProcess and
                                 // endRunningProcess will do nothing afterwards.
                                 ReceiptProcessState.Configuration.Failure -> {
-                                    ReceiptProcessingUtils.reset(processableReceipt, closeConnection = false)
+                                    processableReceipt.reset(discardUUID = false)
                                     setState(
                                         CompleteProcessState.Pending.Critical(
-                                            title = R.string.cannot_continue_with_other_documents,
-                                            message = R.string.cze_check_not_selected_communication,
+                                            reasonTitle = R.string.cannot_continue_with_other_documents,
+                                            reasonMessage = R.string.cze_check_not_selected_communication,
                                         )
                                     )
                                     isPendingOrError = true
@@ -143,15 +147,15 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                 is ReceiptProcessState.Print.Success -> {
                                     when (state) {
                                         is ReceiptProcessState.Print.Success.General -> {
-                                            ReceiptProcessingUtils.markAsPayed(processableReceipt)
+                                            processableReceipt.markAsPayed()
                                         }
                                         is ReceiptProcessState.Print.Success.WithMessage -> {
-                                            ReceiptProcessingUtils.markAsPayed(processableReceipt)
+                                            processableReceipt.markAsPayed()
                                             processableReceiptListInProgress = processableReceiptList
                                             setState(
                                                 CompleteProcessState.Pending.NonCritical(
-                                                    title = state.title,
-                                                    message = state.message,
+                                                    reasonTitle = state.title,
+                                                    reasonMessage = state.message,
                                                 )
                                             )
                                             isPendingOrError = true
@@ -172,19 +176,19 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                                 // If marking fails, the batch stops with a Critical
                                                 // state. return@collect skips the BlockingSituation
                                                 // state below for this emission.
-                                                if (!ReceiptProcessingUtils.markAsError(processableReceipt)) {
-                                                    ReceiptProcessingUtils.reset(processableReceipt, closeConnection = true)
+                                                if (!processableReceipt.markAsError()) {
+                                                    processableReceipt.reset(discardUUID = true)
                                                     setState(
                                                         CompleteProcessState.Pending.Critical(
-                                                            title = R.string.cannot_continue_with_other_documents,
-                                                            message = R.string.payment_dialog_blocking_info,
+                                                            reasonTitle = R.string.cannot_continue_with_other_documents,
+                                                            reasonMessage = R.string.payment_dialog_blocking_info,
                                                         )
                                                     )
                                                     isPendingOrError = true
                                                     return@collect
                                                 } else {
                                                     val sendToPortalState =
-                                                        ReceiptProcessingUtils.sendToPortal(processableReceipt)
+                                                        processableReceipt.sendToPortal()
                                                     // Only a successful send marks the receipt SUCCESS
                                                     // and sets the flag. After a failed send, the next
                                                     // blocking receipt tries again.
@@ -210,31 +214,31 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                             lastProcessableReceipt = processableReceipt
                                             setState(
                                                 CompleteProcessState.Pending.BlockingSituation(
-                                                    title = R.string.payment_dialog_blocking_info,
-                                                    message = R.string.payment_dialog_blocking_detail_text,
+                                                    reasonTitle = R.string.payment_dialog_blocking_info,
+                                                    reasonMessage = R.string.payment_dialog_blocking_detail_text,
                                                 )
                                             )
                                             isPendingOrError = true
                                         }
                                         is ReceiptProcessState.Print.Failure.Communication -> {
-                                            ReceiptProcessingUtils.reset(processableReceipt, closeConnection = true)
+                                            processableReceipt.reset(discardUUID = true)
                                             // This receipt becomes FAILURE after the when, and the
                                             // loop carries on with the next PENDING receipt
                                             // without pausing.
                                             markAsError = true
                                         }
                                         is ReceiptProcessState.Print.Failure.General -> {
-                                            ReceiptProcessingUtils.reset(processableReceipt, closeConnection = true)
+                                            processableReceipt.reset(discardUUID = true)
                                             markAsError = true
                                         }
                                         // Like Configuration.Failure, this stops without storing
                                         // the in-progress list.
                                         ReceiptProcessState.Print.Failure.RequiredClosure -> {
-                                            ReceiptProcessingUtils.reset(processableReceipt, closeConnection = true)
+                                            processableReceipt.reset(discardUUID = true)
                                             setState(
                                                 CompleteProcessState.Pending.Critical(
-                                                    title = R.string.cannot_continue_with_other_documents,
-                                                    message = R.string.closure_required,
+                                                    reasonTitle = R.string.cannot_continue_with_other_documents,
+                                                    reasonMessage = R.string.closure_required,
                                                 )
                                             )
                                             isPendingOrError = true
@@ -243,8 +247,8 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                             processableReceiptListInProgress = processableReceiptList
                                             setState(
                                                 CompleteProcessState.Pending.NonCritical(
-                                                    title = state.title,
-                                                    message = state.message,
+                                                    reasonTitle = state.title,
+                                                    reasonMessage = state.message,
                                                 )
                                             )
                                             isPendingOrError = true
@@ -253,13 +257,13 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                                             // The receipt is marked FAILURE, yet the batch still
                                             // pauses. On resume it continues with the next PENDING
                                             // receipt.
-                                            ReceiptProcessingUtils.reset(processableReceipt, closeConnection = true)
+                                            processableReceipt.reset(discardUUID = true)
                                             markAsError = true
                                             processableReceiptListInProgress = processableReceiptList
                                             setState(
                                                 CompleteProcessState.Pending.NonCritical(
-                                                    title = state.title,
-                                                    message = state.message,
+                                                    reasonTitle = state.title,
+                                                    reasonMessage = state.message,
                                                 )
                                             )
                                             isPendingOrError = true
@@ -280,7 +284,7 @@ class ReceiptProcessingManagerImpl @Inject constructor(
                             }
                         }
                         ReceiptProcessState.Complete -> {
-                            val sendToPortalState = ReceiptProcessingUtils.sendToPortal(processableReceipt)
+                            val sendToPortalState = processableReceipt.sendToPortal()
                             if (sendToPortalState is ReceiptProcessState.SendToPortal) {
                                 processableReceiptList.replaceAll {
                                     if (it.index == processableReceipt.index) {
@@ -323,10 +327,9 @@ class ReceiptProcessingManagerImpl @Inject constructor(
 
         if (endProcessParams?.resetRemainingReceipts == true) {
             // Resets every receipt in the stored list, not only the failed ones. discardUUID
-            // decides whether the connection is closed.
-            ReceiptProcessingUtils.resetUnprocessed(
-                failedReceiptList = processableReceiptListInProgress,
-                closeConnection = endProcessParams.discardUUID,
+            // decides whether receipts in error get a new UUID.
+            processableReceiptListInProgress.resetUnprocessed(
+                discardUUID = endProcessParams.discardUUID,
             )
         }
 

@@ -102,7 +102,7 @@ object ReceiptProcessingUtils {
         isReturn: Boolean,
         receipts: List<Receipt>,
         isFixedFontPrinterConnected: Boolean
-    ): List<ProcessableReceipt> = receipts.mapIndexed { index, originalReceipt ->
+    ): MutableList<ProcessableReceipt> = receipts.mapIndexed { index, originalReceipt ->
         val originalType = originalReceipt.type
 
         // apply returns the same object, so originalReceipt carries every change made here,
@@ -126,7 +126,7 @@ object ReceiptProcessingUtils {
                     receipt = receipt,
                     originalType = originalType,
                     xml = "",
-                    commands = emptyArray(),
+                    nativeCommands = emptyArray(),
                     status = ProcessableReceipt.Status.FAILURE
                 ).also { it.reset(discardUUID = false) }
             }
@@ -139,11 +139,10 @@ object ReceiptProcessingUtils {
         // For documentType 40 the document type name depends on the payment; all other receipts
         // use SellDocument.
         val documentType = if (receipt.documentType == 40) {
-            ReceiptUtil.getDocumentTypeForNoTaxPayment(
-                receipt,
+            with(ReceiptUtil) { receipt.getDocumentTypeForNoTaxPayment(
                 listOf(payment),
                 dbHelper
-            )
+            ) }
         } else {
             "SellDocument"
         }
@@ -159,7 +158,7 @@ object ReceiptProcessingUtils {
             receipt = receipt,
             originalType = originalType,
             xml = "",
-            commands = emptyArray(),
+            nativeCommands = emptyArray(),
             status = ProcessableReceipt.Status.FAILURE
         ).also { it.reset(discardUUID = false) }
 
@@ -174,7 +173,7 @@ object ReceiptProcessingUtils {
             receipt = receipt,
             originalType = originalType,
             xml = xml,
-            commands = emptyArray(),
+            nativeCommands = emptyArray(),
             status = ProcessableReceipt.Status.FAILURE
         ).also { it.reset(discardUUID = false) }
 
@@ -182,7 +181,7 @@ object ReceiptProcessingUtils {
             index = index + 1,
             receipt = receipt,
             xml = xml,
-            commands = commands,
+            nativeCommands = commands,
             originalType = originalType,
             status = ProcessableReceipt.Status.PENDING
         )
@@ -275,7 +274,7 @@ object ReceiptProcessingUtils {
     private fun Receipt.prepareForProcessing(context: Context) = apply {
         // A receipt prepared from the portal gets a fresh uuid, and its previous uuid is kept in
         // pairingUId.
-        if (isPreparedFromPortal) {
+        if (isPreparedFromPortal()) {
             pairingUId = uuid
             uuid = uuidProvider.uniqueUuidString()
         }
@@ -299,9 +298,9 @@ object ReceiptProcessingUtils {
                 spManager.isSKEnvironment && paymentType == 1 -> {
                     val roundingProvider = RoundingUseCase.getRoundingProvider(context)
                     roundingProvider.computeCashRounding(
-                        totalSumToRound = totalSum,
+                        documentTotal = totalSum,
                         payments = payments,
-                        addRoundingAsPayment = true
+                        defaultHasCashPayment = true
                     )
                 }
 
@@ -422,9 +421,9 @@ object ReceiptProcessingUtils {
         // uniqueId.
         changeStatus(receiptStatus, spManager.pidKey)
         documentStatusRepository.createOrUpdateDocumentStatus(
-            uniqueId = uniqueId,
+            documentId = uniqueId,
             documentType = DocumentType.RECEIPT,
-            documentStatus = DocumentStatusMapper.toDocumentStatus(receiptStatus)
+            status = with(DocumentStatusMapper) { receiptStatus.toDocumentStatus() }
         )
     }
 

@@ -170,7 +170,7 @@ class SelectionEnvironmentActivity :
     private fun checkForPreActivationAppUpdate() {
 
         // POS devices skip the pre-activation app operations check
-        if (isPos()) {
+        if (isPos) {
             // The flag is set so that a later startModeChoiceActivity call navigates directly.
             appOperationsChecked = true
             return

@@ -1,10 +1,13 @@
 package com.zallador.a3pos.db;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zallador.a3pos.manager.authentication.model.AuthenticatedUser;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -12,6 +15,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Persisted in the operations table. Column names come from the constants below, so renaming a
@@ -353,6 +357,23 @@ public class FinancialOperation implements Parcelable {
      */
     public boolean isWithdrawal() {
         return (type == Type.OUT || type == Type.FINANCIAL_MOVEMENT_WITHDRAW);
+    }
+
+    /**
+     * True when at least one stored operation still waits for the daily closure. A failed query
+     * counts as none.
+     */
+    public static boolean unclosedRecordExists(Context context) {
+        try {
+            Dao<FinancialOperation, Integer> dao = DBHelper.getInstance(context).getDao(FinancialOperation.class);
+            QueryBuilder<FinancialOperation, Integer> builder = dao.queryBuilder();
+            builder.where().eq(REQUIRE_CLOSURE_COLUMN_NAME, true);
+            builder.limit(1L);
+            List<FinancialOperation> operations = dao.query(builder.prepare());
+            return operations != null && !operations.isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**

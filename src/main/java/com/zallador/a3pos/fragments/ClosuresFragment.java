@@ -42,6 +42,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 import sk.aldatra.database.closure.domain.ClosureRepository;
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository;
 import sk.aldatra.kit.tool.common.BuildKt;
@@ -57,6 +58,7 @@ public class ClosuresFragment extends Hilt_ClosuresFragment {
      */
     private final SimpleDateFormat intervalClosureSimpleDateFormat = new SimpleDateFormat(DATE_FORMAT_INTERVAL_CLOSURE, Locale.getDefault());
     @Inject
+    @ApplicationContext
     Context applicationContext;
 
     @Inject

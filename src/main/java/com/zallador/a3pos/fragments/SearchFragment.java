@@ -239,7 +239,7 @@ public class SearchFragment extends Fragment {
             // reload the product from DB to get its current state
             try {
                 DBHelper DB = DBHelper.getInstance(getActivity());
-                Dao<Product, Long> productDao = DB.getDao(Product.class);
+                Dao<Product, Integer> productDao = DB.getDao(Product.class);
                 Product productFromDB = productDao.queryForId(product.getId());
                 // Leaves the search screen before handing the product to the cash desk.
                 getActivity().onBackPressed();

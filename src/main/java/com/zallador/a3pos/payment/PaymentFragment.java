@@ -1,6 +1,6 @@
 package com.zallador.a3pos.payment;
 
-import com.zallador.a3pos.base.ViewModelCoreFragment;
+import com.zallador.a3pos.base.usb.CommunicationFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -191,7 +191,7 @@ import sk.aldatra.utils.DateTimeUtilsKt;
 import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 import sk.aldatra.utils.UIUtils;
 
-@AndroidEntryPoint(ViewModelCoreFragment.class)
+@AndroidEntryPoint(CommunicationFragment.class)
 public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentViewModel> implements IPaymentView, ICanHandleKeyPress, PaymentAdapter.PaymentAdapterItemStateListener {
 
     public static final String TAG = "PaymentFragment";

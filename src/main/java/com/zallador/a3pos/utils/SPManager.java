@@ -557,7 +557,7 @@ public class SPManager implements IScaleSettings {
         prefs.edit().putBoolean(KEY_DISPLAY_ITEMS, value).apply();
     }
 
-    public int getDisplaySummariesDialog() {
+    public int displaySummariesDialog() {
         return prefs.getInt(KEY_DISPLAY_SUMMARIES_DIALOG, 0);
     }
 

@@ -1,5 +1,7 @@
 package sk.aldatra.applicationmigration.data
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+
 import android.content.Context
 import com.zallador.a3pos.closures.ClosureData
 import com.zallador.a3pos.db.Receipt
@@ -25,7 +27,7 @@ import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 
 internal class ApplicationMigrationRepositoryImpl @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val mobileClosureManager: MobileClosureManager,
     private val drawerManager: DrawerManager,
     private val drawerSettingsManager: DrawerSettingsManager,
@@ -45,15 +47,15 @@ internal class ApplicationMigrationRepositoryImpl @Inject constructor(
      * This is read once, when the repository is built, before start() clears the options.
      * revertSettingsForMigration() restores this snapshot, not whatever was set later.
      */
-    private val originWithdrawalSettings = drawerSettingsManager.getAutomaticDrawerWithdrawalOptions()
+    private val originWithdrawalSettings = drawerSettingsManager.automaticDrawerWithdrawalOptions
 
     /**
      * These values are read from preferences on each call, so they reflect the current numbering.
      */
     override fun getApplicationMigrationData(): ApplicationMigrationData = ApplicationMigrationData(
-        closureNumber = spManager.closureNumber,
-        standardDocumentNumber = spManager.documentNumber,
-        paymentTypesNumbering = spManager.nonFiscalNumbering.toPaymentTypesNumbering(),
+        nextDailyClosureNumber = spManager.closureNumber.toLong(),
+        financialOperationDocumentNumber = spManager.documentNumber,
+        nonFiscalNumbering = spManager.nonFiscalNumbering.toPaymentTypesNumbering(),
     ).also { data ->
         log { Event.Info.Verbose("Application migration data: $data") }
     }
@@ -170,9 +172,9 @@ internal class ApplicationMigrationRepositoryImpl @Inject constructor(
         return suspendCoroutine { continuation ->
             ParkedDocumentUtils.handleParkedDocumentsResponse(
                 context = context,
-                data = emptyList(),
-                existingExtReceipts = existingExtReceipts,
-                refreshList = false,
+                parkedDocumentsResponse = emptyList(),
+                existingReceipts = existingExtReceipts,
+                merge = false,
             ) { sendDocumentRequest, receipts, receiptProducts, receiptsToRemove, position, documentToPark ->
                 if (sendDocumentRequest.documents.isEmpty() && documentToPark == 0) {
                     continuation.resume(ApplicationMigrationState.Success.DistributionDocuments)

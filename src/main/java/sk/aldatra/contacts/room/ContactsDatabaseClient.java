@@ -6,7 +6,7 @@ import androidx.room.Room;
 
 /**
  * Opens the contacts database once per process; the Hilt module and code outside the graph
- * (SearchActivity) share that one instance.
+ * (BaseDownloadContactsAsyncTask) share that one instance.
  */
 public class ContactsDatabaseClient {
 

@@ -51,7 +51,7 @@ interface OberonAPI {
     fun getBillOpen(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<BillOpen?>>
+    ): Call<BaseResponse<BillOpen>>
 
     /**
      * This is a POST that sends no body, only headers.
@@ -63,25 +63,25 @@ interface OberonAPI {
     fun deleteBillOpen(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     @POST(METHOD_DELETE_BILL_OPEN_ITEM)
     fun deleteBillOpenItem(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     @POST(METHOD_PRINT_ORDER)
     fun printOrder(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     @POST(METHOD_SET_BILL_OPEN_ITEM)
     fun setBillOpenItem(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     @POST(METHOD_GET_HOTEL_ACCOUNTS)
     fun getHotelAccounts(
@@ -99,13 +99,13 @@ interface OberonAPI {
     fun setBillOpenCompute(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     @POST(METHOD_SET_BILL_OPEN_ITEM_MOVE)
     fun setBillOpenItemMove(
         @HeaderMap headers: Map<String, String>,
         @Body body: JsonObject
-    ): Call<BaseResponse<String?>>
+    ): Call<BaseResponse<String>>
 
     /**
      * The paths start with "/", so Retrofit resolves them from the host root of the base URL.

@@ -80,9 +80,9 @@ class ReceiptProcessingDialogFragment : Hilt_ReceiptProcessingDialogFragment() {
 
     private fun startProcessing() {
         // Activity and view are passed as lambdas so they are read when the closure manager needs
-        // them rather than captured now. Either may be null by then.
+        // them rather than captured now. The view may be null by then.
         dailyClosureManager.automaticExecution(
-            { activity },
+            { requireActivity() },
             { view }
         ) {
             viewModel.process(parkingViewModel)

@@ -117,12 +117,12 @@ class ParkedDocumentsActivity : Hilt_ParkedDocumentsActivity() {
                 // A missing result is reported as a failure, so the callback is still called once.
                 if (parcelable == null) {
                     it.onFinished(
-                        receiptProcessingResultData = ReceiptProcessingResultData(
+                        resultData = ReceiptProcessingResultData(
                             isSuccess = false
                         )
                     )
                 } else {
-                    it.onFinished(receiptProcessingResultData = parcelable)
+                    it.onFinished(resultData = parcelable)
                 }
 
                 // Removing the listener makes it one-shot, and each process call registers a new
@@ -134,7 +134,7 @@ class ParkedDocumentsActivity : Hilt_ParkedDocumentsActivity() {
     }
 
     /**
-     * Repeat re-checks only the failed ids, while the neutral button refreshes the selection
+     * Repeat re-checks only the failed ids, while the negative button refreshes the selection
      * instead.
      */
     private fun showDialogWithFailedReceipts(receiptIds: List<Long>) {
@@ -146,7 +146,7 @@ class ParkedDocumentsActivity : Hilt_ParkedDocumentsActivity() {
                 viewModel.checkFailedReceipts(receiptIds)
                 dialogInterface.dismiss()
             },
-            neutralAction = { dialogInterface, _ ->
+            negativeAction = { dialogInterface, _ ->
                 viewModel.refreshSelectedDocuments()
                 dialogInterface.dismiss()
             }

@@ -74,7 +74,7 @@ class ParkedDocumentsViewModel @Inject constructor(
      */
     private val currencyFormat: NumberFormat = DocumentsHelper.getCurrencyFormat(spManager)
     private val isPrintDocumentsInBulkAllowed: Boolean =
-        remoteSettingsRepository.getPrintDocumentsInBulk()
+        remoteSettingsRepository.printDocumentsInBulk
 
     private val _documents = MutableStateFlow(emptyMap<ParkedDocumentSummary, List<ParkedDocumentAdapterItem>>())
     private val documents: StateFlow<Map<ParkedDocumentSummary, List<ParkedDocumentAdapterItem>>> = _documents
@@ -326,7 +326,7 @@ class ParkedDocumentsViewModel @Inject constructor(
         _isPrintDocumentsInBulkAllowedWithSelectedReceipts.value =
             isPrintDocumentsInBulkAllowed && documents.isNotEmpty()
         // set sum of selected receipts
-        val sum = documents.sumOf { summary -> toDoubleOrZero(summary.receiptSumWithCurrency) }
+        val sum = documents.sumOf { summary -> summary.receiptSumWithCurrency.toDoubleOrZero() }
         _sumOfSelectedReceiptsWithCurrency.value = currencyFormat.format(sum)
     }
 
@@ -459,6 +459,7 @@ class ParkedDocumentsViewModel @Inject constructor(
         // then expand parentSummary if there is only one summary
         val documentsMap = data
             .toDocumentSummaryMap()
+            .toMutableMap<ParkedDocumentSummary, List<ParkedDocumentAdapterItem>>()
         documentsMap.expandSummaryIfSingle()
 
         _documents.value = documentsMap

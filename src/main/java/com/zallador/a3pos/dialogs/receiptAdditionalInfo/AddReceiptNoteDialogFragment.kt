@@ -197,32 +197,32 @@ class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdd
         if (checkFieldValidation()) {
             val name = Row(
                 TAG = "name",
-                title = getString(R.string.receipt_info_prefix_name),
+                prefix = getString(R.string.receipt_info_prefix_name),
                 value = binding.usernameContainer.valueET.text.toString()
             )
             val phone = Row(
                 TAG = "phone",
-                title = getString(R.string.receipt_info_prefix_phone),
+                prefix = getString(R.string.receipt_info_prefix_phone),
                 value = binding.phoneContainer.valueET.text.toString()
             )
             val address = Row(
                 TAG = "address",
-                title = getString(R.string.receipt_info_prefix_address),
+                prefix = getString(R.string.receipt_info_prefix_address),
                 value = binding.addressContainer.valueET.text.toString()
             )
             val timePick = Row(
                 TAG = "time",
-                title = getString(R.string.receipt_info_prefix_time),
+                prefix = getString(R.string.receipt_info_prefix_time),
                 value = binding.timeContainer.valueET.text.toString()
             )
             val note = Row(
                 TAG = "note",
-                title = getString(R.string.note),
+                prefix = getString(R.string.note),
                 value = binding.noteContainer.valueET.text.toString()
             )
             val orderNumber = Row(
                 TAG = "order_number",
-                title = getString(R.string.receipt_info_prefix_order_number),
+                prefix = getString(R.string.receipt_info_prefix_order_number),
                 value = binding.orderNumberContainer.valueET.text.toString()
             )
             // A blank note leaves any previous note in place rather than clearing it.

@@ -994,6 +994,24 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
     }
 
     /**
+     * The receipt discount chosen on the payment screen (PaymentFragment.setDiscount): a percentage
+     * or a value, which exclude each other. The receipt built again from this cash desk keeps it.
+     */
+    public void setDiscount(BigDecimal discount, boolean percentage) {
+        if (percentage) {
+            this.amountDiscount = BigDecimal.ZERO;
+            this.discount = discount;
+        } else {
+            this.discount = BigDecimal.ZERO;
+            this.amountDiscount = discount;
+        }
+        if (receipt != null) {
+            receipt.setDiscount(this.discount);
+            receipt.setAmountDiscount(this.amountDiscount);
+        }
+    }
+
+    /**
      * Shows the prompt of the mode the keyboard is in.
      */
     public void setKeyboardInputType() {

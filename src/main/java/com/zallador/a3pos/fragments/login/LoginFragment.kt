@@ -95,7 +95,7 @@ class LoginFragment :
         // Collection pauses while the lifecycle is below STARTED. It resumes with the current
         // scanning state, which also restores the QR icon.
         viewModel
-            .isScanningInProgress()
+            .isScanningInProgress
             .flowWithLifecycle(lifecycle)
             .onEach { isInProgress ->
                 with(onBackPressedCallback) {

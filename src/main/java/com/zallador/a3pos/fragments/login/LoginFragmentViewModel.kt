@@ -148,6 +148,9 @@ class LoginFragmentViewModel @Inject constructor(
                             is AuthenticationManager.State.LoggedIn -> {
                                 sendEventToChannel(Event.LoggedIn)
                             }
+
+                            // UserAlreadyLoggedIn, LoggingOut and Relogging change nothing here
+                            else -> Unit
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.zallador.a3pos.fragments.settings.closure.DailyClosureSettingsManager
 import com.zallador.a3pos.fragments.settings.closure.DailyClosureType
-import dagger.EntryPoint
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
@@ -71,8 +71,8 @@ class AutomaticDailyClosureWorker(
     companion object {
         const val PERIODIC_WORK = "AutomaticDailyClosureWorkerPeriodicWork"
 
-        @InstallIn(SingletonComponent::class)
         @EntryPoint
+        @InstallIn(SingletonComponent::class)
         interface EntryPointInterface {
             val dailyClosureSettingsManager: DailyClosureSettingsManager
             val dailyClosureManager: DailyClosureManager

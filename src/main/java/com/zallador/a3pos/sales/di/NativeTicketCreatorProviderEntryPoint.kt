@@ -2,6 +2,7 @@ package com.zallador.a3pos.sales.di
 
 import dagger.hilt.components.SingletonComponent
 
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 
 import com.zallador.a3pos.sales.domain.CalculateForeignCurrencyExchangeUseCase
@@ -12,6 +13,7 @@ import sk.aldatra.common.domain.IsSkEnvironmentUseCase
  * Each getter returns the instance bound in the Hilt graph. For the SalesModule types, that is the
  * shared singleton.
  */
+@EntryPoint
 @InstallIn(SingletonComponent::class)
 interface NativeTicketCreatorProviderEntryPoint {
     fun getGetExchangeRateTextUseCase(): GetExchangeRateTextUseCase

@@ -302,7 +302,7 @@ public class LauncherActivity extends Hilt_LauncherActivity {
             // These device models get cheap-variant restrictions. Any exception is only logged, so
             // a detection failure never stops the launch.
             if (device instanceof Device.DorvoVan.N3 || device instanceof Device.DorvoVan.N82 || device instanceof Device.Pax.A920 || device instanceof Device.Pax.E800) {
-                spManager.setCheapVariantRestrictions(this, true);
+                spManager.setCheapVariantRestrictions(true);
             }
             if (isDemoAndFirstRunAndPidNotSame)
                 PrinterAndCommunicationUtils.INSTANCE.setupInitialPrinterAndCommunication(this, isDemo);

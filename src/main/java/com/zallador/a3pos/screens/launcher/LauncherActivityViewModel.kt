@@ -41,7 +41,7 @@ class LauncherActivityViewModel @Inject constructor(
         // report initialized, the new serial number becomes the device id.
         if (spManager.deviceId == "DEVICE_ID_NOT_INITIATED")
             viewModelScope.launch {
-                serialNumbersInitializer.isInitialized()
+                serialNumbersInitializer.isInitialized
                     .filter { isInitialized -> isInitialized }
                     .collect {
                         log { Info.Verbose("Setting new serial number ${spManager.snNew} as device id.") }
@@ -122,7 +122,7 @@ class LauncherActivityViewModel @Inject constructor(
     /**
      * Reads the current state without waiting for initialization to finish.
      */
-    fun isSerialNumberInitialized(): Boolean = serialNumbersInitializer.isInitialized().value
+    fun isSerialNumberInitialized(): Boolean = serialNumbersInitializer.isInitialized.value
 
     /**
      * Device is in its initial state before activation when it runs for the first time

@@ -16,7 +16,12 @@ import com.zallador.a3pos.models.AccessRestrictionSettings
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.payment.ReceiptManager
 import com.zallador.a3pos.utils.FinanceStatusUtil
-import com.zallador.a3pos.utils.ManagerDataUtil
+import com.zallador.a3pos.utils.ManagerDataUtil.getFrVatInfo
+import com.zallador.a3pos.utils.ManagerDataUtil.isAutomaticClosureEnabled
+import com.zallador.a3pos.utils.ManagerDataUtil.isExportingDocumentsToPortalEnabled
+import com.zallador.a3pos.utils.ManagerDataUtil.sendRestartCommand
+import com.zallador.a3pos.utils.ManagerDataUtil.setAutomaticClosureEnabled
+import com.zallador.a3pos.utils.ManagerDataUtil.setExportingDocumentsToPortalEnabled
 import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import com.zallador.a3pos.utils.SPManager
 import java.util.Calendar
@@ -47,7 +52,7 @@ import sk.aldatra.kit.tool.common.combine
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.update.manager.DataUpdateManager
-import sk.aldatra.update.synchronization.SynchronizationServiceUtil
+import sk.aldatra.update.synchronization.SynchronizationServiceUtil.runAfterFirstDownloadEventWithTimeout
 import sk.aldatra.update.task.DataUpdateAsyncTasks
 import sk.aldatra.utils.isDefaultSaleScreenFavoriteProducts
 import sk.aldatra.utils.isMobileWaiterLocalServerEnabled
@@ -161,8 +166,7 @@ class MainActivityViewModel @Inject constructor(
             remoteSettingsRepository
         )
         viewModelScope.launch {
-            SynchronizationServiceUtil.runAfterFirstDownloadEventWithTimeout(
-                settingsSynchronizationService,
+            settingsSynchronizationService.runAfterFirstDownloadEventWithTimeout(
                 CoroutineScope(Dispatchers.Main)
             ) {
                 val configurationAfter = PrinterAndCommunicationUtils.getConfiguration(
@@ -212,7 +216,7 @@ class MainActivityViewModel @Inject constructor(
 
         // Checked before launching, so an invalid configuration never asks the device for VAT
         // info.
-        if (!PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository).isValidForNativeProtocolCommunication) {
+        if (!PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository).isValidForNativeProtocolCommunication()) {
             log { Event.Info.Verbose("Printer and communication configuration is not valid for native protocol communication, skipping VAT update.") }
             return
         }
@@ -220,11 +224,11 @@ class MainActivityViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // A null VAT info from the device ends the check with no update and no log.
-                val frVatInfo = ManagerDataUtil.getFrVatInfo(nativeCommunicator) ?: return@launch
+                val frVatInfo = nativeCommunicator.getFrVatInfo() ?: return@launch
                 // An empty local VAT list counts as "no change", so a database with no VAT rates
                 // yet never starts an update or shows the dialog. The update is started before the
                 // dialog is shown.
-                if (vatRepository.allVatList.isNotEmpty() && !vatRepository.areVatListIdentical(frVatInfo.vatRateList)) {
+                if (vatRepository.getAllVatList().isNotEmpty() && !vatRepository.areVatListIdentical(frVatInfo.vatRateList)) {
                     log { Event.Info.Verbose("VAT list is different, updating.") }
                     dataUpdateManager.startUpdate(true)
                     _showVatChangeDialog.trySend(true)
@@ -340,7 +344,7 @@ class MainActivityViewModel @Inject constructor(
 
                 FiscalProBackwardCompat.setupByPaymentAppActivation(
                     nativeCommunicator = nativeCommunicator,
-                    spManager = spManager,
+                    manager = spManager,
                     remoteSettingsRepository = remoteSettingsRepository
                 )
 
@@ -353,21 +357,20 @@ class MainActivityViewModel @Inject constructor(
 
                 // Try to set automatic closure "enabled".
                 var requiresManagerAppRestart: Boolean = false
-                if (!ManagerDataUtil.isAutomaticClosureEnabled(nativeCommunicator)) {
-                    ManagerDataUtil.setAutomaticClosureEnabled(nativeCommunicator, true)
+                if (!nativeCommunicator.isAutomaticClosureEnabled()) {
+                    nativeCommunicator.setAutomaticClosureEnabled(true)
                     // Enabling automatic closure only needs a restart when the host is a pin pad.
-                    requiresManagerAppRestart = nativeCommunicator.isHostPinPad
+                    requiresManagerAppRestart = nativeCommunicator.isHostPinPad()
                 }
 
                 // Reset to an empty set on every run, whatever it held before.
                 remoteSettingsRepository.automaticDrawerWithdrawalManagerEnabled = setOf()
 
-                if (nativeCommunicator.isHostPinPad) {
-                    if (ManagerDataUtil.isExportingDocumentsToPortalEnabled(nativeCommunicator)) {
+                if (nativeCommunicator.isHostPinPad()) {
+                    if (nativeCommunicator.isExportingDocumentsToPortalEnabled()) {
                         // nothing to do, expected value
                     } else {
-                        ManagerDataUtil.setExportingDocumentsToPortalEnabled(
-                            nativeCommunicator,
+                        nativeCommunicator.setExportingDocumentsToPortalEnabled(
                             true
                         )
                         requiresManagerAppRestart = true
@@ -378,7 +381,7 @@ class MainActivityViewModel @Inject constructor(
                 if (requiresManagerAppRestart
                     && printerAndCommunicationConfiguration !is PrinterAndCommunicationConfiguration.Usb.Android
                 ) {
-                    ManagerDataUtil.sendRestartCommand(nativeCommunicator)
+                    nativeCommunicator.sendRestartCommand()
                 } else {
                     onFinish?.run()
                 }
@@ -429,9 +432,8 @@ class MainActivityViewModel @Inject constructor(
         }
     }
 
-    fun isDefaultSaleScreenFavoriteProducts(): Boolean = isDefaultSaleScreenFavoriteProducts(
-        remoteSettingsRepository = remoteSettingsRepository
-    )
+    fun isDefaultSaleScreenFavoriteProducts(): Boolean =
+        remoteSettingsRepository.isDefaultSaleScreenFavoriteProducts
 
     fun isParkingDisabled() = remoteSettingsRepository.parking == RemoteSettingKey.Parking.Option.DISABLED
 
@@ -443,14 +445,14 @@ class MainActivityViewModel @Inject constructor(
         remoteSettingsRepository.saleRequireLocationUpdate
 
     fun getMobileWaiterRemoteServer(): MobileWaiterRemoteServer = MobileWaiterRemoteServer(
-        enabled = isMobileWaiterRemoteServerEnabled(remoteSettingsRepository),
-        ip = remoteSettingsRepository.mobileWaiterRemoteServerIp
+        isEnabled = remoteSettingsRepository.isMobileWaiterRemoteServerEnabled,
+        ipAddress = remoteSettingsRepository.mobileWaiterRemoteServerIp
     )
 
     fun isMobileWaiterLocalServerEnabled(): Boolean =
-        isMobileWaiterLocalServerEnabled(remoteSettingsRepository)
+        remoteSettingsRepository.isMobileWaiterLocalServerEnabled
 
-    fun isMobileWaiterOberonEnabled(): Boolean = isMobileWaiterOberonEnabled(remoteSettingsRepository)
+    fun isMobileWaiterOberonEnabled(): Boolean = remoteSettingsRepository.isMobileWaiterOberonEnabled
 
     fun isAutoInactivityLogoutEnabled(): Boolean {
         // A timeout of zero or less turns automatic inactivity logout off.

@@ -34,7 +34,7 @@ interface Event {
         ) : Error {
             // Takes the throwable first, so a lone Throwable can be passed; the primary
             // constructor expects a message in that position.
-            constructor(error: Throwable, message: String? = null) : this(message, error)
+            @JvmOverloads constructor(error: Throwable, message: String? = null) : this(message, error)
 
             override val logQuantity: LogQuantity = LogQuantity.All
         }
@@ -43,7 +43,7 @@ interface Event {
             override val message: String? = null,
             override val error: Throwable? = null
         ) : Error {
-            constructor(error: Throwable, message: String? = null) : this(message, error)
+            @JvmOverloads constructor(error: Throwable, message: String? = null) : this(message, error)
 
             override val logQuantity: LogQuantity = LogQuantity.Critical
         }
@@ -52,7 +52,7 @@ interface Event {
             override val message: String? = null,
             override val error: Throwable? = null
         ) : Error {
-            constructor(error: Throwable, message: String? = null) : this(message, error)
+            @JvmOverloads constructor(error: Throwable, message: String? = null) : this(message, error)
 
             override val logQuantity: LogQuantity = LogQuantity.Verbose
         }

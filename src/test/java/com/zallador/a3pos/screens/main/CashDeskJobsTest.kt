@@ -53,7 +53,7 @@ class CashDeskJobsTest {
         }
     }
 
-    private fun Product.pluNumber(plu: String) { PLU = plu }
+    private fun Product.pluNumber(plu: String) { setPLU(plu) }
 
     /** Activated, demo SK device with one cashier logged in, on the main screen. */
     private fun mainActivity(): MainActivity {
@@ -89,7 +89,7 @@ class CashDeskJobsTest {
     @Test
     fun cashierLogsInAndOut() {
         val activity = mainActivity()
-        assertEquals("Cashier", activity.authenticationManager.getAuthenticatedUser().name)
+        assertEquals("Cashier", activity.authenticationManager.getAuthenticatedUser().cashierName)
         activity.authenticationManager.logOut()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)

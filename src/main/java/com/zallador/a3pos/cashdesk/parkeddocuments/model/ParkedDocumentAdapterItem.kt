@@ -3,4 +3,4 @@ package com.zallador.a3pos.cashdesk.parkeddocuments.model
 /**
  * Marker with no members, so one list can mix detail, item and summary rows.
  */
-interface ParkedDocumentAdapterItem
+sealed interface ParkedDocumentAdapterItem

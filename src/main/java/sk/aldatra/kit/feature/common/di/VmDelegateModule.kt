@@ -1,5 +1,7 @@
 package sk.aldatra.kit.feature.common.di
 
+import sk.aldatra.kit.tool.common.di.VM
+
 import dagger.hilt.android.components.ViewModelComponent
 
 import dagger.hilt.InstallIn
@@ -23,7 +25,7 @@ import sk.aldatra.kit.provider.nativeprotocol.client.domain.usecase.OpenDrawerUs
 class VmDelegateModule {
     @Provides
     fun provideBackNavigationVmDelegate(
-        viewModelScope: CoroutineScope,
+        @VM viewModelScope: CoroutineScope,
         navigationManager: NavigationManager,
     ): BackNavigationVmDelegate {
         // Built by hand, so the NavigationManager passed in is whatever the graph binds.
@@ -35,7 +37,7 @@ class VmDelegateModule {
 
     @Provides
     fun provideOpenDrawerVmDelegate(
-        viewModelScope: CoroutineScope,
+        @VM viewModelScope: CoroutineScope,
         openDrawerUseCase: OpenDrawerUseCase,
     ): OpenDrawerVmDelegate {
         return OpenDrawerVmDelegateImpl(

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.activations.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -31,7 +33,7 @@ object ActivationsModule {
     @Provides
     fun provideActivationsSettingsDataSource(
         settingsBuilder: SettingsBuilder,
-        ioCoroutineDispatcher: CoroutineDispatcher
+        @IO ioCoroutineDispatcher: CoroutineDispatcher
     ): ActivationsSettingsDataSource {
         return ActivationsSettingsDataSource(
             settingsBuilder = settingsBuilder,

@@ -29,15 +29,15 @@ internal class AppManagementDataSourceImpl(
 ) : AppManagementDataSource {
 
     /**
-     * These flows are created once per instance, and every collector shares the same query object.
+     * Each call returns a new flow over its query.
      */
-    override val downloadableFileResources: Flow<Resource<List<DownloadableFileResourceView>, FailureType.Database>> =
+    override fun getDownloadableFileResources(): Flow<Resource<List<DownloadableFileResourceView>, FailureType.Database>> =
         database.operationQueries.selectDownloadableFileResources().asResourceListFlow(ioCoroutineDispatcher)
 
-    override val allSimpleAppOperations: Flow<Resource<List<SimpleAppOperationView>, FailureType.Database>> =
+    override fun getAllSimpleAppOperations(): Flow<Resource<List<SimpleAppOperationView>, FailureType.Database>> =
         database.operationQueries.selectAllSimple().asResourceListFlow(ioCoroutineDispatcher)
 
-    override val runtimeAppOperationsToBeProcessedOrRecovered: Flow<Resource<List<RuntimeAppOperationToBeProcessedOrRecoveredView>, FailureType.Database>> =
+    override fun getRuntimeAppOperationsToBeProcessedOrRecovered(): Flow<Resource<List<RuntimeAppOperationToBeProcessedOrRecoveredView>, FailureType.Database>> =
         database.operationQueries.selectAllToBeProcessedOrRecovered().asResourceListFlow(ioCoroutineDispatcher)
 
     /**
@@ -95,7 +95,7 @@ internal class AppManagementDataSourceImpl(
     override suspend fun updateOperationStatus(
         operationEntityId: Long,
         status: AppOperationEntityStatus,
-        message: String
+        message: String?
     ) {
         withContext(ioCoroutineDispatcher) {
             // The status and message are written together with the time of this call.

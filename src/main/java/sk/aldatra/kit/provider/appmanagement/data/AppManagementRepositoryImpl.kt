@@ -25,7 +25,7 @@ import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
 internal class AppManagementRepositoryImpl(
-    defaultCoroutineDispatcher: CoroutineDispatcher,
+    private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val appManagementDataSource: AppManagementDataSource,
     private val platformManager: PlatformManager,
     private val doesAppPackageFileExistUseCase: DoesAppPackageFileExistUseCase,
@@ -37,8 +37,8 @@ internal class AppManagementRepositoryImpl(
      * Success data is mapped to domain models, Failure keeps its type, and Loading passes through.
      * The mapping runs on the given dispatcher because flowOn applies upstream.
      */
-    override val downloadableFileResources: Flow<Resource<List<DownloadableFileResource>, FailureType.Database>> =
-        appManagementDataSource.downloadableFileResources
+    override fun getDownloadableFileResources(): Flow<Resource<List<DownloadableFileResource>, FailureType.Database>> =
+        appManagementDataSource.getDownloadableFileResources()
             .map { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -58,8 +58,8 @@ internal class AppManagementRepositoryImpl(
      * Same mapping pattern as the file resources: Success is converted, Failure and Loading pass
      * through unchanged.
      */
-    override val simpleRuntimeAppOperations: Flow<Resource<List<SimpleRuntimeAppOperation>, FailureType.Database>> =
-        appManagementDataSource.allSimpleAppOperations
+    override fun getSimpleRuntimeAppOperations(): Flow<Resource<List<SimpleRuntimeAppOperation>, FailureType.Database>> =
+        appManagementDataSource.getAllSimpleAppOperations()
             .map { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -78,8 +78,8 @@ internal class AppManagementRepositoryImpl(
     /**
      * Same mapping pattern as the other flows, on the same dispatcher.
      */
-    override val runtimeAppOperationsToBeProcessedOrRecovered: Flow<Resource<List<RuntimeAppOperationToBeProcessedOrRecovered>, FailureType.Database>> =
-        appManagementDataSource.runtimeAppOperationsToBeProcessedOrRecovered
+    override fun getRuntimeAppOperationsToBeProcessedOrRecovered(): Flow<Resource<List<RuntimeAppOperationToBeProcessedOrRecovered>, FailureType.Database>> =
+        appManagementDataSource.getRuntimeAppOperationsToBeProcessedOrRecovered()
             .map { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -118,8 +118,8 @@ internal class AppManagementRepositoryImpl(
 
     override suspend fun getNextGroupId(): Operation.GroupId {
         // The next group id is the last one plus one; a last id of 7 gives 8.
-        return appManagementDataSource.selectLastGroupId()
-            .toOperationGroupId()
+        return (appManagementDataSource.selectLastGroupId()
+            ?.toOperationGroupId()?.value ?: 0L)
             .inc()
             .let(Operation::GroupId)
     }
@@ -135,9 +135,8 @@ internal class AppManagementRepositoryImpl(
             } ?: run {
                 val app = App(
                     id = App.Id(0L),
-                    productName = runtimeAppOperation.productName,
+                    name = runtimeAppOperation.productName,
                     packageName = runtimeAppOperation.packageName,
-                    createdAt = null,
                 )
                 val newId = App.Id(appManagementDataSource.insertApp(app.toAppEntity()))
                 log { Event.Info.All("New app with id: $newId created.") }
@@ -157,7 +156,6 @@ internal class AppManagementRepositoryImpl(
                     appId = appId,
                     name = runtimeAppOperation.versionName,
                     code = runtimeAppOperation.versionCode ?: -1L,
-                    createdAt = null,
                 )
                 val newId = Version.Id(appManagementDataSource.insertVersion(version.toVersionEntity()))
                 log { Event.Info.All("New version with id: $newId created.") }
@@ -219,10 +217,9 @@ internal class AppManagementRepositoryImpl(
                 )
                 val file = File(
                     id = File.Id(0L),
-                    appVersionId = versionId,
+                    versionId = versionId,
                     remoteSource = runtimeAppOperation.fileRemoteSource,
                     status = status,
-                    createdAt = null,
                 )
                 val newId = File.Id(appManagementDataSource.insertFile(file.toFileEntity()))
                 log { Event.Info.All("New file with id: $newId created.") }
@@ -272,22 +269,21 @@ internal class AppManagementRepositoryImpl(
             }
             operationId
         } ?: run {
-            // On creation the started timestamp is set equal to the created one.
+            // On creation the updated timestamp is set equal to the created one.
             val timestampCreated = Instant.fromEpochMilliseconds(System.currentTimeMillis())
             val operation = Operation(
                 id = Operation.Id(0L),
                 groupId = groupId,
                 appId = appId,
                 versionId = versionId,
-                operationType = runtimeAppOperation.operationType,
+                type = runtimeAppOperation.operationType,
                 priority = runtimeAppOperation.priority,
                 status = desiredStatus,
-                timestampCreated = timestampCreated,
-                timestampStarted = timestampCreated,
-                remoteId = runtimeAppOperation.taskId,
-                remoteOperationId = runtimeAppOperation.versionId,
-                progress = null,
-                progressMessage = null,
+                createdAt = timestampCreated,
+                updatedAt = timestampCreated,
+                remoteTaskId = runtimeAppOperation.taskId,
+                remoteVersionId = runtimeAppOperation.versionId,
+                failureMessage = null,
             )
             val newId = Operation.Id(appManagementDataSource.insertOperation(operation.toOperationEntity()))
             log { Event.Info.All("New operation in group(id=$groupId) with id: $newId created.") }

@@ -127,7 +127,7 @@ fun FileEntity.toFile(): File = File(
 // endregion
 
 // region SelectRemoteIdentifiersById to pair of remote task id and remote version id
-fun SelectRemoteIdentifiersById.toOperationRemoteIdentifiers(): Pair<Int?, Int?> =
+fun SelectRemoteIdentifiersById.toOperationRemoteIdentifiers(): Pair<Int, Int> =
     Pair(remote_task_id, remote_version_id)
 // endregion
 

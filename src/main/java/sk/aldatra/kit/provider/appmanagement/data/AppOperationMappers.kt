@@ -176,6 +176,8 @@ private fun ResourceDto.toFileRemoteSource() =
         } else {
             "$url/$fileName"
         },
+        // the size is looked up later (GetValidatedRuntimeAppOperationsUseCase)
+        expectedSize = null,
     )
 
 private fun AppOperationPriorityDto.toOperationPriority() = when (this) {

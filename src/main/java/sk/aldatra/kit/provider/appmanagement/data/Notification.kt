@@ -17,11 +17,11 @@ const val DOWNLOAD_APP_PACKAGES_NOTIFICATION_ID = 2
 private val downloadAppPackagesNotificationConfig = NotificationConfig(
     channel = NotificationConfig.Channel(
         id = NotificationString.Resource(R.string.notification_channel_id),
-        title = NotificationString.Resource(R.string.notification_channel_name),
+        name = NotificationString.Resource(R.string.notification_channel_name),
         importance = NotificationConfig.Channel.Importance.HIGH,
     ),
-    smallIcon = R.drawable.ic_downloading,
-    isOngoing = true,
+    smallIconDrawableResId = R.drawable.ic_downloading,
+    onGoing = true,
     contentTitle = NotificationString.Resource(R.string.notification_title_downloading_app_packages),
     tickerText = NotificationString.Resource(R.string.notification_title_downloading_app_packages),
 )

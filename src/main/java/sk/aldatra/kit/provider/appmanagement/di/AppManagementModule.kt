@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.appmanagement.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -81,7 +83,7 @@ object AppManagementModule {
      */
     @Provides
     fun provideAppManagementDataSource(
-        ioDispatcher: CoroutineDispatcher,
+        @IO ioDispatcher: CoroutineDispatcher,
         database: AppManagementDatabase,
     ): AppManagementDataSource {
         return AppManagementDataSourceImpl(ioDispatcher, database)
@@ -114,7 +116,7 @@ object AppManagementModule {
     @Singleton
     @Provides
     fun provideAppManagementRepository(
-        ioDispatcher: CoroutineDispatcher,
+        @IO ioDispatcher: CoroutineDispatcher,
         appManagementDataSource: AppManagementDataSource,
         platformManager: PlatformManager,
         doesAppPackageFileExistUseCase: DoesAppPackageFileExistUseCase,
@@ -220,7 +222,7 @@ object AppManagementModule {
      */
     @Provides
     fun provideInstallAppUseCase(
-        ioDispatcher: CoroutineDispatcher,
+        @IO ioDispatcher: CoroutineDispatcher,
         appManagementRepository: AppManagementRepository,
         storageRepository: StorageRepository,
     ) =
@@ -232,7 +234,7 @@ object AppManagementModule {
 
     @Provides
     fun provideUpdateAppUseCase(
-        ioDispatcher: CoroutineDispatcher,
+        @IO ioDispatcher: CoroutineDispatcher,
         appManagementRepository: AppManagementRepository,
         storageRepository: StorageRepository,
     ) =
@@ -280,7 +282,7 @@ object AppManagementModule {
         updateAppUseCase: UpdateAppUseCase,
         uninstallAppUseCase: UninstallAppUseCase,
         deleteAppPackageUseCase: DeleteAppPackageUseCase,
-        ioDispatcher: CoroutineDispatcher,
+        @IO ioDispatcher: CoroutineDispatcher,
     ) =
         RunAutoPreActivationAppOperationsUseCase(
             getPreActivationAppOperationsUseCase = getPreActivationAppOperationsUseCase,

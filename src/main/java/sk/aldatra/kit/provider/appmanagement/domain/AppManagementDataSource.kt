@@ -59,10 +59,9 @@ interface AppManagementDataSource {
             Flow<Resource<List<DownloadableFileResourceView>, FailureType.Database>>
 
     /**
-     * Returns a non-null row, unlike the repository's nullable
-     * getAppOperationRemoteIdentifiersById.
+     * Null when no operation has this id.
      */
-    suspend fun selectOperationRemoteIdentifiersById(operationEntityId: Long): SelectRemoteIdentifiersById
+    suspend fun selectOperationRemoteIdentifiersById(operationEntityId: Long): SelectRemoteIdentifiersById?
 
     /**
      * Looks an operation up by app, version, remote task, remote version and type together. Null

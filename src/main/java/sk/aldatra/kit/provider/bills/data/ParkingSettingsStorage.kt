@@ -15,7 +15,7 @@ class ParkingSettingsStorage(
     val tableGridLayoutType: Flow<ParkedTablesGridLayoutType> =
         localSettingsRepository.getIntFlow(TABLE_GRID_LAYOUT_TYPE_KEY).map {
             // with brings the conversions declared on ParkedTablesGridLayoutType into scope.
-            with(ParkedTablesGridLayoutType) { it?.toParkedTablesGridLayoutType() }
+            with(ParkedTablesGridLayoutType) { it?.let { toParkedTablesGridLayoutType(it) } }
                 ?: ParkedTablesGridLayoutType.TYPE_1
         }
 

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.bills.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.android.components.ActivityRetainedComponent
 
 import dagger.hilt.InstallIn
@@ -48,7 +50,7 @@ class ActivityRetainedBillsModule {
         billItemRepository: BillItemRepository,
         billPaymentRepository: BillPaymentRepository,
         getIsPosUseCase: GetIsPosUseCase,
-        ioCoroutineScope: CoroutineScope,
+        @IO ioCoroutineScope: CoroutineScope,
     ): SecondaryDisplayBillStatusObserver {
         // Named arguments keep each dependency on the right parameter if the constructor's
         // parameter order changes.

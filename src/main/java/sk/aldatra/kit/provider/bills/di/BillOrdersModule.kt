@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.bills.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -21,7 +23,7 @@ class BillOrdersModule {
     @Provides
     @Singleton
     fun provideOrderPrintingService(
-        ioCoroutineScope: CoroutineScope,
+        @IO ioCoroutineScope: CoroutineScope,
         billOrdersRepository: BillOrdersRepository,
         authRepository: AuthRepository,
         remoteSettingsRepository: RemoteSettingsRepository,

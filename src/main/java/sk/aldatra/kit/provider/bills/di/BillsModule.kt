@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.bills.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
+import sk.aldatra.kit.tool.common.di.Main
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -358,7 +362,7 @@ class BillsModule {
         resourceProvider: ResourceProvider,
         computeRoundingUseCase: ComputeRoundingUseCase,
         totalAmountUseCase: TotalAmountUseCase,
-        mainCoroutineScope: CoroutineScope,
+        @Main mainCoroutineScope: CoroutineScope,
         observeSelectedBusinessCountryOrThrowUseCase: ObserveSelectedBusinessCountryOrThrowUseCase,
         computeMoneyBackPaymentUseCase: ComputeMoneyBackPaymentUseCase,
         pidProvider: PidProvider,
@@ -519,7 +523,7 @@ class BillsModule {
         billRepository: BillRepository,
         distributionRepository: DistributionRepository,
         remoteSettingsRepository: RemoteSettingsRepository,
-        coroutineDispatcher: CoroutineDispatcher
+        @IO coroutineDispatcher: CoroutineDispatcher
     ): GetPaymentsForBillUseCase = GetPaymentsForBillUseCase(
         paymentTypesRepository,
         billRepository,

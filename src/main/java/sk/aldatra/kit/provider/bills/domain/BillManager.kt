@@ -14,17 +14,17 @@ interface BillManager {
     /**
      * The current bill id. Can be altered with plain old setter.
      */
-    var billId: Bill.Id
+    var billId: Bill.Id?
 
     /**
      * A Flow providing current bill.
      */
-    val bill: Flow<Bill>
+    val bill: Flow<Bill?>
 
     /**
      * A Flow providing bill's id as a reactive stream of data.
      */
-    val billIdFlow: Flow<Bill.Id>
+    val billIdFlow: Flow<Bill.Id?>
 
     /**
      * A Flow providing bill's items as a reactive stream of data.
@@ -60,7 +60,7 @@ interface BillManager {
      * Removes one payment, identified by its string id, from the bill currently selected by
      * [billId].
      */
-    suspend fun removeBillPayment(billPaymentId: String)
+    suspend fun removeBillPayment(billPaymentId: BillPayment.Id)
 
     /**
      * Removes all [payments] of the bill currently selected by [billId].

@@ -27,7 +27,7 @@ internal fun computeGiveMoneyBack(
         if (isCashReturnAllowed) {
             // Payments 20.0 against a total of 17.3 with rounding -0.03 (17.27) give 2.73 before
             // rounding.
-            giveMoneyBack = roundingProvider.round(number = paymentsSum - billSumRounded)
+            giveMoneyBack = roundingProvider.round(value = paymentsSum - billSumRounded)
         }
     }
     return giveMoneyBack

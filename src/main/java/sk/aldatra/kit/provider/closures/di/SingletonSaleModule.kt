@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.closures.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -238,7 +240,7 @@ class SingletonSaleModule {
      */
     @Provides
     fun provideGetDailyClosureModeUseCase(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         remoteSettingsRepository: RemoteSettingsRepository,
     ): GetDailyClosureModeUseCase {
         return GetDailyClosureModeUseCase(

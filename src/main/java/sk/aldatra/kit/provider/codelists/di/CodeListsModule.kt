@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.codelists.di
 
+import sk.aldatra.kit.tool.common.di.Default
+
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -151,7 +155,7 @@ object CodeListsModule {
     @Provides
     fun provideCodeListsLocalDataSource(
         database: CodeListsDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): CodeListsLocalDataSource {
         return CodeListsLocalDataSource(
             database = database,
@@ -165,7 +169,7 @@ object CodeListsModule {
      */
     @Provides
     fun provideCodeListsSettingsDataSource(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localSettingsRepository: LocalSettingsRepository,
     ): CodeListsSettingsDataSource {
         return CodeListsSettingsDataSource(
@@ -187,7 +191,7 @@ object CodeListsModule {
     @Provides
     @Singleton
     fun provideArticlesRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         currencySymbolUseCase: CurrencySymbolUseCase,
         codeListsLocalDataSource: CodeListsLocalDataSource,
         codeListsSettingsDataSource: CodeListsSettingsDataSource,
@@ -224,7 +228,7 @@ object CodeListsModule {
 
     @Provides
     fun providePaymentTypesRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         paymentTypesRemoteDataSource: PaymentTypesRemoteDataSource,
         serialNumberRepository: SerialNumberRepository,
         projectConfig: ProjectConfig,
@@ -243,7 +247,7 @@ object CodeListsModule {
 
     @Provides
     fun provideTablesRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         tablesRemoteDataSource: TablesRemoteDataSource,
         serialNumberRepository: SerialNumberRepository,
         projectConfig: ProjectConfig,
@@ -260,7 +264,7 @@ object CodeListsModule {
 
     @Provides
     fun provideTextsRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         textsRemoteDataSource: TextsRemoteDataSource,
         serialNumberRepository: SerialNumberRepository,
         projectConfig: ProjectConfig,
@@ -285,7 +289,7 @@ object CodeListsModule {
      */
     @Provides
     fun provideVatGroupsRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         vatGroupsRemoteDataSource: VatGroupsRemoteDataSource,
         codeListsLocalDataSource: CodeListsLocalDataSource,
         serialNumberRepository: SerialNumberRepository,
@@ -333,7 +337,7 @@ object CodeListsModule {
     @Provides
     fun provideBillsLocalDataSource(
         database: CodeListsDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         uuidProvider: UuidProvider,
         billNumberProvider: BillNumberProvider,
         documentNumberProvider: DocumentNumberProvider,
@@ -501,7 +505,7 @@ object CodeListsModule {
     @Provides
     fun provideDistributionLocalDataSource(
         database: CodeListsDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): DistributionLocalDataSource {
         return DistributionLocalDataSourceImpl(
             database = database,
@@ -512,7 +516,7 @@ object CodeListsModule {
     @Provides
     fun provideDistributionSettingsLocalDataSource(
         localSettingsRepository: LocalSettingsRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): DistributionSettingsLocalDataSource {
         return DistributionSettingsLocalDataSourceImpl(
             localSettingsRepository = localSettingsRepository,
@@ -527,7 +531,7 @@ object CodeListsModule {
     @Provides
     fun provideNonTaxNumberStorage(
         settingsBuilder: SettingsBuilder,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         coroutineScope: CoroutineScope,
     ): NonTaxNumberStorage {
         return NonTaxNumberStorage(
@@ -547,7 +551,7 @@ object CodeListsModule {
     @Provides
     fun provideClosuresLocalDataSource(
         database: CodeListsDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): ClosuresLocalDataSource {
         return ClosuresLocalDataSource(
             database = database,
@@ -558,7 +562,7 @@ object CodeListsModule {
     @Provides
     fun provideDrawersDataSource(
         database: CodeListsDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): DrawersDataSource {
         return DrawersDataSource(
             database = database,
@@ -579,7 +583,7 @@ object CodeListsModule {
 
     @Provides
     fun provideOrderPrintersRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         printersRemoteDataSource: PrintersRemoteDataSource,
         serialNumberRepository: SerialNumberRepository,
         projectConfig: ProjectConfig,
@@ -597,7 +601,7 @@ object CodeListsModule {
     @Provides
     fun provideClosuresSettingsLocalDataSource(
         localSettingsRepository: LocalSettingsRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): ClosuresSettingsLocalDataSource {
         return ClosuresSettingsLocalDataSourceImpl(
             localSettingsRepository = localSettingsRepository,
@@ -613,7 +617,7 @@ object CodeListsModule {
     @Provides
     @Singleton
     fun provideVatGroupsAutoUpdater(
-        ioCoroutineScope: CoroutineScope,
+        @IO ioCoroutineScope: CoroutineScope,
         remoteSettingsRepository: RemoteSettingsRepository,
         vatGroupsRepository: VatGroupsRepository,
     ): VatGroupsAutoUpdater {

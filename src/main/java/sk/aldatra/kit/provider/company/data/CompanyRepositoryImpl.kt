@@ -42,7 +42,7 @@ class CompanyRepositoryImpl(
      * re-emits whenever any key changes, and these keys are written one at a time in
      * setCurrentCompanyDetail.
      */
-    override val currentCompanyDetail: Flow<CompanyDetail?> = combine(
+    override fun getCurrentCompanyDetail(): Flow<CompanyDetail?> = combine(
         localSettingsRepository.getStringFlow("company_id"),
         localSettingsRepository.getStringFlow("company_name"),
         localSettingsRepository.getStringFlow("company_street"),
@@ -68,7 +68,7 @@ class CompanyRepositoryImpl(
      * The upstream work and the toBankAccounts mapping run on the default dispatcher. Only Success
      * data is converted; Failure and Loading pass through unchanged.
      */
-    override val bankAccounts: Flow<Resource<List<BankAccount>, FailureType.Database>> = bankAccountsLocalDataSource.bankAccounts.map {
+    override fun getBankAccounts(): Flow<Resource<List<BankAccount>, FailureType.Database>> = bankAccountsLocalDataSource.bankAccounts.map {
         when (it) {
             is Resource.Success -> Resource.Success(it.data.toBankAccounts())
             is Resource.Failure -> Resource.Failure(it.type)

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.company.di
 
+import sk.aldatra.kit.tool.common.di.Default
+
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -39,7 +43,7 @@ internal object CompanyModule {
     @Provides
     fun provideBankAccountsLocalDataSource(
         database: CompanyDatabase,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): BankAccountsLocalDataSource {
         return BankAccountsLocalDataSource(
             database,
@@ -49,7 +53,7 @@ internal object CompanyModule {
 
     @Provides
     fun provideCompanyRepository(
-        defaultCoroutineDispatcher: CoroutineDispatcher,
+        @Default defaultCoroutineDispatcher: CoroutineDispatcher,
         companyDetailDataSource: CompanyDetailDataSource,
         bankAccountsDataSource: BankAccountsDataSource,
         localSettingsRepository: LocalSettingsRepository,

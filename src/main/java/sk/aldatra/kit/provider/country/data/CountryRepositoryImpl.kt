@@ -12,7 +12,7 @@ class CountryRepositoryImpl(
     /**
      * Hardcoded list of available countries.
      */
-    override val availableCountries: Flow<List<Country>> =
+    override fun getAvailableCountries(): Flow<List<Country>> =
         flowOf(listOf(Country.Slovakia, Country.Czechia, Country.Hungary))
 
     /**

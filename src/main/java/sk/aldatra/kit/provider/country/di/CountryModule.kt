@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.country.di
 
+import sk.aldatra.kit.tool.common.di.Main
+
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -30,7 +34,7 @@ object CountryModule {
      */
     @Provides
     fun provideCountrySettingsDataSource(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localSettingsRepository: LocalSettingsRepository
     ): CountrySettingsDataSource {
         return CountrySettingsDataSource(
@@ -68,7 +72,7 @@ object CountryModule {
 
     @Provides
     fun provideRoundingConfigProvider(
-        mainCoroutineScope: CoroutineScope,
+        @Main mainCoroutineScope: CoroutineScope,
         observeSelectedBusinessCountryOrThrowUseCase: ObserveSelectedBusinessCountryOrThrowUseCase,
         remoteSettingsRepository: RemoteSettingsRepository,
         deviceRepository: DeviceRepository
@@ -89,7 +93,7 @@ object CountryModule {
     @Singleton
     @Provides
     fun provideMonetaryFormatter(
-        mainCoroutineScope: CoroutineScope,
+        @Main mainCoroutineScope: CoroutineScope,
         countryRepository: CountryRepository
     ): MonetaryFormatter {
         return MonetaryFormatter.also {

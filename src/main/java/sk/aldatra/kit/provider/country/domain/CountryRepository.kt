@@ -8,8 +8,8 @@ import sk.aldatra.kit.provider.country.data.model.Country
  * only the business country.
  */
 interface CountryRepository {
-    fun getSelectedBusinessCountry(): Flow<Country>
-    fun getSelectedCompanyCountry(): Flow<Country>
+    fun getSelectedBusinessCountry(): Flow<Country?>
+    fun getSelectedCompanyCountry(): Flow<Country?>
     fun getAvailableCountries(): Flow<List<Country>>
     suspend fun selectBusinessCountry(country: Country?)
     suspend fun selectCompanyCountry(country: Country?)

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.device.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -42,7 +44,7 @@ object DeviceModule {
      */
     @Provides
     fun provideDeviceLocalDataSource(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localSettingsRepository: LocalSettingsRepository
     ): DeviceLocalDataSource {
         return DeviceLocalDataSource(ioCoroutineDispatcher, localSettingsRepository)

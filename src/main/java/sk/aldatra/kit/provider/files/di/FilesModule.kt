@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.files.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -60,7 +62,7 @@ object FilesModule {
      */
     @Provides
     fun provideAutoLogsUploader(
-        ioCoroutineScope: CoroutineScope,
+        @IO ioCoroutineScope: CoroutineScope,
         remoteSettingsRepository: RemoteSettingsRepository,
         exportLogsSchedulerImpl: ExportLogsScheduler,
         uploadSettingsUseCase: UploadSettingsUseCase,

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.initialization.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -31,7 +33,7 @@ object InitializationModule {
         activationsRepository: ActivationsRepository,
         serialNumberRepository: SerialNumberRepository,
         companyRepository: CompanyRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): ObserveInitializationStateUseCase =
         ObserveInitializationStateUseCase(
             deviceRepository = deviceRepository,

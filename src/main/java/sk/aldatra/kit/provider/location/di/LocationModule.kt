@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.location.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -57,7 +59,7 @@ object LocationModule {
      */
     @Provides
     fun provideLocationSettingsDataSource(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localSettingsRepository: LocalSettingsRepository
     ): LocationSettingsDataSource =
         LocationSettingsDataSource(

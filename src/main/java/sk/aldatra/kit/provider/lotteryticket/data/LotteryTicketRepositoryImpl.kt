@@ -57,7 +57,7 @@ internal class LotteryTicketRepositoryImpl(
 
         // The request is sent only after a serial number is obtained, and Success is emitted only
         // from the innermost block.
-        serialNumberRepository.getSerialNumber() then { serial ->
+        serialNumberRepository.getSerialNumber().then(this) { serial ->
             lotteryTicketDataSource.verifyLotteryTicket(
                 lotteryTicketVerifyRequestDto = LotteryTicketVerifyRequestDto(
                     deviceType = projectConfig.deviceType,
@@ -65,7 +65,7 @@ internal class LotteryTicketRepositoryImpl(
                     lotteryTicketType = lotteryTicket.type.toLotteryTicketTypeDto(),
                     lotteryTicketId = lotteryTicket.identificationCode,
                 )
-            ) then { lotteryTicketVerifyResponseDto ->
+            ).then(this) { lotteryTicketVerifyResponseDto ->
                 emit(Resource.Success(lotteryTicketVerifyResponseDto.toLotteryTicketVerifyResponse()))
             }
         }
@@ -77,7 +77,7 @@ internal class LotteryTicketRepositoryImpl(
         emit(Resource.Loading)
 
         // Same sequence as verify, with the redeem request.
-        serialNumberRepository.getSerialNumber() then { serial ->
+        serialNumberRepository.getSerialNumber().then(this) { serial ->
             lotteryTicketDataSource.redeemLotteryTicket(
                 lotteryTicketRedeemRequestDto = LotteryTicketRedeemRequestDto(
                     deviceType = projectConfig.deviceType,
@@ -85,7 +85,7 @@ internal class LotteryTicketRepositoryImpl(
                     lotteryTicketType = lotteryTicket.type.toLotteryTicketTypeDto(),
                     lotteryTicketId = lotteryTicket.identificationCode,
                 )
-            ) then { lotteryTicketRedeemResponseDto ->
+            ).then(this) { lotteryTicketRedeemResponseDto ->
                 emit(Resource.Success(lotteryTicketRedeemResponseDto.toLotteryTicketRedeemResponse()))
             }
         }

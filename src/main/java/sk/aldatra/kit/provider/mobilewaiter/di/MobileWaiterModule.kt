@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.mobilewaiter.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -40,7 +42,7 @@ internal object MobileWaiterModule {
         registerNetworkServiceUseCase: RegisterNetworkServiceUseCase,
         unregisterNetworkServiceUseCase: UnregisterNetworkServiceUseCase,
         remoteSettingsRepository: RemoteSettingsRepository,
-        ioDispatcher: CoroutineDispatcher
+        @IO ioDispatcher: CoroutineDispatcher
     ): MobileWaiterConfigurationManager = MobileWaiterConfigurationManagerImpl(
         websocketHostRepository = websocketHostRepository,
         websocketClientRepository = websocketClientRepository,
@@ -59,7 +61,7 @@ internal object MobileWaiterModule {
     fun provideMobileWaiterClientDataSource(
         websocketClientRepository: WebsocketClientRepository,
         mobileWaiterDtoSerializer: MobileWaiterDtoSerializer,
-        ioDispatcher: CoroutineDispatcher
+        @IO ioDispatcher: CoroutineDispatcher
     ): MobileWaiterClientDataSource = MobileWaiterClientDataSourceImpl(
         websocketClientRepository = websocketClientRepository,
         mobileWaiterDtoSerializer = mobileWaiterDtoSerializer,
@@ -86,7 +88,7 @@ internal object MobileWaiterModule {
         mobileWaiterHostRepository: MobileWaiterHostRepository,
         websocketHostRepository: WebsocketHostRepository,
         mobileWaiterDtoSerializer: MobileWaiterDtoSerializer,
-        ioDispatcher: CoroutineDispatcher
+        @IO ioDispatcher: CoroutineDispatcher
     ): MobileWaiterHostMessageHandler = MobileWaiterHostMessageHandler(
         mobileWaiterHostRepository = mobileWaiterHostRepository,
         websocketHostRepository = websocketHostRepository,

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.platform.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -114,7 +116,7 @@ object PlatformModule {
      */
     @Provides
     fun provideDeleteFileFromStorageUseCase(
-        ioDispatcher: CoroutineDispatcher
+        @IO ioDispatcher: CoroutineDispatcher
     ): DeleteFileFromStorageUseCase {
         return DeleteFileFromStorageUseCase(
             ioDispatcher = ioDispatcher

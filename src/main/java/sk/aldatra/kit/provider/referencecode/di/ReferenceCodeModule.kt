@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.referencecode.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -35,7 +37,7 @@ internal object ReferenceCodeModule {
      */
     @Provides
     fun provideReferenceCodeDataSource(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localSettingsRepository: LocalSettingsRepository,
     ): ReferenceCodeDataSource {
         return ReferenceCodeDataSource(

@@ -1,5 +1,9 @@
 package sk.aldatra.kit.provider.synchronization.di
 
+import sk.aldatra.kit.tool.common.di.Default
+
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -105,7 +109,7 @@ object SynchronizationModule {
     @Provides
     @Singleton
     internal fun provideTimeSynchronizationTriggerEventSender(
-        defaultCoroutineScope: CoroutineScope,
+        @Default defaultCoroutineScope: CoroutineScope,
         synchronizationTriggerEventSender: SynchronizationTriggerEventSender
     ): TimeSynchronizationTriggerEventSender {
         return TimeSynchronizationTriggerEventSender(
@@ -121,8 +125,8 @@ object SynchronizationModule {
     @Provides
     @Singleton
     internal fun provideSynchronizationService(
-        ioCoroutineDispatcher: CoroutineDispatcher,
-        ioCoroutineScope: CoroutineScope,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineScope: CoroutineScope,
         synchronizationProviderConfig: SynchronizationProviderConfig,
         settingsSynchronizationService: SettingsSynchronizationService,
         documentsSynchronizationService: DocumentsSynchronizationService,
@@ -183,7 +187,7 @@ object SynchronizationModule {
     @Provides
     @Singleton
     internal fun provideSettingsSynchronizationService(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         remoteSettingsManager: RemoteSettingsManager,
         localSettingsRepository: LocalSettingsRepository,
         synchronizationTriggerProvider: SynchronizationTriggerProvider,
@@ -209,7 +213,7 @@ object SynchronizationModule {
     @Provides
     @Singleton
     internal fun provideDocumentsSynchronizationService(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         synchronizationTriggerProvider: SynchronizationTriggerProvider,
         networkConnectivityRepository: NetworkConnectivityRepository,
         closureRepository: ClosureRepository,

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.tool.networking.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -30,7 +32,7 @@ object NetworkingModule {
     @Provides
     @Singleton
     fun provideWebsocketServer(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): WebsocketServer {
         return WebsocketServer(ioCoroutineDispatcher)
     }

@@ -47,8 +47,8 @@ class CompleteAppOperationsUseCase(
             )
             appManagementRepository.updateOperationStatus(
                 operationId = appOperation.id,
-                newStatus = Operation.Status.COMPLETED,
-                failureMessage = failureMessage,
+                status = Operation.Status.COMPLETED,
+                message = failureMessage,
             )
 
             log { Event.Info.Verbose("App operation completed: ${appOperation.id}") }

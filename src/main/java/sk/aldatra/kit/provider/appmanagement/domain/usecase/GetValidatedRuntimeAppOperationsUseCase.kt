@@ -106,7 +106,7 @@ class GetValidatedRuntimeAppOperationsUseCase(
                 return if (size != null) {
                     operation.copy(
                         fileRemoteSource = operation.fileRemoteSource.copy(
-                            size = size,
+                            expectedSize = size,
                         )
                     )
                 } else {

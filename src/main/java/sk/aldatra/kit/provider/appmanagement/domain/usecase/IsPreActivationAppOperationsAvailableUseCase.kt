@@ -6,8 +6,8 @@ class IsPreActivationAppOperationsAvailableUseCase(
     private val getPreActivationAppOperationsUseCase: GetPreActivationAppOperationsUseCase
 ) {
     suspend operator fun invoke(countryCode: String?): Boolean {
-        val operations = getPreActivationAppOperationsUseCase(countryCode)
-            .successOrNull()
+        val operations = countryCode?.let { getPreActivationAppOperationsUseCase(it) }
+            ?.successOrNull()
         // A failed lookup and an empty list both give false; countryCode may be null.
         return operations?.isNotEmpty() == true
     }

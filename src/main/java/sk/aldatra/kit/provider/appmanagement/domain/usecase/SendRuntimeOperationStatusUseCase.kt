@@ -30,10 +30,10 @@ class SendRuntimeOperationStatusUseCase(
         // failureMessage is passed through unchanged, so a caller can attach a description even to
         // SUCCESS.
         val result = RuntimeAppOperationResult(
-            remoteTaskId = remoteTaskId,
-            remoteVersionId = remoteVersionId,
+            taskId = remoteTaskId,
+            versionId = remoteVersionId,
             status = status.toRuntimeAppOperationResultStatus(),
-            statusDescription = failureMessage,
+            message = failureMessage,
         )
         appOperationRepository.setRuntimeOperationStatus(result)
     }

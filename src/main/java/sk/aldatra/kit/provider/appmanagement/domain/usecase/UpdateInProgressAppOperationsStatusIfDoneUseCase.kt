@@ -62,7 +62,7 @@ class UpdateInProgressAppOperationsStatusIfDoneUseCase(
             appManagementRepository.updateOperationStatus(
                 operationId = inProgressOperation.operationId,
                 status = status,
-                statusDescription = if (status == Operation.Status.FAILED) {
+                message = if (status == Operation.Status.FAILED) {
                     "Operation was not finished."
                 } else {
                     null

@@ -91,7 +91,7 @@ internal class NativeProtocolCommandsCreatorImpl(
         val rounding = roundingProvider.round(roundingInfo.delta * signCorrection.toDouble())
 
         return NativeProtocolCommandsBuilder.Document(
-            documentId = bill.uuid,
+            uuid = bill.uuid,
             type = toFtOpenType(billPayments.first().paymentTypeInfo, bill.type),
             items = toItems(billItems, countryData, isFiscalProviderActivated).let { items ->
                 addRoundingItem(
@@ -101,19 +101,19 @@ internal class NativeProtocolCommandsCreatorImpl(
                 )
             },
             payments = toPayments(billPayments, bill.totalSumIncDisc, rounding, countryData, signCorrection),
-            currency = totalAmountToPay.toString(),
-            softwareId = projectConfig.implementationSoftwareId?.toInt(),
-            pid = pidProvider.pid,
-            invoiceNumber = bill.reference,
-            cashierName = listOf(resourceProvider.text(ProviderBillsMR.strings.cashier_number_x.format(bill.userId.value.toString()))),
-            userReference = if (isInvoice(bill.type)) {
+            totalAmount = totalAmountToPay.toString(),
+            implementationSoftwareId = projectConfig.implementationSoftwareId?.toInt(),
+            pairingPid = pidProvider.pid,
+            reference = bill.reference,
+            linesAfterHead = listOf(resourceProvider.text(ProviderBillsMR.strings.cashier_number_x.format(bill.userId.value.toString()))),
+            linesBeforeTotal = if (bill.type.isInvoice()) {
                 listOfNotNull(bill.reference)
             } else {
                 listOf()
             },
             linesAfterPayments = createLineAfterPayments(billNotes, bill, billItems),
             paragonNumber = bill.paragonData?.paragonNumber,
-            paragonDateTime = bill.paragonData?.paragonDatetime?.toDisplayDateTimeCompact()
+            paragonDatetime = bill.paragonData?.paragonDatetime?.toDisplayDateTimeCompact()
         )
     }
 
@@ -339,7 +339,7 @@ internal class NativeProtocolCommandsCreatorImpl(
             return@map NativeProtocolCommandsBuilder.Document.Item(
                 quantity,
                 amount,
-                vatIndex,
+                vatIndex.value,
                 fnItemType,
                 measureUnit,
                 name,
@@ -362,7 +362,7 @@ internal class NativeProtocolCommandsCreatorImpl(
     private fun toNativeProtocolItemType(item: BillItem, isFiscalProviderActivated: Boolean): String? {
         return if (isFiscalProviderActivated) {
             when {
-                item.articleType?.isReturnablePack() == true -> "VO"
+                item.articleType?.isReturnablePack == true -> "VO"
                 item.quantity.isNegative() -> "V"
                 item.articleType == null -> "K"
                 else -> "K"
@@ -389,7 +389,7 @@ internal class NativeProtocolCommandsCreatorImpl(
         return when {
             // An explicit reference wins. Win payouts otherwise use their lowercased name.
             item.reference != null -> item.reference
-            item.articleType?.isWinPayout() == true -> item.name.lowercase()
+            item.articleType?.isWinPayout == true -> item.name.lowercase()
             else -> null
         }
     }
@@ -403,7 +403,7 @@ internal class NativeProtocolCommandsCreatorImpl(
             NativeProtocolCommandsBuilder.Document.Item.Discount(
                 text = getDiscountLabel(it, country),
                 amount = it.value.toString(),
-                vatIndex = item.vatGroupIndex
+                vatIndex = item.vatGroupIndex.value
             )
         }
     }
@@ -433,8 +433,8 @@ internal class NativeProtocolCommandsCreatorImpl(
         val result = payments.map {
             NativeProtocolCommandsBuilder.Document.Payment(
                 index = it.paymentTypeInfo.type.id.toInt().toShort(),
-                sum = roundingProvider.round(it.sumValue * signCorrection).toString(),
-                description = it.paymentTypeInfo.name ?: "",
+                amount = roundingProvider.round(it.sumValue * signCorrection).toString(),
+                text = it.paymentTypeInfo.name ?: "",
             )
         }.toMutableList()
 
@@ -447,7 +447,7 @@ internal class NativeProtocolCommandsCreatorImpl(
             }
             if (cashPaymentIndex != -1) {
                 // Only the rounding value is set; the payment sum stays unchanged.
-                result[cashPaymentIndex] = result[cashPaymentIndex].copy(roundingValue = rounding.toString())
+                result[cashPaymentIndex] = result[cashPaymentIndex].copy(rounding = rounding.toString())
             }
         }
 
@@ -462,14 +462,14 @@ internal class NativeProtocolCommandsCreatorImpl(
     }
 
     /**
-     * Money back always uses index 1 and is flagged isPos.
+     * Money back always uses index 1 and is flagged as money back.
      */
     private fun createMoneyBackPayment(moneyBack: Double): NativeProtocolCommandsBuilder.Document.Payment {
         return NativeProtocolCommandsBuilder.Document.Payment(
             index = 1,
-            sum = moneyBack.toString(),
-            description = resourceProvider.text(ProviderBillsMR.strings.money_back.desc()),
-            isPos = true,
+            amount = moneyBack.toString(),
+            text = resourceProvider.text(ProviderBillsMR.strings.money_back.desc()),
+            moneyBack = true,
         )
     }
 
@@ -486,7 +486,7 @@ internal class NativeProtocolCommandsCreatorImpl(
                 NativeProtocolCommandsBuilder.Document.Item(
                     "1",
                     rounding.toString(),
-                    VatGroup.noVatIndex,
+                    VatGroup.noVatIndex.value,
                     "K",
                     "x",
                     resourceProvider.text(StringDesc.Resource(ProviderBillsMR.strings.rounding))
@@ -505,13 +505,13 @@ internal class NativeProtocolCommandsCreatorImpl(
         // Invoice types print no real items, only one no-VAT item for the whole amount. The amount
         // is already sign-corrected, so a cancellation shows a negative value. Any other type gets
         // an empty description.
-        if (isInvoice(billType)) {
+        if (billType.isInvoice()) {
             mutableItems.clear()
             mutableItems.add(
                 NativeProtocolCommandsBuilder.Document.Item(
                     amount = amount.toString(),
-                    vatIndex = VatGroup.noVatIndex,
-                    description = when (billType) {
+                    vatIndex = VatGroup.noVatIndex.value,
+                    text = when (billType) {
                         BillType.Invoice -> resourceProvider.text(ProviderBillsMR.strings.invoice_item_type.desc())
                         BillType.InvoiceCancellation -> resourceProvider.text(ProviderBillsMR.strings.invoice_cancellation_item_type.desc())
                         else -> ""
@@ -583,10 +583,10 @@ internal class NativeProtocolCommandsCreatorImpl(
 
         // Each call gets a fresh order id.
         return NativeProtocolCommandsBuilder.Order(
-            orderId = uuidProvider.uniqueUuidString(),
-            softwareId = projectConfig.implementationSoftwareId?.toInt(),
-            pid = pidProvider.pid,
-            content = content
+            uuid = uuidProvider.uniqueUuidString(),
+            implementationSoftwareId = projectConfig.implementationSoftwareId?.toInt(),
+            pairingPid = pidProvider.pid,
+            orderLines = content
         )
     }
 

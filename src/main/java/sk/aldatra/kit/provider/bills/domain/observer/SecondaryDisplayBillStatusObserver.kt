@@ -92,10 +92,10 @@ class SecondaryDisplayBillStatusObserver(
                 sendBillStatusDisplayCommandsUseCase(
                     billItems = billItems,
                     billPayments = billPayments,
-                    totalAmount = totalAmountText,
-                    totalPayment = totalPaymentText,
-                    remainingAmountToPayPositive = remainingAmountToPayPositiveText,
-                    remainingAmountToPayNegative = remainingAmountToPayNegativeText,
+                    total = totalAmountText,
+                    receivedAmount = totalPaymentText,
+                    payExtra = remainingAmountToPayPositiveText,
+                    amountToReturn = remainingAmountToPayNegativeText,
                 )
             }.collect()
         }

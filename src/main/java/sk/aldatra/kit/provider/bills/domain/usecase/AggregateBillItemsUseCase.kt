@@ -55,7 +55,7 @@ class AggregateBillItemsUseCase(
                     ean = item.ean,
                     plu = item.plu,
                     unitPrice = item.unitPriceInclVat,
-                    vatGroupIndex = item.vatGroupIndex,
+                    vatGroupIndex = item.vatGroupIndex.value,
                     isReturn = item.quantity.sign == -1.0,
                     discount = item.discount,
                     reference = item.reference,

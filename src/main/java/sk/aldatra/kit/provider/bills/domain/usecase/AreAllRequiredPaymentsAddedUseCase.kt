@@ -43,7 +43,7 @@ class AreAllRequiredPaymentsAddedUseCase(
      */
     suspend operator fun invoke(billId: String): Boolean {
         // Only the first emission is read, and a missing bill yields false rather than an error.
-        val bill = billRepository.getBillById(billId).firstOrNull() ?: run {
+        val bill = billRepository.getBillById(Bill.Id(billId)).firstOrNull() ?: run {
             log { Event.Info.Critical("Bill with id [$billId] not found.") }
             return false
         }
@@ -61,7 +61,7 @@ class AreAllRequiredPaymentsAddedUseCase(
         }
         val areRequiredPaymentsAdded =
             billPayments.isNotEmpty() && totalBillPaymentsAmount >= totalBillAmount
-        val billItems = billItemRepository.getBillItems(billId).firstOrNull().orEmpty()
+        val billItems = billItemRepository.getBillItems(Bill.Id(billId)).firstOrNull().orEmpty()
         // A bill with no items and a zero total never counts as complete, even when its payments
         // cover it.
         val total = (billItems.isNotEmpty() || bill.totalSumIncDisc != 0.0) && areRequiredPaymentsAdded

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.bills.domain.usecase
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.lastOrNull
@@ -17,7 +18,7 @@ class CancelBillItemUseCase(
     /**
      * Emits Loading first, then exactly one final result.
      */
-    operator fun invoke(billItemId: Bill.Item.Id, quantity: Double): Flow<Result> = flow {
+    operator fun invoke(billItemId: BillItem.Id, quantity: Double): Flow<Result> = flow {
         emit(Result.Loading)
 
         val result = run {

@@ -3,17 +3,16 @@ package sk.aldatra.kit.provider.bills.domain.usecase
 import sk.aldatra.kit.tool.common.model.FailureType
 
 /**
- * Plain interfaces rather than sealed ones, so a when over these results cannot be exhaustive and
- * needs an else branch.
+ * Sealed, so a when over these results is exhaustive without an else branch.
  */
-interface CheckoutResult {
+sealed interface CheckoutResult {
 
-    interface Loading : CheckoutResult {
+    sealed interface Loading : CheckoutResult {
         data object General : Loading
         data object PrintingBill : Loading
     }
 
-    interface Success : CheckoutResult {
+    sealed interface Success : CheckoutResult {
         data class General(val requestDocumentCopy: Boolean) : Success
         data object OutOfPaper : Success
     }

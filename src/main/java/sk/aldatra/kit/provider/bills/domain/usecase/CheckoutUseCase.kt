@@ -127,8 +127,8 @@ class CheckoutUseCase(
         }
 
         val pureDiff = computeRoundingUseCase(
-            totalPrice = bill.totalSumIncDisc,
-            allPayments = payments,
+            totalAmount = bill.totalSumIncDisc,
+            billPayments = payments,
         )
 
         // The bill type comes only from the first payment: if that payment type is nonTaxable, the
@@ -137,10 +137,9 @@ class CheckoutUseCase(
         val sentForPrintingBill = bill.copy(
             type = if (payments.first().paymentTypeInfo.nonTaxable) BillType.NonTax else bill.type,
             status = Bill.Status.SENT_FOR_PRINTING,
-            printingRequestedAt = Clock.System.now(),
-            totalSumIncDiscAfterPrinting = bill.totalSumIncDisc,
-            printedAt = null,
-            roundingDelta = pureDiff.deltaOrNull,
+            processedAtUtc = Clock.System.now(),
+            processedTotalSumInclDisc = bill.totalSumIncDisc,
+            rounding = pureDiff.deltaOrNull,
         )
         // save status SENT_FOR_PRINTING
         billRepository.updateBill(sentForPrintingBill)
@@ -162,7 +161,7 @@ class CheckoutUseCase(
                         // Only a secondary device reports the successful payment to the primary
                         // device.
                         if (remoteSettingsRepository.mobileWaiterFlow.isSecondaryDevice()) {
-                            notifyPaymentSuccessToPrimaryDeviceUseCase(id = bill.id)
+                            notifyPaymentSuccessToPrimaryDeviceUseCase(id = bill.id.value)
                         }
                         afterSuccessPrint(
                             bill = sentForPrintingBill,
@@ -184,7 +183,7 @@ class CheckoutUseCase(
                             // wait the configured delay before printing the copy
                             delay(
                                 TimeUnit.SECONDS.toMillis(
-                                    remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds
+                                    remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds.toLong()
                                 )
                             )
                             // This waits for the first result that is not Loading and ignores
@@ -298,17 +297,17 @@ class CheckoutUseCase(
                     isAccepted = cardInfo.isAccepted,
                     type = cardInfo.type,
                     aid = cardInfo.aid,
-                    terminalId = cardInfo.terminalId,
-                    signatureCheck = cardInfo.signatureCheck,
+                    tid = cardInfo.terminalId,
+                    isSignature = cardInfo.signatureCheck,
                     cardType = cardInfo.cardType,
                     authCode = cardInfo.authCode,
-                    messageOrReasonNotAccepted = cardInfo.messageOrReasonNotAccepted,
-                    cardMaskPan = cardInfo.cardMaskPan,
-                    seqNumber = cardInfo.seqNumber,
-                    variableSymbol = cardInfo.variableSymbol,
-                    originalCardMaskPan = cardInfo.cardMaskPan,
+                    message = cardInfo.messageOrReasonNotAccepted,
+                    pan = cardInfo.cardMaskPan,
+                    sequenceNumber = cardInfo.seqNumber,
+                    vs = cardInfo.variableSymbol,
+                    cardHash = cardInfo.cardMaskPan,
                     tipAmount = cardInfo.tipAmount,
-                    dateTime = cardInfo.dateTime.toInstant(TimeZone.currentSystemDefault()),
+                    dateTimeUtc = cardInfo.dateTime.toInstant(TimeZone.currentSystemDefault()),
                 )
             )
         }
@@ -324,7 +323,7 @@ class CheckoutUseCase(
                 closureId = getCurrentClosureIdUseCase(),
                 fiscalData = Bill.FiscalData(
                     documentNumber = response.fiscalDocumentNumber,
-                    fiscalCode = response.fiscalCode,
+                    code = response.fiscalCode,
                     uuid = response.fiscalUuid,
                 ),
             )
@@ -345,7 +344,7 @@ class CheckoutUseCase(
             return
         }
 
-        createNewOrderForBillUseCase(bill.id)
+        createNewOrderForBillUseCase(bill.id.value)
     }
 
 }

@@ -80,8 +80,8 @@ class CreateBillCancellationUseCase(
 
             // 1) create new bill with negative quantity of copied bill items
             val modifiedBillId = billRepository.createCancellationBill(
-                sourceBill = sourceBill,
-                loggedInPersonId = loggedIn.id
+                originalBill = sourceBill,
+                userId = loggedIn.id.value
             )
             // The copy reverses only the part not yet cancelled, with the sign flipped. For
             // example, quantity 5 with 2 already cancelled gives -3.
@@ -101,11 +101,11 @@ class CreateBillCancellationUseCase(
                     sourceBillItem.copy(
                         id = BillItem.Id.new(),
                         billId = modifiedBillId,
-                        timestamp = Clock.System.now(),
+                        createdAtUtc = Clock.System.now(),
                         discount = sourceBillItem.totalValueDiscountOrNull(),
-                        vatIndex = getVatIndexForCancelledBillItemUseCase(sourceBillItem),
+                        vatGroupIndex = getVatIndexForCancelledBillItemUseCase(sourceBillItem),
                         quantity = quantity,
-                        referenceId = referenceId,
+                        reference = referenceId,
                         cancelledQuantity = 0.0,
                     )
                 )
@@ -116,25 +116,24 @@ class CreateBillCancellationUseCase(
             // This must run after the item inserts. The total is read back from the stored
             // cancellation bill, so it already reflects the negative items.
             val rounded = computeRoundingByPaymentTypeUseCase(
-                roundedTotalSum = modifiedBill.totalSumIncDisc,
-                paymentTypes = listOf(paymentType.type)
+                totalAmount = modifiedBill.totalSumIncDisc,
+                paymentTypeTypes = listOf(paymentType.type)
             )
             // The rounding delta is stored on the bill, and the payment below carries the rounded
             // value.
             billRepository.updateBill(
                 modifiedBill.copy(
-                    codelistDlRoundingForPayment = rounded.deltaOrNull
+                    rounding = rounded.deltaOrNull
                 )
             )
             billPaymentRepository.insert(
                 billPayment = BillPayment(
                     id = BillPayment.Id.new(),
                     billId = modifiedBillId,
-                    value = rounded.rounded,
-                    numOfPayMeans = 1,
+                    pcValue = rounded.rounded,
+                    quantity = 1,
                     uuid = uuidProvider.uniqueUuidString(),
                     paymentTypeInfo = paymentType,
-                    suvalId = null
                 )
             )
 

@@ -98,7 +98,7 @@ class CreateBillItemCancellationUseCase(
 
         val cancellationBillId = billRepository.createCancellationBill(
             originalBill = originalBill,
-            userId = user,
+            userId = user.value,
         )
 
         val cancellationBillItemId = BillItem.Id.new()
@@ -110,18 +110,18 @@ class CreateBillItemCancellationUseCase(
         val cancellationBillItem = billItem.copy(
             id = cancellationBillItemId,
             billId = cancellationBillId,
-            vatIndex = cancellationBillItemVatIndex,
-            createdAt = cancellationBillItemCreatedAt,
+            vatGroupIndex = cancellationBillItemVatIndex,
+            createdAtUtc = cancellationBillItemCreatedAt,
             quantity = cancellationQuantity,
-            totalValueDiscountOrNull = cancellationBillItemTotalValueDiscountOrNull,
-            referenceIdOrNull = referenceIdForTheCancellationBill,
+            discount = cancellationBillItemTotalValueDiscountOrNull,
+            reference = referenceIdForTheCancellationBill,
         )
         billItemRepository.insert(cancellationBillItem)
 
         // Rounded with the rounding category of the chosen payment type. The delta becomes the
         // bill's rounding and the rounded value becomes the payment amount.
         val roundedBillSum = roundingProvider.round(
-            toRound = billItem.totalSumInclDisc,
+            value = billItem.totalSumInclDisc,
             roundingCategory = billPaymentType.type.toRoundingCategory()
         )
         val createdCancellationBill = requireNotNull(
@@ -136,15 +136,14 @@ class CreateBillItemCancellationUseCase(
         val cancellationBillSum = roundedBillSum.rounded
 
         billRepository.updateBill(cancellationBillToUpdate)
-        // The cancellation bill gets a single payment at position 1 with a newly generated order
-        // id.
+        // The cancellation bill gets a single payment of quantity 1 with a newly generated uuid.
         billPaymentRepository.insert(
             BillPayment(
                 id = BillPayment.Id.new(),
                 billId = cancellationBillId,
-                amount = cancellationBillSum,
-                position = 1,
-                orderId = uuidProvider.uniqueUuidString(),
+                pcValue = cancellationBillSum,
+                quantity = 1,
+                uuid = uuidProvider.uniqueUuidString(),
                 paymentTypeInfo = billPaymentType,
             )
         )

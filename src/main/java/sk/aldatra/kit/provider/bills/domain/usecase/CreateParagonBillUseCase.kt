@@ -26,7 +26,7 @@ class CreateParagonBillUseCase(
         // empty bill behind.
         check(loginState is LoginState.LoggedIn) { "The user is not logged in" }
 
-        val newBillId = billRepository.createEmptyBill(loginState.id, BillType.Sale)
+        val newBillId = billRepository.createEmptyBill(loginState.id.value, BillType.Sale)
 
         // Takes only the first emission. If the new bill is not found, the paragon data is
         // silently not stored, yet the id is still returned.

@@ -111,7 +111,7 @@ class GetPaymentsForBillUseCase(
             log { Event.Info.Verbose("Filtering by \"return\" allowed payments: $allowedPayments") }
             // Return payments keep no subtypes, so only the top-level type can be chosen.
             paymentTypes.filter { allowedPayments.contains(it.type) }
-                .map { it.copy(subtypes = emptyList()) }
+                .map { it.copy(subPaymentTypes = emptyList()) }
         } else {
             paymentTypes
         }

@@ -23,6 +23,6 @@ class IsReturnReferenceRequiredUseCase(
     private fun isReturnReferenceRequired(articleType: ArticleType?): Boolean {
         // A missing article type requires a reference; returnable packs and win payouts are
         // exempt.
-        return articleType == null || (!articleType.isReturnablePack() && !articleType.isWinPayout())
+        return articleType == null || (!articleType.isReturnablePack && !articleType.isWinPayout)
     }
 }

@@ -51,7 +51,7 @@ class CheckDailyClosureUseCase internal constructor(
         }
 
         // if locally forced
-        if (closuresSettingsLocalDataSource.forceOldVatRatesDailyClosure.firstOrNull() == true) {
+        if (closuresSettingsLocalDataSource.getForceOldVatRatesDailyClosure().firstOrNull() == true) {
             log { Event.Info.Verbose("Daily closure is required (forced locally).") }
             return Result.DailyClosureRequired
         }
@@ -122,7 +122,7 @@ class CheckDailyClosureUseCase internal constructor(
     private suspend fun Closure.toClosureExtended(): ClosureExtended = ClosureExtended(
         closure = this,
         oldestBillPrintedAtUtc = billRepository.getOldestProcessedAtUtc(
-            closureId = id,
+            closureId = id.value,
             status = Bill.Status.PRINTED,
         ),
     )

@@ -50,7 +50,7 @@ class DoAutomaticWithdrawalsUseCase(
 
         // All enabled types go in one withdrawal call against the current closure and drawer
         // balance. An error reports which payment type failed.
-        return when (val result = withdrawPaymentTypesUseCase(paymentTypes, closureId, drawerBalance)) {
+        return when (val result = withdrawPaymentTypesUseCase(paymentTypes, closureId.value, drawerBalance)) {
             is WithdrawPaymentTypesUseCase.Result.Success -> Result.Success
 
             is WithdrawPaymentTypesUseCase.Result.Error -> {

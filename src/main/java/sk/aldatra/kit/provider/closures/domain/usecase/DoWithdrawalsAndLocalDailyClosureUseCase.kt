@@ -68,7 +68,7 @@ class DoWithdrawalsAndLocalDailyClosureUseCase(
             // Only the last emission is checked. A failure stops the flow before drawer state is
             // recorded or the closure is closed. An empty print flow gives null and the closure
             // continues.
-            val result = printDailyClosureUseCase(currentClosureId).lastOrNull()
+            val result = printDailyClosureUseCase(currentClosureId.value).lastOrNull()
             if (result is Resource.Failure) {
                 emit(result)
                 return@flow
@@ -98,7 +98,7 @@ class DoWithdrawalsAndLocalDailyClosureUseCase(
             items = drawerItems,
         )
 
-        closureRepository.closeClosure(currentClosureId, fiscalDayNumber)
+        closureRepository.closeClosure(currentClosureId, fiscalDayNumber?.toLong())
         // Document numbering is reset only after the closure has been closed, as the last step
         // before success.
         documentNumberProvider.resetDocumentNumber()

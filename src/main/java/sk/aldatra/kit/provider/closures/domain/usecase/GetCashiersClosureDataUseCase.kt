@@ -25,7 +25,7 @@ class GetCashiersClosureDataUseCase(
 ) {
 
     suspend operator fun invoke(closureId: Closure.Id): CashiersClosureData {
-        val billsForClosureData = billRepository.getBillsForClosureDataAsc(closureId)
+        val billsForClosureData = billRepository.getBillsForClosureDataAsc(closureId.value)
         val billsGroupedByCashier = billsForClosureData.groupBy { it.userId }
 
         val closuresByCashier = mutableMapOf<ClosureCashier, ClosurePayments>()

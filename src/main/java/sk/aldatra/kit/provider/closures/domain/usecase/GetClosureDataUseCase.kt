@@ -51,7 +51,7 @@ class GetClosureDataUseCase(
         // Returns null only when the closure does not exist. A closure with no bills still yields
         // data with zero totals.
         val closure = closureRepository.getById(closureId) ?: return null
-        val bills = billRepository.getBillsForClosureDataAsc(closureId)
+        val bills = billRepository.getBillsForClosureDataAsc(closureId.value)
         val messenger = ClosureDataMessenger()
         // Must run before any bill is appended. It overwrites each payment type's drawer value, so
         // bill payments are then added on top of the latest drawer state; run later, it would wipe
@@ -61,7 +61,7 @@ class GetClosureDataUseCase(
             appendBill(messenger, it)
         }
 
-        val tipsInfo = billPaymentCardInfoRepository.tipsInfoByClosure(closureId)
+        val tipsInfo = billPaymentCardInfoRepository.tipsInfoByClosure(closureId.value)
 
         // Each group is rounded first and the totals are summed from the rounded values, so the
         // totals match the sum of the printed group lines. These rounded values are also what

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.closures.domain.usecase
 
+import sk.aldatra.kit.provider.codelists.closures.domain.model.Closure
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.lastOrNull
@@ -25,7 +26,7 @@ class PrintDailyClosureUseCase(
     ): Flow<Resource<General, NativeProtocol>> = flow {
         emit(Resource.Loading)
 
-        val closureData = getClosureDataUseCase(closureId)
+        val closureData = getClosureDataUseCase(Closure.Id(closureId))
 
         // A closure with no data prints nothing but still ends in success.
         if (closureData == null) {

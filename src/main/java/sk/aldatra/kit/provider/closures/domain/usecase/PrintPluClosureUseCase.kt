@@ -43,7 +43,7 @@ class PrintPluClosureUseCase(
             )
 
             // All commands go out as one batch, in exporter order.
-            val response = nativeProtocolClient.sendCommands<NativeProtocolResponse.General>(
+            val response = nativeProtocolClient.sendCommandsWithGeneralResponse(
                 commands = nativeProtocolCommands.toTypedArray()
             ).lastOrNull()
 

@@ -30,6 +30,10 @@ import sk.aldatra.kit.provider.server.codelists.articleGroupsTypes.data.ArticleG
 import sk.aldatra.kit.provider.server.codelists.articleGroupsTypes.data.model.ArticleGroupTypesDto
 import sk.aldatra.kit.provider.server.codelists.articles.data.ArticlesRemoteDataSource
 import sk.aldatra.kit.provider.server.codelists.articles.data.model.ArticlesDto
+import sk.aldatra.kit.provider.server.common.data.model.DeviceDataRequestDto
+import sk.aldatra.kit.provider.codelists.common.data.toArticle
+import sk.aldatra.kit.provider.codelists.common.data.toArticleImageInfo
+import sk.aldatra.kit.provider.codelists.common.data.toArticles
 import sk.aldatra.kit.provider.server.codelists.articletypes.data.ArticleTypesRemoteDataSource
 import sk.aldatra.kit.provider.server.codelists.articletypes.data.model.ArticleTypesDto
 import sk.aldatra.kit.provider.server.codelists.image.data.ArticleImageInfoRemoteDataSource
@@ -37,9 +41,10 @@ import sk.aldatra.kit.provider.server.codelists.measureunits.data.MeasureUnitsRe
 import sk.aldatra.kit.provider.server.codelists.measureunits.data.model.MeasureUnitsDto
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
+import sk.aldatra.kit.tool.common.successOrNull
 import sk.aldatra.kit.tool.common.then
+import sk.aldatra.kit.tool.common.transformSuccess
 import sk.aldatra.kit.tool.logging.Event
-import sk.aldatra.kit.tool.logging.logger
 
 /**
  * Articles are read from the local database and mapped to domain models with the current currency
@@ -48,8 +53,8 @@ import sk.aldatra.kit.tool.logging.logger
 class ArticlesRepositoryImpl(
     private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val currencySymbolUseCase: CurrencySymbolUseCase,
-    private val codeListsLocalDataSource: CodeListsLocalDataSource,
-    private val codeListsSettingsDataSource: CodeListsSettingsDataSource,
+    internal val codeListsLocalDataSource: CodeListsLocalDataSource,
+    internal val codeListsSettingsDataSource: CodeListsSettingsDataSource,
     private val articlesRemoteDataSource: ArticlesRemoteDataSource,
     private val articleImageInfoRemoteDataSource: ArticleImageInfoRemoteDataSource,
     private val articleTypesRemoteDataSource: ArticleTypesRemoteDataSource,
@@ -59,27 +64,27 @@ class ArticlesRepositoryImpl(
     private val articleGroupsRemoteDataSource: ArticleGroupsRemoteDataSource,
     private val articleGroupTypesRemoteDataSource: ArticleGroupTypesRemoteDataSource,
     private val vatGroupsRepository: VatGroupsRepository,
-    private val getArticleImageUrisMapUseCase: GetArticleImageUrisMapUseCase,
+    internal val getArticleImageUrisMapUseCase: GetArticleImageUrisMapUseCase,
 ) : ArticlesRepository {
 
-    private val log: (() -> Event) -> Unit by lazy { logger<ArticlesRepositoryImpl>() }
+    private val log by lazy { ArticlesRepositoryImplLog() }
 
     /**
      * currencySymbolUseCase is invoked for every database emission. A changed symbol therefore
      * shows up only when the data source emits again.
      */
-    override val articles: Flow<Resource<List<Article>, FailureType.Database>> =
+    override fun getArticles(): Flow<Resource<List<Article>, FailureType.Database>> =
         codeListsLocalDataSource.articles
-            .map { resource -> resource.toArticles(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticles(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
 
     /**
      * Unlike the other queries there is no flowOn here, so the mapping runs in the collector's
      * context. For favoriteArticlesState that is the default dispatcher via the stateIn scope.
      */
-    override val favoriteArticles: Flow<Resource<List<Article>, FailureType.Database>> =
+    override fun getFavoriteArticles(): Flow<Resource<List<Article>, FailureType.Database>> =
         codeListsLocalDataSource.favoriteArticles
-            .map { resource -> resource.toArticles(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticles(currencySymbolUseCase().first()) }
 
     /**
      * SharingStarted.Eagerly in a scope that is never cancelled starts collecting at construction
@@ -87,48 +92,48 @@ class ArticlesRepositoryImpl(
      * mapNotNull, so a failure keeps the last list instead of clearing it. Until the first data
      * arrives, the value is an empty list.
      */
-    override val favoriteArticlesState: StateFlow<List<Article>> = favoriteArticles
-        .mapNotNull { resource -> resource.dataOrNull() }
-        .map { articles -> articles.sortedBy { it.name } }
+    override val favoriteArticlesState: StateFlow<List<Article>> = getFavoriteArticles()
+        .mapNotNull { resource -> resource.successOrNull() }
+        .map { articles -> articles.sortedBy { it.fullName } }
         .stateIn(
             scope = CoroutineScope(defaultCoroutineDispatcher),
             started = SharingStarted.Eagerly,
             initialValue = emptyList()
         )
 
-    override fun getArticleById(id: Long): Flow<Resource<Article, FailureType.Database>> {
+    override fun getArticleById(id: Long): Flow<Resource<Article?, FailureType.Database>> {
         return codeListsLocalDataSource.getArticleById(id)
-            .map { resource -> resource.toArticle(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticle(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
-    override fun getArticleByPlu(plu: String): Flow<Resource<Article, FailureType.Database>> {
+    override fun getArticleByPlu(plu: String): Flow<Resource<Article?, FailureType.Database>> {
         return codeListsLocalDataSource.getArticleByPlu(plu)
-            .map { resource -> resource.toArticle(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticle(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
-    override fun getArticleByEan13Plu(ean13Plu: String): Flow<Resource<Article, FailureType.Database>> {
+    override fun getArticleByEan13Plu(ean13Plu: String): Flow<Resource<Article?, FailureType.Database>> {
         return codeListsLocalDataSource.getArticleByEan13Plu(ean13Plu)
-            .map { resource -> resource.toArticle(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticle(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
     override fun getArticlesByBarcode(barcode: String): Flow<Resource<List<Article>, FailureType.Database>> {
         return codeListsLocalDataSource.getArticlesByBarcode(barcode)
-            .map { resource -> resource.toArticles(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticles(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
-    override fun getArticleByPluOrEan(input: String): Flow<Resource<Article, FailureType.Database>> {
+    override fun getArticleByPluOrEan(input: String): Flow<Resource<Article?, FailureType.Database>> {
         return codeListsLocalDataSource.getArticleByPluOrEan(input)
-            .map { resource -> resource.toArticle(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticle(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
     override fun getArticlesByNameOrPluOrEan(input: String): Flow<Resource<List<Article>, FailureType.Database>> {
         return codeListsLocalDataSource.getArticlesByNameOrPLuOrEan(input)
-            .map { resource -> resource.toArticles(currencySymbolUseCase()) }
+            .map { resource -> resource.toArticles(currencySymbolUseCase().first()) }
             .flowOn(defaultCoroutineDispatcher)
     }
 
@@ -136,7 +141,7 @@ class ArticlesRepositoryImpl(
      * Image info needs the device serial number and the configured raw URL pattern. Each
      * collection makes a fresh request.
      */
-    override fun getArticleImageInfo(): Flow<Resource<ArticleImageInfo, FailureType>> {
+    override fun getArticleImageInfo(): Flow<Resource<ArticleImageInfo?, FailureType>> {
         return flow {
             val serialNumberResource = serialNumberRepository.getSerialNumber()
             serialNumberResource.then(
@@ -144,9 +149,8 @@ class ArticlesRepositoryImpl(
                 block = {
                     emitAll(
                         articleImageInfoRemoteDataSource.getArticleImageInfo(
-                            serialNumber = it,
-                            urlPattern = projectConfig.rawUrlPattern
-                        )
+                            DeviceDataRequestDto(deviceType = projectConfig.deviceType, serialNumber = it)
+                        ).map { resource -> resource.transformSuccess { toArticleImageInfo() } }
                     )
                 }
             )
@@ -156,9 +160,7 @@ class ArticlesRepositoryImpl(
     /**
      * This exposes the stored list id that getRemoteArticles sends to the server.
      */
-    override fun getArticlesListId(): Flow<Int> {
-        return codeListsSettingsDataSource.articlesListId
-    }
+    override val articlesListId: Flow<Int?> = codeListsSettingsDataSource.articlesListId
 
     override fun synchronize(forceRestore: Boolean): Flow<Resource<Unit, FailureType>> {
         return flow {
@@ -193,7 +195,7 @@ class ArticlesRepositoryImpl(
      */
     override suspend fun updateArticlesWithImages() {
         codeListsLocalDataSource.update(
-            articleImageUris = getArticleImageUrisMapUseCase()
+            articleImagesUriMap = getArticleImageUrisMapUseCase()
         )
     }
 
@@ -204,8 +206,8 @@ class ArticlesRepositoryImpl(
         return flow {
             getRemoteArticles().collect { resource ->
                 // Remember the list id the server returned the articles for
-                resource.dataOrNull()?.let { articlesDto ->
-                    codeListsSettingsDataSource.saveArticlesListId(articlesDto.listId)
+                resource.successOrNull()?.let { articlesDto ->
+                    codeListsSettingsDataSource.setArticlesListId(articlesDto.articlesListId.toInt())
                 }
                 emit(resource)
             }
@@ -224,11 +226,13 @@ class ArticlesRepositoryImpl(
             serialNumberResource.then(
                 flowCollector = this,
                 block = {
-                    val listId = codeListsSettingsDataSource.articlesListId.first()
                     emitAll(
-                        articlesRemoteDataSource.getRemoteArticles(
-                            serialNumber = it,
-                            listId = listId
+                        articlesRemoteDataSource.getArticles(
+                            DeviceDataRequestDto(
+                                deviceType = projectConfig.deviceType,
+                                serialNumber = it,
+                                timestamp = codeListsSettingsDataSource.articlesTimestamp.first()
+                            )
                         )
                     )
                 }
@@ -243,8 +247,12 @@ class ArticlesRepositoryImpl(
                 flowCollector = this,
                 block = {
                     emitAll(
-                        measureUnitsRemoteDataSource.getRemoteMeasureUnits(
-                            serialNumber = it
+                        measureUnitsRemoteDataSource.getMeasureUnits(
+                            DeviceDataRequestDto(
+                                deviceType = projectConfig.deviceType,
+                                serialNumber = it,
+                                timestamp = codeListsSettingsDataSource.measureUnitsTimestamp.first()
+                            )
                         )
                     )
                 }
@@ -259,8 +267,12 @@ class ArticlesRepositoryImpl(
                 flowCollector = this,
                 block = {
                     emitAll(
-                        articleGroupsRemoteDataSource.getRemoteArticleGroups(
-                            serialNumber = it
+                        articleGroupsRemoteDataSource.getArticleGroups(
+                            DeviceDataRequestDto(
+                                deviceType = projectConfig.deviceType,
+                                serialNumber = it,
+                                timestamp = codeListsSettingsDataSource.articleGroupsTimestamp.first()
+                            )
                         )
                     )
                 }
@@ -275,8 +287,11 @@ class ArticlesRepositoryImpl(
                 flowCollector = this,
                 block = {
                     emitAll(
-                        articleGroupTypesRemoteDataSource.getRemoteArticleGroupTypes(
-                            serialNumber = it
+                        articleGroupTypesRemoteDataSource.getArticleGroupTypes(
+                            DeviceDataRequestDto(
+                                deviceType = projectConfig.deviceType,
+                                serialNumber = it,
+                            )
                         )
                     )
                 }
@@ -291,8 +306,12 @@ class ArticlesRepositoryImpl(
                 flowCollector = this,
                 block = {
                     emitAll(
-                        articleTypesRemoteDataSource.getRemoteArticleTypes(
-                            serialNumber = it
+                        articleTypesRemoteDataSource.getArticleTypes(
+                            DeviceDataRequestDto(
+                                deviceType = projectConfig.deviceType,
+                                serialNumber = it,
+                                timestamp = codeListsSettingsDataSource.articleTypesTimestamp.first()
+                            )
                         )
                     )
                 }

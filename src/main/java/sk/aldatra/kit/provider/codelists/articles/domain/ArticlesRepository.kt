@@ -23,7 +23,10 @@ interface ArticlesRepository {
 
     fun getArticlesByBarcode(barcode: String): Flow<Resource<List<Article>, FailureType.Database>>
 
-    fun getArticleImageInfo(): Flow<Resource<ArticleImageInfo, FailureType>>
+    /**
+     * Success carries null when the server has no active image setting.
+     */
+    fun getArticleImageInfo(): Flow<Resource<ArticleImageInfo?, FailureType>>
 
     /**
      * A successful result may carry null when no article matches.
@@ -42,10 +45,7 @@ interface ArticlesRepository {
      */
     fun synchronize(forceRestore: Boolean = false): Flow<Resource<Unit, FailureType>>
 
-    /**
-     * Unlike the other lookups, the article is non-null, so a miss has to come back as a failure.
-     */
-    fun getArticleByEan13Plu(ean13Plu: String): Flow<Resource<Article, FailureType.Database>>
+    fun getArticleByEan13Plu(ean13Plu: String): Flow<Resource<Article?, FailureType.Database>>
 
     suspend fun updateArticlesWithImages()
 }

@@ -18,7 +18,7 @@ class DeleteOldArticleImagesUseCase(
     /**
      * The id in an image file name is compared with Article.plu, not Article.id.
      */
-    fun invoke(articles: List<Article>) {
+    operator fun invoke(articles: List<Article>) {
         val (articlesWithImage, articlesWithoutImage) = articles.partition { it.imageId != null }
 
         // A local item image is stale when its article now has another image or no image at all

@@ -28,9 +28,9 @@ class DownloadNewArticleImagesUseCase(
     ) = flow<DownloadNewImagesResult> {
 
         val articlesWithImages = articles.filter { it.imageId != null }
-        val alreadyDownloadedImages = getAllImages(context).mapNotNull {
-            val key = parseImageKey(it.name)
-            val imageId = parseImageId(it.name)
+        val alreadyDownloadedImages = context.getAllImages().mapNotNull {
+            val key = it.name.parseImageKey()
+            val imageId = it.name.parseImageId()
             // Only item images whose names yield both a key and an imageId count as present. Other
             // files are ignored.
             if (key == null ||

@@ -8,10 +8,10 @@ import sk.aldatra.kit.provider.common.getAllImages
 
 class GetArticleImageUrisMapUseCase(private val applicationContext: Context) {
     internal operator fun invoke(): Map<ArticleImageKey, String> =
-        getAllImages(applicationContext).mapNotNull {
+        applicationContext.getAllImages().mapNotNull {
             // Files whose names yield no key are left out. If two files share a key, toMap keeps
             // the later one.
-            val key = parseImageKey(it.name) ?: return@mapNotNull null
+            val key = it.name.parseImageKey() ?: return@mapNotNull null
             key to Uri.fromFile(it).toString()
         }.toMap()
 }

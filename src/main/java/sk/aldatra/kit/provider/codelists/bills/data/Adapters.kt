@@ -42,7 +42,7 @@ internal val billEntityTypeAdapter = object : ColumnAdapter<BillType, Long> {
     // round-trip.
     override fun decode(databaseValue: Long) = getBillType(databaseValue)
 
-    override fun encode(value: BillType) = value.id.toLong()
+    override fun encode(value: BillType) = value.id.value
 }
 
 internal val billIdAdapter = object : ColumnAdapter<Bill.Id, String> {

@@ -245,7 +245,7 @@ internal class BillsLocalDataSourceImpl(
         uuid: String,
         totalSum: Double,
         fiscalData: Bill.FiscalData,
-        reference: String,
+        reference: String?,
         pairingUid: String?,
         reason: String?,
     ): Bill.Id {

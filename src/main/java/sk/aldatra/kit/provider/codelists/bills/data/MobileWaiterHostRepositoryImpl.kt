@@ -52,7 +52,7 @@ internal class MobileWaiterHostRepositoryImpl(
         // The lock is taken before the read, so a returned bill is locked to this device; when
         // locking fails nothing is read and null is returned.
         val bill: FullBillDto? = when (val billRepositoryResult = mobileWaiterLockBillUseCase(
-            billId = id,
+            billId = id.value,
             deviceIdentifier = deviceIdentifier
         )) {
             false -> {
@@ -60,7 +60,7 @@ internal class MobileWaiterHostRepositoryImpl(
             }
 
             true -> {
-                billDataTransferRepository.getFullBill(id = id)
+                billDataTransferRepository.getFullBill(id = id.value)
             }
         }
 
@@ -76,12 +76,12 @@ internal class MobileWaiterHostRepositoryImpl(
     ): Boolean {
         val billId = Bill.Id(fullBillDto.bill.id)
         val canUnlockResult = mobileWaiterCanUnlockBillUseCase(
-            billId = billId,
+            billId = billId.value,
             deviceIdentifier = deviceIdentifier
         )
         return if (canUnlockResult) {
             // Deleting before saving makes the incoming bill replace the stored copy.
-            billDataTransferRepository.deleteFullBill(Bill.Id(fullBillDto.bill.id))
+            billDataTransferRepository.deleteFullBill(fullBillDto.bill.id)
             billDataTransferRepository.saveFullBill(fullBillDto)
             // Parking returns the unlock result, so the bill can already be saved when false is
             // returned.
@@ -100,7 +100,7 @@ internal class MobileWaiterHostRepositoryImpl(
         fullBillDto: FullBillDto
     ) {
         // Delete the locally stored full bill.
-        billDataTransferRepository.deleteFullBill(Bill.Id(fullBillDto.bill.id))
+        billDataTransferRepository.deleteFullBill(fullBillDto.bill.id)
     }
 
     /**
@@ -113,7 +113,7 @@ internal class MobileWaiterHostRepositoryImpl(
         val bill = billRepository.getLockingDeviceId(id)
 
         return if (bill == deviceIdentifier) {
-            billDataTransferRepository.deleteFullBill(Bill.Id(billId))
+            billDataTransferRepository.deleteFullBill(billId)
             true
         } else {
             false

@@ -48,7 +48,7 @@ interface BillsLocalDataSource {
         uuid: String,
         totalSum: Double,
         fiscalData: Bill.FiscalData,
-        reference: String,
+        reference: String?,
         pairingUid: String?,
         reason: String? = null
     ): Bill.Id

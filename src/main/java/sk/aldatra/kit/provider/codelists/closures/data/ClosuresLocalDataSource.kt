@@ -1,7 +1,7 @@
 package sk.aldatra.kit.provider.codelists.closures.data
 
 import androidx.paging.PagingSource
-import app.cash.sqldelight.paging3.QueryPagingSourceLong
+import app.cash.sqldelight.paging3.QueryPagingSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -103,7 +103,7 @@ class ClosuresLocalDataSource(
     fun selectClosuresDesc(): PagingSource<Int, ClosureEntity> {
         // The count and page queries must use the same status filter. Otherwise the pager's total
         // and offsets disagree, and pages can skip or repeat rows.
-        return QueryPagingSourceLong(
+        return QueryPagingSource(
             countQuery = database.closureQueries.countClosures(
                 status = ClosureEntityStatus.CLOSED
             ),

@@ -32,11 +32,11 @@ data class CodeListDatabaseMigrations(
 
         val billItemQueries = BillItemQueries(
             driver = database,
-            billItemEntityAdapter = getBillItemEntityAdapter()
+            billItemEntityAdapter = billItemEntityAdapter
         )
         val vatGroups = VatGroupQueries(
             driver = database,
-            vatGroupEntityAdapter = getVatGroupEntityAdapter()
+            vatGroupEntityAdapter = vatGroupEntityAdapter
         ).selectVatGroupsFor29Migration().executeAsList().toVatGroups()
 
         val billItems = billItemQueries.selectBillItemsFor29Migration().executeAsList()

@@ -42,7 +42,12 @@ import sk.aldatra.kit.provider.server.codelists.printers.model.PrintersDto
 import sk.aldatra.kit.provider.server.codelists.tables.model.TablesDto
 import sk.aldatra.kit.provider.server.codelists.texts.data.model.TextTypesDto
 import sk.aldatra.kit.provider.server.codelists.users.data.model.CashiersDto
+import sk.aldatra.kit.provider.codelists.common.domain.model.ArticleImageInfo
+import sk.aldatra.kit.provider.server.codelists.image.data.model.ImageInfoDto
+import sk.aldatra.kit.tool.common.model.FailureType
+import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.common.toBoolean
+import sk.aldatra.kit.tool.common.transformSuccess
 
 /**
  * Only the first image id from the DTO is kept as the review image, and it is null when the list
@@ -147,6 +152,26 @@ fun List<ArticleViewEntity>.toArticles(currencySymbol: String): List<Article> {
 fun List<ArticleViewEntity>.toArticle(currencySymbol: String): Article? {
     return toArticlesViewEntityMap().toArticles(currencySymbol = currencySymbol).firstOrNull()
 }
+
+fun <F : FailureType> Resource<List<ArticleViewEntity>, F>.toArticles(currencySymbol: String): Resource<List<Article>, F> =
+    transformSuccess { toArticles(currencySymbol) }
+
+fun <F : FailureType> Resource<List<ArticleViewEntity>, F>.toArticle(currencySymbol: String): Resource<Article?, F> =
+    transformSuccess { toArticle(currencySymbol) }
+
+/**
+ * Only the first active setting is used; with none active the server has no article images (null).
+ */
+internal fun ImageInfoDto.toArticleImageInfo(): ArticleImageInfo? =
+    settings.firstOrNull { it.active }?.let { setting ->
+        ArticleImageInfo(
+            baseUrl = baseUrl,
+            companyId = companyRefId,
+            categoryPath = setting.categoryPath,
+            formatPath = setting.formatPath,
+            fileExtension = setting.fileExtension
+        )
+    }
 
 /**
  * Each map entry holds all view rows for one article. The view repeats an article once per

@@ -19,11 +19,11 @@ internal class DistributionSettingsLocalDataSourceImpl(
      * Built once, so every getDesignation call returns this same Flow instance instead of a new
      * one per call.
      */
-    private val designation: Flow<String> =
+    private val designation: Flow<String?> =
         localSettingsRepository.getStringFlow(DESIGNATION_KEY)
 
 
-    override fun getDesignation(): Flow<String> = designation
+    override fun getDesignation(): Flow<String?> = designation
 
 
     /**

@@ -26,13 +26,13 @@ fun List<PaymentTypeViewEntity>.toPaymentTypes(): List<PaymentType> {
         PaymentType(
             type = PaymentType.Type.from(it.key),
             name = paymentType.name,
-            isCashReturnAllowed = paymentType.cash_return_allowed,
+            cashReturnAllowed = paymentType.cash_return_allowed,
             code = paymentType.code,
             exchangeRate = paymentType.exchange_rate,
             nonTaxable = paymentType.non_taxable,
             variableSymbolRequired = paymentType.variable_symbol_required,
-            combinedPayment = paymentType.combined_payments,
-            dlfDocumentType = paymentType.document_type,
+            combinedPayments = paymentType.combined_payments,
+            documentType = paymentType.document_type,
             subPaymentTypes = subTypes,
         )
     }

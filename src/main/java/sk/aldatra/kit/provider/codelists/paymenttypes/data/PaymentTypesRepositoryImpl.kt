@@ -34,7 +34,7 @@ internal class PaymentTypesRepositoryImpl(
     /**
      * Exposes the payment types as domain models from the local database.
      */
-    private val paymentTypes: Flow<Resource<List<PaymentType>, FailureType.Database>> =
+    override val paymentTypes: Flow<Resource<List<PaymentType>, FailureType.Database>> =
         codeListsLocalDataSource.paymentTypes.map { resource ->
             when (resource) {
                 is Resource.Failure -> Resource.Failure(resource.type)
@@ -67,8 +67,8 @@ internal class PaymentTypesRepositoryImpl(
             )
             paymentTypesResult.then(this) { paymentTypesDto ->
                 codeListsLocalDataSource.update(
-                    forceUpdate = forceRestore,
-                    response = paymentTypesDto
+                    forceRestore = forceRestore,
+                    paymentTypes = paymentTypesDto
                 )
                 // Saved only after the local update returns; if the update throws, the old
                 // timestamp stays and the next sync sends it again.
@@ -79,10 +79,4 @@ internal class PaymentTypesRepositoryImpl(
             }
         }
     }
-
-    /**
-     * Returns the single mapped flow built once in the constructor.
-     */
-    override fun getPaymentTypes(): Flow<Resource<List<PaymentType>, FailureType.Database>> =
-        paymentTypes
 }

@@ -24,7 +24,7 @@ class OrderPrintersRepositoryImpl(
     private val codeListsLocalDataSource: CodeListsLocalDataSource,
 ) : OrderPrintersRepository {
 
-    override val activePrinters: Flow<List<Printer>> = codeListsLocalDataSource.printers
+    override fun getActivePrinters(): Flow<List<Printer>> = codeListsLocalDataSource.printers
         .map { list -> list.filter { it.active == true } }
         .map { it.toPrinters() }
         .flowOn(defaultCoroutineDispatcher)
@@ -48,16 +48,16 @@ class OrderPrintersRepositoryImpl(
 
     override suspend fun updatePrinterProtocol(
         printerId: Printer.PrinterId,
-        protocol: Printer.Protocol?,
+        protocol: Printer.Protocol,
     ) {
-        codeListsLocalDataSource.updatePrinterProtocol(printerId, protocol)
+        codeListsLocalDataSource.updatePrinterProtocol(printerId.value, protocol)
     }
 
     override suspend fun updatePrinterIpAndPort(
         printerId: Printer.PrinterId,
-        ipAddress: String?,
+        ipAddress: String,
         port: Int?,
     ) {
-        codeListsLocalDataSource.updatePrinterIpAndPort(printerId, ipAddress, port)
+        codeListsLocalDataSource.updatePrinterIpAndPort(printerId.value, ipAddress, port)
     }
 }

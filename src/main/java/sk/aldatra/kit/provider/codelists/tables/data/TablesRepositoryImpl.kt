@@ -29,7 +29,7 @@ internal class TablesRepositoryImpl(
      * Mapping and the local query run on defaultCoroutineDispatcher because of flowOn, while
      * collectors keep their own context. The flow is built once per repository instance.
      */
-    override val tables: Flow<List<Table>> = codeListsLocalDataSource.tables
+    override fun getTables(): Flow<List<Table>> = codeListsLocalDataSource.tables
         .map { it.map { currentTable -> currentTable.toTable() } }
         .flowOn(defaultCoroutineDispatcher)
 

@@ -27,7 +27,7 @@ internal class TextTypesRepositoryImpl(
     private val codeListsSettingsDataSource: CodeListsSettingsDataSource,
 ) : TextTypesRepository {
 
-    override val textTypes: Flow<Resource<List<TextType>, FailureType.Database>>
+    private val textTypes: Flow<Resource<List<TextType>, FailureType.Database>>
 
     init {
         // Conversion runs on the given dispatcher; Loading and Failure pass through with only the
@@ -42,20 +42,22 @@ internal class TextTypesRepositoryImpl(
             }.flowOn(defaultCoroutineDispatcher)
     }
 
+    override fun getTextTypes(): Flow<Resource<List<TextType>, FailureType>> = textTypes
+
     /**
      * Nothing runs until the flow is collected, and each collection performs a new sync.
      */
     override fun synchronize(forceRestore: Boolean): Flow<Resource<Unit, FailureType>> = flow {
         if (forceRestore) {
             // Clearing the stored timestamp first means the request below reads it back and is
-            // sent without a last timestamp.
+            // sent without a timestamp.
             codeListsSettingsDataSource.setTextTypesTimestamp(null)
         }
         serialNumberRepository.getSerialNumber().then(this) { serialNumber ->
             val remoteRequest = DeviceDataRequestDto(
                 deviceType = projectConfig.deviceType,
                 serialNumber = serialNumber,
-                lastTimestamp = codeListsSettingsDataSource.textTypesTimestamp.firstOrNull()
+                timestamp = codeListsSettingsDataSource.textTypesTimestamp.firstOrNull()
             )
             textsRemoteDataSource.getTexts(remoteRequest).then(this) { response ->
                 codeListsLocalDataSource.update(forceRestore, response)
@@ -68,9 +70,9 @@ internal class TextTypesRepositoryImpl(
         }
     }
 
-    override fun getTextTypeById(id: Long): Flow<TextType?> {
+    override fun getTextTypeById(id: TextType.Id): Flow<TextType?> {
         // Emits null when no text type matches the id.
-        return codeListsLocalDataSource.getTextTypesById(id)
+        return codeListsLocalDataSource.getTextTypesById(id.value)
             .map { textTypes ->
                 textTypes.toTextTypes().firstOrNull()
             }

@@ -26,16 +26,16 @@ internal class UsersRepositoryImpl(
     override suspend fun getByPersonalNumber(personalNumber: String): User? {
         // Only the first value emitted is used; no emission gives null.
         return codeListsLocalDataSource.getUserByPersonalNumber(personalNumber).firstOrNull()
-            ?.let(::toUser)
+            ?.toUser()
     }
 
-    override suspend fun getUserById(id: Long): User? {
-        return codeListsLocalDataSource.selectUserById(id).firstOrNull()?.let(::toUser)
+    override suspend fun getUserById(id: User.Id): User? {
+        return codeListsLocalDataSource.selectUserById(id.value).firstOrNull()?.toUser()
     }
 
     override fun getUsersFlow(): Flow<List<User>> {
         return codeListsLocalDataSource.users.map { entities ->
-            entities.map(::toUser)
+            entities.map { it.toUser() }
         }
     }
 
@@ -45,7 +45,7 @@ internal class UsersRepositoryImpl(
         // Cold flow: nothing runs until collected, and each collection repeats the whole sync.
         return flow {
             // Clearing must happen before the request below reads the timestamp, so a forced or
-            // first sync sends lastModified as null.
+            // first sync sends the timestamp as null.
             if (forceRestore) {
                 // Remove saved timestamp.
                 codeListsSettingsDataSource.setCashiersTimestamp(
@@ -64,19 +64,16 @@ internal class UsersRepositoryImpl(
                     )
                 }
             }
-            then(serialNumberRepository.getSerialNumber(), this) { serialNumber ->
-                then(
+            serialNumberRepository.getSerialNumber().then(this) { serialNumber ->
                     usersRemoteDataSource
                         .getCashiers(
                             DeviceDataRequestDto(
                                 deviceType = projectConfig.deviceType,
                                 serialNumber = serialNumber,
-                                lastModified = codeListsSettingsDataSource.cashiersTimestamp
+                                timestamp = codeListsSettingsDataSource.cashiersTimestamp
                                     .firstOrNull()
                             )
-                        ),
-                    this
-                ) { cashiersResponse ->
+                        ).then(this) { cashiersResponse ->
                     codeListsLocalDataSource.updateUsers(
                         forceRestore, cashiersResponse.cashiers
                     )

@@ -43,7 +43,7 @@ internal class VatGroupsRepositoryImpl(
 
     private val log by lazy { Logging("VatGroupsRepositoryImpl") }
 
-    override val vatGroups: Flow<Resource<List<VatGroup>, FailureType>> = codeListsLocalDataSource
+    override fun getVatGroups(): Flow<Resource<List<VatGroup>, FailureType>> = codeListsLocalDataSource
         .vatGroups
         .map { resource ->
             when (resource) {
@@ -54,7 +54,7 @@ internal class VatGroupsRepositoryImpl(
         }
         .flowOn(defaultCoroutineDispatcher)
 
-    override val validVatGroups: Flow<Resource<List<VatGroup>, FailureType>> = vatGroups
+    override fun getValidVatGroups(): Flow<Resource<List<VatGroup>, FailureType>> = getVatGroups()
         .map { resource ->
             when (resource) {
                 is Resource.Success -> Resource.Success(resource.data.filterValidVatGroups(Clock.System.now()))
@@ -109,7 +109,7 @@ internal class VatGroupsRepositoryImpl(
     private suspend fun isDailyClosureRequiredForNewVats(
         newVatGroups: List<VatGroupsDto.VatGroupDto>
     ): Boolean {
-        val previousVatGroups: List<VatGroup> = vatGroups.successOrNull() ?: emptyList()
+        val previousVatGroups: List<VatGroup> = getVatGroups().successOrNull() ?: emptyList()
 
         if (previousVatGroups.isEmpty()) {
             return false
@@ -134,7 +134,7 @@ internal class VatGroupsRepositoryImpl(
 
         val existingValidVatGroupsSet = existingVatGroups.filterValidVatGroups(now)
             .map { vatGroup -> AreExistingValidVatGroupsDifferentUseCase.IndexAndRate(
-                vatGroup.index,
+                vatGroup.index.value,
                 vatGroup.value
             ) }
             .toSet()
@@ -152,7 +152,7 @@ internal class VatGroupsRepositoryImpl(
 
         val downloadedValidVatGroupsSet = newVatGroups.filterValidVatGroups(now)
             .map { vatGroup -> AreExistingValidVatGroupsDifferentUseCase.IndexAndRate(
-                vatGroup.index,
+                vatGroup.index.value,
                 vatGroup.value
             ) }
             .toSet()

@@ -46,7 +46,7 @@ class CheckInterpreterVatsUseCase(
                     // Validity is judged against the current time. Both sides become sets of index
                     // and rate pairs, so duplicate pairs collapse before the comparison.
                     val existingValidVatGroups = existingVatGroups.filterValidVatGroups(Clock.System.now())
-                        .map { AreExistingValidVatGroupsDifferentUseCase.IndexAndRate(it.index, it.value) }.toSet()
+                        .map { AreExistingValidVatGroupsDifferentUseCase.IndexAndRate(it.index.value, it.value) }.toSet()
                     val interpreterVatGroupsResultFlow = nativeProtocolClient.sendFrVatInfoCommand()
                     val interpreterVatGroupsResult = interpreterVatGroupsResultFlow
                         .firstOrNull { it is Resource.Success || it is Resource.Failure }

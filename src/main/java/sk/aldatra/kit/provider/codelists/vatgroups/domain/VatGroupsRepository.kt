@@ -17,8 +17,7 @@ interface VatGroupsRepository {
 
 /**
  * Five fixed groups valid for all time. Indices 3, 4 and 5 all carry a 0.0 rate. A first-match
- * lookup by rate 0.0 therefore resolves to index 3, never 4 or 5. The trailing null is passed by
- * position.
+ * lookup by rate 0.0 therefore resolves to index 3, never 4 or 5.
  */
 fun getLegacy2024VatGroups(): List<VatGroup> = listOf(
     VatGroup(
@@ -26,39 +25,34 @@ fun getLegacy2024VatGroups(): List<VatGroup> = listOf(
         index = VatGroup.Index(1),
         validFrom = Instant.DISTANT_PAST,
         validTo = Instant.DISTANT_FUTURE,
-        value = 20.0,
-        null
+        value = 20.0
     ),
     VatGroup(
         id = 2,
         index = VatGroup.Index(2),
         validFrom = Instant.DISTANT_PAST,
         validTo = Instant.DISTANT_FUTURE,
-        value = 10.0,
-        null
+        value = 10.0
     ),
     VatGroup(
         id = 3,
         index = VatGroup.Index(3),
         validFrom = Instant.DISTANT_PAST,
         validTo = Instant.DISTANT_FUTURE,
-        value = 0.0,
-        null
+        value = 0.0
     ),
     VatGroup(
         id = 4,
         index = VatGroup.Index(4),
         validFrom = Instant.DISTANT_PAST,
         validTo = Instant.DISTANT_FUTURE,
-        value = 0.0,
-        null
+        value = 0.0
     ),
     VatGroup(
         id = 5,
         index = VatGroup.Index(5),
         validFrom = Instant.DISTANT_PAST,
         validTo = Instant.DISTANT_FUTURE,
-        value = 0.0,
-        null
+        value = 0.0
     )
 )

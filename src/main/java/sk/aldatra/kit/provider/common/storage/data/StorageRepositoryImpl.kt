@@ -19,11 +19,11 @@ internal class StorageRepositoryImpl(
     override val appPackagesFolderPath: String = storagePathProvider.appPackagesFolderPath
 
     /**
-     * Builds a fresh snapshot from the provider on every call.
+     * Builds a fresh snapshot from the provider on every read.
      */
-    override fun getUsageInformation(): StorageUsageInformation {
+    override val usageInformation: StorageUsageInformation get() {
         return StorageUsageInformation(
-            storages = storageDataProvider.storageUsages,
+            storages = storageDataProvider.getStorageUsages(),
         )
     }
 

@@ -42,10 +42,10 @@ class CountryRoundingConfigProvider(
             val roundingConfig = if (roundingFunctionalityEnabled) {
                 getRoundingConfigByCountry(country)
             } else {
-                // Disabling drops only the category overrides, so the country's defaultParams
+                // Disabling drops only the category overrides, so the country's default params
                 // still apply. Hungary keeps step 1.0 with 0 digits, but cash is no longer stepped
                 // by 5.
-                getRoundingConfigByCountry(country).copy(categoryParams = emptyMap())
+                getRoundingConfigByCountry(country).copy(categoryAndParams = emptyMap())
             }
             log {
                 Event.Info.Verbose(
@@ -64,7 +64,7 @@ class CountryRoundingConfigProvider(
     /**
      * Non-suspending read of the latest computed config.
      */
-    override fun getRoundingConfig(): RoundingConfig = roundingConfigFlow.value
+    override val roundingConfig: RoundingConfig get() = roundingConfigFlow.value
 
     private fun isRoundingFunctionalityEnabled(): Flow<Boolean> = remoteSettingsRepository
         .roundingFunctionalityEnabledFlow.map { roundingFunctionalityEnabled ->
@@ -86,14 +86,14 @@ class CountryRoundingConfigProvider(
         // before this compiles.
         return when (country) {
             Hungary -> RoundingConfig(
-                defaultParams = RoundingParams(
-                    step = 1.0,
-                    digits = 0
+                defaultRoundingParams = RoundingParams(
+                    granularity = 1.0,
+                    decimalPlaces = 0
                 ),
-                categoryParams = mapOf(
+                categoryAndParams = mapOf(
                     RoundingCategory.CASH to RoundingParams(
-                        step = 5.0,
-                        digits = 0
+                        granularity = 5.0,
+                        decimalPlaces = 0
                     )
                 )
             )
@@ -101,24 +101,24 @@ class CountryRoundingConfigProvider(
             // Default step 0.01 with 2 digits matches the two decimal places of CZK, while cash
             // and other payments use step 1.0.
             Czechia -> RoundingConfig(
-                defaultParams = RoundingParams(
-                    step = 0.01,
-                    digits = 2
+                defaultRoundingParams = RoundingParams(
+                    granularity = 0.01,
+                    decimalPlaces = 2
                 ),
-                categoryParams = mapOf(
+                categoryAndParams = mapOf(
                     RoundingCategory.CASH to RoundingParams(
-                        step = 1.0,
-                        digits = 0
+                        granularity = 1.0,
+                        decimalPlaces = 0
                     ),
                     // other payment methods are rounded to whole units as well
                     RoundingCategory.OTHER to RoundingParams(
-                        step = 1.0,
-                        digits = 0
+                        granularity = 1.0,
+                        decimalPlaces = 0
                     )
                 )
             )
 
-            Slovakia -> getSlovakiaRoundingConfig()
+            Slovakia -> slovakiaRoundingConfig
         }
     }
 }
@@ -128,13 +128,13 @@ class CountryRoundingConfigProvider(
  * decimals.
  */
 internal val slovakiaRoundingConfig = RoundingConfig(
-    default = RoundingParams(
-        increment = 0.01,
+    defaultRoundingParams = RoundingParams(
+        granularity = 0.01,
         decimalPlaces = 2
     ),
-    overrides = mapOf(
+    categoryAndParams = mapOf(
         RoundingCategory.CASH to RoundingParams(
-            increment = 0.05, // Rounding to 5 cents for cash
+            granularity = 0.05, // Rounding to 5 cents for cash
             decimalPlaces = 2
         )
     )

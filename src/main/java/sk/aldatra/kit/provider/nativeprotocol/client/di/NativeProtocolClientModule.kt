@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.nativeprotocol.client.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -41,7 +43,7 @@ object NativeProtocolClientModule {
     @Provides
     @Singleton
     fun provideTcpIpNativeProtocolClient(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): TcpIpNativeProtocolClient {
         return TcpIpNativeProtocolClient(
             ioCoroutineDispatcher = ioCoroutineDispatcher,
@@ -54,7 +56,7 @@ object NativeProtocolClientModule {
     @Provides
     @Singleton
     fun provideUsbRs232NativeProtocolClient(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         usbRs232DeviceManager: UsbRs232DeviceManager,
     ): UsbRs232NativeProtocolClient {
         return UsbRs232NativeProtocolClient(

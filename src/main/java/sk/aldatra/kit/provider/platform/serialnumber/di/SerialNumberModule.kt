@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.platform.serialnumber.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -27,7 +29,7 @@ internal object SerialNumberModule {
     @Provides
     fun provideSerialNumberSettingsDataSource(
         localSettingsRepository: LocalSettingsRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher
+        @IO ioCoroutineDispatcher: CoroutineDispatcher
     ): SerialNumberSettingsDataSource {
         return SerialNumberSettingsDataSource(localSettingsRepository, ioCoroutineDispatcher)
     }

@@ -64,7 +64,7 @@ internal class EpsonPrinterDevice(
         }
     }
 
-    override fun getPrinterProvider(): PrinterProvider {
+    override val printerProvider: PrinterProvider get() {
         return EpsonPrinterProvider(address = address, port = port)
     }
 

@@ -29,7 +29,7 @@ class EpsonSerialPrinterDevice(
 
     override fun isPrinterAvailable(context: Context): Boolean = isPrinterStatusGood(context)
 
-    override fun getPrinterProvider(): PrinterProvider = EpsonSerialPrinterProvider(serialPort)
+    override val printerProvider: PrinterProvider get() = EpsonSerialPrinterProvider(serialPort)
 
     override fun getPrintStatus(context: Context): PrintStatus {
         // The printer check runs first, so an unreachable printer reports UNKNOWN instead of

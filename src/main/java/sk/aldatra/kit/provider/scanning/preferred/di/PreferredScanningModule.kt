@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.scanning.preferred.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -24,7 +26,7 @@ public object PreferredScanningModule {
      */
     @Provides
     public fun providePreferredScanUseCase(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         localBarcodeScanner: LocalBarcodeScanner,
         nativeProtocolBarcodeScanner: NativeProtocolBarcodeScanner,
         remoteSettingsRepository: RemoteSettingsRepository,

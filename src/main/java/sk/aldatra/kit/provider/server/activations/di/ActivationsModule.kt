@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.server.activations.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -22,7 +24,7 @@ internal object ActivationsModule {
     @Provides
     fun provideActivationsDataSource(
         httpClient: HttpClient,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         apiKeyProvider: ApiKeyProvider
     ): ActivationsDataSource {
         return ActivationsDataSource(

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.server.common.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -58,7 +60,7 @@ object NetworkingModule {
     @Provides
     fun provideApiClient(
         @FiskalProHttpClient httpClient: HttpClient,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         apiKeyProvider: ApiKeyProvider,
     ): ApiClient = ApiClient(
         httpClient = httpClient,
@@ -69,7 +71,7 @@ object NetworkingModule {
     @Provides
     fun provideAppOperationApiClient(
         @FiskalProAppOperationHttpClient httpClient: HttpClient,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): AppOperationApiClient = AppOperationApiClient(
         httpClient = httpClient,
         ioCoroutineDispatcher = ioCoroutineDispatcher,

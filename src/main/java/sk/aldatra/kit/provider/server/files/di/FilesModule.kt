@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.server.files.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -28,7 +30,7 @@ object FilesModule {
     internal fun provideFilesRemoteDataSource(
         apiClient: ApiClient,
         downloadFileHttpClient: HttpClient,
-        ioDispatcher: CoroutineDispatcher
+        @IO ioDispatcher: CoroutineDispatcher
     ): FilesRemoteDataSource {
         return FilesRemoteDataSourceImpl(
             apiClient = apiClient,

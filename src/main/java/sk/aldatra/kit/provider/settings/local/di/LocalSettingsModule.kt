@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.settings.local.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -21,7 +23,7 @@ object LocalSettingsModule {
      */
     @Provides
     fun provideLocalSettingsRepository(
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
         settingsBuilder: SettingsBuilder,
         coroutineScope: CoroutineScope,
     ): LocalSettingsRepository =

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.settings.remote.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -47,7 +49,7 @@ internal object RemoteSettingsModule {
     @Provides
     @Singleton
     internal fun provideRemoteSettingsRepository(
-        coroutineDispatcher: CoroutineDispatcher,
+        @IO coroutineDispatcher: CoroutineDispatcher,
         remoteSettingsDatabase: RemoteSettingsDatabase,
     ): RemoteSettingsRepository = RemoteSettingsRepositoryImpl(
         ioCoroutineDispatcher = coroutineDispatcher,
@@ -58,7 +60,7 @@ internal object RemoteSettingsModule {
     @Singleton
     internal fun provideRemoteSettingsManager(
         remoteSettingsDatabase: RemoteSettingsDatabase,
-        coroutineDispatcher: CoroutineDispatcher,
+        @IO coroutineDispatcher: CoroutineDispatcher,
     ): RemoteSettingsManager = RemoteSettingsManagerImpl(
         database = remoteSettingsDatabase,
         ioCoroutineDispatcher = coroutineDispatcher,

@@ -172,12 +172,12 @@ class SendUnsentDocumentsUseCase(
         val totalSumIncDiscNotNullSigned = totalSumIncDiscNotNull.withSign(sign)
 
 
-        val billPayments = billPaymentRepository.getBillPayments(bill.id.value).firstOrNull() ?: emptyList()
+        val billPayments = billPaymentRepository.getBillPayments(bill.id).firstOrNull() ?: emptyList()
 
         // Payments
         val paymentsDto = billPayments.map { billPayment ->
             val cardInfo = if (billPayment.paymentTypeInfo.type == PaymentType.Type.CARD) {
-                billPaymentCardInfoRepository.getBillPaymentCardInfo(billPayment.id.value)
+                billPaymentCardInfoRepository.getBillPaymentCardInfo(billPayment.id)
             } else {
                 null
             }
@@ -197,7 +197,7 @@ class SendUnsentDocumentsUseCase(
         val items = if (bill.type.isInvoice()) {
             emptyList()
         } else {
-            val billItems = billItemRepository.getBillItems(bill.id.value).firstOrNull()
+            val billItems = billItemRepository.getBillItems(bill.id).firstOrNull()
 
             val itemsWithNotes = billItems?.let { associateBillItemsWithNotesUseCase(it) }
 

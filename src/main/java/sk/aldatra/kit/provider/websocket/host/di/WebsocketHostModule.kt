@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.websocket.host.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -46,7 +48,7 @@ internal object WebsocketHostModule {
         websocketHost: WebsocketHost,
         webSocketServer: WebsocketServer,
         websocketMessageDtoSerializer: WebsocketMessageDtoSerializer,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): WebsocketHostDataSource =
         WebsocketHostDataSourceImpl(
             websocketHost,
@@ -66,7 +68,7 @@ internal object WebsocketHostModule {
         websocketHostDataSource: WebsocketHostDataSource,
         networkConnectivityRepository: NetworkConnectivityRepository,
         serialNumberRepository: SerialNumberRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher,
+        @IO ioCoroutineDispatcher: CoroutineDispatcher,
     ): WebsocketHostRepository =
         WebsocketHostRepositoryImpl(
             context,

@@ -23,7 +23,7 @@ class RunAppOperationsUseCase(
     private val log by lazy { Logging("RunAppOperationsUseCase") }
 
     suspend operator fun invoke() {
-        val operations = appManagementRepository.runtimeAppOperationsToBeProcessedOrRecovered
+        val operations = appManagementRepository.getRuntimeAppOperationsToBeProcessedOrRecovered()
             .successOrNull()
 
         // A failed lookup aborts the whole run, and no operation is started.

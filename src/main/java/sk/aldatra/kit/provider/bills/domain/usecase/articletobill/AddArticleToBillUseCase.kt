@@ -167,7 +167,7 @@ class AddArticleToBillUseCase(
         when (
             val validationResult = isArticleValidForBillUseCase(
                 article = article,
-                quantity = quantity,
+                customQuantity = quantity,
                 customPrice = customPrice,
                 serialNumber = serialNumber,
                 customVatIndex = customVatIndex,
@@ -198,21 +198,21 @@ class AddArticleToBillUseCase(
 
         val billItem = BillItem(
             id = BillItem.Id.new(),
-            vatIndex = vatGroup.index,
-            vatRate = vatGroup.value,
+            vatGroupIndex = vatGroup.index,
+            vatGroupRate = vatGroup.value,
             billId = billId,
             measureUnit = article.measureUnit,
             articleId = article.id,
             quantity = quantity,
-            price = price,
+            unitPriceInclVat = price,
             articleType = article.type,
             name = article.fullName,
             isNetto = article.isNetto,
-            documentReference = documentReference,
+            reference = documentReference,
             plu = article.plu,
-            barcode = article.barcodes.firstOrNull()?.ean,
+            ean = article.barcodes.firstOrNull()?.ean,
             shortName = article.shortName ?: article.fullName,
-            parentBillItemId = parentBillItemId,
+            parentId = parentBillItemId,
             serialNumber = serialNumber,
         )
         // Insertion happens only after price, validation and VAT have all succeeded. This is why

@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.codelists.common.domain.model.Article
 class CalculateQuantityUseCase {
     operator fun invoke(article: Article, customQuantity: Double?, isReturnModeEnabled: Boolean): Double {
         // The sign comes only from return mode, so custom -2.0 gives 2.0, or -2.0 when returning.
-        val base = abs(customQuantity ?: article.measureUnit.defaultValue)
+        val base = abs(customQuantity ?: article.measureUnit.defaultValue.toDouble())
         return if (isReturnModeEnabled) -base else base
     }
 }

@@ -23,7 +23,7 @@ class CreateEmptyBillIfNotExistsUseCase(
             }
             val type = if (isReturn) BillType.SaleReturn else BillType.Sale
             billManager.createNewBill(
-                userId = loginState.id,
+                userId = loginState.id.value,
                 billType = type,
             )
         }

@@ -37,14 +37,14 @@ class RemoveBillItemUseCase(
     private suspend fun deleteBillItem(billItem: BillItem) {
         billItemRepository.delete(billItem.id)
 
-        // Only items on a bill order leave a removal record, created with a null sentDateTime. A
+        // Only items on a bill order leave a removal record, created with no bill order of its own. A
         // quantity of 3.0 is stored as -3.0, and -2.0 stays -2.0.
         billItem.billOrder?.let { billOrder ->
             val removedItem = BillOrderRemovedItem(
                 id = BillOrderRemovedItem.Id.new(),
                 billItemId = billItem.id,
-                billOrder = billOrder,
-                sentDateTime = null,
+                originalBillOrder = billOrder,
+                billOrder = null,
                 billId = billItem.billId,
                 name = billItem.name,
                 quantity = billItem.quantity.withSign(-1),     //the removed quantity is always negative

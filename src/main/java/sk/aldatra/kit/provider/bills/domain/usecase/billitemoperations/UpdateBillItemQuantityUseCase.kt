@@ -126,7 +126,7 @@ class UpdateBillItemQuantityUseCase(
         } catch (exception: Exception) {
             log {
                 Event.Error.Critical(
-                    throwable = exception,
+                    error = exception,
                     message = "Failed to update bill item. " +
                             "BillItem ID: ${item.billId}, " +
                             "New quantity: $quantity"
@@ -161,13 +161,13 @@ class UpdateBillItemQuantityUseCase(
 
         // A difference of zero is not negative, so it also takes the insert branch, with a
         // quantity of 0.
-        if (isNegative(quantityDifference).not()) {
+        if (quantityDifference.isNegative().not()) {
             billItemRepository.insert(
                 item.copy(
                     id = BillItem.Id.new(),
                     billId = item.billId,
                     quantity = quantityDifference,
-                    created = Clock.System.now(),
+                    createdAtUtc = Clock.System.now(),
                     billOrder = null,
                 )
             )
@@ -189,14 +189,13 @@ class UpdateBillItemQuantityUseCase(
             val removedItem = BillOrderRemovedItem(
                 id = BillOrderRemovedItem.Id.new(),
                 billItemId = item.id,
-                orderId = billOrder,
-                orderDocNumber_VoucherNumber = null,
+                originalBillOrder = billOrder,
+                billOrder = null,
                 billId = item.billId,
                 name = item.name,
                 quantity = quantityDifference,//intentionally has negative number
-                measureUnitCode = item.measureUnit,
-                orderPrinterId = item.printOrder.printerId,
-                orderPrintedAt = null,
+                measureUnit = item.measureUnit,
+                printerId = item.printOrder.printerId,
             )
             billOrdersRepository.updateBillOrderRemovedItem(removedItem)
         }

@@ -110,7 +110,7 @@ class MoveBillItemToBillUseCase(
             billItem.copy(
                 id = BillItem.Id.new(),
                 billId = toBillId,
-                recordCreatedAt = Clock.System.now(),
+                createdAtUtc = Clock.System.now(),
                 quantity = correctQuantityToMove
             )
         )
@@ -129,7 +129,7 @@ class MoveBillItemToBillUseCase(
         billItemRepository.update(
             billItem.copy(
                 billId = toBillId,
-                recordCreatedAt = Clock.System.now()
+                createdAtUtc = Clock.System.now()
             )
         )
     }

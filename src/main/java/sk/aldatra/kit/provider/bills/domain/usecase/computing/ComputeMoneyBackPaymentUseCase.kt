@@ -22,7 +22,7 @@ class ComputeMoneyBackPaymentUseCase internal constructor(
             billPayments = billPayments
         )
         val totalBillPayment = roundingProvider.round(
-            number = billPayments.sumOf { billPayment -> billPayment.sumValue }
+            value = billPayments.sumOf { billPayment -> billPayment.sumValue }
         )
         // Absolute values are compared so that negative totals and payments, as on a refund, are
         // handled the same way.
@@ -34,7 +34,7 @@ class ComputeMoneyBackPaymentUseCase internal constructor(
                     // Money back is negative. For example, a rounded total of 9.95 paid with 20.00
                     // gives -10.05.
                     return -roundingProvider.round(
-                        number = (totalBillPayment - rounding.rounded)
+                        value = (totalBillPayment - rounding.rounded)
                     )
                 }
             }

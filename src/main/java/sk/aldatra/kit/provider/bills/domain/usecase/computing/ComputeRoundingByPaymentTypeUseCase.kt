@@ -19,8 +19,8 @@ class ComputeRoundingByPaymentTypeUseCase internal constructor(
             else -> RoundingCategory.OTHER
         }
         return roundingProvider.round(
-            number = totalAmount,
-            category = roundingCategory
+            value = totalAmount,
+            roundingCategory = roundingCategory
         )
     }
 }

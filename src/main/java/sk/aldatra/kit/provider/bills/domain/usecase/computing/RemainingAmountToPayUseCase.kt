@@ -12,7 +12,7 @@ class RemainingAmountToPayUseCase internal constructor(
     ): Double {
         // Null rounding counts as zero. For example, 10.00 - 4.00 + (-0.02) gives 5.98.
         return roundingProvider.round(
-            number = totalAmount - totalBillPayments + (rounding ?: 0.0)
+            value = totalAmount - totalBillPayments + (rounding ?: 0.0)
         )
     }
 }

@@ -11,7 +11,7 @@ class TotalBillPaymentsUseCase internal constructor(
     ): Double {
         // Rounds once after summing, not each value. An empty list gives 0.0.
         return roundingProvider.round(
-            number = billPayments.sumOf { billPayment ->
+            value = billPayments.sumOf { billPayment ->
                 billPayment.sumValue
             }
         )

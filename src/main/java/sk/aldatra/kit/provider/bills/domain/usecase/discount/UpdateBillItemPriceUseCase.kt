@@ -50,14 +50,14 @@ class UpdateBillItemPriceUseCase(
 
         val updatedPrice = calculatePriceUseCase(
             unitPrice = newUnitPrice,
-            amount = billItem.quantity,
+            quantity = billItem.quantity,
             null,
         )
         // Unit and total price are replaced together from one calculation; the discount and other
         // fields carry over unchanged.
         val billItemWithNewPrice = billItem.copy(
-            unitPrice = newUnitPrice,
-            totalPrice = updatedPrice,
+            unitPriceInclVat = newUnitPrice,
+            totalSum = updatedPrice,
         )
 
         // The existing discount is checked against the repriced item rather than the stored one;

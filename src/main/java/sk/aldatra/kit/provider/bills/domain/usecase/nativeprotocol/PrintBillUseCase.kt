@@ -46,7 +46,7 @@ private fun NativeProtocolResponse.FtCardInfo.Purchase.toCardInfo() =
         authCode = authCode,
         seqNumber = seqNumber,
         variableSymbol = variableSymbol,
-        dateTime = dateTime.parseToLocalDateTime() ?: LocalDateTime(),
+        dateTime = parseToLocalDateTime(dateTime) ?: LocalDateTime(),
         pin = pin,
         signatureCheck = signatureCheck,
         tipAmount = tipAmount,
@@ -70,7 +70,7 @@ private fun NativeProtocolResponse.FtCardInfo.Return.toCardInfo() =
         authCode = authCode,
         seqNumber = seqNumber,
         variableSymbol = variableSymbol,
-        dateTime = dateTime.parseToLocalDateTime() ?: LocalDateTime(),
+        dateTime = parseToLocalDateTime(dateTime) ?: LocalDateTime(),
         pin = pin,
         signatureCheck = signatureCheck,
         tipAmount = 0.0,
@@ -108,7 +108,7 @@ class PrintBillUseCase(
         }
         if (latestFrStat != null) {
             if (latestFrStat.isPaperOut) {
-                emit(PrintBillResult.Failure(NativeProtocol.OutOfPaper()))
+                emit(PrintBillResult.Failure(NativeProtocol.OutOfPaper(printingWillContinue = false)))
                 return@flow
             }
             // A pending Z report turns on automatic closure and printing continues. A failed

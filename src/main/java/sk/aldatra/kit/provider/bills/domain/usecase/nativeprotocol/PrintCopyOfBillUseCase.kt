@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.bills.domain.usecase.nativeprotocol
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
@@ -25,11 +26,11 @@ class PrintCopyOfBillUseCase(
     ): Flow<Resource<Any?, FailureType.NativeProtocol>> = flow {
         // firstOrNull gives null when a source flow is empty or its first value is null. Then the
         // flow ends without emitting, so collectors see neither success nor failure.
-        val billData = billRepository.getBillById(billId).firstOrNull()
+        val billData = billRepository.getBillById(Bill.Id(billId)).firstOrNull()
             ?: return@flow // bill gone
-        val billItems = billItemRepository.getBillItems(billId).firstOrNull()
+        val billItems = billItemRepository.getBillItems(Bill.Id(billId)).firstOrNull()
             ?: return@flow // items gone
-        val billPayments = billPaymentRepository.getBillPayments(billId).firstOrNull()
+        val billPayments = billPaymentRepository.getBillPayments(Bill.Id(billId)).firstOrNull()
             ?: return@flow // payments gone
 
         // Only an unknown activation state (null) is reported, as a CommunicationError, unlike

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.bills.domain.usecase.nativeprotocol
 
+import sk.aldatra.kit.provider.codelists.users.domain.User
 import kotlinx.coroutines.flow.firstOrNull
 import sk.aldatra.kit.provider.bills.domain.model.billitem.BillItemWithNotes
 import sk.aldatra.kit.provider.bills.domain.order.OrderPrinter
@@ -223,7 +224,7 @@ class PrintOrderUseCase(
         }
         // attach info to order
         val orderNumber = billOrder.shopScopedOrderNumber?.toString().orEmpty()
-        val cashierName = getCashierName(userId = bill.userId)
+        val cashierName = getCashierName(userId = bill.userId.value)
         val billName = bill.name
         val tableName = bill.parkedData?.tableData?.tableAndRoomName().orEmpty()
         val printerToOrderMapWithInfo = printerToOrderMap.mapValues { (_, orderGroupedByArticleGroup) ->
@@ -324,7 +325,7 @@ class PrintOrderUseCase(
         return map { itemWithNotes ->
             // get article group
             val articleId = itemWithNotes.billItem.articleId
-            val getArticleResult = articlesRepository.getArticleById(articleId)
+            val getArticleResult = articlesRepository.getArticleById(articleId.value)
             val articleGroup = getArticleResult.successOrNull()?.group
             articleGroup to itemWithNotes
         }.groupBy { (articleGroup, _) ->
@@ -352,7 +353,7 @@ class PrintOrderUseCase(
      * id 42 gives "(42)".
      */
     private suspend fun getCashierName(userId: Long): String {
-        return usersRepository.getUserById(id = userId)?.let { user ->
+        return usersRepository.getUserById(id = User.Id(userId))?.let { user ->
             "${user.name} (${user.personalNumber})"
         } ?: "($userId)"
     }

@@ -41,24 +41,24 @@ class SendBillStatusDisplayCommandsUseCase(
         // An item whose quantity equals its measure unit's default value is treated as a price
         // entry. Its quantity is hidden, and its unit price is shown only when it has discounts.
         val billItemsStatus = billItems.map { item ->
-            val isPrice = item.quantity == item.measureUnit?.defaultValue
+            val isPrice = item.quantity == item.measureUnit?.defaultValue?.toDouble()
             BillItemStatus(
-                id = item.id,
+                id = item.id.value,
                 name = item.shortName.ifEmpty { item.name },
                 price = item.totalSumInclDisc.let { MonetaryFormatter.format(it) },
                 quantity = if (!isPrice) FormatQuantityUseCase(
-                    value = item.quantity,
+                    quantity = item.quantity,
                     measureUnitName = item.measureUnit?.name.orEmpty(),
                     decimalPlaces = item.measureUnit?.decimalPlaces
                 ) else null, // Not showing in case of price
                 unitPrice = if (!isPrice || item.allDiscounts.isNotEmpty()) item.unitPriceInclVat.let {
                     MonetaryFormatter.format(it)
                 } else null, // Not showing in case of price
-                discountPercentage = item.allDiscounts.getDiscountText(
+                discount = item.allDiscounts.getDiscountText(
                     currencySymbol = country.currencyIso4217Symbol
                 ),
                 serialNumber = item.serialNumber,
-                parentId = item.parentId,
+                parentId = item.parentId?.value,
             )
         }
         // A payment type with no name is sent as an empty string.
@@ -89,7 +89,7 @@ class SendBillStatusDisplayCommandsUseCase(
 
         // Loading emissions are skipped, so the first result that is not Loading decides the
         // outcome. first() throws if the flow ends without one.
-        val response = nativeProtocolClient.sendCommands<NativeProtocolResponse.General>(
+        val response = nativeProtocolClient.sendCommandsWithGeneralResponse(
             commands = commands
         ).filterNot { it is Resource.Loading }
             .first()

@@ -61,7 +61,7 @@ class SendPrintBillCommandsUseCase(
                 bill = bill,
                 billItems = itemsWithNotes,
                 billPayments = billPayments,
-                generalDocumentNotes = billNotes,
+                billNotes = billNotes,
                 isFiscalProviderActivated = isFiscalProviderActivated,
             ).build()
         }
@@ -146,7 +146,7 @@ class SendPrintBillCommandsUseCase(
         return notesItems.map { (itemData, itemNotes) ->
             BillItemWithNotes(
                 billItem = itemData,
-                billItemNotes = itemNotes.map {
+                notes = itemNotes.map {
                     // Each note is substituted into the print_order_note_text resource and
                     // resolved to a localized string before the print commands are built.
                     resourceProvider.text(ProviderBillsMR.strings.print_order_note_text.format(it))

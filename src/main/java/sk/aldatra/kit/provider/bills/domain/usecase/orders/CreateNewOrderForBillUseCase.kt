@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.bills.domain.usecase.orders
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -23,10 +24,10 @@ class CreateNewOrderForBillUseCase(
     private val log by lazy { Logging.invoke("CreateNewOrderForBillUseCase") }
 
     suspend operator fun invoke(billId: String) {
-        val billItemsByIdFlow = billItemRepository.getBillItems(billId)
+        val billItemsByIdFlow = billItemRepository.getBillItems(Bill.Id(billId))
         val billItems = billItemsByIdFlow.firstOrNull().orEmpty()
 
-        val billOrderRemovedItemsFlow = billOrdersRepository.getBillOrderRemovedItemsForBill(billId)
+        val billOrderRemovedItemsFlow = billOrdersRepository.getBillOrderRemovedItemsForBill(Bill.Id(billId))
         val removedOrderItems = billOrderRemovedItemsFlow.firstOrNull().orEmpty()
 
         val billIItemsWithoutOrder = billItems.filter { it.billOrder == null }

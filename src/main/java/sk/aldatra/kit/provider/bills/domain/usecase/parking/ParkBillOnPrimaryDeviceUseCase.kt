@@ -15,11 +15,11 @@ class ParkBillOnPrimaryDeviceUseCase(
      * Returns false when no full bill exists locally or the remote device rejects it.
      */
     suspend operator fun invoke(billId: Bill.Id): Boolean =
-        billDataTransferRepository.getFullBill(billId)?.let { fullBillDto ->
+        billDataTransferRepository.getFullBill(billId.value)?.let { fullBillDto ->
             if (mobileWaiterClientRepository.parkFullBill(fullBillDto)) {
                 // Deletes locally only after the remote park succeeds, so a failed transfer keeps
                 // the bill here.
-                billDataTransferRepository.deleteFullBill(billId)
+                billDataTransferRepository.deleteFullBill(billId.value)
                 log { Event.Info.Verbose("Parking on remote device succeeded, bill with id: $billId is deleted locally") }
                 true
             } else {

@@ -52,16 +52,16 @@ class ParkBillUseCase(
         // Park the bill in the repository with the provided details
         billRepository.parkBill(
             billId = billId,
-            parkedId = parkedDocumentId,
+            parkedId = parkedDocumentId?.value,
             tableId = tableId,
             name = billName,
         )
 
         // Create a new order for the bill
-        createNewOrderForBillUseCase.invoke(billId)
+        createNewOrderForBillUseCase.invoke(billId.value)
 
         // Do a mobile waiter unlock also for normal devices
-        mobileWaiterUnlockBillUseCase(billId = billId)
+        mobileWaiterUnlockBillUseCase(billId = billId.value)
 
         // Retrieve the mobile waiter flow from the remote settings repository
         val mobileWaiterFlow = remoteSettingsRepository.mobileWaiterFlow

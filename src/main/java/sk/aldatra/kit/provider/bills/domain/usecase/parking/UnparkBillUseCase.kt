@@ -47,7 +47,7 @@ class UnparkBillUseCase(
         }
 
         val newBillId = billRepository.createEmptyBill(
-            userId = parkedBill.userId,
+            userId = parkedBill.userId.value,
             billType = parkedBill.type
         )
 
@@ -72,7 +72,7 @@ class UnparkBillUseCase(
                 billRepository.updateBill(
                     bill.copy(
                         parkedData = null,
-                        documentId = parkedDocumentId,
+                        uuid = parkedDocumentId.value,
                         status = Bill.Status.DELETED_PARKED
                     )
                 )

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.bills.domain.usecase.vat
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillItemRepository
 import sk.aldatra.kit.provider.codelists.vatgroups.data.model.VatGroup
 
@@ -11,8 +12,8 @@ class UpdateBillItemVatGroupUseCase(
      */
     suspend fun invoke(billItemId: String, vatGroup: VatGroup) {
         billItemRepository.updateBillItemVatGroup(
-            billItemId = billItemId,
-            vatGroupIndex = vatGroup.index,
+            billItemId = BillItem.Id(billItemId),
+            vatGroupIndex = vatGroup.index.value,
             vatGroupRate = vatGroup.value
         )
     }

@@ -41,7 +41,7 @@ internal class BillItemRepositoryImpl(
             name,
             name,
             billId,
-            VatGroup.noVatIndex,
+            VatGroup.noVatIndex.value,
             0,
             0L,
             Clock.System.now(),

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.codelists.bills.data.repository
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillPayment
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import kotlinx.coroutines.flow.firstOrNull
 import sk.aldatra.kit.provider.codelists.bills.data.model.TipsInfo
 import sk.aldatra.kit.provider.codelists.bills.domain.BillsLocalDataSource
@@ -26,7 +28,7 @@ class BillPaymentCardInfoRepositoryImpl(
      * Reads only the first emission of the query flow, so this is a one-shot lookup rather than a
      * live stream. It returns null when that emission is null or when no emission arrives.
      */
-    override suspend fun getBillPaymentCardInfo(billPaymentId: String): BillPaymentCardInfo? {
+    override suspend fun getBillPaymentCardInfo(billPaymentId: BillPayment.Id): BillPaymentCardInfo? {
         return billsLocalDataSource.selectCardInfoByBillPaymentId(billPaymentId)
             .firstOrNull()
             ?.toBillPaymentCardInfo()

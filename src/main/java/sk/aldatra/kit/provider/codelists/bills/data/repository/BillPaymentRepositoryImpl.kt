@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.codelists.bills.data.repository
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import sk.aldatra.kit.provider.codelists.bills.domain.BillsLocalDataSource
@@ -20,7 +21,7 @@ class BillPaymentRepositoryImpl(
      * Each list the source emits is converted whole, so collectors see mapped lists as the data
      * changes.
      */
-    override suspend fun getBillPayments(billId: String): Flow<List<BillPayment>> {
+    override suspend fun getBillPayments(billId: Bill.Id): Flow<List<BillPayment>> {
         return billsLocalDataSource.selectBillPayments(billId)
             .map { billPayments -> billPayments.toBillPayments() }
     }
@@ -34,7 +35,7 @@ class BillPaymentRepositoryImpl(
             .map { billPayments -> billPayments.toBillPayment() }
     }
 
-    override suspend fun delete(id: String) {
+    override suspend fun delete(id: BillPayment.Id) {
         billsLocalDataSource.deleteBillPayment(
             id = id
         )
@@ -43,7 +44,7 @@ class BillPaymentRepositoryImpl(
     /**
      * The id here is the bill id, so every payment of that bill is deleted.
      */
-    override suspend fun deleteByBillId(id: String) {
+    override suspend fun deleteByBillId(id: Bill.Id) {
         billsLocalDataSource.deleteBillPayments(
             billId = id
         )

@@ -62,7 +62,7 @@ class BillRepositoryImpl(
         uuid: String,
         totalSum: Double,
         fiscalData: Bill.FiscalData,
-        reference: String,
+        reference: String?,
         pairingUid: String?,
         reason: String?,
     ): Bill.Id =

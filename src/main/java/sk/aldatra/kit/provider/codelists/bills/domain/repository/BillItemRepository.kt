@@ -1,6 +1,7 @@
 package sk.aldatra.kit.provider.codelists.bills.domain.repository
 
 import kotlinx.coroutines.flow.Flow
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItemNote
 

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.codelists.bills.domain.repository
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillPayment
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.data.model.TipsInfo
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillPaymentCardInfo
 
@@ -12,5 +14,5 @@ interface BillPaymentCardInfoRepository {
     /**
      * The result is nullable, so callers must handle a payment with no card info.
      */
-    suspend fun getBillPaymentCardInfo(billPaymentId: String): BillPaymentCardInfo?
+    suspend fun getBillPaymentCardInfo(billPaymentId: BillPayment.Id): BillPaymentCardInfo?
 }

@@ -35,7 +35,7 @@ interface BillRepository {
         uuid: String,
         totalSum: Double,
         fiscalData: Bill.FiscalData,
-        reference: String,
+        reference: String?,
         pairingUid: String? = null,
         reason: String? = null
     ): Bill.Id

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.codelists.bills.domain.usecase
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillRepository
 
 class MobileWaiterCanUnlockBillUseCase(
@@ -12,11 +13,11 @@ class MobileWaiterCanUnlockBillUseCase(
     ): Boolean {
         // An unlocked bill can always be unlocked. A locked one can be unlocked only by the device
         // that holds its lock.
-        if (!billRepository.isBillLocked(billId = billId)) {
+        if (!billRepository.isBillLocked(billId = Bill.Id(billId))) {
             return true
         }
 
-        val lockedByDeviceId = billRepository.getLockingDeviceId(billId = billId)
+        val lockedByDeviceId = billRepository.getLockingDeviceId(billId = Bill.Id(billId))
         return lockedByDeviceId == deviceIdentifier
     }
 }

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.codelists.bills.domain.usecase
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillRepository
 import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberRepository
 import sk.aldatra.kit.provider.settings.remote.data.isPrimaryDevice
@@ -32,12 +33,12 @@ class MobileWaiterLockBillUseCase(
                 log { Event.Error.Critical(message = "Failed to retrieve serial number.") }
             }.orEmpty()
 
-        val isLocked = billRepository.isBillLocked(billId = billId)
+        val isLocked = billRepository.isBillLocked(billId = Bill.Id(billId))
         // A lock already held by this same device is requested again. A lock held by another
         // device is refused.
-        if (!isLocked || billRepository.getLockingDeviceId(billId = billId) == deviceId) {
+        if (!isLocked || billRepository.getLockingDeviceId(billId = Bill.Id(billId)) == deviceId) {
             return billRepository.lockBill(
-                billId = billId,
+                billId = Bill.Id(billId),
                 deviceId = deviceId,
             )
         } else {

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.codelists.bills.domain.usecase
 
+import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.repository.BillRepository
 import sk.aldatra.kit.provider.platform.serialnumber.domain.SerialNumberRepository
 import sk.aldatra.kit.provider.settings.remote.data.isPrimaryDevice
@@ -28,7 +29,7 @@ class MobileWaiterUnlockBillUseCase internal constructor(
         // forceUnlock skips all checks
         if (forceUnlock) {
             // Runs even when this device is not primary, and no device identifier is checked.
-            billRepository.unlockBill(billId)
+            billRepository.unlockBill(Bill.Id(billId))
             return true
         }
 
@@ -50,7 +51,7 @@ class MobileWaiterUnlockBillUseCase internal constructor(
         val canUnlock = mobileWaiterCanUnlockBillUseCase(billId, actualDeviceIdentifier)
 
         return if (canUnlock) {
-            billRepository.unlockBill(billId)
+            billRepository.unlockBill(Bill.Id(billId))
             true
         } else {
             false

@@ -17,7 +17,7 @@ data class VatGroup(
          * Worked out again on each access; nothing is stored.
          */
         val rateName: String
-            get() = value.mapVatIndexToRateName()
+            get() = mapVatIndexToRateName(value)
     }
 
     /**

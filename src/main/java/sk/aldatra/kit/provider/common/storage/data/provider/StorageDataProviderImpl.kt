@@ -11,8 +11,8 @@ import kotlinx.io.files.Path
 import sk.aldatra.kit.provider.common.storage.domain.model.StorageUsageInformation.Storage
 import sk.aldatra.kit.provider.common.storage.domain.provider.StorageDataProvider
 import sk.aldatra.kit.provider.common.storage.otherExternalStorages
-import sk.aldatra.kit.tool.common.extension.getStorageManager
-import sk.aldatra.kit.tool.common.extension.getStorageStatsManager
+import sk.aldatra.kit.tool.common.extension.storageManager
+import sk.aldatra.kit.tool.common.extension.storageStatsManager
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
@@ -27,8 +27,8 @@ internal class StorageDataProviderImpl(private val context: Context) : StorageDa
      * Construction throws IllegalStateException when the service is unavailable, so callers must
      * not create this where storage stats are unsupported.
      */
-    private val storageStatsManager: StorageStatsManager = context.getStorageStatsManager() ?: error("Access to storage is not supported.")
-    private val storageManager = context.getStorageManager()
+    private val storageStatsManager: StorageStatsManager = context.storageStatsManager ?: error("Access to storage is not supported.")
+    private val storageManager = context.storageManager
     /**
      * Resolved once at construction. It is null when no volume is primary or the primary volume
      * has no UUID, and then primary external is left out.

@@ -9,7 +9,7 @@ interface StorageDataProvider {
     /**
      * As a set, identical storage entries are reported only once.
      */
-    val storageUsages: Set<StorageUsageInformation.Storage>
+    fun getStorageUsages(): Set<StorageUsageInformation.Storage>
 
     fun getAvailableSpaceInBytes(path: Path): Long?
 

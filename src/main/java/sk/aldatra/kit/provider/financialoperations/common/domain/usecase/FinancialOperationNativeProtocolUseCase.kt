@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
+import sk.aldatra.kit.provider.codelists.closures.domain.model.Closure
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillType
 import sk.aldatra.kit.provider.codelists.paymenttypes.data.model.PaymentType
 import sk.aldatra.kit.provider.common.ProjectConfig
@@ -79,19 +80,19 @@ class FinancialOperationNativeProtocolUseCase(
 
             nativeProtocolClient.sendCommandsWithGeneralResponse(
                 NativeProtocolCommandsBuilder.Document(
-                    uuidConfirmation = uuidBill,
+                    uuid = uuidBill,
                     type = billType.toDocumentType(),
                     payments = listOf(
                         NativeProtocolCommandsBuilder.Document.Payment(
-                            typeId = paymentType.type.id.toInt().toShort(),
-                            price = amount.toString(),
-                            description = paymentType.name.orEmpty(),
+                            index = paymentType.type.id.toInt().toShort(),
+                            amount = amount.toString(),
+                            text = paymentType.name.orEmpty(),
                         ),
                     ),
-                    document = amount.toString(),
-                    clientId = projectConfig.implementationSoftwareId?.toInt(),
-                    referenceCode = referenceCode,
-                    description = reason,
+                    totalAmount = amount.toString(),
+                    implementationSoftwareId = projectConfig.implementationSoftwareId?.toInt(),
+                    reference = referenceCode,
+                    reason = reason,
                 ).build(),
             ).map { result ->
                 when (result) {
@@ -110,9 +111,9 @@ class FinancialOperationNativeProtocolUseCase(
                             }
                         if (setting == RemoteSettingKey.DocumentCopy.Option.AUTOMATIC_PRINTING) {
                             // The delay setting is in seconds, so 3 becomes 3000 ms.
-                            delay(TimeUnit.SECONDS.toMillis(remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds))
+                            delay(TimeUnit.SECONDS.toMillis(remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds.toLong()))
                             val response = nativeProtocolClient.sendCommandsWithGeneralResponse(
-                                NativeProtocolCommand.FdCopy.command,
+                                arrayOf(NativeProtocolCommand.FdCopy.command),
                             ).filterNot {
                                 it is Resource.Loading
                             }.first()
@@ -141,13 +142,13 @@ class FinancialOperationNativeProtocolUseCase(
                     // Both General and OutOfPaper are recorded, before the result is emitted.
                     // Loading and Failure are never recorded.
                     recordFinancialOperationUseCase(
-                        uuidConfirmation = uuidBill,
-                        type = billType,
+                        uuidBill = uuidBill,
+                        billType = billType,
                         amount = amount,
                         paymentType = paymentType,
-                        closureId = closureId,
-                        referenceCode = referenceCode,
-                        description = reason,
+                        closureId = Closure.Id(closureId),
+                        reference = referenceCode,
+                        reason = reason,
                     )
                 }
             }.collect {

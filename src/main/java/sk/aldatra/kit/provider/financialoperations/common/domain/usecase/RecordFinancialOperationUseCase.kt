@@ -62,14 +62,14 @@ class RecordFinancialOperationUseCase(
         // has already been sent, but nothing has been written yet.
         val userId = checkNotNull((authRepository.state.value as? LoginState.LoggedIn)?.id)
         val id = billRepository.createFinancialOperation(
-            userId = userId,
+            userId = userId.value,
             type = billType,
             uuid = uuidBill,
-            amountInEuros = adjustedAmount,
+            totalSum = adjustedAmount,
             fiscalData = Bill.FiscalData(
-                ekasaDocumentNumber = ftDocInfo?.eKasaDocumentNumber,
-                okp = ftDocInfo?.okp,
-                uid = ftDocInfo?.uid,
+                documentNumber = ftDocInfo?.eKasaDocumentNumber,
+                code = ftDocInfo?.okp,
+                uuid = ftDocInfo?.uid,
             ),
             reference = reference,
             reason = reason,
@@ -79,10 +79,10 @@ class RecordFinancialOperationUseCase(
         BillPayment(
             id = BillPayment.Id.new(),
             billId = id,
-            price = adjustedAmount,
-            number = 1,
+            pcValue = adjustedAmount,
+            quantity = 1,
             uuid = uuidProvider.uniqueUuidString(),
-            paymentType = paymentTypeInfo,
+            paymentTypeInfo = paymentTypeInfo,
         ).also {
             billPaymentRepository.insert(it)
         }
@@ -93,7 +93,7 @@ class RecordFinancialOperationUseCase(
 
         val paidBill = bill.copy(
             closureId = closureId,
-            updatedAt = Clock.System.now(),
+            processedAtUtc = Clock.System.now(),
             status = Bill.Status.PRINTED,
         )
         billRepository.updateBill(paidBill)

@@ -26,7 +26,7 @@ class CreateInvoiceUseCase internal constructor(
         val userId = checkNotNull((authRepository.state.value as? LoginState.LoggedIn)?.id)
         val billType = if (isCancellation) BillType.InvoiceCancellation else BillType.Invoice
         // The bill must exist first, because the item is inserted under its returned id.
-        val billId = billRepository.createInvoice(userId, billType, reference, pairingUid)
+        val billId = billRepository.createInvoice(userId.value, billType, reference, pairingUid)
         // The item text is the localized resource string formatted with the reference.
         billItemRepository.insertInvoiceItem(
             billId,

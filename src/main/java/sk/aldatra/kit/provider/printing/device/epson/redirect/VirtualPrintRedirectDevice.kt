@@ -78,7 +78,7 @@ class VirtualPrintRedirectDevice(
             false
         }
 
-    override fun getPrinterProvider(): PrinterProvider =
+    override val printerProvider: PrinterProvider get() =
         VirtualPrintRedirectProvider(address, port)
 
     override fun getPrintStatus(context: Context): PrintStatus =

@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.scanning.local.barcode.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -33,7 +35,7 @@ object BarcodeScannerModule {
     @Singleton
     fun provideLocalBarcodeScanner(
         deviceScanner: DeviceScanner,
-        ioCoroutineDispatcher: CoroutineDispatcher
+        @IO ioCoroutineDispatcher: CoroutineDispatcher
     ): LocalBarcodeScanner {
         return LocalBarcodeScannerImpl(
             deviceScanner = deviceScanner,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Operation uses its own serializer.
  */
 @Serializable
-internal data class PreActivationDto(
+data class PreActivationDto(
     @SerialName("IncludeActivatedDevices")
     val includeActivatedDevices: Boolean,
 

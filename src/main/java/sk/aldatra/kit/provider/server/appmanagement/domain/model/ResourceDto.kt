@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * DeviceType and CountryCode may be absent and then decode as null. Url and FileName are required.
  */
 @Serializable
-internal data class ResourceDto(
+data class ResourceDto(
     @SerialName("DeviceType")
     val deviceTypes: String? = null,
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class RuntimeDto(
+class RuntimeDto(
     @SerialName("ProductName")
     val productName: String,
 

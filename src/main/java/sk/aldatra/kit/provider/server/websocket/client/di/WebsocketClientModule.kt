@@ -1,5 +1,7 @@
 package sk.aldatra.kit.provider.server.websocket.client.di
 
+import sk.aldatra.kit.tool.common.di.IO
+
 import dagger.hilt.components.SingletonComponent
 
 import dagger.hilt.InstallIn
@@ -29,7 +31,7 @@ internal object WebsocketClientModule {
     fun provideWebsocketClientDataSource(
         httpClient: HttpClient,
         websocketMessageDtoSerializer: WebsocketMessageDtoSerializer,
-        coroutineDispatcher: CoroutineDispatcher
+        @IO coroutineDispatcher: CoroutineDispatcher
     ): WebsocketClientDataSource = WebsocketClientDataSourceImpl(
         httpClient = httpClient,
         websocketMessageDtoSerializer = websocketMessageDtoSerializer,
@@ -44,7 +46,7 @@ internal object WebsocketClientModule {
     fun provideWebsocketClientRepository(
         websocketClientDataSource: WebsocketClientDataSource,
         serialNumberRepository: SerialNumberRepository,
-        ioCoroutineDispatcher: CoroutineDispatcher
+        @IO ioCoroutineDispatcher: CoroutineDispatcher
     ): WebsocketClientRepository = WebsocketClientRepositoryImpl(
         websocketClientDataSource = websocketClientDataSource,
         serialNumberRepository = serialNumberRepository

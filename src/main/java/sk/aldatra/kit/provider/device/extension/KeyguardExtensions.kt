@@ -1,0 +1,21 @@
+package sk.aldatra.kit.provider.device.extension
+
+import android.app.Activity
+import sk.aldatra.kit.tool.common.extension.keyguardManager
+
+/**
+ * Turns the keyguard off while this activity runs (called from onCreate), so a screen that a
+ * background job starts is usable without unlocking. The lock is named after the activity class.
+ */
+@Suppress("DEPRECATION")
+fun Activity.disableKeyguard() {
+    keyguardManager?.newKeyguardLock(javaClass.simpleName)?.disableKeyguard()
+}
+
+/**
+ * Turns the keyguard back on (called from onDestroy), undoing [disableKeyguard].
+ */
+@Suppress("DEPRECATION")
+fun Activity.enableKeyguard() {
+    keyguardManager?.newKeyguardLock(javaClass.simpleName)?.reenableKeyguard()
+}

@@ -1,0 +1,57 @@
+package sk.aldatra.kit.provider.codelists
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sk.aldatra.kit.provider.codelists.common.data.CodeListDatabaseMigrations
+import sk.aldatra.kit.provider.codelists.common.data.CodeListsDatabaseFactory
+import sk.aldatra.kit.provider.codelists.common.data.CodeListsLocalDataSource
+import sk.aldatra.kit.provider.codelists.vatgroups.data.toVatGroups
+import sk.aldatra.kit.provider.country.data.model.Country
+import sk.aldatra.kit.provider.country.domain.CountryRepository
+import sk.aldatra.kit.provider.server.codelists.vatgroups.data.model.VatGroupsDto
+import sk.aldatra.kit.tool.common.model.Resource
+import sk.aldatra.kit.tool.database.DriverFactory
+
+/** Code lists are written into the app's sqldelight database (Android SQLite) and read back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CodeListsDatabaseTest {
+
+    // only upgrades of an older database read the country
+    private val noCountries = object : CountryRepository {
+        override fun getSelectedBusinessCountry(): Flow<Country> = emptyFlow()
+        override fun getSelectedCompanyCountry(): Flow<Country> = emptyFlow()
+        override fun getAvailableCountries(): Flow<List<Country>> = emptyFlow()
+        override suspend fun selectBusinessCountry(country: Country?) = Unit
+        override suspend fun selectCompanyCountry(country: Country?) = Unit
+    }
+
+    @Test
+    fun vatGroupsAreStoredReplacedAndReadBack() = runBlocking {
+        val database = CodeListsDatabaseFactory(
+            DriverFactory(RuntimeEnvironment.getApplication()),
+            CodeListDatabaseMigrations(noCountries),
+        ).create()
+        val source = CodeListsLocalDataSource(database, Dispatchers.IO)
+        val from = Instant.parse("2025-01-01T00:00:00Z")
+        val to = Instant.parse("2099-12-31T00:00:00Z")
+
+        source.update(listOf(VatGroupsDto.VatGroupDto(1, 23.0, from, to), VatGroupsDto.VatGroupDto(2, 19.0, from, to)))
+        val stored = (source.vatGroups.first { it is Resource.Success } as Resource.Success).data.toVatGroups()
+        assertEquals(listOf(1 to 23.0, 2 to 19.0), stored.map { it.index.value to it.value }.sortedBy { it.first })
+
+        source.update(listOf(VatGroupsDto.VatGroupDto(1, 20.0, from, to)))
+        val replaced = (source.vatGroups.first { it is Resource.Success } as Resource.Success).data.toVatGroups()
+        assertEquals(listOf(1 to 20.0), replaced.map { it.index.value to it.value })
+    }
+}

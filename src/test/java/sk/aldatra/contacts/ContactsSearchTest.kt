@@ -1,5 +1,6 @@
 package sk.aldatra.contacts
 
+import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
@@ -8,11 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import sk.aldatra.contacts.room.ContactsDatabase
 import sk.aldatra.contacts.room.entity.ContactEntity
 import sk.aldatra.contacts.room.entity.CustomerCardEntity
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ContactsSearchTest {
 
     @Test

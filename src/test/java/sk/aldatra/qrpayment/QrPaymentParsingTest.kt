@@ -38,7 +38,10 @@ class QrPaymentParsingTest {
         assertEquals("480.50", code.getAmount())
         // the variable symbol may also sit only inside the encoded invoice (X-INV)
         assertEquals("777", resolve("SPD*1.0*ACC:CZ58*X-INV:SID%2A1.0%2AVS:777%2AAM:5.00").getVariableSymbol())
-        assertEquals("", resolve("SPD*1.0*ACC:CZ58").getVariableSymbol())
+        assertEquals("", resolve("SPD*1.0*ACC:CZ58*AM:1.00").getVariableSymbol())
+        // an account and a valid amount are required
+        assertTrue(QrPaymentPlusFResolver("SPD*1.0*ACC:CZ58").resolve() is QrCodeResolverResult.Failure)
+        assertTrue(QrPaymentPlusFResolver("SPD*1.0*ACC:CZ58*AM:-5").resolve() is QrCodeResolverResult.Failure)
     }
 
     @Test

@@ -214,15 +214,17 @@ object MigrationUtils {
                 printerIp = sharedPreferences.getString("KEY_BON_CONFIG_PRINTER_IP", "").orEmpty()
             }
             val hostDeviceConfiguration = HostDeviceConfigurationEntity(
-                label = context.getString(R.string.default_printer),
+                id = 0,
+                ordinalNumber = 0,
+                name = context.getString(R.string.default_printer),
                 communicationType = HostDevice.CommunicationType.IP,
                 protocol = if (printerType == 1) HostDevice.Protocol.FISKAL_PRO else HostDevice.Protocol.EPSON,
                 usageModes = setOf(HostDevice.UsageMode.BON),
-                communicationAddresses = IPv4Address(
-                    address = printerIp,
+                ipv4address = IPv4Address(
+                    ip = printerIp,
                     port = if (printerType == 1) 6090 else 9100
                 ),
-                isDefault = true
+                active = true
             )
             // The row is inserted before any legacy key is removed. If the insert throws, the keys
             // stay in place and the migration runs again on the next call.
@@ -274,11 +276,11 @@ object MigrationUtils {
                     }
                 }
                 isPinPadA920Enabled -> PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Vx(
-                    serialNumber = sharedPreferences.getString("printerIP", "") ?: "", // the old IP field holds the serial number
-                    ipAddress = sharedPreferences.getString("KEY_CZE_IP_ADDRESS", "") ?: "" // PIN PAD IP ADDRESS
+                    sn = sharedPreferences.getString("printerIP", "") ?: "", // the old IP field holds the serial number
+                    ip = sharedPreferences.getString("KEY_CZE_IP_ADDRESS", "") ?: "" // PIN PAD IP ADDRESS
                 )
                 isPinPadVXEnabled -> PrinterAndCommunicationConfiguration.FiskalPro.from(
-                    address = sharedPreferences.getString("KEY_CZE_IP_ADDRESS", "127.0.0.1") ?: "127.0.0.1",
+                    ip = sharedPreferences.getString("KEY_CZE_IP_ADDRESS", "127.0.0.1") ?: "127.0.0.1",
                     port = sharedPreferences.getInt("KEY_CZE_PORT", 6090)
                 )
                 else -> PrinterAndCommunicationConfiguration.NotSet
@@ -336,8 +338,8 @@ object MigrationUtils {
 
         if (oldNonFiscalNumberingJson != null && oldNonFiscalNumberingJson.contains("\"mKeys\"")) {
             // A null numbering object gives an empty map. That empty map is still saved.
-            val numbering = JsonTools.gson.fromJson(oldNonFiscalNumberingJson, OldNonFiscalNumbering::class.java).numbering
-            val nonFiscalNumbering = LinkedHashMap<Int, Int>()
+            val numbering = JsonTools.INSTANCE().gson.fromJson(oldNonFiscalNumberingJson, OldNonFiscalNumbering::class.java).numbering
+            val nonFiscalNumbering = LinkedHashMap<Int?, Int?>()
             if (numbering != null) {
                 // Keys and values are paired by position, and slots at or past mSize are not read.
                 // For example, mSize 2, mKeys [1, 3, 0], mValues [10, 20, 0] gives {1=10, 3=20}.
@@ -774,7 +776,7 @@ object MigrationUtils {
         ) {
             // The 9999.999f fallback is never used here, because the key was just confirmed to
             // exist.
-            entryPoint.remoteSettingsRepository.saleMaximumAllowedAmount = sharedPreferences.getFloat("KEY_MAX_ALLOWED_ITEM_AMOUNT", 9999.999f)
+            entryPoint.remoteSettingsRepository.saleMaximumAllowedAmount = sharedPreferences.getFloat("KEY_MAX_ALLOWED_ITEM_AMOUNT", 9999.999f).toDouble()
 
             // REMOVE OLD VALUE
             sharedPreferences.edit().apply {

@@ -137,7 +137,7 @@ fun <T> SharedFlow<T>.asMutable(): MutableSharedFlow<T> {
  * A null input skips transform, and a newer value cancels a transform still running.
  */
 fun <T, R> Flow<T>.mapLatestOrNull(
-    transform: suspend (value: T) -> R,
+    transform: suspend (value: T & Any) -> R,
 ): Flow<R?> = mapLatest { it?.let { transform(it) } }
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -30,7 +30,7 @@ private const val COMPANY_COUNTRY_CODE = "company_country_code"
 private const val IS_COMPANY_VAT_PAYER = "is_company_vat_payer"
 
 class CompanyRepositoryImpl(
-    defaultCoroutineDispatcher: CoroutineDispatcher,
+    private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val companyDetailDataSource: CompanyDetailDataSource,
     private val bankAccountsDataSource: BankAccountsDataSource,
     private val localSettingsRepository: LocalSettingsRepository,

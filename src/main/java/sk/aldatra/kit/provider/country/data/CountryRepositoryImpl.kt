@@ -19,11 +19,11 @@ class CountryRepositoryImpl(
      * The stored code is decoded with fromCodeOrNull, so a missing or unrecognised code yields
      * null.
      */
-    override val selectedCompanyCountry: Flow<Country?> =
+    override fun getSelectedCompanyCountry(): Flow<Country?> =
         countrySettingsDataSource.selectedCompanyCountryCode
             .mapLatestOrNull { Country.fromCodeOrNull(it) }
 
-    override val selectedBusinessCountry: Flow<Country?> =
+    override fun getSelectedBusinessCountry(): Flow<Country?> =
         countrySettingsDataSource.selectedBusinessCountryCode
             .mapLatestOrNull { Country.fromCodeOrNull(it) }
 

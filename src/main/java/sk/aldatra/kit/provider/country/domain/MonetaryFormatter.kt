@@ -74,7 +74,7 @@ object MonetaryFormatter {
         // decimalPlaces only decides whether a zero fraction is dropped; the count itself isn't
         // passed on.
         val formattedValue = if (decimalPlaces == 0) {
-            FormatMonetaryValueUseCase(monetaryValue, removeDecimalPartIfPartIsZero = true)
+            FormatMonetaryValueUseCase(monetaryValue, trimTrailingZeroes = true)
         } else {
             FormatMonetaryValueUseCase(monetaryValue)
         }

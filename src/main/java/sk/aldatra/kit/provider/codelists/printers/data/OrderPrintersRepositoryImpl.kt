@@ -17,7 +17,7 @@ import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
 class OrderPrintersRepositoryImpl(
-    defaultCoroutineDispatcher: CoroutineDispatcher,
+    private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val printersRemoteDataSource: PrintersRemoteDataSource,
     private val serialNumberRepository: SerialNumberRepository,
     private val projectConfig: ProjectConfig,

@@ -18,7 +18,7 @@ import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 
 internal class TablesRepositoryImpl(
-    defaultCoroutineDispatcher: CoroutineDispatcher,
+    private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val tablesRemoteDataSource: TablesRemoteDataSource,
     private val serialNumberRepository: SerialNumberRepository,
     private val projectConfig: ProjectConfig,
@@ -33,7 +33,7 @@ internal class TablesRepositoryImpl(
         .map { it.map { currentTable -> currentTable.toTable() } }
         .flowOn(defaultCoroutineDispatcher)
 
-    override val tableGroups: Flow<List<TableGroup>> = codeListsLocalDataSource.tableGroups
+    override fun getTableGroups(): Flow<List<TableGroup>> = codeListsLocalDataSource.tableGroups
         .map { it.map { group -> group.toTableGroup() } }
         .flowOn(defaultCoroutineDispatcher)
 

@@ -32,7 +32,7 @@ import sk.aldatra.kit.tool.logging.Logging
  * when the valid rates change.
  */
 internal class VatGroupsRepositoryImpl(
-    defaultCoroutineDispatcher: CoroutineDispatcher,
+    private val defaultCoroutineDispatcher: CoroutineDispatcher,
     private val vatGroupsRemoteDataSource: VatGroupsRemoteDataSource,
     private val codeListsLocalDataSource: CodeListsLocalDataSource,
     private val serialNumberRepository: SerialNumberRepository,

@@ -7,14 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
  * Each value type has its own flow getter and its own write overload.
  */
 interface Settings {
-    fun getIntFlow(key: String): Flow<Int>
-    fun getLongFlow(key: String): Flow<Long>
-    fun getFloatFlow(key: String): Flow<Float>
-    fun getDoubleFlow(key: String): Flow<Double>
-    fun getBooleanFlow(key: String): Flow<Boolean>
+    fun getIntFlow(key: String): Flow<Int?>
+    fun getLongFlow(key: String): Flow<Long?>
+    fun getFloatFlow(key: String): Flow<Float?>
+    fun getDoubleFlow(key: String): Flow<Double?>
+    fun getBooleanFlow(key: String): Flow<Boolean?>
     /**
-     * Only the String flow has a nullable element type; the other typed flows cannot emit null for
-     * a key.
+     * Every typed flow emits null while the key is absent.
      */
     fun getStringFlow(key: String): Flow<String?>
 

@@ -73,6 +73,12 @@ class StartApp {
     private fun runApp() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        // The Landi device service the app binds to (stubs/sdk stand-in of the terminal's SDK service).
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            com.usdk.apiservice.StandInDeviceService.intent(),
+            com.usdk.apiservice.StandInDeviceService.COMPONENT,
+            com.usdk.apiservice.StandInDeviceService(),
+        )
         val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest and no -Dstart.activity")

@@ -61,6 +61,10 @@ public final class Logger {
         log(Log.DEBUG, tag, format(message, args), null);
     }
 
+    public static void d(final String message) {
+        log(Log.DEBUG, null, message, null);
+    }
+
     public static void i(final String message, final Object... args) {
         log(Log.INFO, null, format(message, args), null);
     }

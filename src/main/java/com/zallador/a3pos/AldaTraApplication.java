@@ -241,6 +241,7 @@ public class AldaTraApplication extends Hilt_AldaTraApplication {
         Logging.INSTANCE.addLogger(new ConsoleLogger());
         Logging.INSTANCE.addLogger(new CrashlyticsLogger());
         Logging.INSTANCE.addLogger(fileLogger);
+        com.peldeto.a3softlogger.Logger.init(this, android.util.Log.DEBUG); // day files that the log export filters from DEBUG up
     }
 
     @Override

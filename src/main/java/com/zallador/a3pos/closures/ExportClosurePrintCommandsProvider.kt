@@ -238,7 +238,7 @@ class ExportClosurePrintCommandsProvider(
         // Customer income and expense lines depend on a remote setting, not on the amounts
         // themselves.
         if (RemoteSettingsRepositoryProvider.getInstance(context)
-                .getCashRegisterFinOpRecordingEnabled()
+                .cashRegisterFinOpRecordingEnabled
         ) {
             twoColumnLine(
                 printCommands,

@@ -1283,6 +1283,28 @@ public class Receipt implements ISimpleReceipt, Parcelable {
     }
 
     /**
+     * Sums the lines' values after item and document discounts (their ItemNettoTotalValue, VAT
+     * included) per VAT index, each with the VAT valid for that index. Negative lines subtract;
+     * the receipt's own sign is left to the caller.
+     */
+    public java.util.Hashtable<Integer, Pair<VAT, BigDecimal>> getVatGroupedSumNettoValues(final Context context) {
+        BusinessProcessorFactory businessProcessorFactory = new BusinessProcessorFactory(new SPManager(context));
+        java.util.Hashtable<Integer, Pair<VAT, BigDecimal>> grouped = new java.util.Hashtable<>();
+        for (ReceiptProduct product : getProducts()) {
+            BigDecimal value = businessProcessorFactory.getItemProcessor(product, this).getItemNettoTotalValue();
+            if (product.isSimpleNegative()) {
+                value = value.negate();
+            }
+            Pair<VAT, BigDecimal> group = grouped.get(product.getVatIndex());
+            if (group == null) {
+                group = new Pair<>(VAT.getValidVatByIndex(context, product.getVatIndex()), BigDecimal.ZERO);
+            }
+            grouped.put(product.getVatIndex(), new Pair<>(group.first, group.second.add(value)));
+        }
+        return grouped;
+    }
+
+    /**
      * Catches Throwable, so any failure returns false. Products updated before the failure stay
      * updated.
      */

@@ -73,7 +73,7 @@ import sk.aldatra.businesslogic.BusinessProcessorFactory;
 import sk.aldatra.businesslogic.IItemProcessor;
 import sk.aldatra.businesslogic.IReceiptProcessor;
 import sk.aldatra.contacts.room.view.UniqueContactAddressCard;
-import sk.aldatra.payments.model.GenericCardOperationResponse;
+import sk.aldatra.kit.provider.payments.model.GenericCardOperationResponse;
 import sk.aldatra.utils.UIUtils;
 
 /**
@@ -287,15 +287,15 @@ public class FiscalToolSk {
         TextFormat textFormatLeft = PrintObjectTools.buildTextFormat(18, false, PrintAlignment.LEFT, 0);
         TextFormat textFormatRight = PrintObjectTools.buildTextFormat(18, false, PrintAlignment.RIGHT, 0);
 
-        commands.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatTitle, context.getString(R.string.closures_cze_ticket_title_cashiers_sk)));
+        commands.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatTitle, context.getString(R.string.cashiers_closure)));
         commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "Z tržieb prijatých dňa", textFormatRight, Utils.getSimpleDateFormat().format(date)));
         commands.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatTitle, "UZÁVIERKA V EUR"));
-        commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "Vytvorená ", textFormatRight, DateTimeTools.toFormalDateTimePattern(new Date())));
+        commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "Vytvorená ", textFormatRight, DateTimeTools.toFormalDateTimeFormat(new Date())));
         commands.addPrintObject(PrintObjectTools.buildDivisionLine(2, 1));
 
         // Keys are pairs printed as "second (first)". HashMap iteration order is unspecified, so
         // cashier blocks can come out in any order.
-        HashMap<Pair<String, String>, CashierClosureData> preshuffledData = ClosureUtils.getCashierClosureData(financialOperations, receipts, vats, recentInvoices, 12);
+        HashMap<Pair<String, String>, CashierClosureData> preshuffledData = ClosureUtils.getCashierClosureData(receipts, recentInvoices, DBUtils.isCashRefundAllowedForPaymentTypeId(context, 3));
         // Sums stay unrounded and are rounded half up only when printed, so printed totals can
         // differ from the sum of the printed lines. Two cashiers with 0.005 cash each print 0.01
         // apiece and 0.01 in total.
@@ -308,19 +308,19 @@ public class FiscalToolSk {
             commands.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatTitle,
                     cashierName.second + " (" + cashierName.first + ")"));
 
-            BigDecimal cashsum = preshuffledData.get(cashierName).getCash();
+            BigDecimal cashsum = preshuffledData.get(cashierName).getCashPaymentValues();
 
             finalCashSum = finalCashSum.add(cashsum);
 
             commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "     Hotovosť:", textFormatRight, cashsum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString().concat(" ").concat("EUR")));
 
-            BigDecimal valuablessum = preshuffledData.get(cashierName).getValuables();
+            BigDecimal valuablessum = preshuffledData.get(cashierName).getChequePaymentValues();
 
             finalValuablesSum = finalValuablesSum.add(valuablessum);
 
             commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "     Poukážky:", textFormatRight, valuablessum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString().concat(" ").concat("EUR")));
 
-            BigDecimal cardssum = preshuffledData.get(cashierName).getCards();
+            BigDecimal cardssum = preshuffledData.get(cashierName).getCardPaymentValues();
 
             finalCardsSum = finalCardsSum.add(cardssum);
 
@@ -548,7 +548,7 @@ public class FiscalToolSk {
             IItemProcessor itemProcessor = factory.getItemProcessor(product, receipt);
             Item item = new Item();
             item.setName(product.getName());
-            item.setVatRate(DBUtils.getVatRateFromDB(context, product.getVATindex()));
+            item.setVatRate(DBUtils.getVatRateFromDB(context, product.getVatIndex()));
             item.setQuantity(product.getAmount());
             if (!StringTools.isNullOrWhiteSpace(product.getReference())) {
                 item.setReferenceReceiptId(product.getReference());
@@ -951,7 +951,7 @@ public class FiscalToolSk {
             result.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatLeft, "Prehľad platieb"));
             BigDecimal paymentsSum = BigDecimal.ZERO.setScale(2, BigDecimal.ROUND_HALF_UP);
             String paymentSuffix;
-            PaymentType mainPaymentType = PaymentType.getPaymentTypeById(context, receipt.getPaymentType());
+            PaymentType mainPaymentType = DBUtils.getPaymentTypeById(context, receipt.getPaymentType());
             if (mainPaymentType != null) {
                 paymentSuffix = mainPaymentType.getName();
             } else {
@@ -959,7 +959,7 @@ public class FiscalToolSk {
             }
 
             for (Payment payment : receipt.getPayments()) {
-                PaymentType paymentType = PaymentType.getPaymentTypeById(context, payment.getType());
+                PaymentType paymentType = DBUtils.getPaymentTypeById(context, payment.getType());
                 // The name falls back to the receipt's main payment type name, then to "Hotovosť".
                 String paymentName = paymentSuffix;
                 if (paymentType != null && !StringTools.isNullOrWhiteSpace(paymentType.getName())) {

@@ -26,7 +26,7 @@ sealed class ExtDocsDesignationConfiguration(
             // Only the mode goes to remote settings, and it is set while the prefs edit is still
             // open, before the prefs are written. NotSet writes no string, so stored manual and
             // automatic values survive a switch and come back later.
-            remoteSettingsRepository.setDistributionDesignation(type.toDistributionDesignationOption())
+            remoteSettingsRepository.distributionDesignation = type.toDistributionDesignationOption()
             if (this@ExtDocsDesignationConfiguration is Manually) {
                 putString(KEY_EXT_DOC_DESIGNATION_MANUALLY_VALUE, designation)
             } else if (this@ExtDocsDesignationConfiguration is Automatically) {

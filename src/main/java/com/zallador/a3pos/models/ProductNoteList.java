@@ -21,4 +21,8 @@ public class ProductNoteList implements Serializable {
     public void addProductNote(ProductNote productNote) {
         productNotes.add(productNote);
     }
+
+    public boolean isEmpty() {
+        return productNotes.isEmpty();
+    }
 }

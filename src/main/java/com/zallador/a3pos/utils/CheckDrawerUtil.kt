@@ -68,10 +68,7 @@ object CheckDrawerUtil {
         fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val applicationContext = fragment.requireContext().applicationContext
             val startTime = System.currentTimeMillis()
-            val dialog = tryShowProgressDialog(
-                fragment.activity as Activity?,
-                R.string.i_am_checking_the_drawer_status
-            )
+            val dialog = (fragment.activity as Activity?).tryShowProgressDialog(R.string.i_am_checking_the_drawer_status)
             var cashAmount: BigDecimal? = null
             try {
                 cashAmount = FinanceStatusUtil.getCashDrawerAmount(applicationContext!!)

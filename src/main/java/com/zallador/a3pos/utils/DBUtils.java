@@ -695,7 +695,7 @@ public class DBUtils {
         PaymentType paymentType = null;
         try {
             // Null when no row has this id or the lookup fails.
-            paymentType = DBHelper.getInstance(context).getDao(PaymentType.class).queryForId(id);
+            paymentType = DBHelper.getInstance(context).<Dao<PaymentType, Integer>, PaymentType>getDao(PaymentType.class).queryForId(id);
         } catch (SQLException e) {
             log.send(new Event.Error.Verbose(e));
         }
@@ -860,7 +860,7 @@ public class DBUtils {
      */
     public static void deleteReceipt(final long uniqueId, final Context context) {
         try {
-            Receipt receipt = DBHelper.getInstance(context).getDao(Receipt.class).queryForId(uniqueId);
+            Receipt receipt = DBHelper.getInstance(context).<Dao<Receipt, Long>, Receipt>getDao(Receipt.class).queryForId(uniqueId);
             // An unknown uniqueId is a no-op.
             if (receipt == null) {
                 return;

@@ -2,6 +2,9 @@ package com.zallador.a3pos.utils;
 
 import android.os.Build;
 
+import sk.aldatra.kit.provider.device.data.Device;
+import sk.aldatra.kit.provider.device.data.DeviceKt;
+
 public class DeviceUtils {
 
     public static final String DEVICE_MODE_CASH_REGISTER = "ECR";
@@ -16,6 +19,11 @@ public class DeviceUtils {
         } else {
             return capitalize(manufacturer) + " " + model;
         }
+    }
+
+    /** The RockChip EF60 tablet, whose cash drawer opens through a broadcast. */
+    public static boolean isEF60Tablet() {
+        return DeviceKt.getDevice() instanceof Device.OtherAndroid.RockChip.EF60;
     }
 
     private static String capitalize(String s) {

@@ -31,7 +31,7 @@ object FinanceStatusUtil {
         return withContext(Dispatchers.IO) {
             // Drawer items count only while drawer accumulation is enabled in remote settings.
             // Otherwise the closure starts from an empty list.
-            val drawerItems = if (entryPoint.remoteSettingsRepository.getDrawerAccumulationEnabled()) {
+            val drawerItems = if (entryPoint.remoteSettingsRepository.drawerAccumulationEnabled) {
                 entryPoint.drawerManager.getLastDrawerItems()
             } else {
                 emptyList()
@@ -54,7 +54,7 @@ object FinanceStatusUtil {
             val uuidProvider = entryPoint.uuidProvider
             val isCashRefundAllowed = DBUtils.isCashRefundAllowedForPaymentTypeId(context, 3)
             val automaticCashWithdrawalsPaperSizes = if (fullClosureInfo) {
-                entryPoint.remoteSettingsRepository.getAutomaticDrawerWithdrawalEnabled()
+                entryPoint.remoteSettingsRepository.automaticDrawerWithdrawalEnabled
             } else {
                 emptySet()
             }
@@ -65,7 +65,7 @@ object FinanceStatusUtil {
             } else {
                 // Also falls back to -1 when there is no last document info or its fiscal day
                 // number is not an integer.
-                ManagerDataUtil.getLastDocInfo(entryPoint.nativeCommunicator)?.fiscalDayNumber?.toIntOrNull() ?: -1
+                with(ManagerDataUtil) { entryPoint.nativeCommunicator.getLastDocInfo() }?.fiscalDayNumber?.toIntOrNull() ?: -1
             }
             ClosureData(
                 spManager,

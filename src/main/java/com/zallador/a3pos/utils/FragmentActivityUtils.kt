@@ -28,12 +28,12 @@ object FragmentActivityUtils {
             .add(
                 R.id.container, InvoiceBaseFragment.newInstance(
                     isInvoice, false, true, false,
-                    reference = receiptToRestore.reference,
-                    invoiceAmount = receiptToRestore.totalSum,
-                    id = receiptToRestore.uuid,
-                    allowedPaymentTypeIds = receiptToRestore.allowedPaymentTypes,
-                    isLoanedInvoiceDetailMode = false,
-                    ticketNumberVoucherNumber = receiptToRestore.uniqueId
+                    receiptToRestore.reference,
+                    receiptToRestore.totalSum,
+                    receiptToRestore.uuid,
+                    receiptToRestore.allowedPaymentTypes,
+                    true, // editable: not the loaned invoice detail mode
+                    receiptToRestore.uniqueId
                 )
             )
             .addToBackStack(null)

@@ -29,7 +29,7 @@ object ManagerDataUtil {
      * several round trips.
      */
     suspend fun NativeCommunicator.isPaymentAppActivated(): Boolean? {
-        return getFrInfo()?.isPaActivated()
+        return getFrInfo()?.isPaActivated
     }
 
     suspend fun NativeCommunicator.getFiscalProVersion(): String? {
@@ -103,7 +103,7 @@ object ManagerDataUtil {
                 true
             }
 
-            response.isSuccess && response.responseString != null -> {
+            response.isSuccess() && response.responseString != null -> {
                 try {
                     FrStatResponse
                         .fromStringResponse(response.responseString)
@@ -185,12 +185,12 @@ object ManagerDataUtil {
 
         val response = sendCommands(
             NativeProtocolCommandCreator.createFtEkasaGetOkpfCommands(
-                documentUUID = uuid
+                uuid = uuid
             )
         )
 
         // A reply shorter than two characters is treated as a failure and yields null.
-        if (response.isSuccess && (response.responseString?.length ?: 0) >= 2) {
+        if (response.isSuccess() && (response.responseString?.length ?: 0) >= 2) {
             return response.responseString
                 ?.let { FtEkasaGetOkpResponse.fromStringResponse(it) }
                 ?.also {
@@ -208,7 +208,7 @@ object ManagerDataUtil {
     suspend fun NativeCommunicator.getLastDocInfo(): NativeDocumentInfoResult? {
         val response = sendCommands(NativeTicketsCreator.createGetDocInfoCommands())
         // Same two-character minimum as the OKP lookup; shorter replies give null.
-        return if (response.isSuccess && (response.responseString?.length ?: 0) >= 2) {
+        return if (response.isSuccess() && (response.responseString?.length ?: 0) >= 2) {
             response.responseString?.let {
                 NativeDocumentInfoResult(it.toCharArray())
             }

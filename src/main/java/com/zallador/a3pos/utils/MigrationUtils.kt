@@ -29,7 +29,9 @@ import sk.aldatra.hostdevice.room.entity.HostDeviceConfigurationEntity
 import sk.aldatra.kit.provider.device.data.Device
 import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import com.peldeto.a3softlogger.file.FileHelper
 import sk.aldatra.utils.DateTimeUtils
+import sk.aldatra.utils.DateTimeUtils.isBeforeYear2025
 
 private const val MIGRATION_PREFERENCES_NAME = "com.aldatra.migration.preferences"
 
@@ -416,12 +418,12 @@ object MigrationUtils {
             val remoteSettingsRepository = entryPoint.remoteSettingsRepository
             // Each restriction key is copied and removed on its own. A key that was never stored
             // leaves the remote value as it is.
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.restrictionPercentageDiscount = value }, sharedPreferences, "RESTRICTION_PERCENTAGE_DISCOUNT__KEY")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.restrictionCashDiscount = value }, sharedPreferences, "RESTRICTION_CASH_DISCOUNT__KEY")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.restrictionUnitValue = value }, sharedPreferences, "RESTRICTION_UNIT_VALUE__KEY")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.forbidReceiptDiscount = value }, sharedPreferences, "FORBID_RECEIPT_DISCOUNT__KEY")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.forbidReturnModeButton = value }, sharedPreferences, "FORBID_RETURN_MODE_BUTTON__KEY")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.forbidDivideReceiptButton = value }, sharedPreferences, "FORBID_DIVIDE_RECEIPT_BUTTON__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisablePercentDiscountEnabled = value }, sharedPreferences, "RESTRICTION_PERCENTAGE_DISCOUNT__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisableValueDiscountEnabled = value }, sharedPreferences, "RESTRICTION_CASH_DISCOUNT__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisableChangeUnitPriceEnabled = value }, sharedPreferences, "RESTRICTION_UNIT_VALUE__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisableDocDiscountEnabled = value }, sharedPreferences, "FORBID_RECEIPT_DISCOUNT__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisableReturnButtonEnabled = value }, sharedPreferences, "FORBID_RETURN_MODE_BUTTON__KEY")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.salesRightsDisableSettlementButtonEnabled = value }, sharedPreferences, "FORBID_DIVIDE_RECEIPT_BUTTON__KEY")
 
             // REMOVE ALL OLD VALUES
             sharedPreferences.edit().apply {
@@ -503,13 +505,13 @@ object MigrationUtils {
         val remoteSettingsRepository = entryPoint.remoteSettingsRepository
 
         // DISTRIBUTION SETTINGS
-        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionAutomaticUpdateEnabled = value }, sharedPreferences, "KEY_EXT_DOCS_AUTOMATIC_UPDATE_ENABLED")
+        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionAutomaticUpdate = value }, sharedPreferences, "KEY_EXT_DOCS_AUTOMATIC_UPDATE_ENABLED")
         // Removing this key is what makes later calls return early. Every step below has to finish
         // in the same call, or its key is never migrated.
-        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionEnabled = value }, sharedPreferences, "KEY_EXT_DOCS_ENABLED")
-        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionQuickCancelEnabled = value }, sharedPreferences, "KEY_EXT_DOCS_QUICK_CANCEL_ENABLED")
-        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionRestrictDownloadedDocModification = value }, sharedPreferences, "KEY_RESTRICT_DOWNLOADED_DOC_MOD")
-        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionPrintAccordingReferenceQuantity = value }, sharedPreferences, "KEY_PRINT_DOCUMENT_ACCORDING_REFERENCE_QUANTITY")
+        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionDownloadExternalDoc = value }, sharedPreferences, "KEY_EXT_DOCS_ENABLED")
+        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionLastDocCancelEnabled = value }, sharedPreferences, "KEY_EXT_DOCS_QUICK_CANCEL_ENABLED")
+        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionProhibitDocEdit = value }, sharedPreferences, "KEY_RESTRICT_DOWNLOADED_DOC_MOD")
+        setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.distributionAutoCorrDocEnabled = value }, sharedPreferences, "KEY_PRINT_DOCUMENT_ACCORDING_REFERENCE_QUANTITY")
         if (sharedPreferences.contains("KEY_EXT_DOC_DESIGNATION_TYPE")) {
             val extDocsDesignationConfiguration = ExtDocsDesignationConfiguration.from(sharedPreferences)
             remoteSettingsRepository.distributionDesignation = when (extDocsDesignationConfiguration) {
@@ -625,8 +627,8 @@ object MigrationUtils {
             setIfContainsAndRemove({ value: String -> remoteDataUpdateRepository.dataUpdateSpecificTime = value }, sharedPreferences, "KEY_AUTO_DATA_UPDATE_TIME", RemoteSettingKey.DataUpdateSpecificTime.default)
             // The fallback is RemoteSettingKey.DataUpdateInterval.default. This block runs
             // independently of the type block above.
-            setIfContainsAndRemove({ value: Int -> remoteDataUpdateRepository.dataUpdateInterval = value }, sharedPreferences, "KEY_AUTO_DATA_UPDATE_INTERVAL", RemoteSettingKey.DataUpdateInterval.default)
-            setIfContainsAndRemove({ value: Boolean -> remoteDataUpdateRepository.dataUpdateBehaviorOverride = value }, sharedPreferences, "KEY_REFRESH_DATA_BEHAVIOR_OVERRIDE")
+            setIfContainsAndRemove({ value: String -> remoteDataUpdateRepository.dataUpdateInterval = value }, sharedPreferences, "KEY_AUTO_DATA_UPDATE_INTERVAL", RemoteSettingKey.DataUpdateInterval.default)
+            setIfContainsAndRemove({ value: Boolean -> remoteDataUpdateRepository.dataUpdateRestore = value }, sharedPreferences, "KEY_REFRESH_DATA_BEHAVIOR_OVERRIDE")
 
             // UPLOAD CHANGES TO REMOTE SETTINGS
             entryPoint.settingsSynchronizationService.uploadChanges()
@@ -759,12 +761,12 @@ object MigrationUtils {
             sharedPreferences.contains("KEY_PAYMENT_INFO_DELAY_AFTER_SALE")
         ) {
             val remoteSettingsRepository = entryPoint.remoteSettingsRepository
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleLegislativeLimitsEnabled = value }, sharedPreferences, "KEY_LEGISLATIVE_LIMITS_ENABLED")
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleOnlyLastDocumentCancelAllowed = value }, sharedPreferences, "KEY_ONLY_LAST_DOC_CANCEL_ALLOWED")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleObeyLegislativePaymentLimits = value }, sharedPreferences, "KEY_LEGISLATIVE_LIMITS_ENABLED")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleAllowCancellationLastDocumentOnly = value }, sharedPreferences, "KEY_ONLY_LAST_DOC_CANCEL_ALLOWED")
             // Because of the contains check in the helper, the default only matters for its
             // declared type, not for whether a value exists.
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleRequirePositionUpdate = value }, sharedPreferences, "KEY_REQUIRE_POSITION_UPDATE", true)
-            setIfContainsAndRemove({ value: Int -> remoteSettingsRepository.salePaymentInfoDelayAfterSale = value }, sharedPreferences, "KEY_PAYMENT_INFO_DELAY_AFTER_SALE", 3)
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.saleRequireLocationUpdate = value }, sharedPreferences, "KEY_REQUIRE_POSITION_UPDATE", true)
+            setIfContainsAndRemove({ value: Int -> remoteSettingsRepository.salePaymentInformationTimeoutInSeconds = value }, sharedPreferences, "KEY_PAYMENT_INFO_DELAY_AFTER_SALE", 3)
 
             // UPLOAD CHANGES TO REMOTE SETTINGS
             entryPoint.settingsSynchronizationService.uploadChanges()
@@ -963,8 +965,8 @@ object MigrationUtils {
             sharedPreferences.contains("KEY_CZE_COPY_DOCUMENT")
         ) {
             val remoteSettingsRepository = entryPoint.remoteSettingsRepository
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.cardPaymentsAllowed = value }, sharedPreferences, "KEY_CARD_PAYMENTS_ALOWED", true)
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.cardPaymentsCopyDocument = value }, sharedPreferences, "KEY_CZE_COPY_DOCUMENT", true)
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.cardPaymentsIsAllowed = value }, sharedPreferences, "KEY_CARD_PAYMENTS_ALOWED", true)
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.cardPrintOfReceiptCopy = value }, sharedPreferences, "KEY_CZE_COPY_DOCUMENT", true)
 
             // UPLOAD CHANGES TO REMOTE SETTINGS
             entryPoint.settingsSynchronizationService.uploadChanges()
@@ -980,7 +982,7 @@ object MigrationUtils {
                 sharedPreferences.contains("RECEIPT_COPY_DELAY__KEY")
         ) {
             val remoteSettingsRepository = entryPoint.remoteSettingsRepository
-            setIfContainsAndRemove({ value: Int -> remoteSettingsRepository.documentCopyDelay = value }, sharedPreferences, "RECEIPT_COPY_DELAY__KEY", 1)
+            setIfContainsAndRemove({ value: Int -> remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds = value }, sharedPreferences, "RECEIPT_COPY_DELAY__KEY", 1)
 
             // UPLOAD ALL CHANGES TO REMOTE SETTINGS
             entryPoint.settingsSynchronizationService.uploadChanges()
@@ -1066,7 +1068,7 @@ object MigrationUtils {
         ) {
             // LOGIN AND LOGOUT SETTINGS
             val remoteSettingsRepository = entryPoint.remoteSettingsRepository
-            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.loginAllowByPassword = value }, sharedPreferences, "KEY_LOGIN_ALLOW_BY_PASSWORD")
+            setIfContainsAndRemove({ value: Boolean -> remoteSettingsRepository.loginAllowLoginByPassword = value }, sharedPreferences, "KEY_LOGIN_ALLOW_BY_PASSWORD")
 
             // UPLOAD ALL CHANGES TO REMOTE SETTINGS
             entryPoint.settingsSynchronizationService.uploadChanges()
@@ -1156,7 +1158,7 @@ object MigrationUtils {
         val receiptRepository = ReceiptRepositoryProvider.getInstance(context)
         val receiptProductRepository = ReceiptProductRepositoryProvider.getInstance(context)
 
-        val oldSkVatListBefore2025 = VatRepositoryProvider.getInstance(context).oldSkVatListBefore2025
+        val oldSkVatListBefore2025 = VatRepositoryProvider.getInstance(context).getOldSkVatListBefore2025()
         val validVatList = vatRepository.getValidVatList()
 
         receiptRepository.getAllFinishedReceiptList().forEach { receipt ->
@@ -1169,7 +1171,7 @@ object MigrationUtils {
                 }
 
                 if (
-                    isSkEnvironment && receiptDate != null && DateTimeUtils.isBeforeYear2025(receiptDate)
+                    isSkEnvironment && receiptDate != null && receiptDate.isBeforeYear2025()
                 ) {
                     oldSkVatListBefore2025.firstOrNull {
                         it.index == product.vatIndex
@@ -1259,6 +1261,11 @@ object MigrationUtils {
                 deleteOldLogs(context)
             }
         }
+    }
+
+    /** Deletes every day file in the folder the logger wrote before 1.10.0. */
+    private fun deleteOldLogs(context: Context) {
+        FileHelper.getLogFolder(context).listFiles()?.forEach { it.delete() }
     }
 
 }

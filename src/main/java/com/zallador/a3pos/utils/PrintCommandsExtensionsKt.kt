@@ -20,7 +20,7 @@ private val textFormatDefaultRight: TextFormat =
 private val textFormatHeaderBoldLeft: TextFormat =
     PrintObjectTools.buildTextFormat(22, true, PrintAlignment.LEFT)
 
-internal val textFormatHeaderBoldRight: TextFormat =
+private val textFormatHeaderBoldRight: TextFormat =
     PrintObjectTools.buildTextFormat(22, true, PrintAlignment.RIGHT)
 
 private val textFormatHeaderBoldCenter: TextFormat =

@@ -21,15 +21,15 @@ fun PrintObject.toNativeProtocolTextCommand(isFixedFontPrinterConnected: Boolean
         PrintObjectType.TEXT_LINE -> (this as TextLine).let {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue(it.text),
-                format = NativeProtocolTextFormatWrapper.SingleTextFormat(it.textFormat.toNativeProtocolTextFormat())
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue(it.text),
+                textFormatWrapper = NativeProtocolTextFormatWrapper.SingleTextFormat(it.textFormat.toNativeProtocolTextFormat())
             )
         }
         PrintObjectType.DIVISION_LINE -> {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.DivisionLine,
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                valueWrapper = NativeProtocolTextValueWrapper.DivisionLine,
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
         // Column texts are passed through as they are, including nulls and line breaks, each with
@@ -37,13 +37,13 @@ fun PrintObject.toNativeProtocolTextCommand(isFixedFontPrinterConnected: Boolean
         PrintObjectType.TWO_COLUMN_LINE -> (this as TwoColumnLine).let {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.PairTextValue(
-                    startText = it.firstTextLine.text,
-                    endTextLine = it.secondTextLine.text
+                valueWrapper = NativeProtocolTextValueWrapper.PairTextValue(
+                    firstValue = it.firstTextLine.text,
+                    secondValue = it.secondTextLine.text
                 ),
-                format = NativeProtocolTextFormatWrapper.PairTextFormat(
-                    startFormat = it.firstTextLine.textFormat.toNativeProtocolTextFormat(),
-                    endFormat = it.secondTextLine.textFormat.toNativeProtocolTextFormat()
+                textFormatWrapper = NativeProtocolTextFormatWrapper.PairTextFormat(
+                    firstFormat = it.firstTextLine.textFormat.toNativeProtocolTextFormat(),
+                    secondFormat = it.secondTextLine.textFormat.toNativeProtocolTextFormat()
                 )
             )
         }
@@ -52,22 +52,22 @@ fun PrintObject.toNativeProtocolTextCommand(isFixedFontPrinterConnected: Boolean
         PrintObjectType.BITMAP -> {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue("[BITMAP]\n"),
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue("[BITMAP]\n"),
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
         PrintObjectType.BARCODE -> {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue("[BARCODE]${(this as BarcodeObject).value}[END_BARCODE]\n"),
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue("[BARCODE]${(this as BarcodeObject).value}[END_BARCODE]\n"),
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
         PrintObjectType.QR_CODE -> {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue("[QR_CODE]${(this as QRCodeObject).value}[END_QR_CODE]\n"),
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue("[QR_CODE]${(this as QRCodeObject).value}[END_QR_CODE]\n"),
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
         // Integer division: 50 px gives 2 newlines, anything under 20 px gives none, and negative
@@ -75,20 +75,20 @@ fun PrintObject.toNativeProtocolTextCommand(isFixedFontPrinterConnected: Boolean
         PrintObjectType.LINE_FEED -> {
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue(
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue(
                     "\n".repeat(
                         (this as LineFeed).pixels / 20
                     )
                 ),
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
         else -> {
             // Unknown types still yield an empty-text command instead of being skipped.
             NativeProtocolTextCommand.create(
                 isFixedFontPrinterConnected,
-                value = NativeProtocolTextValueWrapper.SingleTextValue(""),
-                format = NativeProtocolTextFormatWrapper.NoTextFormat
+                valueWrapper = NativeProtocolTextValueWrapper.SingleTextValue(""),
+                textFormatWrapper = NativeProtocolTextFormatWrapper.NoTextFormat
             )
         }
     }

@@ -709,20 +709,20 @@ public class SPManager implements IScaleSettings {
         prefs.edit().putBoolean(KEY_MANAGER_REPORTED_EKASA_BLOCKING, value).apply();
     }
 
-    public String getFskBlockingReason() {
-        return prefs.getString(KEY_FSK_BLOCKING_REASON, null);
+    public sk.aldatra.a3fiserver.models.BlockingReasonDocumentData getFskBlockingReason() {
+        return fromJson(KEY_FSK_BLOCKING_REASON, sk.aldatra.a3fiserver.models.BlockingReasonDocumentData.class);
     }
 
-    public void setFskBlockingReason(String value) {
-        prefs.edit().putString(KEY_FSK_BLOCKING_REASON, value).apply();
+    public void setFskBlockingReason(sk.aldatra.a3fiserver.models.BlockingReasonDocumentData value) {
+        toJson(KEY_FSK_BLOCKING_REASON, value);
     }
 
-    public String getFskBlockingReasonSoap() {
-        return prefs.getString(KEY_FSK_BLOCKING_REASON_SOAP, null);
+    public sk.aldatra.a3fiserver.networking.SoapWebResponse getFskBlockingReasonSoap() {
+        return fromJson(KEY_FSK_BLOCKING_REASON_SOAP, sk.aldatra.a3fiserver.networking.SoapWebResponse.class);
     }
 
-    public void setFskBlockingReasonSoap(String value) {
-        prefs.edit().putString(KEY_FSK_BLOCKING_REASON_SOAP, value).apply();
+    public void setFskBlockingReasonSoap(sk.aldatra.a3fiserver.networking.SoapWebResponse value) {
+        toJson(KEY_FSK_BLOCKING_REASON_SOAP, value);
     }
 
     public String getFskAuthInitJsonRequest() {

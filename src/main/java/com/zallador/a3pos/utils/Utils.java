@@ -448,4 +448,9 @@ public class Utils {
         SPManager spManager = new SPManager(context);
         return "http://" + spManager.getTerminalIPAddressCZE() + ":" + spManager.getTerminalPortCZE() + "/FiscalWebService";
     }
+
+    /** Date only, as printed on tickets: dd.MM.yyyy. */
+    public static java.text.SimpleDateFormat getSimpleDateFormat() {
+        return new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.getDefault());
+    }
 }

@@ -1420,4 +1420,18 @@ public class CommonXmlCreator extends BaseXmlTicketsCreator {
         }
         return PaymentRealization.NONE;
     }
+
+    /**
+     * The ESC ticket with the card terminal's reply lines (the transaction info) appended, wrapped
+     * in the print sequence. Lines the terminal did not send stay out.
+     */
+    public static String addPaymentIntoTicket(final String ticket, final String[] paymentLines) {
+        StringBuilder builder = new StringBuilder(ticket);
+        for (String line : paymentLines) {
+            if (line != null) {
+                builder.append(line).append('\n');
+            }
+        }
+        return com.zallador.a3pos.xml.tickets.EscTicketsCreator.addPrintEscSequence(builder.toString());
+    }
 }

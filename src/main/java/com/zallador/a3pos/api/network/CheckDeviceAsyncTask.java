@@ -82,7 +82,7 @@ public class CheckDeviceAsyncTask extends BaseAsyncTask<DeviceIsExistModel> {
             String articleListId = jo.getString("ArticlesListId");
             // A blank or whitespace-only list id keeps the previously stored price list id.
             if (!StringTools.isNullOrWhiteSpace(articleListId)) {
-                spManager.setPriceListId(articleListId);
+                spManager.setPriceListId(Long.parseLong(articleListId.trim()));
             }
         }
         // EetData is Base64-encoded XML that deserializes to IdentityData. The bytes are turned

@@ -30,8 +30,8 @@ object CoinageDataProvider {
                         cashierName = entryPoint.getAuthenticationManager().authenticatedUser.cashierName,
                         coinageData = coinageData,
                     ),
-                    uuid = entryPoint.getUuidProvider().uniqueUuidString(),
-                    base64StringHeader = PrinterAndCommunicationUtils.getConfiguration(context),
+                    closureInternalUuid = entryPoint.getUuidProvider().uniqueUuidString(),
+                    printerAndCommunicationConfiguration = PrinterAndCommunicationUtils.getConfiguration(context),
                     isFixedFontPrinterConnected = isFixedFontPrinterConnected,
                 )
             }

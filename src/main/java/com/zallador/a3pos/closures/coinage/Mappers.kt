@@ -14,13 +14,13 @@ private val sumFormat = DecimalFormat("0.00")
 
 fun mapToCoinageData(coinageData: List<CoinageItem>): Pair<List<FormattedCoinageItemData>, String> {
     // Only items whose sum is exactly 0.0 are dropped, from both the lines and the total.
-    val filteredData = coinageData.filter { it.sum != 0.0 }
+    val filteredData = coinageData.filter { it.getSum() != 0.0 }
     return filteredData.map { item ->
         FormattedCoinageItemData(
-            count = countFormat.format(item.count),
+            count = countFormat.format(item.getCount()),
             value = valueFormat.format(item.value),
-            sum = sumFormat.format(item.sum),
+            sum = sumFormat.format(item.getSum()),
         )
     } to
-            sumFormat.format(filteredData.sumOf { item -> item.sum })
+            sumFormat.format(filteredData.sumOf { item -> item.getSum() })
 }

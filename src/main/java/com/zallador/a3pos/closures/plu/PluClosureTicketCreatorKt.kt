@@ -8,7 +8,7 @@ import com.zallador.a3pos.utils.SPManager
 import com.zallador.a3pos.utils.divisionLine
 import com.zallador.a3pos.utils.oneColumnHeaderCenterLine
 import com.zallador.a3pos.utils.oneColumnLine
-import com.zallador.a3pos.utils.textFormatHeaderBoldRight
+import com.zallador.a3pos.utils.getTextFormatHeaderBoldRight
 import com.zallador.a3pos.utils.twoColumnHeaderLine
 import com.zallador.a3pos.utils.twoColumnLine
 import java.util.Date
@@ -53,7 +53,7 @@ fun createPluClosureNativePrintCommands(
         )
         nativePrintCommandsData.oneColumnLine(
             it.key.totalSum,
-            textFormatHeaderBoldRight
+            getTextFormatHeaderBoldRight()
         )
         nativePrintCommandsData.divisionLine()
 

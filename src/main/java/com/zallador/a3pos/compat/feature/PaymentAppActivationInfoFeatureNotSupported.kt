@@ -6,7 +6,7 @@ import com.zallador.a3pos.utils.ManagerDataUtil
 import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import com.zallador.a3pos.utils.SPManager
 import sk.aldatra.kit.provider.device.data.Device
-import sk.aldatra.kit.provider.device.data.getDevice
+import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 
 internal object PaymentAppActivationInfoFeatureNotSupported : PaymentAppActivationInfoFeature {
@@ -31,7 +31,7 @@ internal object PaymentAppActivationInfoFeatureNotSupported : PaymentAppActivati
                 else -> {
                     // For other configurations only Device.OtherAndroid is forced to false; other
                     // devices keep their stored value.
-                    if (getDevice() is Device.OtherAndroid) {
+                    if (device is Device.OtherAndroid) {
                         spManager.useExternalPaymentTerminal = false
                     }
                 }

@@ -17,8 +17,8 @@ class CalculateForeignCurrencyExchangeUseCase(
         withCurrencyCode: Boolean = false,
     ): String {
         // The rate is fetched on every call, so changes to the settings apply immediately.
-        val exchangeRate = BigDecimal.valueOf(remoteSettingsRepository.getExchangeRate())
-        val exchangeCurrency = remoteSettingsRepository.getExchangeCurrency()
+        val exchangeRate = BigDecimal.valueOf(remoteSettingsRepository.exchangeRate)
+        val exchangeCurrency = remoteSettingsRepository.exchangeCurrency
 
         // Rounds half-up to two decimals. For example, 3 × 1.115 = 3.345, which becomes "3.35".
         val calculatedAmount = amount.let {

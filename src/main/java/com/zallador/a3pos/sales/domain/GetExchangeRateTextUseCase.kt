@@ -17,10 +17,10 @@ class GetExchangeRateTextUseCase(
         val currency = spManager.currency
         // The stored currency is a symbol, while the displayed text needs its code.
         val currencyName = CurrencyProvider.fromSymbol(currency).code
-        val secondCurrencyName = remoteSettingsRepository.getExchangeCurrency()
+        val secondCurrencyName = remoteSettingsRepository.exchangeCurrency
         // In locales with a decimal comma this yields "25,50" for 25.5. The next line turns it
         // into "25.50", so the text always uses a dot.
-        val exchangeRate = String.format(Locale.getDefault(), "%.2f", remoteSettingsRepository.getExchangeRate())
+        val exchangeRate = String.format(Locale.getDefault(), "%.2f", remoteSettingsRepository.exchangeRate)
         val exchangeRateWithDot = exchangeRate.replace(",", ".")
 
         val exchangeRateText = context.getString(

@@ -812,6 +812,14 @@ public class MainActivity extends Hilt_MainActivity implements
      * cash desk is restored, then the discount frame is hidden, and only after all that is the top
      * fragment closed.
      */
+    /**
+     * Logs the cashier out (InactivityUtils calls it when its timer runs out); the authentication
+     * observer then starts LoginActivity and finishes this activity.
+     */
+    public void logOut() {
+        authenticationManager.logOut();
+    }
+
     public void onBackButtonPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -26,7 +26,7 @@ public class ReceiptItemPrintTemplate {
 
     public ReceiptItemPrintTemplate(Context context, ReceiptProduct product, BigDecimal multiplier) {
         // This may be null, and then no VAT text is appended to the totals below.
-        VAT vatForPrint = VAT.getValidVatByIndex(context, product.getVATindex());
+        VAT vatForPrint = VAT.getValidVatByIndex(context, product.getVatIndex());
 
         name = product.getName();
         unit = product.getUnit().getName();

@@ -1,5 +1,9 @@
 package com.zallador.a3pos.xml.base;
 
+import android.content.Context;
+
+import com.zallador.a3pos.R;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -27,6 +31,9 @@ public abstract class BaseXmlTicketsCreator {
 
     /** Document date with its zone offset; DateUtils.adjustDateFormat puts the colon into the offset. */
     protected static final SimpleDateFormat xDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+
+    /** Date and time printed on document copies. */
+    protected static final SimpleDateFormat ticketDateformat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
 
     protected static BigDecimal x = BigDecimal.ZERO;
     protected static BigDecimal y = BigDecimal.ZERO;
@@ -65,5 +72,39 @@ public abstract class BaseXmlTicketsCreator {
         } catch (TransformerException e) {
             throw new IllegalStateException("XML document could not be written", e);
         }
+    }
+
+    /**
+     * The item Type for the document mode: 1 Sale, 2 Storno, 3 Return (the values of Header/Mode).
+     */
+    protected static String getType(int mode) {
+        switch (mode) {
+            case 2:
+                return "Storno";
+            case 3:
+                return "Return";
+            default:
+                return "Sale";
+        }
+    }
+
+    /** The XML Schema namespaces the portal's document parser expects on the root element. */
+    protected static void addAttributesToRootElement(Document doc, Element rootElement, Context context) {
+        rootElement.setAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
+        rootElement.setAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
+    }
+
+    /** Header Total (to be paid) and Subtotal, in this order. */
+    protected static void addTotalAndSubTotalPriceElements(Document doc, Element headerElement, String total, String subTotal) {
+        addElement(doc, headerElement, "Total", total);
+        addElement(doc, headerElement, "Subtotal", subTotal);
+    }
+
+    protected static String createCashierLineWithName(String cashierName, Context context) {
+        return context.getString(R.string.cashier) + ": " + (cashierName == null ? "" : cashierName);
+    }
+
+    protected static String createCashierLineWithNumber(String cashierPersonalNumber, Context context) {
+        return context.getString(R.string.receipt_cashier_number) + ":" + (cashierPersonalNumber == null ? "" : cashierPersonalNumber);
     }
 }

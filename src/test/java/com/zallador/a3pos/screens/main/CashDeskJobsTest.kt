@@ -80,7 +80,7 @@ class CashDeskJobsTest {
         val permissions = shadowOf(launcher).nextStartedActivity
         assertEquals(PermissionRequestActivity::class.java.name, permissions.component?.className)
 
-        shadowOf(context).grantPermissions(*PermissionUtils.getRequiredPermissions())
+        shadowOf(context).grantPermissions(*PermissionUtils.requiredPermissions)
         val next = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(SelectionEnvironmentActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)
@@ -89,7 +89,7 @@ class CashDeskJobsTest {
     @Test
     fun cashierLogsInAndOut() {
         val activity = mainActivity()
-        assertEquals("Cashier", activity.authenticationManager.getAuthenticatedUser().cashierName)
+        assertEquals("Cashier", activity.authenticationManager.authenticatedUser.cashierName)
         activity.authenticationManager.logOut()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
@@ -147,7 +147,7 @@ class CashDeskJobsTest {
             ?: activity.supportFragmentManager.findFragmentByTag(SelectParkingCategoriesDialogFragment.TAG)
         assertNotNull(dialog)
 
-        val parked = desk.saveReceiptToObject(1, "Table 1", null, desk.authenticationManager().getAuthenticatedUser())
+        val parked = desk.saveReceiptToObject(1, "Table 1", null, desk.authenticationManager().authenticatedUser)
         desk.finishPayment()
         assertEquals(0, desk.itemsCount)
         assertNull(desk.receipt)

@@ -11,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import sk.aldatra.kit.provider.common.ProjectConfig
 import sk.aldatra.kit.provider.secret.data.SecretRepositoryImpl
 import sk.aldatra.kit.provider.server.activations.data.ActivationsDataSource
@@ -26,6 +27,7 @@ import stubservers.Servers
  * AWAITING_ACTIVATION.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class InitActivationTest {
 
     private val config = ProjectConfig(

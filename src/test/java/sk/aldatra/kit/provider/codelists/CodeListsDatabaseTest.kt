@@ -15,9 +15,14 @@ import org.robolectric.annotation.Config
 import sk.aldatra.kit.provider.codelists.common.data.CodeListDatabaseMigrations
 import sk.aldatra.kit.provider.codelists.common.data.CodeListsDatabaseFactory
 import sk.aldatra.kit.provider.codelists.common.data.CodeListsLocalDataSource
+import sk.aldatra.kit.provider.codelists.common.data.toArticle
 import sk.aldatra.kit.provider.codelists.vatgroups.data.toVatGroups
 import sk.aldatra.kit.provider.country.data.model.Country
 import sk.aldatra.kit.provider.country.domain.CountryRepository
+import sk.aldatra.kit.provider.server.codelists.articles.data.model.ArticleDto
+import sk.aldatra.kit.provider.server.codelists.articles.data.model.BarcodeDto
+import sk.aldatra.kit.provider.server.codelists.articles.data.model.PriceDto
+import sk.aldatra.kit.provider.server.codelists.measureunits.data.model.MeasureUnitDto
 import sk.aldatra.kit.provider.server.codelists.vatgroups.data.model.VatGroupsDto
 import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.database.DriverFactory
@@ -36,13 +41,14 @@ class CodeListsDatabaseTest {
         override suspend fun selectCompanyCountry(country: Country?) = Unit
     }
 
+    private fun source() = CodeListsLocalDataSource(
+        CodeListsDatabaseFactory(DriverFactory(RuntimeEnvironment.getApplication()), CodeListDatabaseMigrations(noCountries)).create(),
+        Dispatchers.IO,
+    )
+
     @Test
     fun vatGroupsAreStoredReplacedAndReadBack() = runBlocking {
-        val database = CodeListsDatabaseFactory(
-            DriverFactory(RuntimeEnvironment.getApplication()),
-            CodeListDatabaseMigrations(noCountries),
-        ).create()
-        val source = CodeListsLocalDataSource(database, Dispatchers.IO)
+        val source = source()
         val from = Instant.parse("2025-01-01T00:00:00Z")
         val to = Instant.parse("2099-12-31T00:00:00Z")
 
@@ -53,5 +59,21 @@ class CodeListsDatabaseTest {
         source.update(listOf(VatGroupsDto.VatGroupDto(1, 20.0, from, to)))
         val replaced = (source.vatGroups.first { it is Resource.Success } as Resource.Success).data.toVatGroups()
         assertEquals(listOf(1 to 20.0), replaced.map { it.index.value to it.value })
+    }
+
+    /** The article view joins article, price, barcode and measure unit; its row maps to the domain Article. */
+    @Test
+    fun articleIsStoredAndReadThroughTheArticleView() = runBlocking {
+        val source = source()
+        val article = ArticleDto(
+            id = 7, plu = "101", packageQuantity = 1, fullName = "Espresso", vatGroupIndex = 1, measureUnitId = 2,
+            barcodes = listOf(BarcodeDto(id = 70, ean = "8580000000017", active = true)),
+            prices = listOf(PriceDto(id = 71, ean = "101", priceInclVat = 1.8)), active = true,
+        )
+        source.update(true, 1L, listOf(article), emptyList(), listOf(MeasureUnitDto(2, "kg", 3, 1, 1)), emptyList(), null, null)
+
+        val read = (source.getArticleByPlu("101").first { it is Resource.Success } as Resource.Success).data.toArticle("€")!!
+        assertEquals(listOf("Espresso", "kg", 3, 1.8, "8580000000017"), listOf(read.fullName, read.measureUnit.name,
+            read.measureUnit.decimalPlaces, read.prices.single().priceInclVat, read.barcodes.single().ean))
     }
 }

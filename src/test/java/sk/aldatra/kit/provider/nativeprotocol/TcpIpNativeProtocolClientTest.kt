@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import sk.aldatra.kit.provider.nativeprotocol.client.data.model.NativeProtocolResponse
 import sk.aldatra.kit.provider.nativeprotocol.client.data.wrapper.TcpIpNativeProtocolClient
 import sk.aldatra.kit.provider.nativeprotocol.common.data.model.NativeProtocolCommand
@@ -22,6 +23,7 @@ import stubservers.Servers
  * commands go out, responses are parsed into their types, and a dead port gives a failure.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class TcpIpNativeProtocolClientTest {
 
     private val client = TcpIpNativeProtocolClient(Dispatchers.IO)

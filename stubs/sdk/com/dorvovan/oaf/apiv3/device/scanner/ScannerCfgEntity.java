@@ -1,6 +1,6 @@
 // Stand-in for the payment-terminal vendor SDK class com.dorvovan.oaf.apiv3.device.scanner.ScannerCfgEntity
 // (scanner settings, not served by any registry). Only the members the app calls (Kotlin callers use
-// both usedFrontCcd and isUsedFrontCcd).
+// both usedFrontCcd and isUsedFrontCcd, and bulkMode).
 package com.dorvovan.oaf.apiv3.device.scanner;
 
 public class ScannerCfgEntity {
@@ -21,6 +21,10 @@ public class ScannerCfgEntity {
     }
 
     public boolean isBulkMode() {
+        return bulkMode;
+    }
+
+    public boolean getBulkMode() {
         return bulkMode;
     }
 

@@ -26,7 +26,7 @@ import com.felhr.usbserial.UsbSerialDevice;
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.EntryPointAccessors;
-import dagger.hilt.android.components.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
@@ -497,7 +497,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
      * Dependency injection interface used for getting references of Managers from AsyncTask
      */
     @EntryPoint
-    @InstallIn(ApplicationComponent.class)
+    @InstallIn(SingletonComponent.class)
     public interface EntryPointInterface {
         CardPaymentProgressManager cardPaymentProgressManager();
 

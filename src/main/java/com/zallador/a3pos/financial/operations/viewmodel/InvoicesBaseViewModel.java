@@ -374,7 +374,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
     private Receipt getReceiptInvoice() {
         if (hasReceiptInvoice()) {
             try {
-                return DBHelper.getInstance(context).getDao(Receipt.class).queryForId(receiptInvoiceUniqueId);
+                return DBHelper.getInstance(context).<com.j256.ormlite.dao.Dao<Receipt, Long>, Receipt>getDao(Receipt.class).queryForId(receiptInvoiceUniqueId);
             } catch (SQLException e) {
                 log.send(new Event.Error.Verbose(e));
             }

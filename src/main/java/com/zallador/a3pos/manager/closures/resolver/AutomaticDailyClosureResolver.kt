@@ -23,7 +23,7 @@ class AutomaticDailyClosureResolver(
 ): DailyClosureResolver {
 
     override fun showDailyClosureRequiredDialogOrContinue(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onNotRequired: Runnable
     ) {
@@ -33,7 +33,7 @@ class AutomaticDailyClosureResolver(
     }
 
     override fun automaticExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable?
     ) {
@@ -44,10 +44,7 @@ class AutomaticDailyClosureResolver(
             if (!isClosureRequired) { onSuccess?.run(); return@launch }
 
             val startTime = System.currentTimeMillis()
-            val dialog = tryShowProgressDialog(
-                activityProvider(),
-                R.string.work_in_progress_please_wait
-            )
+            val dialog = activityProvider().tryShowProgressDialog(R.string.work_in_progress_please_wait)
             try {
                 mobileClosureManager.doZClosure(false)
                 onSuccess?.run()
@@ -66,7 +63,7 @@ class AutomaticDailyClosureResolver(
     }
 
     override fun manualExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable?
     ) {

@@ -5,7 +5,7 @@ import android.view.View
 
 interface DailyClosureResolver {
     fun showDailyClosureRequiredDialogOrContinue(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onNotRequired: Runnable
     )
@@ -14,7 +14,7 @@ interface DailyClosureResolver {
      * By default no closure is done and onSuccess runs at once, if given.
      */
     fun automaticExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable? = null
     ) {
@@ -22,7 +22,7 @@ interface DailyClosureResolver {
     }
 
     fun manualExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable? = null
     )

@@ -11,7 +11,7 @@ class NotRequiredDailyClosureResolver(
 ): DailyClosureResolver {
 
      override fun showDailyClosureRequiredDialogOrContinue(
-         activityProvider: () -> Activity,
+         activityProvider: () -> Activity?,
          viewProvider: () -> View?,
          onNotRequired: Runnable
      ) {
@@ -20,7 +20,7 @@ class NotRequiredDailyClosureResolver(
      }
 
     override fun automaticExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable?
     ) {
@@ -28,7 +28,7 @@ class NotRequiredDailyClosureResolver(
     }
 
     override fun manualExecution(
-        activityProvider: () -> Activity,
+        activityProvider: () -> Activity?,
         viewProvider: () -> View?,
         onSuccess: Runnable?
     ) {

@@ -43,7 +43,7 @@ private val nativeCommunicator: NativeCommunicator
 	override fun manualExecution(activityProvider: () -> Activity?, viewProvider: () -> View?, onSuccess: Runnable?) {
 		CoroutineScope(Dispatchers.Main).launch {
 			val start = System.currentTimeMillis()
-			val progressDialog = tryShowProgressDialog(activityProvider(), R.string.closure_closure_progress_print)
+			val progressDialog = activityProvider().tryShowProgressDialog(R.string.closure_closure_progress_print)
 			try {
 				mobileClosureManager.doZClosure(true)
 				onSuccess?.run()

@@ -149,7 +149,7 @@ class DrawerManager @Inject constructor(
 		val financialOperation = FinancialOperation(2, docUniqeId, Date(), paymentType, amount, user)
 		// Read after the send, so the last document info belongs to this withdrawal; if it is
 		// null, the fiscal fields stay unset but the operation is still saved.
-		val nativeDocumentInfoResult: NativeDocumentInfoResult? = ManagerDataUtil.getLastDocInfo(nativeCommunicator)
+		val nativeDocumentInfoResult: NativeDocumentInfoResult? = with(ManagerDataUtil) { nativeCommunicator.getLastDocInfo() }
 		nativeDocumentInfoResult?.let {
 			financialOperation.fiscalNumber = it.geteKasaDocumentNumber()
 			financialOperation.fiscalCode1 = it.okp

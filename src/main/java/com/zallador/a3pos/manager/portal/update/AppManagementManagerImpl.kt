@@ -66,7 +66,7 @@ class AppManagementManagerImpl(
                 if (isAvailable) {
                     callBack?.onResult(
                         AppManagementResult.CheckSuccess.AppOperationsAvailable(
-                            appManagementType = AppManagementType.PreActivation(
+                            type = AppManagementType.PreActivation(
                                 countryCode = countryCode
                             )
                         )
@@ -109,7 +109,7 @@ class AppManagementManagerImpl(
                 log { Event.Info.Verbose("App management is not ready.") }
                 callBack?.onResult(
                     AppManagementResult.CheckSuccess.AppOperationsAvailable(
-                        appManagementType = AppManagementType.Runtime(
+                        type = AppManagementType.Runtime(
                             isPostponeForbidden = isPostponeForbidden
                         )
                     )
@@ -141,7 +141,7 @@ class AppManagementManagerImpl(
                     // try again later rather than being given the operations directly.
                     rescheduleAppOperationCheckUseCase(
                         initialDelay = AppOperationCheckInitialDelay(
-                            duration = 0L,
+                            delay = 0L,
                             timeUnit = TimeUnit.MILLISECONDS
                         )
                     )

@@ -14,6 +14,7 @@ import sk.aldatra.kit.tool.common.model.FailureType
 fun getText(stringDesc: StringDesc): String = stringDesc.text
 
 @Composable
+@JvmName("getTextOfReceiver") // same JVM signature as getText(stringDesc) above
 fun StringDesc.getText(): String = text
 
 fun FailureType.getErrorMessage(): ErrorMessage = errorMessage

@@ -10,7 +10,7 @@ import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.database.asResourceListFlow
 
-class BankAccountsLocalDataSource(
+class BankAccountsLocalDataSource internal constructor(
     private val database: CompanyDatabase,
     private val ioCoroutineDispatcher: CoroutineDispatcher,
 ) {

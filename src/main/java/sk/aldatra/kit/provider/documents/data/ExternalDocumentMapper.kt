@@ -10,7 +10,7 @@ import sk.aldatra.kit.provider.server.documents.model.SearchExternalResponseDto
  */
 internal fun SearchExternalResponseDto.DocumentDto.toExternalDocument(id: String) = ExternalDocument(
     id = id,
-    documentType = documentType.fromDocumentType(),
+    documentType = fromDocumentType(documentType),
     date = date,
     dueDate = dueDate,
     documentNumber = documentNumber,

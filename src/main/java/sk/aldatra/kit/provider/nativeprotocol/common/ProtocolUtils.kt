@@ -15,6 +15,7 @@ internal fun NativeProtocolData.checkLRC() {
  * XOR of all bytes; an empty array gives 0. Example: 0x01, 0x03 gives 0x02.
  */
 /** The same, in the call form of the command frame builder. */
+@JvmName("calculateLRCOf")
 internal fun calculateLRC(data: ByteArray): Byte = data.calculateLRC()
 
 internal fun ByteArray.calculateLRC(): Byte = fold(0.toByte()) { acc, byte ->

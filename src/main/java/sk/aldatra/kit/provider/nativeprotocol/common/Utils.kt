@@ -39,6 +39,7 @@ internal fun String.decodeToByteArray(
  * Only the low 8 bits are kept, so 0x1C8 becomes byte 0xC8 before CP-1250 decoding.
  */
 /** The same, in the call form of the response code table. */
+@JvmName("toCp1250StringOf")
 internal fun toCp1250String(code: Int): String = code.toCp1250String()
 
 internal fun Int.toCp1250String(): String = byteArrayOf(

@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package sk.aldatra.kit.tool.common.extension
 
 import android.app.ActivityManager

@@ -3,6 +3,7 @@ package sk.aldatra.kit.provider.codelists.bills.data
 import sk.aldatra.kit.provider.codelists.BillItemViewEntity
 import sk.aldatra.kit.provider.codelists.BillViewEntity
 import sk.aldatra.kit.provider.codelists.SelectOpenTabs
+import sk.aldatra.kit.provider.codelists.bills.domain.model.GetOpenTabsStatus
 import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem.BillItemDiscount.DiscountTarget
@@ -62,6 +63,12 @@ class BillEntityMapper(
                 )
             }
     }
+
+    /**
+     * Every local list, including an empty one, is a Success.
+     */
+    internal fun toGetOpenTabsStatus(openTabs: List<SelectOpenTabs>): GetOpenTabsStatus =
+        GetOpenTabsStatus.Success(toOpenTabs(openTabs))
 
     internal fun toOpenTabs(openTabs: List<SelectOpenTabs>): List<OpenTab> {
         return openTabs.groupBy { it.id }

@@ -396,8 +396,8 @@ internal class BillsLocalDataSourceImpl(
 
     override suspend fun parkBill(
         billId: Bill.Id,
-        parkedId: String,
-        name: String,
+        parkedId: String?,
+        name: String?,
         tableId: Long?
     ) {
         withContext(ioCoroutineDispatcher) {
@@ -510,7 +510,7 @@ internal class BillsLocalDataSourceImpl(
         }
     }
 
-    override fun setOriginalProcessedDate(billId: Bill.Id, originallyProcessedAtUtc: Instant) {
+    override fun setOriginalProcessedDate(billId: Bill.Id, originallyProcessedAtUtc: Instant?) {
         return database.billQueries.updateOriginalProcessedDate(originallyProcessedAtUtc, billId)
     }
 

@@ -15,6 +15,9 @@ import sk.aldatra.kit.provider.codelists.SelectLastShopScopedBillOrder
 import sk.aldatra.kit.provider.codelists.bills.data.model.BillEntityStatus
 import sk.aldatra.kit.provider.codelists.bills.data.model.BillOrderPrintStatus
 import sk.aldatra.kit.provider.codelists.bills.domain.model.Bill
+import sk.aldatra.kit.provider.codelists.bills.domain.model.BillBasicInfo
+import sk.aldatra.kit.provider.codelists.bills.domain.model.GetOpenTabsStatus
+import sk.aldatra.kit.provider.codelists.bills.domain.model.GetParkedBillsBasicInfoStatus
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItem
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillItemNote
 import sk.aldatra.kit.provider.codelists.bills.domain.model.BillOrder
@@ -70,9 +73,9 @@ internal fun BillViewEntity.toBill(
         sentToPortalAtUtc = sent_to_portal_at_utc,
         status = status.toBillStatus(),
         discount = getDiscount(amount_discount, percentual_discount),
-        calculatedTotalSum = calculatedTotalSum,
-        calculatedTotalSumInclDisc = calculatedTotalSumInclDisc,
-        calculatedDiscount = calculatedTotalDiscount,
+        totalSum = calculatedTotalSum,
+        totalSumIncDisc = calculatedTotalSumInclDisc,
+        totalDiscount = calculatedTotalDiscount,
         rounding = rounding,
         fiscalData = getFiscalData(),
         isForbiddenCancellation = is_forbidden_cancellation,
@@ -113,7 +116,7 @@ private fun BillViewEntity.getParkedData(): Bill.ParkedData? {
     // filled. Table data is resolved on its own and may be null inside a parked bill.
     val parkedDocumentId = parked_document_id ?: return null
     return Bill.ParkedData(
-        id = Bill.ParkedData.Id(parkedDocumentId),
+        parkedDocumentId = Bill.ParkedData.Id(parkedDocumentId),
         tableData = getParkedTableData()
     )
 }
@@ -176,7 +179,7 @@ internal fun BillItemViewEntity.toBillItem(
         billId = bill_id,
         vatGroupIndex = VatGroup.Index(vat_group_index),
         vatGroupRate = vat_group_rate,
-        articleVatGroupSecondaryIndex = article_vat_group_secondary_index?.let(VatGroup::Index),
+        vatGroupSecondaryIndex = article_vat_group_secondary_index?.let(VatGroup::Index),
         measureUnit = getMeasureUnit(),
         articleId = Article.Id(article_id),
         createdAtUtc = created_at_utc,
@@ -194,7 +197,7 @@ internal fun BillItemViewEntity.toBillItem(
         parentId = parent_id,
         billOrder = getBillOrder(),
         printOrder = getPrintOrder(),
-        textCodeList1Text = article_text_1,
+        articleText1 = article_text_1,
         serialNumber = serial_number,
         maxSaleQuantity = max_sale_quantity,
         allDiscounts = allDiscounts,
@@ -273,7 +276,7 @@ private fun BillItemViewEntity.getPrintOrder(): BillItem.PrintOrder =
     BillItem.PrintOrder(
         enabled = print_order_enabled == true,
         printerId = print_order_printer_id?.let(Printer::PrinterId),
-        textCodeList1Id = text_code_list_1_id?.let(TextType::Id),
+        predefinedNotesListId = text_code_list_1_id?.let { TextType.Id(it.toLong()) },
     )
 
 /**
@@ -815,3 +818,30 @@ internal fun Set<BillOrder>.toBillOrderDtoList(): List<BillOrderDto> = map { it.
 
 internal fun List<BillOrderRemovedItem>.toBillOrderRemovedItemDtoList(): List<BillOrderRemovedItemDto> =
     map { it.toBillOrderRemovedItemDto() }
+
+/**
+ * Loading and Failure pass straight through; Success keeps only tableId, createdAtUtc and
+ * totalSumIncDisc of each open tab, in order.
+ */
+internal fun GetOpenTabsStatus.toGetParkedBillsBasicInfoStatus(): GetParkedBillsBasicInfoStatus = when (this) {
+    GetOpenTabsStatus.Failure -> GetParkedBillsBasicInfoStatus.Failure
+    GetOpenTabsStatus.Loading -> GetParkedBillsBasicInfoStatus.Loading
+    is GetOpenTabsStatus.Success -> GetParkedBillsBasicInfoStatus.Success(
+        openTabs.map { BillBasicInfo(tableId = it.tableId, createdAtUtc = it.createdAtUtc, totalSumIncDisc = it.totalSumIncDisc) }
+    )
+}
+
+/**
+ * Local parked bills are always a Success; tableId is null when a bill has no parkedData or no
+ * tableData.
+ */
+internal fun List<Bill>.toGetParkedBillsBasicInfoStatus(): GetParkedBillsBasicInfoStatus =
+    GetParkedBillsBasicInfoStatus.Success(
+        map { bill ->
+            BillBasicInfo(
+                tableId = bill.parkedData?.tableData?.id,
+                createdAtUtc = bill.createdAtUtc,
+                totalSumIncDisc = bill.totalSumIncDisc
+            )
+        }
+    )

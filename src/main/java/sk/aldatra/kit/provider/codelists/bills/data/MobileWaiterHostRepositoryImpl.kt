@@ -29,7 +29,7 @@ internal class MobileWaiterHostRepositoryImpl(
      * Statuses other than Success are dropped, so collectors get no value and no error for a
      * failed load.
      */
-    override val openTabs: Flow<OpenTabsDto> = billRepository.getOpenTabs().mapNotNull { status ->
+    override fun getOpenTabs(): Flow<OpenTabsDto> = billRepository.getOpenTabs().mapNotNull { status ->
         if (status is GetOpenTabsStatus.Success) {
             OpenTabsDto(openTabs = status.openTabs.toOpenTabDtoList())
         } else {
@@ -39,7 +39,7 @@ internal class MobileWaiterHostRepositoryImpl(
 
     override suspend fun getOpenTabs(
         deviceIdentifier: String
-    ): OpenTabsDto = billDataTransferRepository.getOpenTabs()
+    ): OpenTabsDto? = billDataTransferRepository.getOpenTabs()
 
     /**
      * Locks the bill for the given device and returns it, or null if the lock was not acquired.
@@ -86,9 +86,8 @@ internal class MobileWaiterHostRepositoryImpl(
             // Parking returns the unlock result, so the bill can already be saved when false is
             // returned.
             mobileWaiterUnlockBillUseCase(
-                id = billId,
-                deviceIdentifier = deviceIdentifier,
-                markAsModified = true
+                billId = billId.value,
+                deviceIdentifier = deviceIdentifier
             )
         } else {
             false

@@ -135,8 +135,8 @@ interface BillsLocalDataSource {
 
     suspend fun parkBill(
         billId: Bill.Id,
-        parkedId: String,
-        name: String,
+        parkedId: String?,
+        name: String?,
         tableId: Long?
     )
 
@@ -194,9 +194,9 @@ interface BillsLocalDataSource {
      */
     fun updateBillItemProcessedTotalSumInclDisc(billItemId: BillItem.Id, processedTotalSumInclDisc: Double)
 
-    fun getLockingDeviceId(billId: Bill.Id): String
+    fun getLockingDeviceId(billId: Bill.Id): String?
 
-    suspend fun tipsInfoByClosure(closureId: Long): TipsInfoByClosureId?
+    suspend fun tipsInfoByClosure(closureId: Long): TipsInfoByClosureId
 
     fun selectBill(id: Bill.Id): Flow<List<BillViewEntity>>
 
@@ -209,21 +209,21 @@ interface BillsLocalDataSource {
     /**
      * The emitted value is non-null, unlike selectBillItem.
      */
-    fun getBillOrder(id: BillOrder.Id): Flow<BillOrderEntity>
+    fun getBillOrder(id: BillOrder.Id): Flow<BillOrderEntity?>
 
     /**
      * Also a plain, non-suspending write.
      */
-    fun setOriginalProcessedDate(billId: Bill.Id, originallyProcessedAtUtc: Instant)
+    fun setOriginalProcessedDate(billId: Bill.Id, originallyProcessedAtUtc: Instant?)
 
     fun selectAllBillItemNotes(billItemId: BillItem.Id): Flow<List<BillItemNoteEntity>>
 
     /**
      * Pages are keyed by Int. keyword is optional and may be null.
      */
-    fun selectCompletedBillsDesc(keyword: String?): PagingSource<Int, SelectBillsDesc>
+    fun selectCompletedBillsDesc(keyword: String): PagingSource<Int, SelectBillsDesc>
 
-    fun selectInvoicesDesc(keyword: String?): PagingSource<Int, SelectBillsDesc>
+    fun selectInvoicesDesc(keyword: String): PagingSource<Int, SelectBillsDesc>
 
     fun selectDepositsAndWithdrawalsDesc(): PagingSource<Int, SelectDepositsAndWithdrawalsDesc>
 

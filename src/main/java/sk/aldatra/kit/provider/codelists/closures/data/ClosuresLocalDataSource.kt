@@ -108,14 +108,14 @@ class ClosuresLocalDataSource(
                 status = ClosureEntityStatus.CLOSED
             ),
             transacter = database.closureQueries,
-            context = ioCoroutineDispatcher
-        ) { limit, offset ->
+            context = ioCoroutineDispatcher,
+            queryProvider = { limit, offset ->
             database.closureQueries.selectClosuresDesc(
                 status = ClosureEntityStatus.CLOSED,
                 limit = limit,
                 offset = offset
             )
-        }
+        })
     }
 
 }

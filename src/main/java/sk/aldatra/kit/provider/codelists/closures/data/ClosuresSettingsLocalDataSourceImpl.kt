@@ -18,7 +18,7 @@ internal class ClosuresSettingsLocalDataSourceImpl(
         key = FORCE_OLD_VAT_RATES_DAILY_CLOSURE_KEY
     )
 
-    override fun getForceOldVatRatesDailyClosure(): Flow<Boolean> = forceOldVatRatesDailyClosure
+    override fun getForceOldVatRatesDailyClosure(): Flow<Boolean?> = forceOldVatRatesDailyClosure
 
     override suspend fun setForceOldVatRatesDailyClosure(forceDailyClosure: Boolean?) {
         // Moves the storage write onto the injected IO dispatcher rather than the caller's

@@ -182,7 +182,7 @@ internal class VatGroupsRepositoryImpl(
 
         return PairedDeviceInfo(
             pairedSerialNumber,
-            pairedSerialNumber.parseSerialNumberToDeviceType(projectConfig.deviceType)
+            parseSerialNumberToDeviceType(pairedSerialNumber, projectConfig.deviceType)
         )
     }
 }

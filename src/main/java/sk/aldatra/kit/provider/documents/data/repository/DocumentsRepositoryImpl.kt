@@ -28,7 +28,7 @@ internal class DocumentsRepositoryImpl(
     override suspend fun searchExternalDocuments(
         companyId: String,
         dateFrom: Instant,
-        reference: String
+        reference: String?
     ): Flow<Resource<List<ExternalDocument>, FailureType>> {
         // Without a serial number the data source is never called. Instead, a one-item flow
         // holding a general Failure is returned, so callers collect errors the same way as remote

@@ -21,8 +21,8 @@ class SearchExternalDocumentsUseCase(
     }
 
     suspend operator fun invoke(
-        companyId: String?,
-        dateFrom: Instant? = defaultDateFrom,
+        companyId: String,
+        dateFrom: Instant = defaultDateFrom,
         reference: String? = null,
     ): Result {
 

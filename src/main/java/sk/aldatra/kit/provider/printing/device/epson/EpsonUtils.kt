@@ -17,6 +17,7 @@ internal object EpsonUtils {
      */
     val printerStatusCommandByteArray: ByteArray = byteArrayOf(0x10, 0x04, 0x04)
 
+    @JvmName("copyOfPrinterStatusCommandByteArray")
     fun getPrinterStatusCommandByteArray(): ByteArray = printerStatusCommandByteArray.copyOf()
 
     /**

@@ -38,9 +38,8 @@ internal abstract class EscPosPrinterProvider : PrinterProvider {
     fun handleBitmapObject(bitmapObject: BitmapObject) {
         bitmapObject.encodedBitmapBytes?.let {
             val bitmap = it.toBitmap() ?: return
-            val bitmapByteArray = bitmap
-                .replaceTransparencyWithWhite()
-                .bitmapToBytes(false)
+            val bitmapByteArray = bitmapToBytes(bitmap
+                .replaceTransparencyWithWhite(), false)
             sendImageByteArray(bitmapByteArray)
             bitmap.recycle()
         }

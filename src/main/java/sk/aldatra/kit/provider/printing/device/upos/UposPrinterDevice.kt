@@ -86,16 +86,16 @@ internal class UposPrinterDevice(
         // 9.99 against 10.00).
         val totalPrice = totalPrice.toString()
         UposCommandsUtils.item(
-            outputStream = outputStream,
-            inputStream = inputStream,
-            itemText = productName,
-            quantity = quantityText,
-            pricePerItem = pricePerItem,
-            priceText = productNote1,
-            discountPriceText = productNote2,
+            dataOutputStream = outputStream,
+            socketInputStream = inputStream,
+            productName = productName,
+            productQuantity = quantityText,
+            productPrice = pricePerItem,
+            productNote1 = productNote1,
+            productNote2 = productNote2,
             totalPrice = totalPrice,
             vatIndex = vatIndex.toUposVatIndex(),
-            decimalSeparatorIsComma = false,
+            isCancellation = false,
         )
     }
 

@@ -1,18 +1,19 @@
 package sk.aldatra.kit.provider.printing.device.upos
 
 /**
- * Holds each printer flag on its own. isPaperOut and isDocumentOpened combine them.
+ * Holds each printer flag on its own, as UposCommandsUtils.getStatus reads them from the EXTENDED
+ * and LONG status replies.
  */
 internal data class UposPrinterState(
-    val isFiscalDocumentOpened: Boolean,
-    val isNonFiscalDocumentOpened: Boolean,
-    val isInvoiceOpened: Boolean,
-    val isInFiscalMode: Boolean,
-    val isPrinterBusy: Boolean,
-    val isDisplayConnected: Boolean,
+    val isCutError: Boolean,
+    val isError: Boolean,
+    val isCoverOpened: Boolean,
     val isDrawerOpened: Boolean,
-    val isPrinterOnline: Boolean,
-    val isLidOpened: Boolean,
-    val isPaperNearEnd: Boolean,
-    val isPaperEnd: Boolean,
+    val isJournalReady: Boolean,
+    val isPrintingData: Boolean,
+    val isMechanicError: Boolean,
+    val isOutOfPaper: Boolean,
+    val isNonFiscalDocumentOpen: Boolean,
+    val isTicketPresent: Boolean,
+    val isUPOSSError: Boolean,
 )

@@ -28,14 +28,14 @@ internal class BillDataTransferRepositoryImpl(
     private val billOrdersRepository: BillOrdersRepository,
 ) : BillDataTransferRepository {
 
-    override suspend fun getFullBill(id: Bill.Id): FullBillDto? {
+    override suspend fun getFullBill(id: String): FullBillDto? {
         // Takes only the first emission of the query as a snapshot, then its first row. No
         // emission or no row means no bill, so null is returned before any other lookups.
-        val billEntity = billsLocalDataSource.selectBill(id = id)
+        val billEntity = billsLocalDataSource.selectBill(id = Bill.Id(id))
             .firstOrNull()?.firstOrNull() ?: return null
 
         // A query that emits nothing is treated as a bill with no items.
-        val billItemEntities = billsLocalDataSource.selectBillItems(billId = id)
+        val billItemEntities = billsLocalDataSource.selectBillItems(billId = Bill.Id(id))
             .firstOrNull() ?: emptyList()
 
         // Notes are fetched one query per item, so the cost grows with the item count.
@@ -46,7 +46,7 @@ internal class BillDataTransferRepositoryImpl(
 
         // The set keeps each order only once when several items share it. Items without an order
         // are skipped.
-        val billOrderIds = billItemEntities.mapNotNull { it.billOrderId }.toSet()
+        val billOrderIds = billItemEntities.mapNotNull { it.bill_order_id }.toSet()
         val billOrderEntities = buildSet {
             for (billOrderId in billOrderIds) {
                 // Orders that cannot be found are left out, so the result may have fewer orders
@@ -94,17 +94,17 @@ internal class BillDataTransferRepositoryImpl(
         // All parts, including the parked document derived from the bill, are handed over in one
         // call.
         billsLocalDataSource.insertOrReplaceFullBillData(
-            billEntity = billEntity,
-            billItemEntities = billItemEntities,
-            billItemNoteEntities = billItemNoteEntities,
-            parkedDocumentEntity = parkedDocumentEntity,
-            billOrderEntities = billOrderEntities,
-            billOrderRemovedItemEntities = billOrderRemovedItemEntities,
+            bill = billEntity,
+            billItems = billItemEntities,
+            billItemNotes = billItemNoteEntities,
+            parkingInfo = parkedDocumentEntity,
+            billOrders = billOrderEntities,
+            removedBillItems = billOrderRemovedItemEntities,
         )
     }
 
-    override suspend fun deleteFullBill(billId: Bill.Id) {
-        billsLocalDataSource.deleteFullBill(billId = billId)
+    override suspend fun deleteFullBill(billId: String) {
+        billsLocalDataSource.deleteFullBill(billId = Bill.Id(billId))
     }
 
     override suspend fun getOpenTabs(): OpenTabsDto? {

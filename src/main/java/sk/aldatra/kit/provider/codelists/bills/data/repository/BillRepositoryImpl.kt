@@ -130,7 +130,7 @@ class BillRepositoryImpl(
     /**
      * A null tableId parks the bill without a table. Otherwise only the raw value is stored.
      */
-    override suspend fun parkBill(billId: Bill.Id, parkedId: String?, tableId: Table.Id?, name: String) {
+    override suspend fun parkBill(billId: Bill.Id, parkedId: String?, tableId: Table.Id?, name: String?) {
         billsLocalDataSource.parkBill(
             billId = billId,
             parkedId = parkedId,

@@ -4,15 +4,15 @@ import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.FullBillDto
 import sk.aldatra.kit.provider.mobilewaiter.data.model.dto.OpenTabsDto
 
 /**
- * getFullBill has a non-null return type, so an unknown id cannot be reported as null.
+ * getFullBill and getOpenTabs give null for an unknown bill or a failed load.
  */
 interface BillDataTransferRepository {
 
-    suspend fun getFullBill(id: String): FullBillDto
+    suspend fun getFullBill(id: String): FullBillDto?
 
     suspend fun saveFullBill(fullBill: FullBillDto)
 
     suspend fun deleteFullBill(billId: String)
 
-    suspend fun getOpenTabs(): OpenTabsDto
+    suspend fun getOpenTabs(): OpenTabsDto?
 }

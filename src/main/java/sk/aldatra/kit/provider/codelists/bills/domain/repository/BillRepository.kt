@@ -93,7 +93,7 @@ interface BillRepository {
         billId: Bill.Id,
         parkedId: String?,
         tableId: Table.Id?,
-        name: String
+        name: String?
     )
 
     suspend fun unparkBill(billId: Bill.Id)

@@ -27,7 +27,7 @@ class VirtualPrintRedirectProvider(
         val resultData: VirtualPrintRedirectState = VirtualPrintRedirectUtils.encodeToString(
             VirtualPrintRequirements(
                 action = VirtualPrintRequirements.CommandAction.PRINT_DATA,
-                printData = printCommands.printObjects.toSerializablePrintCommands(),
+                printCommands = printCommands.printObjects.toSerializablePrintCommands(),
             ),
         )?.let { data ->
             VirtualPrintRedirectUtils.sendCommandToVirtualPrinterRedirect(
@@ -71,7 +71,7 @@ class VirtualPrintRedirectProvider(
         VirtualPrintRedirectUtils.encodeToString(
             VirtualPrintRequirements(
                 action = VirtualPrintRequirements.CommandAction.OPEN_DRAWER,
-                signalType = type,
+                openDrawerSignalType = type,
             ),
         )?.also { data ->
             VirtualPrintRedirectUtils.sendCommandToVirtualPrinterRedirect(

@@ -28,9 +28,9 @@ object VirtualPrintRedirectUtils {
      * Returns null instead of throwing, so callers must handle a requirements object that cannot
      * be encoded.
      */
-    internal fun VirtualPrintRequirements.encodeToString(): String? {
+    internal fun encodeToString(requirements: VirtualPrintRequirements): String? {
         return try {
-            Json.encodeToString(this)
+            Json.encodeToString(requirements)
         } catch (e: SerializationException) {
             log { Event.Error.Critical(e, e.message) }
             null

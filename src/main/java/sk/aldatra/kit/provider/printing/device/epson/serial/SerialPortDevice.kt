@@ -2,7 +2,7 @@ package sk.aldatra.kit.provider.printing.device.epson.serial
 
 import android.content.Context
 import sk.aldatra.kit.provider.device.data.Device
-import sk.aldatra.kit.provider.device.data.getDevice
+import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import java.io.Closeable
@@ -20,7 +20,7 @@ internal interface SerialPortDevice : Closeable {
          */
         fun get(context: Context, port: Int): SerialPortDevice? {
             return try {
-                when (getDevice()) {
+                when (device) {
                     is Device.DorvoVan -> DorvoVanSerialPortDevice(context, port)
                     else -> throw NotImplementedError()
                 }

@@ -57,7 +57,7 @@ object BarcodeScannerModule {
             is Device.DorvoVan -> {
                 // The laser check is reached only on DorvoVan hardware, never on Landi or other
                 // devices.
-                if (DorvoVanDeviceLaserScanner.isLaserScannerDevice()) {
+                if (DorvoVanDeviceLaserScanner.isLaserScannerDevice) {
                     DorvoVanDeviceLaserScanner()
                 } else {
                     DorvoVanDeviceScanner(context)

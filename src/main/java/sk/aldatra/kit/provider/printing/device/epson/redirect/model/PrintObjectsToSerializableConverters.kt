@@ -46,7 +46,7 @@ internal fun TwoColumnLine.toTwoColumnLineCommand(): TwoColumnLineCommand = TwoC
 )
 
 internal fun TextFormat.toTextFormatCommand(): TextFormatCommand = TextFormatCommand(
-    size = size, isBold = isBold, lineSpace = lineSpace, printAlignment = printAlignment
+    size = size, bold = isBold, lineSpace = lineSpace, printAlignment = printAlignment
 )
 
 internal fun BarcodeObject.toBarcodeCommand(): BarcodeCommand = BarcodeCommand(

@@ -243,7 +243,7 @@ internal class DorvoVanDeviceLaserScanner : DeviceScanner {
             val builder = StringBuilder()
             for (byte in hwcVersion) {
                 if (byte.toInt() == 0) break
-                builder.append(byte.toChar())
+                builder.append(byte.toInt().toChar())
             }
             return builder.toString()
         }

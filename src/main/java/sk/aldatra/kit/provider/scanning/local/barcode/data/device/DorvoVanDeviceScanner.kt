@@ -69,7 +69,7 @@ class DorvoVanDeviceScanner(private val context: Context) : DeviceScanner {
 			continuation.resumeWithException(ScannerDeviceEngineUnavailableException(device.name))
 		} else {
 			scanner.initScanner(
-				toScannerCfgEntity(scanParams, continuousMode),
+				scanParams.toScannerCfgEntity(continuousMode),
 				object : DorvoVanScannerListener {
 					override fun onInitResult(resultCode: Int) {
 						// Only code 0 counts as a successful init; any other code fails with the

@@ -140,6 +140,33 @@ public class AarPrep {
       Files.createDirectories(out.getParent()); Files.writeString(out, j.append("}\n"));
     }
     System.out.println("AarPrep: R.java for " + pkgSymbols.size() + " packages; " + missing + " library symbols not in the table (set to 0)");
+    // 4b. R.java for the project's own library packages that have no checked-in R (ownRPackages): the symbols
+    // their sources name, with the values of the final table
+    for (String pkg : a.getOrDefault("ownRPackages", "").split(",")) {
+      if (pkg.isBlank()) continue;
+      Path dir = Path.of(a.get("rJavaRoot")).resolve(pkg.replace('.', '/'));
+      Set<String> used = new TreeSet<>();
+      try (Stream<Path> s = Files.walk(dir)) {
+        for (Path f : s.filter(Files::isRegularFile).toList()) {
+          Matcher m = Pattern.compile("(?<![\\w.])R\\.(\\w+)\\.(\\w+)").matcher(Files.readString(f));
+          while (m.find()) used.add(m.group(1) + " " + m.group(2));
+        }
+      }
+      Map<String, StringBuilder> types = new TreeMap<>();
+      for (String sym : used) {
+        List<String> v = table.get(sym);
+        if (v == null) continue;
+        String[] tn = sym.split(" ");
+        types.computeIfAbsent(tn[0], k -> new StringBuilder()).append(v.get(0).equals("int[]")
+            ? "    public static final int[] " + tn[1] + " = " + v.get(1).replace(" }", "}") + ";\n"
+            : "    public static final int " + tn[1] + " = " + v.get(1) + ";\n");
+      }
+      StringBuilder j = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n  private R() {}\n");
+      for (var t : types.entrySet()) j.append("  public static final class " + t.getKey() + " {\n    private " + t.getKey() + "() {}\n").append(t.getValue()).append("  }\n");
+      Path out = genOut.resolve(pkg.replace('.', '/')).resolve("R.java");
+      Files.createDirectories(out.getParent()); Files.writeString(out, j.append("}\n"));
+    }
+
 
     // 5. Robolectric's test_config.properties (binary resources mode)
     if (a.containsKey("testConfigOut")) {

@@ -206,7 +206,7 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
                 return item;
             } else {
                 try {
-                    return (T) DBHelper.getInstance(context).getDao(Product.class).queryForId(((Product) item).getId());
+                    return (T) DBHelper.getInstance(context).<com.j256.ormlite.dao.Dao<Product, Integer>, Product>getDao(Product.class).queryForId(((Product) item).getId());
                 } catch (SQLException e) {
                     log.send(new Event.Error.Verbose(e));
                     // On a database error the failure is logged and null is returned, so callers

@@ -1,6 +1,6 @@
 package com.zallador.a3pos.fragments;
 
-import eu.inloop.viewmodel.base.ViewModelBaseFragment;
+import com.zallador.a3pos.fragments.base.BaseDownloadingFragment;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ import sk.aldatra.utils.RemoteSettingsExtensionsKt;
  * Admin list of product categories. Its download action fetches article types, then categories,
  * then products, and each step starts only after the previous one succeeds.
  */
-@AndroidEntryPoint(ViewModelBaseFragment.class)
+@AndroidEntryPoint(BaseDownloadingFragment.class)
 public class CategoriesFragment extends Hilt_CategoriesFragment<ICategoriesView, CategoriesViewModel> implements ICategoriesView {
     private final Log log = Logging.create("CategoriesFragment");
     private View rootView;

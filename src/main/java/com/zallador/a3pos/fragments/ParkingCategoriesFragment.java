@@ -132,8 +132,7 @@ public class ParkingCategoriesFragment extends Hilt_ParkingCategoriesFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
 
-        switch (item.getItemId()) {
-            case R.id.menu_download:
+        if (item.getItemId() == R.id.menu_download) {
                 SPManager spManager = new SPManager(activity);
 
                 // The remote setting decides the source: Oberon desks, or the parking categories
@@ -173,7 +172,6 @@ public class ParkingCategoriesFragment extends Hilt_ParkingCategoriesFragment {
 
                     handled = true;
                 }
-                break;
         }
         // Other menu ids return false so the host can handle them.
         return handled;

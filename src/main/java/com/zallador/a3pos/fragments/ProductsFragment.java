@@ -1,6 +1,6 @@
 package com.zallador.a3pos.fragments;
 
-import eu.inloop.viewmodel.base.ViewModelBaseFragment;
+import com.zallador.a3pos.fragments.base.BaseDownloadingFragment;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -40,7 +40,7 @@ import sk.aldatra.scanning.ScanningExtensionsKt;
  * Product list with text search and barcode scanning. ProductsViewModel drives it, and this class
  * carries out the IProductsView callbacks.
  */
-@AndroidEntryPoint(ViewModelBaseFragment.class)
+@AndroidEntryPoint(BaseDownloadingFragment.class)
 public class ProductsFragment extends Hilt_ProductsFragment<IProductsView, ProductsViewModel> implements IProductsView {
     private View rootView;
 

@@ -1,6 +1,6 @@
 package com.zallador.a3pos.financial.operations;
 
-import eu.inloop.viewmodel.base.ViewModelBaseFragment;
+import com.zallador.a3pos.base.usb.CommunicationFragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +65,7 @@ import sk.aldatra.scanning.BarcodeScannerViewModel;
 import sk.aldatra.scanning.ScanningExtensionsKt;
 import sk.aldatra.utils.UIUtils;
 
-@AndroidEntryPoint(ViewModelBaseFragment.class)
+@AndroidEntryPoint(CommunicationFragment.class)
 public class CashBaseFragment extends Hilt_CashBaseFragment<ICashBaseView, CashBaseViewModel> implements ICashBaseView {
 
     @Inject

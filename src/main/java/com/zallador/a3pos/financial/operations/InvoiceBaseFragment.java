@@ -1,6 +1,6 @@
 package com.zallador.a3pos.financial.operations;
 
-import eu.inloop.viewmodel.base.ViewModelBaseFragment;
+import com.zallador.a3pos.base.usb.CommunicationFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -75,7 +75,7 @@ import sk.aldatra.utils.UIUtils;
  * Screen for paying or reversing an invoice by number and amount, typed in or filled from a
  * scanned code. Values that come in through the arguments can be locked against editing.
  */
-@AndroidEntryPoint(ViewModelBaseFragment.class)
+@AndroidEntryPoint(CommunicationFragment.class)
 public class InvoiceBaseFragment extends Hilt_InvoiceBaseFragment<IInvoicesBaseView, InvoicesBaseViewModel>
         implements IInvoicesBaseView {
 

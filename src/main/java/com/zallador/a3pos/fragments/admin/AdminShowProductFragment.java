@@ -115,7 +115,7 @@ public class AdminShowProductFragment extends Hilt_AdminShowProductFragment {
             // A failed query is only logged, which leaves product null.
             if (productId > 0) {
                 try {
-                    product = DBHelper.getInstance(getActivity()).getDao(Product.class).queryForId(productId);
+                    product = DBHelper.getInstance(getActivity()).<com.j256.ormlite.dao.Dao<Product, Integer>, Product>getDao(Product.class).queryForId(productId);
                 } catch (SQLException e) {
                     log.send(new Event.Error.Verbose(e));
                 }
@@ -314,7 +314,7 @@ public class AdminShowProductFragment extends Hilt_AdminShowProductFragment {
 
         String txt = getRepricingTemplate(context).replace("***PID***", spm.getPidKey());
         txt = txt.replace("***DATE***", DateTimeTools.toFxDateTimeFormat(new Date()));
-        txt = txt.replace("***LISTID***", spm.getPriceListId());
+        txt = txt.replace("***LISTID***", String.valueOf(spm.getPriceListId()));
         txt = txt.replace("***CASHIERID***", "");
         txt = txt.replace("***CASHIERNAME***", "");
         txt = txt.replace("***TRAININGYESNO***", "No");

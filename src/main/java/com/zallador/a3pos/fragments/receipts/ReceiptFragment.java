@@ -331,7 +331,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             if (prodId != 0){
                 try {
                     receiptProductToCancel =
-                            DBHelper.getInstance(activity).getDao(ReceiptProduct.class)
+                            DBHelper.getInstance(activity).<Dao<ReceiptProduct, Long>, ReceiptProduct>getDao(ReceiptProduct.class)
                             .queryForId(prodId);
                 } catch (SQLException e) {
                     log.send(new Event.Error.Verbose(e));
@@ -367,7 +367,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
         final long receiptUniqueId = getArguments().getLong(RECEIPT_UNIQUE_ID_KEY);
         if (receiptUniqueId != 0){
             try {
-                receipt = DBHelper.getInstance(activity).getDao(Receipt.class).queryForId(receiptUniqueId);
+                receipt = DBHelper.getInstance(activity).<Dao<Receipt, Long>, Receipt>getDao(Receipt.class).queryForId(receiptUniqueId);
             } catch (SQLException e) {
                 log.send(new Event.Error.Verbose(e));
             }

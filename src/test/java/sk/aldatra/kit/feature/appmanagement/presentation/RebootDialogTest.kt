@@ -8,12 +8,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import sk.aldatra.kit.provider.platform.config.domain.usecase.IsRebootBySdkSupported
 import sk.aldatra.kit.provider.platform.config.domain.usecase.RebootDeviceUseCase
 import sk.aldatra.kit.provider.platform.di.PlatformModule
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RebootDialogTest {
 
     /** Reads the dialog state that the app management screens render. */

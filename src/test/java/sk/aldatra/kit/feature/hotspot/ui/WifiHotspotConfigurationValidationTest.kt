@@ -13,12 +13,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import sk.aldatra.kit.feature.hotspot.R
 import sk.aldatra.kit.feature.hotspot.manager.hotspot.WifiHotspotManager
 import sk.aldatra.kit.feature.hotspot.model.WifiHotspotConfiguration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class WifiHotspotConfigurationValidationTest {
 
     /** Records what the dialog asks the manager to turn on. */

@@ -453,4 +453,21 @@ public class Utils {
     public static java.text.SimpleDateFormat getSimpleDateFormat() {
         return new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.getDefault());
     }
+
+    /**
+     * Camera for QR scanning: the first one facing as the default scan device setting says, else
+     * camera 0; -1 when the device has no camera.
+     */
+    public static int getCameraIdForScan(Context context) {
+        int count = android.hardware.Camera.getNumberOfCameras();
+        if (count == 0) return -1;
+        int facing = new SPManager(context).getDefaultScanDevice() == com.zallador.a3pos.enums.DefaultScanDevice.FRONT_CAMERA
+                ? android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT : android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        for (int id = 0; id < count; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            android.hardware.Camera.getCameraInfo(id, info);
+            if (info.facing == facing) return id;
+        }
+        return 0;
+    }
 }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.zallador.a3pos.R
+import com.zallador.a3pos.closures.plu.PluClosureDataProviderEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.db.User
 import com.zallador.a3pos.fragments.dialogs.customerEmail.CustomerEmailDialogFragment
@@ -43,7 +45,7 @@ class SettingsAndDialogsJobsTest {
         DBHelper.getInstance(context).getDao(User::class.java).create(User("Cashier", "1", "1111"))
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.authenticationManager.logIn("1111")
+        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn("1111")
         ShadowLooper.idleMainLooper()
         return activity
     }

@@ -115,9 +115,12 @@ public abstract class OberonAsyncTask<T> extends AsyncTask<Void, Integer, TaskMo
 
             connection = (HttpURLConnection) url.openConnection();
 
-            // HttpURLConnection defaults to GET, so only POST needs setting.
-            if (!isGet())
+            // HttpURLConnection defaults to GET, so only POST needs setting, with the output opened
+            // for the body (the JVM's HttpURLConnection refuses to write without doOutput).
+            if (!isGet()) {
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+            }
 
             // 15 s to connect and 30 s per read. A timeout surfaces as an exception on the result.
             connection.setConnectTimeout(15000);

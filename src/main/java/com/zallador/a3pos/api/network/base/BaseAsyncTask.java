@@ -81,6 +81,8 @@ public abstract class BaseAsyncTask<T> extends AsyncTask<Void, Integer, TaskMode
             conn.setRequestProperty("ApiKey", String.valueOf("YOUR_API_KEY"));
 
             conn.setRequestMethod("POST");
+            // The body is written below; the JVM's HttpURLConnection refuses to write without doOutput.
+            conn.setDoOutput(true);
             // Waits 15 s to connect and 120 s for each read of the response.
             conn.setConnectTimeout(15000 /*milliseconds*/);
             conn.setReadTimeout(120000 /*milliseconds*/);

@@ -73,6 +73,8 @@ class StartApp {
     private fun runApp() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        // The device's shared storage: Robolectric's host has no external storage directory until one is added.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         // The Landi device service the app binds to (stubs/sdk stand-in of the terminal's SDK service).
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             com.usdk.apiservice.StandInDeviceService.intent(),

@@ -26,6 +26,7 @@ import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import com.zallador.a3pos.utils.SPManager
 import java.util.Calendar
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -63,6 +64,7 @@ import sk.aldatra.utils.isMobileWaiterRemoteServerEnabled
  * ViewModel that is also a lifecycle observer: onCreate runs the startup checks, and the channels
  * below pass one-shot UI events to the screen.
  */
+@HiltViewModel
 class MainActivityViewModel @Inject constructor(
     internal val spManager: SPManager,
     private val dataUpdateManager: DataUpdateManager,

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
@@ -75,12 +76,13 @@ class CashDeskJobsTest {
 
     @Test
     fun firstStartAsksForPermissionsThenOpensActivationWizard() {
+        ShadowEnvironment.addExternalDir("storage")
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val permissions = shadowOf(launcher).nextStartedActivity
         assertEquals(PermissionRequestActivity::class.java.name, permissions.component?.className)
 
-        shadowOf(context).grantPermissions(*PermissionUtils.requiredPermissions)
+        shadowOf(context).grantPermissions(*PermissionUtils.requiredPermissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val next = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(SelectionEnvironmentActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)

@@ -48,10 +48,10 @@ class FinancialOperationsJobsTest {
             context.getSharedPreferences("com.zallador.a3pos", Context.MODE_PRIVATE),
             RemoteSettingsRepositoryProvider.getInstance(context)
         )
-        DBHelper.getInstance(context).getDao(User::class.java).create(User("Cashier", "1", "1111"))
+        val cashier = User("Cashier", "1", "1111").also { DBHelper.getInstance(context).getDao(User::class.java).create(it) }
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn("1111")
+        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn(cashier, "1111")
         ShadowLooper.idleMainLooper()
         return activity
     }

@@ -42,10 +42,10 @@ class SettingsAndDialogsJobsTest {
 
     private fun mainActivity(): MainActivity {
         SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "Demo SK"; pidKey = "DEMO" }
-        DBHelper.getInstance(context).getDao(User::class.java).create(User("Cashier", "1", "1111"))
+        val cashier = User("Cashier", "1", "1111").also { DBHelper.getInstance(context).getDao(User::class.java).create(it) }
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn("1111")
+        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn(cashier, "1111")
         ShadowLooper.idleMainLooper()
         return activity
     }

@@ -74,6 +74,8 @@ public abstract class CommunicationAbstractViewModel<I extends ICommunicationVie
     private final Log log = Logging.create("CommunicationAbstractViewModel");
     private CardPaymentProgressManager cardPaymentProgressManager;
 
+    @dagger.hilt.EntryPoint
+    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
     public interface EntryPointInterface {
         CardPaymentProgressManager getCardPaymentProgressManager();
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
 
 /**
  * The start, login, dashboard, sale, return and parking jobs through the app's own screens
@@ -59,10 +60,10 @@ class CashDeskJobsTest {
     /** Activated, demo SK device with one cashier logged in, on the main screen. */
     private fun mainActivity(): MainActivity {
         SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "Demo SK"; pidKey = "DEMO" }
-        DBHelper.getInstance(context).getDao(User::class.java).create(User("Cashier", "1", "1111"))
+        val cashier = User("Cashier", "1", "1111").also { DBHelper.getInstance(context).getDao(User::class.java).create(it) }
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.authenticationManager.logIn("1111")
+        activity.authenticationManager.logIn(cashier, "1111")
         ShadowLooper.idleMainLooper()
         return activity
     }
@@ -84,8 +85,16 @@ class CashDeskJobsTest {
 
         shadowOf(context).grantPermissions(*PermissionUtils.requiredPermissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val next = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertEquals(SelectionEnvironmentActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)
+        // the first run waits (re-posting each second) until the device serial number is known
+        var started: Intent? = null
+        repeat(30) {
+            if (started == null) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                Thread.sleep(50)
+                started = shadowOf(next).nextStartedActivity
+            }
+        }
+        assertEquals(SelectionEnvironmentActivity::class.java.name, started?.component?.className)
     }
 
     @Test

@@ -13,7 +13,7 @@ data class FtEkasaStateResponse(
     companion object {
         @JvmStatic
         fun fromStringResponse(response: String): FtEkasaStateResponse {
-            val split = response.split(*charArrayOf())
+            val split = response.split('\\')
 
             return when(Status.fromInt(split[0].toInt())) {
                 Status.NOT_ACTIVE -> FtEkasaStateResponse(

@@ -71,11 +71,14 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
 
     private val cp1250: Charset = Charset.forName("windows-1250")
     val serialNumber = config.str("serialNumber") ?: "FPM00000001"
-    private val version = config.str("version") ?: "1.0"
+    private val version = config.str("version") ?: "1000000"
     private val dic = config.str("dic") ?: ""
     private val paymentTexts = config.getAsJsonArray("paymentTexts")?.map { it.asString } ?: listOf("Hotovost", "Karta", "Sek", "", "")
     val vat: List<Double> = config.getAsJsonArray("vat")?.map { it.asDouble } ?: vatGroups
-    private val certificateEnd = config.str("certificateEndDate") ?: LocalDate.now().plusYears(1).toString()
+    /** The eKasa certificate's last day; in its last 30 days the module reports state 7 (certificate near its end). */
+    @Volatile var certificateEnd: String = config.str("certificateEndDate") ?: LocalDate.now().plusYears(1).toString()
+    /** Documents the module keeps offline (not yet sent to eKasa); a run or test sets it. */
+    @Volatile var offlineDocuments = 0
     private val deviceType = config.str("type") ?: "STANDARD"
 
     val documents = CopyOnWriteArrayList<Document>()
@@ -155,7 +158,9 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
             cmd.startsWith("FTEKASADOCNR") -> { (doc?.let { it.paragonNumber = arg("FTEKASADOCNR") } ?: run { pendingParagon = arg("FTEKASADOCNR") }); ok }
             cmd.startsWith("FTEKASADOCDT") -> ok
             cmd.startsWith("FTEKASAGETOKPF") -> text(documents.lastOrNull { it.uid == arg("FTEKASAGETOKPF") }?.let { "${it.okp}\n${it.receiptId}" } ?: "")
-            cmd == "FTEKASASTATE" -> text("0\\${java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(certificateEnd))}\\$certificateEnd\\$dic\\$deviceType\\0\\1000")
+            cmd == "FTEKASASTATE" -> java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(certificateEnd)).let { days ->
+                text("${if (days in 0..29) 7 else 0}\\$days\\$certificateEnd\\$dic\\$deviceType\\$offlineDocuments\\1000")
+            }
             cmd.startsWith("FXEKASA") || cmd == "FSEKASASEND" || cmd == "FSRST" -> ok
             cmd.startsWith("FSIMPSWID") || cmd.startsWith("FSPAIRPID") || cmd.startsWith("FTPRINTERTYPE") || cmd.startsWith("FTREASON") ||
                 cmd.startsWith("FTPRNOPT") || cmd.startsWith("FTEMAIL") || cmd.startsWith("FTCUST") -> ok
@@ -176,7 +181,7 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
                 if (doc == null) return status(12)
                 commitItem(doc)
                 val total = number(arg("FTOTA")) ?: return status(36)
-                if (total.abs().compareTo(doc.itemsTotal().abs()) != 0) return status(36)
+                if (doc.type != 20 && doc.type != 21 && total.abs().compareTo(doc.itemsTotal().abs()) != 0) return status(36)
                 doc.declaredTotal = total; ok
             }
             cmd.startsWith("FPAY") -> pay(cmd.substring(4, 5), cmd.substring(5), doc)
@@ -287,7 +292,7 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
         when (field) {
             "R" -> p.text = value
             "I" -> p.index = value.trim().toIntOrNull() ?: return status(12)
-            "A" -> p.amount = number(value) ?: return status(36)
+            "A" -> p.amount = number(value)?.setScale(2, RoundingMode.HALF_UP) ?: return status(36)
             "B" -> p.moneyBack = value.trim() == "1"
             "C" -> p.variableSymbol = value
             "D" -> if ((number(value) ?: BigDecimal.ZERO).signum() != 0) return byteArrayOf(0xC0.toByte())
@@ -300,6 +305,7 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
         if (doc == null) return status(12)
         commitItem(doc)
         pendingPayment?.let { doc.payments += it; pendingPayment = null }
+        doc.payments.removeAll { it.moneyBack && it.amount.signum() == 0 } // no change given: no change line
         if (doc.fiscal && doc.type != 20 && doc.type != 21) {
             if (doc.items.isEmpty()) return status(185)
             val total = doc.itemsTotal()

@@ -62,12 +62,14 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
 
     override fun handle(req: Received): HttpReply {
         val path = req.path.trimStart('/').lowercase()
+        if (System.getProperty("stubs.debug") != null) println("PORTAL ${req.method} ${req.path}")
         if (req.method == "GET" && path.startsWith("update/")) return update(req.path.trimStart('/').removePrefix("update/"))
         if (req.headers["apikey"].isNullOrBlank()) return HttpReply.status(401, "ApiKey header missing")
         val body = req.json().obj()
         val compressed = req.headers["accept-encoding"]?.contains("gzip") == true &&
             body.get("CompressionEnabled")?.let { it.isJsonPrimitive && it.asString.equals("true", true) } == true
-        val reply = route(path, body, req) ?: return HttpReply.status(404, "Unknown path ${req.path}")
+        val reply = route(path, body, req) ?: HttpReply.status(404, "Unknown path ${req.path}")
+        if (System.getProperty("stubs.debug") != null) println("PORTAL ${req.path} ${body.str("DeviceType")}|${body.str("SerialNumber")} -> ${reply.code} ${if (reply.code != 200) String(reply.body) else ""}")
         return if (compressed && reply.code == 200) HttpReply(200, gzip(String(reply.body, Charsets.UTF_8).toByteArray(Charsets.UTF_16LE)),
             "application/json; charset=utf-16le", mapOf("Content-Encoding" to "gzip")) else reply
     }

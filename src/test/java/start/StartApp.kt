@@ -2,12 +2,18 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -17,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +42,14 @@ import org.robolectric.annotation.LooperMode
  * activity the app starts, and reads a script of user actions from -Dstart.script, one a line:
  *   tap <text>            tap the view (or Compose node) whose text or content description is <text>
  *   tap #<id>             tap the view with that resource id name
+ *   keys <chars>          tap the keys showing each character in turn (the app's on-screen keyboards)
  *   type #<id> <text>     type text into the field with that id (or: type "<hint>" <text>)
  *   back                  press back
  *   wait <ms>             let <ms> of clock and real time pass
  *   answer <code> [k=v]   answer the intent the app started for a result (code: ok, cancel or a number)
+ *   allow | deny          answer the system's permission dialog the app opened
  *   # ...                 a comment
+ * In an action, $sms stands for the code of the last SMS the portal replacement sent (the activation PIN).
  * After each step it prints the visible texts of every window and saves a PNG in -Dstart.out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +69,8 @@ class StartApp {
     /** An intent to another app that waits for the script's answer. */
     private var waiting: Pair<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult>? = null
 
+    @Volatile private var crash: Throwable? = null
+
     @Test
     fun run() {
         // The replacement servers, on this machine only (stubs/servers); ./start passes their JVM options.
@@ -70,9 +82,22 @@ class StartApp {
         }
     }
 
+    companion object {
+        /** The servers' certificate and trust store, written before the Application's first HTTPS call reads the trust store. */
+        @JvmStatic @BeforeClass fun prepareServers() = stubservers.Tls.prepare(stubservers.Servers.Options().dir)
+    }
+
     private fun runApp() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        // -Dstart.log: the app's own log lines too.
+        if (System.getProperty("start.log") != null) sk.aldatra.kit.tool.logging.Logging.addLogger(object : sk.aldatra.kit.tool.logging.Logger {
+            override val logQuantity = sk.aldatra.kit.tool.logging.LogQuantity.All
+            override fun invoke(tag: String, event: sk.aldatra.kit.tool.logging.Event) =
+                println("~ $tag: ${(event as? sk.aldatra.kit.tool.logging.Event.Info)?.message ?: (event as sk.aldatra.kit.tool.logging.Event.Error).let { "${it.message} ${it.error}" }}")
+        })
+        // A crash ends the run with its trace, as the device would end the app (Crashlytics' handler exits the JVM).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("!! the app crashed in ${thread.name}: ${e.stackTraceToString()}"); crash = e }
         // The device's shared storage: Robolectric's host has no external storage directory until one is added.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         // The Landi device service the app binds to (stubs/sdk stand-in of the terminal's SDK service).
@@ -84,29 +109,37 @@ class StartApp {
         val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest and no -Dstart.activity")
-        launch(launch)
-        settle()
-        show("start")
-        val script = System.getProperty("start.script")?.let { File(it).readLines() }.orEmpty()
-        for (raw in script) {
-            val line = raw.trim()
-            if (line.isEmpty() || line.startsWith("#")) continue
-            try {
-                act(line)
-            } catch (e: Throwable) {
-                println("!! $line: $e")
-            }
+        try {
+            launch(launch)
             settle()
-            show(line)
+            show("start")
+            for (raw in System.getProperty("start.script")?.let { File(it).readLines() }.orEmpty()) {
+                if (crash != null) break
+                val line = raw.trim().let { if ("\$sms" in it) it.replace("\$sms", lastSms()) else it }
+                if (line.isEmpty() || line.startsWith("#")) continue
+                try {
+                    act(line)
+                } catch (e: Throwable) {
+                    println("!! $line: $e")
+                }
+                settle()
+                show(line)
+            }
+        } catch (e: Throwable) {
+            println("!! the app crashed on the main thread: ${e.stackTraceToString()}")
         }
         while (controllers.isNotEmpty()) controllers.removeLast().pause().stop().destroy()
     }
+
+    /** The code in the last SMS the portal replacement sent (activation PIN), as the user reads it on the phone. */
+    private fun lastSms() = File(stubservers.Servers.options.dir, "activation-pins.txt").readLines().last().substringAfterLast(' ')
 
     private fun launch(intent: Intent): Activity {
         val component = requireNotNull(intent.component)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Activity>
         println("== activity ${type.name}")
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
         controllers.lastOrNull()?.pause()
         return Robolectric.buildActivity(type, intent).setup().also { controllers.addLast(it) }.get()
     }
@@ -116,10 +149,12 @@ class StartApp {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             "tap" -> tap(rest)
+            "keys" -> rest.forEach { tap(it.toString()) }
             "type" -> type(rest)
             "back" -> back()
             "wait" -> pass(rest.toLong())
             "answer" -> answer(rest)
+            "allow", "deny" -> permit(verb == "allow")
             else -> println("!! unknown action: $line")
         }
     }
@@ -127,7 +162,7 @@ class StartApp {
     private fun tap(target: String) {
         val view = findView(target)
         if (view != null) {
-            check(view.performClick() || view.callOnClick()) { "$target did not take the tap" }
+            check(view.performClick() || view is CompoundButton) { "$target did not take the tap" }
             return
         }
         val node = findNode(target) ?: error("nothing shows $target")
@@ -176,6 +211,17 @@ class StartApp {
         shadowOf(caller).receiveResult(started.intent, code, data)
     }
 
+    /** The user's answer in the system permission dialog: grants (or not) what the app asked for. */
+    private fun permit(granted: Boolean) {
+        val (caller, started) = waiting?.takeIf { it.second.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            ?: error("no permission request waits")
+        waiting = null
+        val names = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        caller.onRequestPermissionsResult(started.requestCode, names, IntArray(names.size) { result })
+    }
+
     /** Runs the main looper and lets background work finish, then follows started activities. */
     private fun settle() {
         repeat(20) {
@@ -184,11 +230,14 @@ class StartApp {
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        while (controllers.isNotEmpty() && controllers.last().get().isFinishing) {
-            val finished = controllers.removeLast()
+        while (true) {
+            val finished = controllers.lastOrNull { it.get().isFinishing } ?: break
+            val wasOnTop = finished === controllers.last()
+            controllers.remove(finished)
             println("== finished ${finished.get().javaClass.name}")
-            finished.pause().stop().destroy()
-            controllers.lastOrNull()?.resume()
+            if (wasOnTop) finished.pause()
+            finished.stop().destroy()
+            if (wasOnTop) controllers.lastOrNull()?.resume()
             callers.remove(finished.get())?.let { (caller, started) ->
                 val result = shadowOf(finished.get())
                 shadowOf(caller).receiveResult(started.intent, result.resultCode, result.resultIntent)
@@ -206,35 +255,45 @@ class StartApp {
         }
     }
 
+    /** Follows each start the app made (the instrumentation logs every one, with request code -1 when no result is wanted). */
     private fun followStartedActivities() {
         val app = RuntimeEnvironment.getApplication()
-        val handled = mutableListOf<Intent>()
-        current?.let { caller ->
-            val forResult = shadowOf(caller).nextStartedActivityForResult ?: return@let
-            handled += forResult.intent
-            if (forResult.intent.component?.packageName == app.packageName) {
-                callers[launch(forResult.intent)] = caller to forResult
-            } else {
-                println("== the app asks another app for a result: ${forResult.intent} ${forResult.intent.extras}")
-                waiting = caller to forResult
-            }
-        }
+        val caller = current ?: return
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: break
-            if (handled.any { it === intent || it.filterEquals(intent) }) continue
-            if (intent.component?.packageName == app.packageName) launch(intent)
-            else println("== the app asks another app: $intent ${intent.extras}")
+            val started = shadowOf(caller).nextStartedActivityForResult ?: break
+            shadowOf(app).nextStartedActivity
+            val intent = started.intent
+            val own = intent.component?.packageName == app.packageName
+            when {
+                own && started.requestCode >= 0 -> callers[launch(intent)] = caller to started
+                own -> launch(intent)
+                started.requestCode >= 0 -> {
+                    println("== the app asks another app for a result: $intent ${intent.extras}")
+                    waiting = caller to started
+                }
+                else -> println("== the app asks another app: $intent ${intent.extras}")
+            }
         }
     }
 
+    /** The windows as the screen stacks them: each activity's over the ones below, its dialogs over it. */
     private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val rootsField = global.getDeclaredField("mRoots").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val roots = rootsField.get(instance) as List<Any>
-        return roots.mapNotNull { it.javaClass.getMethod("getView").invoke(it) as View? }.filter { it.isShown }
+        val tokens = controllers.map { it.get().window.attributes.token }
+        val layer = { v: View -> tokens.indexOf(v.params.token).let { i -> if (i < 0) tokens.size else i } }
+        // Activities under the top opaque one are hidden.
+        val bottom = controllers.indexOfLast { c ->
+            c.get().run { !window.isFloating && !obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false) }
+        }
+        return roots.mapNotNull { it.javaClass.getMethod("getView").invoke(it) as View? }
+            .filter { it.isShown && layer(it) >= bottom }.sortedWith(compareBy(layer, { it.params.type }))
     }
+
+    private val View.params get() = layoutParams as WindowManager.LayoutParams
 
     private fun findView(target: String): View? {
         val res = RuntimeEnvironment.getApplication().resources
@@ -244,7 +303,7 @@ class StartApp {
         return roots().reversed().firstNotNullOfOrNull { root ->
             views(root).firstOrNull { v ->
                 v.isShown && if (id != 0) v.id == id else {
-                    (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target)) ||
+                    (v is TextView && ((v !is EditText && v.text?.toString() == target) || v.hint?.toString() == target)) ||
                         v.contentDescription?.toString() == target
                 }
             }
@@ -298,14 +357,18 @@ class StartApp {
         savePng(roots(), "%02d".format(step))
     }
 
-    /** The windows drawn one over another, each further one centred, as the screen shows them. */
+    /** The windows drawn one over another where the window manager puts them, dimming behind dialogs. */
     private fun savePng(windows: List<View>, name: String) {
-        val base = windows.firstOrNull { it.width > 0 && it.height > 0 } ?: return
-        val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val screen = RuntimeEnvironment.getApplication().resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (window in windows.filter { it.width > 0 && it.height > 0 }) {
+            val lp = window.params
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = Rect()
+            Gravity.apply(lp.gravity, window.width, window.height, Rect(0, 0, bitmap.width, bitmap.height), lp.x, lp.y, at)
             canvas.save()
-            canvas.translate((base.width - window.width) / 2f, (base.height - window.height) / 2f)
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             window.draw(canvas)
             canvas.restore()
         }

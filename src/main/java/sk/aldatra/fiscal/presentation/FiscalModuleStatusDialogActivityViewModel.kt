@@ -3,11 +3,13 @@ package sk.aldatra.fiscal.presentation
 import android.app.Application
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import sk.aldatra.kit.feature.commonbinding.BindingViewModel
 import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.kit.tool.logging.Event as LoggingEvent
 
+@HiltViewModel
 class FiscalModuleStatusDialogActivityViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     application: Application

@@ -1,74 +1,47 @@
 package com.zallador.a3pos.financial
 
-import android.Manifest
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
 import com.zallador.a3pos.R
-import com.zallador.a3pos.closures.plu.PluClosureDataProviderEntryPoint
-import dagger.hilt.android.EntryPointAccessors
-import com.zallador.a3pos.db.DBHelper
-import com.zallador.a3pos.db.User
-import com.zallador.a3pos.financial.operations.CashBaseFragment
-import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
-import com.zallador.a3pos.screens.main.MainActivity
-import com.zallador.a3pos.utils.SPManager
+import com.zallador.a3pos.financial.MoneyJobs.open
+import com.zallador.a3pos.financial.MoneyJobs.settle
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.Servers
 
 /**
- * Deposit (cash in) through the financial operations screen and the fiscal module replacement
- * (GUIDE section 7, job 9).
+ * Deposit, withdrawal, invoice payment and cancellation through the financial operations screen and
+ * the fiscal module replacement (GUIDE section 7, job 9).
  */
 @RunWith(RobolectricTestRunner::class)
 class FinancialOperationsJobsTest {
 
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-
     @After
     fun stopServers() = Servers.stop()
 
-    private fun mainActivity(): MainActivity {
-        SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "Demo SK"; pidKey = "DEMO" }
-        PrinterAndCommunicationConfiguration.FiskalPro.Local.saveTo(
-            context.getSharedPreferences("com.zallador.a3pos", Context.MODE_PRIVATE),
-            RemoteSettingsRepositoryProvider.getInstance(context)
-        )
-        val cashier = User("Cashier", "1", "1111").also { DBHelper.getInstance(context).getDao(User::class.java).create(it) }
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        EntryPointAccessors.fromApplication(context, PluClosureDataProviderEntryPoint::class.java).authenticationManager.logIn(cashier, "1111")
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
+    private val servers get() = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
 
-    /** Opens a cash in (operation type 1) and submits the amount. */
-    private fun depositOf(amount: String): MainActivity {
-        val activity = mainActivity()
-        val fragment = CashBaseFragment.newInstance(1)
-        activity.supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
-        ShadowLooper.idleMainLooper()
-        fragment.requireView().findViewById<EditText>(R.id.editCashAmount).setText(amount)
-        fragment.requireView().findViewById<Button>(R.id.btnSubmit).performClick()
-        repeat(50) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
-        }
-        return activity
+    /** Taps a button of the financial operations screen, enters the amount and submits. */
+    private fun cash(button: Int, amount: String): Fragment {
+        val activity = MoneyJobs.mainActivity()
+        activity.open(R.id.nav_financial).requireView().findViewById<View>(button).performClick()
+        settle(1)
+        val operation = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        operation.requireView().findViewById<EditText>(R.id.editCashAmount).setText(amount)
+        operation.requireView().findViewById<View>(R.id.btnSubmit).performClick()
+        settle(5)
+        return operation
     }
 
     private fun View.texts(): List<String> = when (this) {
@@ -77,19 +50,73 @@ class FinancialOperationsJobsTest {
         else -> emptyList()
     }
 
+    private fun lastDialogTexts() = ShadowDialog.getLatestDialog().window!!.decorView.texts()
+
     @Test
     fun depositIsRegisteredByTheFiscalModule() {
-        val module = Servers.start(setOf(Servers.Kind.FISCAL_MODULE)).fiscalModule!!
-        depositOf("12.50")
-        assertEquals(1, module.documents.size)
+        val servers = servers
+        cash(R.id.btnDeposit, "12.50")
+        val document = servers.fiscalModule!!.documents.single()
+        assertEquals(20, document.type)
+        assertEquals(BigDecimal("12.50"), document.payments.single().amount)
     }
 
     @Test
     fun depositOfZeroIsRefused() {
-        val module = Servers.start(setOf(Servers.Kind.FISCAL_MODULE)).fiscalModule!!
-        depositOf("0")
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.window!!.decorView.texts().contains(context.getString(R.string.amount_can_not_be_zero)))
-        assertEquals(0, module.documents.size)
+        val servers = servers
+        cash(R.id.btnDeposit, "0")
+        assertTrue(lastDialogTexts().contains(MoneyJobs.context.getString(R.string.amount_can_not_be_zero)))
+        assertEquals(0, servers.fiscalModule!!.documents.size)
+    }
+
+    @Test
+    fun withdrawalIsRegisteredByTheFiscalModule() {
+        val servers = servers
+        cash(R.id.btnWithdraw, "5")
+        assertEquals(21, servers.fiscalModule!!.documents.single().type)
+    }
+
+    @Test
+    fun withdrawalAboveTheCashInTheDrawerIsRefusedWhenTheDrawerMayNotGoBelowZero() {
+        val servers = servers
+        val settings = RemoteSettingsRepositoryProvider.getInstance(MoneyJobs.context)
+        settings.outCashToMinusEnabled = false
+        try {
+            cash(R.id.btnWithdraw, "5")
+        } finally {
+            settings.outCashToMinusEnabled = true
+        }
+        assertTrue(lastDialogTexts().contains(MoneyJobs.context.getString(R.string.not_enough_cash_in_drawer)))
+        assertEquals(0, servers.fiscalModule!!.documents.size)
+    }
+
+    /** Enters an invoice number and amount on the invoice screen, submits and picks cash if asked. */
+    private fun invoice(button: Int, number: String, amount: String) {
+        val activity = MoneyJobs.mainActivity()
+        activity.open(R.id.nav_financial).requireView().findViewById<View>(button).performClick()
+        settle(3)
+        val invoice = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        invoice.findViewById<EditText>(R.id.editInvoiceNumber).setText(number)
+        invoice.findViewById<EditText>(R.id.editInvoiceAmount).setText(amount)
+        invoice.findViewById<View>(R.id.btnSubmit).performClick()
+        settle(1)
+        ShadowDialog.getLatestDialog()?.findViewById<GridView>(R.id.cashdeskItems)?.let { it.performItemClick(it, 0, 0) }
+        settle(5)
+    }
+
+    @Test
+    fun invoicePaymentIsRegisteredByTheFiscalModule() {
+        val servers = servers
+        invoice(R.id.btnInvoicePayment, "FA2026001", "30")
+        assertEquals(BigDecimal("30.00"), servers.fiscalModule!!.documents.single().payments.single().amount)
+    }
+
+    @Test
+    fun invoiceCancellationPaysTheCashBack() {
+        val servers = servers
+        // cash in the fiscal module's drawer from earlier sales
+        listOf("FTOPEN20", "FTOTA50", "FPAYRHotovost", "FPAYI1", "FPAYA50", "FTCLOSE").forEach { servers.fiscalModule!!.execute(it) }
+        invoice(R.id.btnInvoiceCancellation, "FA2026001", "30")
+        assertEquals(2, servers.fiscalModule!!.documents.size)
     }
 }

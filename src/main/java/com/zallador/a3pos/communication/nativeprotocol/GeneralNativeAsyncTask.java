@@ -11,8 +11,8 @@ import java.io.InputStream;
 
 /**
  * Sends native commands that only ask for data (document info, pay info ...) and hands the
- * answer of the last one to the listener as a GeneralNativeAsyncResult. A status other than OK
- * ends the batch with the matching exception.
+ * answer of the last one to the listener as a GeneralNativeAsyncResult. A one-byte answer is a
+ * status, and a status other than OK ends the batch with the matching exception.
  */
 public class GeneralNativeAsyncTask extends BaseSocketServiceClient<GeneralNativeAsyncResult> {
 
@@ -59,11 +59,12 @@ public class GeneralNativeAsyncTask extends BaseSocketServiceClient<GeneralNativ
             dos.flush();
             byte[] received = NativeResponseReader.readResponse(inFromServer);
             result.responseString = new String(received, "Cp1250");
-            int status = received.length > 0 ? received[0] : -1;
+            // Data queries are answered with the data itself; a one-byte answer is a status.
+            int status = received.length == 1 ? received[0] : NativeConstants.OK;
             if (status != NativeConstants.OK) {
                 NativeUtils.throwExceptionByStatusCode(status);
             }
-            result.Result = new GeneralNativeAsyncResult(status, result.responseString.substring(1).toCharArray());
+            result.Result = new GeneralNativeAsyncResult(status, received.length == 1 ? new char[0] : result.responseString.toCharArray());
         }
     }
 

@@ -168,12 +168,12 @@ fun String?.prepareForGlob(): String {
  */
 fun String.prepareLikeDateTimeKeyword(): String {
     val typedKeyword = this
-    val dateAndTime = typedKeyword.trim().split(*charArrayOf())
+    val dateAndTime = typedKeyword.trim().split(' ')
     val date = dateAndTime.firstOrNull()
-        ?.split(*charArrayOf())
+        ?.split('.')
         ?.reversed() ?: emptyList()
     val time = dateAndTime.getOrNull(1)
-        ?.split(*charArrayOf()) ?: emptyList()
+        ?.split(':') ?: emptyList()
     val datesAndTime = date + time
     val wildcardedMinutesOfPrice = if (datesAndTime.isNotEmpty()) {
         datesAndTime.joinToString(

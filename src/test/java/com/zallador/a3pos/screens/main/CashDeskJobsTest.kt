@@ -1,25 +1,34 @@
 package com.zallador.a3pos.screens.main
 
 import android.Manifest
-import android.content.Intent
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.j256.ormlite.dao.Dao
 import com.zallador.a3pos.R
-import com.zallador.a3pos.activation.SelectionEnvironmentActivity
 import com.zallador.a3pos.db.DBHelper
+import com.zallador.a3pos.db.PaymentType
 import com.zallador.a3pos.db.Product
+import com.zallador.a3pos.db.Unit as MeasureUnit
 import com.zallador.a3pos.db.User
 import com.zallador.a3pos.fragments.CashDeskFragment
 import com.zallador.a3pos.fragments.CashDeskReturnFragment
 import com.zallador.a3pos.fragments.base.BaseCashDeskFragment
 import com.zallador.a3pos.fragments.dialogs.ParkingDialogFragment
 import com.zallador.a3pos.fragments.dialogs.SelectParkingCategoriesDialogFragment
+import com.zallador.a3pos.models.IPv4Address
+import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.payment.PaymentFragment
-import com.zallador.a3pos.screens.launcher.LauncherActivity
 import com.zallador.a3pos.utils.SPManager
-import sk.aldatra.utils.PermissionRequestActivity
-import sk.aldatra.utils.PermissionUtils
+import org.junit.After
+import sk.aldatra.database.receipt.domain.model.Vat
+import sk.aldatra.hostdevice.model.HostDevice
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import sk.aldatra.printing.bon.BonEpsonPrintingViewModel
+import sk.aldatra.utils.RemoteSettingsRepositoryProvider
+import stubservers.PortalServer
+import stubservers.Servers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,43 +38,80 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
 /**
- * The start, login, dashboard, sale, return and parking jobs through the app's own screens
- * (GUIDE section 7, jobs 1 to 7).
+ * Sale, return, parking, order-slip printing and card payment through the app's own screens, the
+ * fiscal module, the ESC/POS printer and the portal replacements (GUIDE section 7, jobs 5-7, 19, 21).
  */
 @RunWith(RobolectricTestRunner::class)
 class CashDeskJobsTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private fun product(plu: String, price: String): Product {
+    private fun product(plu: String, price: String, printOrder: Boolean = false): Product {
         val dao: Dao<Product, Int> = DBHelper.getInstance(context).getDao(Product::class.java)
         return Product().apply {
             name = "Item $plu"
             pluNumber(plu)
             this.price = BigDecimal(price)
             amount = BigDecimal.ONE
+            printOrderEnabled = printOrder
+            vatIndex = 1
+            unit = MeasureUnit().apply { id = 1; name = "ks" }.also { DBHelper.getInstance(context).getDao(MeasureUnit::class.java).createOrUpdate(it) }
             dao.create(this)
         }
     }
 
     private fun Product.pluNumber(plu: String) { setPLU(plu) }
 
-    /** Activated, demo SK device with one cashier logged in, on the main screen. */
+    @After
+    fun stopServers() = Servers.stop()
+
+    /**
+     * Activated SK device (known to the portal replacement when it runs) with the fiscal module on this
+     * device, the cash and card payment types and one cashier logged in, on the main screen.
+     */
     private fun mainActivity(): MainActivity {
-        SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "Demo SK"; pidKey = "DEMO" }
-        val cashier = User("Cashier", "1", "1111").also { DBHelper.getInstance(context).getDao(User::class.java).create(it) }
+        val pairingId = Servers.portal?.let { portal ->
+            PortalServer.Device("A3Mobile", "SALE001").apply { status = 1; companyId = "12345678" }
+                .also { portal.devices["A3Mobile|SALE001"] = it }.pairingId
+        } ?: "DEMO"
+        SPManager(context).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = "SALE001"; pidKey = pairingId }
+        PrinterAndCommunicationConfiguration.FiskalPro.Local.saveTo(
+            context.getSharedPreferences("com.zallador.a3pos", Context.MODE_PRIVATE), RemoteSettingsRepositoryProvider.getInstance(context))
+        val db = DBHelper.getInstance(context)
+        listOf(1 to "Hotovost", 2 to "Karta").forEach { (id, name) ->
+            db.getDao(PaymentType::class.java).createOrUpdate(PaymentType().apply { this.id = id; this.name = name })
+        }
+        db.getDao(Vat::class.java).create(Vat(1, BigDecimal("23"), java.util.Date(0), java.util.Date(4102444800000), "A"))
+        val cashier = User("Cashier", "1", "1111").also { db.getDao(User::class.java).create(it) }
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.authenticationManager.logIn(cashier, "1111")
-        ShadowLooper.idleMainLooper()
+        settle(1)
         return activity
+    }
+
+    /** Lets the given seconds of clock and some real time pass (fiscal module and portal calls). */
+    private fun settle(seconds: Int) = repeat(seconds * 10) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(30)
+    }
+
+    /** Pays the open cash desk with one payment type: the amount typed, or the rest when empty. */
+    private fun pay(activity: MainActivity, desk: BaseCashDeskFragment<*, *>, type: Int, typed: String): PaymentFragment {
+        desk.menuPayOptionClick()
+        settle(1)
+        val payment = activity.supportFragmentManager.findFragmentByTag(PaymentFragment.TAG) as PaymentFragment
+        val types: Dao<PaymentType, Int> = DBHelper.getInstance(context).getDao(PaymentType::class.java)
+        payment.addPaymentType(types.queryForId(type))
+        if (typed.isNotEmpty()) payment.onEnterPressed(typed, 0)
+        settle(6)
+        return payment
     }
 
     private fun open(activity: FragmentActivity, fragment: BaseCashDeskFragment<*, *>): BaseCashDeskFragment<*, *> {
@@ -73,37 +119,6 @@ class CashDeskJobsTest {
             .add(R.id.container, fragment, "BASE_CASH_DESK").addToBackStack(null).commit()
         ShadowLooper.idleMainLooper()
         return fragment
-    }
-
-    @Test
-    fun firstStartAsksForPermissionsThenOpensActivationWizard() {
-        ShadowEnvironment.addExternalDir("storage")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val permissions = shadowOf(launcher).nextStartedActivity
-        assertEquals(PermissionRequestActivity::class.java.name, permissions.component?.className)
-
-        shadowOf(context).grantPermissions(*PermissionUtils.requiredPermissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val next = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        // the first run waits (re-posting each second) until the device serial number is known
-        var started: Intent? = null
-        repeat(30) {
-            if (started == null) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-                Thread.sleep(50)
-                started = shadowOf(next).nextStartedActivity
-            }
-        }
-        assertEquals(SelectionEnvironmentActivity::class.java.name, started?.component?.className)
-    }
-
-    @Test
-    fun cashierLogsInAndOut() {
-        val activity = mainActivity()
-        assertEquals("Cashier", activity.authenticationManager.authenticatedUser.cashierName)
-        activity.authenticationManager.logOut()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -140,6 +155,7 @@ class CashDeskJobsTest {
     fun returnOpensPaymentAsReturn() {
         val activity = mainActivity()
         val desk = open(activity, CashDeskReturnFragment.newInstance())
+        settle(1)
         desk.addProduct(product("20", "5.00"), null, false, true, true)
         desk.menuPayOptionClick()
         ShadowLooper.idleMainLooper()
@@ -170,4 +186,58 @@ class CashDeskJobsTest {
 
     private fun BaseCashDeskFragment<*, *>.authenticationManager() =
         (requireActivity() as MainActivity).authenticationManager
+
+    @Test
+    fun saleInCashIsRegisteredByTheFiscalModuleAndUploaded() {
+        val servers = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("40", "2.50"), null, false, true, true)
+        pay(activity, desk, 1, "5.00")
+        settle(2)
+
+        val document = servers.fiscalModule!!.documents.single()
+        assertEquals(BigDecimal("2.50"), document.itemsTotal())
+        assertTrue(document.printout.contains("Item 40"))
+        assertTrue(servers.portal!!.documents.single().xml!!.contains("Item 40"))
+        assertEquals(0, desk.itemsCount)
+    }
+
+    @Test
+    fun returnIsRegisteredAsAReturnDocument() {
+        val servers = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskReturnFragment.newInstance())
+        settle(1)
+        desk.addProduct(product("41", "3.00"), null, false, true, true)
+        pay(activity, desk, 1, "")
+        assertEquals(2, servers.fiscalModule!!.documents.single().type)
+    }
+
+    @Test
+    fun cardPaymentGoesThroughTheFiscalModulesPinPad() {
+        val servers = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        servers.fiscalModule!!.locations["6380"] = "1"
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("42", "7.20"), null, false, true, true)
+        pay(activity, desk, 2, "")
+        assertEquals(BigDecimal("7.20"), servers.fiscalModule!!.cardOperations.single().amount)
+        assertEquals(2, servers.fiscalModule!!.documents.single().payments.single().index)
+    }
+
+    @Test
+    fun parkedOrderIsPrintedOnTheKitchenPrinter() {
+        val servers = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PRINTER))
+        val activity = mainActivity()
+        RemoteSettingsRepositoryProvider.getInstance(context).order = RemoteSettingKey.Order.Option.PRINT_ONLY_ADDED_ITEMS
+        ViewModelProvider(activity)[BonEpsonPrintingViewModel::class.java].hostDeviceManager.addHostDevice(
+            HostDevice.IP(1, "Kitchen", 1, setOf(HostDevice.UsageMode.BON), HostDevice.Protocol.EPSON, IPv4Address("127.0.0.1", 9100)))
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("43", "6.00", printOrder = true), null, false, true, true)
+        val parked = desk.saveReceiptToObject(1, "Table 1", null, desk.authenticationManager().authenticatedUser)
+        desk.sendNotTaxDocument(parked, "Table 1")
+        settle(3)
+        assertTrue(servers.printer!!.jobs.single().contains("Item 43"))
+    }
 }

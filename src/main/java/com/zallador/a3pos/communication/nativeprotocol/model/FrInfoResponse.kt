@@ -19,7 +19,7 @@ data class FrInfoResponse(
     companion object {
         @JvmStatic
         fun fromStringResponse(response: String): FrInfoResponse {
-            val responseList: List<String> = response.split(*charArrayOf())
+            val responseList: List<String> = response.split('\n')
             return FrInfoResponse(
                 serialNumber = responseList[0],
                 textPaymentType1 = responseList[1],

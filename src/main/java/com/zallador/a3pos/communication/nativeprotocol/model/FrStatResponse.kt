@@ -10,7 +10,7 @@ data class FrStatResponse(
 ) {
     companion object {
         @JvmStatic fun fromStringResponse(response: String) : FrStatResponse {
-            val responseList : List<String> = response.split(*charArrayOf())
+            val responseList : List<String> = response.split('\n')
             return FrStatResponse(
                 documentStatus = responseList[0].toInt(),
                 isRequiredZReport = responseList[1].toInt() == 1,

@@ -8,7 +8,7 @@ data class FrVatInfoResponse(
 ) {
     companion object {
         @JvmStatic fun fromStringResponse(response: String) : FrVatInfoResponse {
-            val responseList : List<String> = response.split(*charArrayOf())
+            val responseList : List<String> = response.split('\n')
             val vatRatesCount = responseList[0].toLongOrNull() ?: 0
             val vatRateList = mutableListOf<VatRate>()
             for (i in 1 until responseList.size step 2) {

@@ -6,7 +6,7 @@ data class FtEkasaGetOkpResponse(
 ) {
     companion object {
         @JvmStatic fun fromStringResponse(response: String) : FtEkasaGetOkpResponse {
-            val responseList : List<String> = response.split(*charArrayOf())
+            val responseList : List<String> = response.split('\n')
             return FtEkasaGetOkpResponse(
                 okp = responseList[0],
                 uid = responseList[1],

@@ -7,7 +7,7 @@ data class FtScanReadResponse(
     companion object {
         @JvmStatic
         fun fromStringResponse(response: String): FtScanReadResponse {
-            val split = response.split(*charArrayOf())
+            val split = response.split('\n')
 
             return FtScanReadResponse(
                 statusCode = ScanningResultCode.fromValue((split[0].toInt())),

@@ -1,10 +1,11 @@
 package com.zallador.a3pos.communication.nativeprotocol.model;
 
+import com.zallador.a3pos.communication.nativeprotocol.IProvideCharArrayData;
+
 /**
- * Answer of a general native command: the status and the text that follows it (lines separated
- * by '\n').
+ * Answer of a general native command: the status and the answered text (lines separated by '\n').
  */
-public class GeneralNativeAsyncResult {
+public class GeneralNativeAsyncResult implements IProvideCharArrayData {
 
     private final int status;
     private final char[] data;
@@ -18,6 +19,7 @@ public class GeneralNativeAsyncResult {
         return status;
     }
 
+    @Override
     public char[] getData() {
         return data;
     }

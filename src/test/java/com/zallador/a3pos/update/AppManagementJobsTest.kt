@@ -1,0 +1,77 @@
+package com.zallador.a3pos.update
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import com.google.gson.JsonParser
+import com.zallador.a3pos.AldaTraApplication
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sk.aldatra.kit.feature.appmanagement.domain.AppManagementType
+import sk.aldatra.kit.feature.appmanagement.presentation.AppManagementActivity
+import sk.aldatra.kit.feature.appmanagement.presentation.runtime.RuntimeAppManagementScreenViewModel
+import sk.aldatra.kit.provider.appmanagement.data.AppOperationCheckWorker
+import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorker
+import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorkerEntryPoint
+import sk.aldatra.kit.provider.appmanagement.domain.model.local.Operation
+import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
+import stubservers.Servers
+
+/** Job 14: the app-operation worker takes a runtime install from the portal, its file is downloaded, and the runtime screen postpones it. */
+@RunWith(RobolectricTestRunner::class)
+class AppManagementJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<AldaTraApplication>()
+
+    @Before
+    fun setUp() {
+        Servers.start(setOf(Servers.Kind.PORTAL))
+    }
+
+    @After
+    fun tearDown() = Servers.stop()
+
+    @Test
+    fun runtimeInstallIsDownloadedThenPostponed() {
+        val serial = runBlocking { SerialNumberLocalDataSource(app).getSerialNumber() }!!
+        File(Servers.options.dir, "updates").mkdirs()
+        File(Servers.options.dir, "updates/launcher-2.0.apk").writeBytes(ByteArray(2048) { it.toByte() })
+        Servers.data!!.current.getAsJsonObject("deviceUpdates").add(serial, JsonParser.parseString("""
+            {"Updates": {"Runtime": [{"ProductName": "Launcher", "PackageName": "sk.aldatra.launcher", "VersionName": "2.0",
+              "VersionCode": 20, "ValidFrom": 0, "Priority": "NORMAL", "Operation": "INSTALL", "TaskId": 5, "VersionId": 9,
+              "Resources": [{"Url": "https://mobile.service.example/update", "FileName": "launcher-2.0.apk"}]}]}}
+        """))
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { AppOperationCheckWorker(app, workerParameters()).doWork() })
+        val repository = EntryPointAccessors.fromApplication(app, FileDownloadWorkerEntryPoint::class.java).appManagementRepository
+        assertTrue(runBlocking { repository.hasPendingDownloads() })
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { FileDownloadWorker(app, workerParameters()).doWork() })
+        val prepared = runBlocking { repository.getAppOperationsByStatus(arrayOf(Operation.Status.PREPARED)) }
+        assertEquals(5, prepared.single().remoteTaskId)
+
+        // the runtime screen offers the prepared install; the cashier postpones it
+        AppManagementActivity.start(app, AppManagementType.Runtime())
+        val activity = Robolectric.buildActivity(AppManagementActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ViewModelProvider(activity)[RuntimeAppManagementScreenViewModel::class.java].onPostpone()
+        val deadline = System.currentTimeMillis() + 10_000
+        var postponed = emptyList<Operation>()
+        while (postponed.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            postponed = runBlocking { repository.getAppOperationsByStatus(arrayOf(Operation.Status.POSTPONED)) }
+        }
+        assertEquals(5, postponed.single().remoteTaskId)
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -38,7 +38,7 @@ class LogsJobsTest {
     @After
     fun tearDown() = Servers.stop()
 
-    @Ignore("the log upload sends no request to the portal replacement (cause not found yet); see data report")
+    @Ignore("the log upload sends no request to the portal replacement (cause not found yet)")
     @Test
     fun logsAreExportedForAnotherAppAndUploadedToThePortal() {
         val intent = Intent(app, SpecialActivity::class.java).putExtra(SpecialActivity.FUNCTION_NAME_KEY, SpecialActivity.FUNCTION_EXPORT_LOGS)

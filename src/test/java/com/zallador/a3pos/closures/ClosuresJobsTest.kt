@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.zallador.a3pos.R
-import com.zallador.a3pos.db.ClosureItem
-import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.enums.ClosureType
 import com.zallador.a3pos.financial.MoneyJobs
+import com.zallador.a3pos.financial.MoneyJobs.closures
 import com.zallador.a3pos.financial.MoneyJobs.open
+import com.zallador.a3pos.financial.MoneyJobs.tapOnClosuresScreen
 import com.zallador.a3pos.financial.MoneyJobs.settle
 import com.zallador.a3pos.fragments.CashDeskFragment
 import com.zallador.a3pos.fragments.settings.closure.DailyClosureType
@@ -47,20 +47,9 @@ class ClosuresJobsTest {
 
     private val module get() = servers.fiscalModule!!
 
-    private fun closures(): List<ClosureType?> =
-        DBHelper.getInstance(MoneyJobs.context).getDao(ClosureItem::class.java).queryForAll().map { it.type }
-
-    /** Opens the closures screen from the drawer and taps one of its buttons. */
-    private fun tap(button: Int): View {
-        val screen = MoneyJobs.mainActivity().open(R.id.nav_closures).requireView()
-        screen.findViewById<View>(button).performClick()
-        settle(3)
-        return screen
-    }
-
     @Test
     fun pluClosureOfAPeriodWithoutSalesIsRefused() {
-        tap(R.id.btnMakePluClosure)
+        tapOnClosuresScreen(R.id.btnMakePluClosure)
         val dialog = ShadowDialog.getLatestDialog()
         ((dialog.window!!.decorView.findViewWithTag<View>("layout/dialog_fragment_plu_closure_interval_0")
             ?: (dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)) as ViewGroup)

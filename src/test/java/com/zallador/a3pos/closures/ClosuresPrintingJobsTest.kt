@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.zallador.a3pos.R
-import com.zallador.a3pos.db.ClosureItem
-import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.enums.ClosureType
 import com.zallador.a3pos.financial.MoneyJobs
+import com.zallador.a3pos.financial.MoneyJobs.closures
 import com.zallador.a3pos.financial.MoneyJobs.open
+import com.zallador.a3pos.financial.MoneyJobs.tapOnClosuresScreen
 import com.zallador.a3pos.financial.MoneyJobs.settle
 import com.zallador.a3pos.fragments.CashDeskFragment
 import com.zallador.a3pos.fragments.settings.closure.DailyClosureType
@@ -48,27 +48,16 @@ class ClosuresPrintingJobsTest {
 
     private val module get() = servers.fiscalModule!!
 
-    private fun closures(): List<ClosureType?> =
-        DBHelper.getInstance(MoneyJobs.context).getDao(ClosureItem::class.java).queryForAll().map { it.type }
-
-    /** Opens the closures screen from the drawer and taps one of its buttons. */
-    private fun tap(button: Int): View {
-        val screen = MoneyJobs.mainActivity().open(R.id.nav_closures).requireView()
-        screen.findViewById<View>(button).performClick()
-        settle(3)
-        return screen
-    }
-
     @Test
     fun xReportIsPrinted() {
-        tap(R.id.btnSendXReport)
+        tapOnClosuresScreen(R.id.btnSendXReport)
         assertEquals(30, module.documents.single().type)
         assertEquals(listOf(ClosureType.SUBTOTAL_CLOSURE), closures())
     }
 
     @Test
     fun dailyClosureIsPrintedAndSentToThePortal() {
-        tap(R.id.btnMakeZReportClosure)
+        tapOnClosuresScreen(R.id.btnMakeZReportClosure)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle(5)
         assertEquals(30, module.documents.single().type)
@@ -90,7 +79,7 @@ class ClosuresPrintingJobsTest {
 
     @Test
     fun cashierClosureIsPrinted() {
-        tap(R.id.btnMakeCashierClosure)
+        tapOnClosuresScreen(R.id.btnMakeCashierClosure)
         assertEquals(30, module.documents.single().type)
         assertEquals(listOf(ClosureType.CASHIERS_CLOSURE), closures())
     }

@@ -3,6 +3,7 @@ package com.zallador.a3pos.financial
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.zallador.a3pos.R
@@ -14,6 +15,7 @@ import com.zallador.a3pos.db.FinancialOperation
 import com.zallador.a3pos.db.Invoice
 import com.zallador.a3pos.db.PaymentType
 import com.zallador.a3pos.db.User
+import com.zallador.a3pos.enums.ClosureType
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.screens.main.MainActivity
 import com.zallador.a3pos.utils.SPManager
@@ -70,6 +72,18 @@ object MoneyJobs {
         onNavigationItemSelected(RoboMenuItem(navigationItem))
         settle(1)
         return supportFragmentManager.findFragmentById(R.id.container)!!
+    }
+
+    /** The types of the closures the app has stored. */
+    fun closures(): List<ClosureType?> =
+        DBHelper.getInstance(context).getDao(ClosureItem::class.java).queryForAll().map { it.type }
+
+    /** Opens the closures screen from the drawer and taps one of its buttons. */
+    fun tapOnClosuresScreen(button: Int): View {
+        val screen = mainActivity().open(R.id.nav_closures).requireView()
+        screen.findViewById<View>(button).performClick()
+        settle(3)
+        return screen
     }
 
     /** Lets the given seconds of clock and some real time pass (background tasks, delayed steps). */

@@ -230,6 +230,7 @@ class StartApp {
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        followStartedActivities()
         while (true) {
             val finished = controllers.lastOrNull { it.get().isFinishing } ?: break
             val wasOnTop = finished === controllers.last()

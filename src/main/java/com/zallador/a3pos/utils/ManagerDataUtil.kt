@@ -78,7 +78,7 @@ object ManagerDataUtil {
     }
 
     suspend fun NativeCommunicator.getFtEkasaStateResponse(): FtEkasaStateResponse? {
-        return sendOrThrow(NativeProtocolCommandCreator.createFtEkasaStateCommands())?.let {
+        return sendCommands(NativeProtocolCommandCreator.createFtEkasaStateCommands()).takeIf { it.exception == null }?.responseString?.let {
             FtEkasaStateResponse.fromStringResponse(it)
         }
     }

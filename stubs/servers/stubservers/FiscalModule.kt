@@ -175,6 +175,16 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
                 }
                 doc.lines += body.replace(Regex("%[NWHB]"), ""); ok
             }
+            cmd.startsWith("FONECOLUMNLINE|") || cmd.startsWith("FTWOCOLUMNTEXT|") || cmd.startsWith("FDIVISIONLINE") -> {
+                // formatted lines: text|size|bold|alignment (two columns: twice); a division line
+                if (doc == null) return status(12)
+                val f = cmd.split('|')
+                doc.lines += when {
+                    cmd.startsWith("FDIVISIONLINE") -> "-".repeat(40)
+                    cmd.startsWith("FONECOLUMNLINE") -> f.getOrElse(1) { "" }
+                    else -> f.getOrElse(1) { "" }.let { l -> l + " ".repeat((40 - l.length - f.getOrElse(5) { "" }.length).coerceAtLeast(1)) + f.getOrElse(5) { "" } }
+                }; ok
+            }
             cmd.startsWith("FITEM") -> item(cmd.substring(5, 6), cmd.substring(6), doc)
             cmd.startsWith("FIDIS") -> discount(cmd.substring(5, 6), cmd.substring(6), doc)
             cmd.startsWith("FTOTA") -> {

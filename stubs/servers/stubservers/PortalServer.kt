@@ -12,12 +12,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.File
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.time.LocalDateTime
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpServer("portal") {
 
@@ -49,10 +53,31 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
     val redeemedTickets = ConcurrentHashMap.newKeySet<String>()
     private val random = SecureRandom()
 
+    init {
+        // The portal's demo devices (the demo mode's "Demo SK" / "Demo CZ"): activated, for the data's company.
+        listOf("Demo SK", "Demo CZ").forEach { devices[key("A3Mobile", it)] = Device("A3Mobile", it).apply { status = 1; companyId = data.obj("company").str("companyId") } }
+    }
+
     fun start(httpsPort: Int, httpPort: Int?) {
         File(dir, "activation-pins.txt").delete()
         listen(httpsPort, dir)
         if (httpPort != null) listen(httpPort)
+        trustInProcess()
+    }
+
+    /**
+     * In-process runs (tests, the start): HttpsURLConnection uses the JVM's default TLS context, made once at the
+     * first HTTPS call (the host's Firebase start, before this server's certificate is written) from the trust store
+     * then on disk, or by Robolectric's Conscrypt provider with no trusted certificates at all; so this certificate is
+     * made the default's trust here, as a device trusts the real portal's.
+     */
+    private fun trustInProcess() {
+        val store = KeyStore.getInstance("PKCS12")
+        Tls.trustStoreFile(dir).inputStream().use { store.load(it, Tls.PASSWORD.toCharArray()) }
+        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
+        val context = SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }
+        SSLContext.setDefault(context)
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.socketFactory)
     }
 
     private fun key(type: String?, serial: String?) = "${type.orEmpty()}|${serial.orEmpty()}"
@@ -183,7 +208,7 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
     private fun completeInstall(b: JsonObject): HttpReply {
         val d = device(b.str("DeviceType"), b.str("SerialNumber"))
             ?.takeIf { it.companyId == b.str("CompanyId") && it.status == 2 } ?: return HttpReply.status(404, "No install request")
-        if (b.str("PinCode") != d.pin) return HttpReply.status(401, "Wrong PIN")
+        if (b.str("PinCode") != d.pin) return HttpReply.status(204) // a wrong PIN: no content (the app reads 204 so)
         d.status = 1; d.pin = null
         d.apiKey = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
         return HttpReply.json(mapOf("apiKey" to d.apiKey))

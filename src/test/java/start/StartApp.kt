@@ -13,6 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -48,6 +49,8 @@ import org.robolectric.annotation.LooperMode
  *   wait <ms>             let <ms> of clock and real time pass
  *   answer <code> [k=v]   answer the intent the app started for a result (code: ok, cancel or a number)
  *   allow | deny          answer the system's permission dialog the app opened
+ *   scan <text>           the camera scanner on screen reads a code holding <text>
+ *   scroll                swipe the lists of the front window (an open drawer's) one screen down
  *   # ...                 a comment
  * In an action, $sms stands for the code of the last SMS the portal replacement sent (the activation PIN).
  * After each step it prints the visible texts of every window and saves a PNG in -Dstart.out.
@@ -100,6 +103,9 @@ class StartApp {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("!! the app crashed in ${thread.name}: ${e.stackTraceToString()}"); crash = e }
         // The device's shared storage: Robolectric's host has no external storage directory until one is added.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
+        // The device's back camera (the app's QR and barcode scanner screens) and its sound (the scanner's beep).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0) }
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK })
         // The Landi device service the app binds to (stubs/sdk stand-in of the terminal's SDK service).
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             com.usdk.apiservice.StandInDeviceService.intent(),
@@ -155,6 +161,8 @@ class StartApp {
             "wait" -> pass(rest.toLong())
             "answer" -> answer(rest)
             "allow", "deny" -> permit(verb == "allow")
+            "scan" -> scan(rest)
+            "scroll" -> views(front().first()).filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, it.height) }
             else -> println("!! unknown action: $line")
         }
     }
@@ -162,7 +170,10 @@ class StartApp {
     private fun tap(target: String) {
         val view = findView(target)
         if (view != null) {
-            check(view.performClick() || view is CompoundButton) { "$target did not take the tap" }
+            // an item of a list or grid takes the tap as the list's item click
+            val list = view.parent as? AdapterView<*>
+            val taken = if (list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) } else view.performClick()
+            check(taken || view is CompoundButton) { "$target did not take the tap" }
             return
         }
         val node = findNode(target) ?: error("nothing shows $target")
@@ -211,6 +222,14 @@ class StartApp {
         shadowOf(caller).receiveResult(started.intent, code, data)
     }
 
+    /** The camera preview shows a code: the scanner view's decoder reports it as a decoded result. */
+    private fun scan(text: String) {
+        val view = roots().flatMap { views(it) }.filterIsInstance<com.journeyapps.barcodescanner.BarcodeView>().lastOrNull() ?: error("no camera scanner on screen")
+        val handler = com.journeyapps.barcodescanner.BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as android.os.Handler
+        val decoded = RuntimeEnvironment.getApplication().resources.getIdentifier("zxing_decode_succeeded", "id", RuntimeEnvironment.getApplication().packageName)
+        handler.obtainMessage(decoded, com.journeyapps.barcodescanner.BarcodeResult(com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null)).sendToTarget()
+    }
+
     /** The user's answer in the system permission dialog: grants (or not) what the app asked for. */
     private fun permit(granted: Boolean) {
         val (caller, started) = waiting?.takeIf { it.second.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
@@ -225,7 +244,8 @@ class StartApp {
     /** Runs the main looper and lets background work finish, then follows started activities. */
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves with real time, so animations (an opening drawer) come to their end.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
             followStartedActivities()
             Thread.sleep(25)
         }
@@ -301,7 +321,7 @@ class StartApp {
         val id = if (target.startsWith("#")) {
             res.getIdentifier(target.drop(1), "id", RuntimeEnvironment.getApplication().packageName)
         } else 0
-        return roots().reversed().firstNotNullOfOrNull { root ->
+        return front().firstNotNullOfOrNull { root ->
             views(root).firstOrNull { v ->
                 v.isShown && if (id != 0) v.id == id else {
                     (v is TextView && ((v !is EditText && v.text?.toString() == target) || v.hint?.toString() == target)) ||
@@ -311,9 +331,16 @@ class StartApp {
         }?.let { clickable(it) }
     }
 
+    /** The windows front first; an open navigation drawer covers the screen under it: only its own views take taps. */
+    private fun front(): List<View> = roots().reversed().map { root ->
+        views(root).filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().flatMap { d ->
+            (0 until d.childCount).map(d::getChildAt).filter { (it.layoutParams as androidx.drawerlayout.widget.DrawerLayout.LayoutParams).gravity != Gravity.NO_GRAVITY && d.isDrawerOpen(it) }
+        }.firstOrNull() ?: root
+    }
+
     private fun clickable(view: View): View {
         var v: View? = view
-        while (v != null && !v.isClickable && view !is EditText) v = v.parent as? View
+        while (v != null && !v.isClickable && view !is EditText && v.parent !is AdapterView<*>) v = v.parent as? View
         return v ?: view
     }
 

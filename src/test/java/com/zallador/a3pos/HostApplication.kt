@@ -6,10 +6,19 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.IBinder
 import android.provider.Settings
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import com.zallador.a3pos.utils.RxBus
+import io.reactivex.disposables.Disposable
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's Application as the host process starts it (robolectric.properties): on a device the
@@ -26,9 +35,27 @@ class HostApplication : AldaTraApplication() {
         // AldaTraApplication re-posts onCreate until the serial numbers are ready: the providers start once.
         if (!providersStarted) {
             providersStarted = true
+            // A device's package manager names the app's process after the package when the manifest names none
+            // (Robolectric leaves it null, and WorkManager runs work only in the app's default process).
+            if (applicationInfo.processName == null) applicationInfo.processName = packageName
+            // Each test's Application is a new process on a device: androidx.startup and WorkManager keep their
+            // instances in statics, which would stay bound to the first test's Application, and the app's RxBus
+            // would still deliver to the screens of earlier tests.
+            listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDefaultInstance", WorkManagerImpl::class.java to "sDelegatedInstance")
+                .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+            (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+                .apply { values.forEach { (it as Disposable).dispose() }; clear() }
+            // A device's process dies on an uncaught exception; the tests share one JVM, so the host prints it
+            // (Crashlytics' handler, installed by its provider below, hands on to this one instead of exiting).
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("FATAL EXCEPTION ${t.name}: ${e.stackTraceToString()}") }
             // A device has its Android id (64 bits in hex) from the first boot; Robolectric's settings have none.
             if (Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) == null)
                 Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5c3f9a1e7d2b4a60")
+            // A device on a network has an address and internet access; Robolectric's default network has neither, so the
+            // app's connectivity state stays Lost and its settings synchronization never runs.
+            val cm = getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setLinkProperties(cm.activeNetwork, LinkProperties().apply { addLinkAddress(LinkAddress("10.0.2.15/24")) })
+            cm.getNetworkCapabilities(cm.activeNetwork)?.let { shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) }
             packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
                 .providers.orEmpty().sortedByDescending { it.initOrder }.forEach { info ->
                     (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)

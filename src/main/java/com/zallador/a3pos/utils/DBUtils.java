@@ -397,10 +397,9 @@ public class DBUtils {
 
             QueryBuilder<Receipt, Integer> receiptQueryBuilder = receiptDao.queryBuilder();
             receiptQueryBuilder.orderBy("date", true);
-            receiptQueryBuilder.limit(1L);
             // This filter has neither the uniqueNumber nor the statusChangedBy condition. It
-            // therefore considers paid receipts under any PID key. The order of orderBy, limit and
-            // where calls does not affect the built query.
+            // therefore considers paid receipts under any PID key. The order of orderBy and
+            // where calls does not affect the built query; queryForFirst limits it to one row.
             receiptQueryBuilder.where().eq("status", ReceiptStatus.RS_PAYED).and()
                     .eq("requireClosure", true);
             firstReceipt = receiptQueryBuilder.queryForFirst();
@@ -410,7 +409,6 @@ public class DBUtils {
 
             QueryBuilder<Invoice, Integer> invoiceQueryBuilder = invoiceDao.queryBuilder();
             invoiceQueryBuilder.orderBy("date", true);
-            invoiceQueryBuilder.limit(1L);
             invoiceQueryBuilder.where().eq("requireClosure", true);
             firstInvoice = invoiceQueryBuilder.queryForFirst();
 
@@ -1345,7 +1343,7 @@ public class DBUtils {
             final Dao<DrawerTimeline, Integer> drawerTimelineDao = DBHelper.getInstance(context).getDao(DrawerTimeline.class);
             // Newest first, so this is the timeline with the latest date, or null if there is
             // none.
-            return drawerTimelineDao.queryBuilder().orderBy("date", false).limit(1L).queryForFirst();
+            return drawerTimelineDao.queryBuilder().orderBy("date", false).queryForFirst();
         } catch (SQLException ex) {
             log.send(new Event.Error.Verbose(ex));
             return null;

@@ -171,7 +171,8 @@ class DataUpdateAsyncTasks(
             taskCallback?.invoke(false)
             return
         }
-        val pairedSerialNumber = nativeCommunicator.getPairedDeviceSerialNumber()
+        // A fiscal device that does not answer has its serial number "not available" (the read throws).
+        val pairedSerialNumber = runCatching { nativeCommunicator.getPairedDeviceSerialNumber() }.getOrNull()
         if (pairedSerialNumber.isNullOrBlank()) {
             log(VatsMissingSerialEvent)
             taskCallback?.invoke(false)
@@ -243,7 +244,7 @@ class DataUpdateAsyncTasks(
 
     fun startDownloadParkingCategoriesAsyncTask(taskCallback: ((Boolean) -> Unit)? = null) {
         DownloadParkingCategoriesAsyncTask(context, deviceType, spManager.deviceId, object : DownloadParkingCategoriesListener {
-            override fun onDownloadCategoriesSuccess(categories: List<ParkingCategory>) {
+            override fun onDownloadCategoriesSuccess(categories: List<ParkingCategory>?) {
                 log(ParkingCategoriesSuccessEvent)
                 taskCallback?.invoke(true)
             }

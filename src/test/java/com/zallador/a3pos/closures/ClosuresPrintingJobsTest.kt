@@ -26,14 +26,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import stubservers.Servers
 
 /**
  * X report, daily Z closure (manual and by the automatic worker), cashier closure and coin report through
- * the closures screen and the fiscal module and portal replacements (GUIDE section 7, job 10). These do not
- * pass yet: the file is named in build-excludes.txt with the reason.
+ * the closures screen and the fiscal module and portal replacements (GUIDE section 7, job 10).
  */
 @RunWith(RobolectricTestRunner::class)
 class ClosuresPrintingJobsTest {
@@ -85,6 +85,7 @@ class ClosuresPrintingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")   // a POS tablet: the coin list gets rows beside the totals
     fun coinReportIsPrinted() {
         val activity = MoneyJobs.mainActivity()
         activity.open(R.id.nav_closures).requireView().findViewById<View>(R.id.btnCoinage).performClick()
@@ -93,6 +94,7 @@ class ClosuresPrintingJobsTest {
         (coins.findViewById<ViewGroup>(R.id.items)).getChildAt(0).performClick()   // 500 EUR notes
         settle(1)
         listOf(R.id.btnKey02, R.id.btnKeyEnter).forEach { coins.findViewById<View>(it).performClick() }
+        settle(1)
         coins.findViewById<View>(R.id.printButton).performClick()
         settle(3)
         assertEquals(30, module.documents.single().type)

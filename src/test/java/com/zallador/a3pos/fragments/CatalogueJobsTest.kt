@@ -71,19 +71,19 @@ class CatalogueJobsTest {
     @Test
     fun searchedProductIsRepricedAndTheDocumentReachesThePortal() {
         val db = DBHelper.getInstance(context)
-        val unit = DbUnit().apply { id = 1; name = "ks" }.also { db.getDao<Dao<DbUnit, Int>, DbUnit>(DbUnit::class.java).create(it) }
-        listOf("Espresso" to "1.80", "Tea" to "1.50").forEach { (name, price) ->
+        val unit = DbUnit().apply { id = 1; name = "ks" }.also { db.getDao<Dao<DbUnit, Int>, DbUnit>(DbUnit::class.java).createOrUpdate(it) }
+        listOf("Cortado" to "1.80", "Tea" to "1.50").forEach { (name, price) ->
             db.getDao<Dao<Product, Int>, Product>(Product::class.java).create(Product().apply { this.name = name; this.price = BigDecimal(price); this.unit = unit; defaultAmount = BigDecimal.ONE; setPLU(name.length.toString()) })
         }
         val activity = mainActivity()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, ProductsFragment.newInstance()).commit()
         idle()
 
-        activity.findViewById<EditText>(R.id.editSearchBy).setText("espr")
+        activity.findViewById<EditText>(R.id.editSearchBy).setText("cort")
         activity.findViewById<android.view.View>(R.id.btnSearch).performClick()
         idle()
         val list = activity.findViewById<ListView>(R.id.listProducts)
-        assertEquals("Espresso", (list.adapter.getItem(0) as Product).name)
+        assertEquals("Cortado", (list.adapter.getItem(0) as Product).name)
         list.performItemClick(list, 0, 0)
         idle()
 
@@ -99,8 +99,8 @@ class CatalogueJobsTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (Servers.portal!!.documents.isEmpty() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
         val xml = Servers.portal!!.documents.single().xml!!
-        assertTrue(xml, xml.contains("2.10") && xml.contains("Espresso"))
-        assertEquals(0, BigDecimal("2.10").compareTo(db.getDao<Dao<Product, Int>, Product>(Product::class.java).queryForEq("name", "Espresso").single().price))
+        assertTrue(xml, xml.contains("2.10") && xml.contains("Cortado"))
+        assertEquals(0, BigDecimal("2.10").compareTo(db.getDao<Dao<Product, Int>, Product>(Product::class.java).queryForEq("name", "Cortado").single().price))
     }
 
     @Test

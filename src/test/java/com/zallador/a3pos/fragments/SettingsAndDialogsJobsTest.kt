@@ -10,8 +10,13 @@ import com.zallador.a3pos.enums.ScanningDevice
 import com.zallador.a3pos.fragments.settings.SettingsFragment
 import com.zallador.a3pos.fragments.settings.scanner.ScannerSettingsFragment
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
+import com.zallador.a3pos.communication.nativeprotocol.communicator.ProxyNativeCommunicator
+import com.zallador.a3pos.communication.nativeprotocol.communicator.listener.SimpleNativeListener
+import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import org.junit.After
-import org.junit.Ignore
 import org.robolectric.shadows.ShadowDialog
 import sk.aldatra.fiscal.presentation.FiscalModuleStatusDialogActivity
 import sk.aldatra.scanning.BarcodeScannerViewModel
@@ -230,7 +235,6 @@ class SettingsAndDialogsJobsTest {
         assertEquals(context.getString(R.string.location_fragment__setup_location_success), ShadowToast.getTextOfLatestToast())
     }
 
-    @Ignore("job 18 not through yet: the migration's last step (MobileClosureManager.doZClosure) fails here while the first three pass")
     @Test
     fun migrationClosesTheDayAndHandsTheNumberingToTheSuccessorApp() {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
@@ -277,5 +281,53 @@ class SettingsAndDialogsJobsTest {
         unblock.performClick()
         settle(2)
         assertFalse(unblock.isShown)
+    }
+
+
+    @Test
+    fun printerPairingWithAnAndroidPosAddressIsSavedAndTakesEffectInTheCommunicator() {
+        val activity = mainActivity(PrinterAndCommunicationConfiguration.NoPrinting)
+        open(activity, SettingsFragment()).requireView().findViewById<View>(R.id.printerSectionTV).performClick()
+        settle(1)
+        val printer = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        printer.findViewById<View>(R.id.fiskalProTypeRadioButton).performClick()
+        val ip = printer.findViewById<EditText>(R.id.androidPosInputIpAddressEditText)
+        ip.setText("127.0.0.300")
+        printer.findViewById<View>(R.id.androidPosInputConfirmButton).performClick()
+        settle(1)
+        assertEquals(PrinterAndCommunicationConfiguration.NoPrinting, PrinterAndCommunicationUtils.getConfiguration(context))
+
+        ip.setText("127.0.0.1")
+        printer.findViewById<EditText>(R.id.androidPosInputPortEditText).setText("6090")
+        printer.findViewById<View>(R.id.androidPosInputConfirmButton).performClick()
+        settle(1)
+        val saved = PrinterAndCommunicationUtils.getConfiguration(context)
+        assertTrue(saved.toString(), saved is PrinterAndCommunicationConfiguration.FiskalPro.AndroidPos && saved.ipv4address.ip == "127.0.0.1")
+        ProxyNativeCommunicator(context).send(arrayOf("FTSIGNAL"), SimpleNativeListener { })
+        settle(2)
+        assertEquals(1, Servers.fiscalModule!!.drawerOpenings)
+    }
+
+    @Test
+    fun automaticDailyClosureSchedulesItsWorkerAndTheLastWithdrawalOptionCannotBeUnchecked() {
+        val activity = mainActivity()
+        open(activity, SettingsFragment()).requireView().findViewById<View>(R.id.dailyClosureSectionTV).performClick()
+        settle(1)
+        val closure = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        closure.findViewById<RadioButton>(R.id.radioClosureAutomatic).performClick()
+        settle(2)
+        val settings = RemoteSettingsRepositoryProvider.getInstance(context)
+        assertEquals(RemoteSettingKey.DailyClosureMode.Option.AUTOMATIC, settings.dailyClosureMode)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("AutomaticDailyClosureWorkerPeriodicWork").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+
+        closure.findViewById<CheckBox>(R.id.checkBoxAutomaticDrawerWithdrawal).performClick()
+        settle(1)
+        val cash = closure.findViewById<CheckBox>(R.id.checkBoxAutomaticDrawerWithdrawalCash)
+        assertTrue(cash.isChecked)
+        cash.performClick()
+        settle(1)
+        assertTrue(cash.isChecked)
+        assertEquals(context.getString(R.string.at_least_one_option_need_to_be_selected), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,7 +67,6 @@ class DataExchangeJobsTest {
         }
     }
 
-    @Ignore("blocked by the host: api/network BaseAsyncTask requests (HttpURLConnection over HTTPS) do not reach the portal replacement under Robolectric, while Retrofit and Ktor requests do; see data report")
     @Test
     fun fullDataUpdateStoresThePortalCodeLists() {
         // the launcher starts the settings synchronization of an activated device
@@ -84,7 +82,8 @@ class DataExchangeJobsTest {
         val db = DBHelper.getInstance(app)
         assertEquals(setOf("Jana Novakova", "Peter Horvath"), db.getDao<Dao<User, Long>, User>(User::class.java).queryForAll().map { it.name }.toSet())
         assertTrue(db.getDao<Dao<Product, Int>, Product>(Product::class.java).queryForAll().any { it.name == "Espresso" })
-        assertEquals(3, db.getDao<Dao<PaymentType, Any>, PaymentType>(PaymentType::class.java).countOf().toInt())
+        // the portal's payment types, beside the unnamed cash denominations the app adds
+        assertEquals(setOf("Hotovost", "Platobna karta", "Stravny listok"), db.getDao<Dao<PaymentType, Any>, PaymentType>(PaymentType::class.java).queryForAll().mapNotNull { it.name }.toSet())
     }
 
     @Test

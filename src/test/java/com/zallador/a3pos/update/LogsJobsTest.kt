@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +37,6 @@ class LogsJobsTest {
     @After
     fun tearDown() = Servers.stop()
 
-    @Ignore("the log upload sends no request to the portal replacement (cause not found yet)")
     @Test
     fun logsAreExportedForAnotherAppAndUploadedToThePortal() {
         val intent = Intent(app, SpecialActivity::class.java).putExtra(SpecialActivity.FUNCTION_NAME_KEY, SpecialActivity.FUNCTION_EXPORT_LOGS)

@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,7 +51,6 @@ class SynchronizationJobsTest {
 
     private fun offlineFiles() = app.filesDir.listFiles().orEmpty().filter { it.name.startsWith("portal_document_") }
 
-    @Ignore("blocked by the host: api/network BaseAsyncTask requests (HttpURLConnection over HTTPS) do not reach the portal replacement under Robolectric, while Retrofit and Ktor requests do; see data report")
     @Test
     fun unsentDocumentsAreSentAgainAndTheirFilesRemoved() {
         activated("SYNC0001")

@@ -1,6 +1,8 @@
 package com.zallador.a3pos.fragments.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -68,6 +70,7 @@ import com.zallador.a3pos.utils.Utils;
 import com.zallador.a3pos.widgets.CustomViewPager;
 import com.zallador.a3pos.xml.tickets.NativeTicketsCreator;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 
 import java.math.BigDecimal;
@@ -100,10 +103,14 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey;
 import sk.aldatra.kit.tool.logging.Event;
 import sk.aldatra.kit.tool.logging.Log;
 import sk.aldatra.kit.tool.logging.Logging;
+import sk.aldatra.kit.provider.lotteryticket.domain.model.LotteryTicketMessageType;
+import sk.aldatra.lotteryticket.LotteryTicketUtils;
 import sk.aldatra.lotteryticket.manager.LotteryTicketManager;
+import sk.aldatra.lotteryticket.model.LotteryTicketVerificationData;
 import sk.aldatra.printing.bon.BonEpsonPrintingViewModel;
 import sk.aldatra.printing.bon.actions.BonPrintingActionsFactory;
 import sk.aldatra.scanning.BarcodeScannerViewModel;
+import sk.aldatra.search.SearchContactsActivity;
 import sk.aldatra.utils.RemoteSettingsExtensionsKt;
 
 /**
@@ -251,6 +258,7 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
                 addProductByCode(((ScanResource.Success) scanResource).getResult());
             }
         });
+        LotteryTicketUtils.observeFlow(requireActivity(), lotteryTicketManager.getState(), getViewLifecycleOwner(), this::onLotteryTicketState);
 
         // A receipt handed over before the view existed (documents overview) is restored now.
         if (receiptToRestore != null) {
@@ -1183,10 +1191,62 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
         }
         mCallback.resetInput();
         if (product == null) {
-            showToast(R.string.products_error_ean_not_found);
+            // No product: a lottery ticket is verified, or the text is looked up among the contacts.
+            if (spManager.isLotteryTicketFeatureActive()) {
+                lotteryTicketManager.processLotteryTicketValidation(code);
+            } else if (spManager.isContactsEnabled() && !spManager.isContactsExternal()) {
+                startActivityForResult(new Intent(context, SearchContactsActivity.class)
+                        .putExtra(SearchContactsActivity.KEY_SEARCH_STRING, code), SearchContactsActivity.REQUEST_CODE);
+            } else {
+                showToast(R.string.products_error_ean_not_found);
+            }
             return;
         }
         addProduct(product, null, true, true, false);
+    }
+
+    /**
+     * The contact chosen in the contacts search becomes the receipt's customer.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SearchContactsActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            selectedContactAddressCard = new Gson().fromJson(data.getStringExtra(SearchContactsActivity.KEY_RESULT), UniqueContactAddressCard.class);
+            selectedReceiptContact = new ReceiptContact(selectedContactAddressCard);
+            if (selectedCustomerTextView != null && selectedCustomerLinearLayout != null) {
+                selectedCustomerTextView.setText(selectedContactAddressCard.getCompanyName());
+                selectedCustomerLinearLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * A verified lottery ticket adds its items (after the server's question or information, if it
+     * sends one); a code that is no lottery ticket either is not found.
+     */
+    private kotlin.Unit onLotteryTicketState(LotteryTicketManager.State state) {
+        if (state instanceof LotteryTicketManager.State.Verification.Verified.Success) {
+            LotteryTicketVerificationData data = ((LotteryTicketManager.State.Verification.Verified.Success) state).getData();
+            Runnable addItems = () -> {
+                for (Product product : data.getProductList()) {
+                    addProduct(product, null, false, true, true);
+                }
+            };
+            if (data.getMessage() != null && data.getMessageType() == LotteryTicketMessageType.DIALOG) {
+                LotteryTicketUtils.showLotteryTicketVerificationConfirmationDialog(requireContext(), data.getMessage(), (d, w) -> addItems.run(), (d, w) -> { });
+            } else {
+                if (data.getMessage() != null && data.getMessageType() == LotteryTicketMessageType.INFORMATION) {
+                    LotteryTicketUtils.showLotteryTicketVerificationInformationDialog(requireContext(), data.getMessage());
+                }
+                addItems.run();
+            }
+            lotteryTicketManager.resetState();
+        } else if (state instanceof LotteryTicketManager.State.Validation.Validated.Failure) {
+            showToast(R.string.products_error_ean_not_found);
+            lotteryTicketManager.resetState();
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     // ////////////////////////////////////////////////////////////////////////////////////////////

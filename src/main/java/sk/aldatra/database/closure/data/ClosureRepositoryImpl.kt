@@ -36,7 +36,7 @@ class ClosureRepositoryImpl(
     }
 
     private fun getLastInsertedClosureItem(): ClosureItem? {
-        return closureItemDao.queryBuilder().orderBy("id", false).limit(1L).queryForFirst()
+        return closureItemDao.queryBuilder().orderBy("id", false).queryForFirst()
     }
 
 }

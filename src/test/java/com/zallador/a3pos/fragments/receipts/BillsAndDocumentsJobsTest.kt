@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.table.TableUtils
 import com.zallador.a3pos.R
 import com.zallador.a3pos.cashdesk.parkeddocuments.ParkedDocumentsActivity
 import com.zallador.a3pos.cashdesk.parkeddocuments.ParkedDocumentsMode
@@ -95,8 +96,10 @@ class BillsAndDocumentsJobsTest {
         return desk
     }
 
-    /** Table 5 in the category "Hall". */
+    /** Table 5 in the category "Hall", the only table (DBHelper keeps one database for the JVM: other tests' tables go). */
     private fun table() {
+        listOf(ParkingCategory::class.java, ParkingObject::class.java)
+            .forEach { TableUtils.clearTable(DBHelper.getInstance(context).connectionSource, it) }
         val hall = ParkingCategory().apply { id = 1; name = "Hall" }
         DBHelper.getInstance(context).getDao(ParkingCategory::class.java).createOrUpdate(hall)
         DBHelper.getInstance(context).getDao(ParkingObject::class.java).createOrUpdate(

@@ -152,18 +152,6 @@ class CashDeskJobsTest {
     }
 
     @Test
-    fun returnOpensPaymentAsReturn() {
-        val activity = mainActivity()
-        val desk = open(activity, CashDeskReturnFragment.newInstance())
-        settle(1)
-        desk.addProduct(product("20", "5.00"), null, false, true, true)
-        desk.menuPayOptionClick()
-        ShadowLooper.idleMainLooper()
-        val payment = activity.supportFragmentManager.findFragmentByTag(PaymentFragment.TAG) as PaymentFragment
-        assertTrue(payment.requireArguments().getBoolean("IS_RETURN"))
-    }
-
-    @Test
     fun billParkedByNameIsRestoredAndCleared() {
         val activity = mainActivity()
         val desk = open(activity, CashDeskFragment.newInstance())
@@ -210,7 +198,8 @@ class CashDeskJobsTest {
         val desk = open(activity, CashDeskReturnFragment.newInstance())
         settle(1)
         desk.addProduct(product("41", "3.00"), null, false, true, true)
-        pay(activity, desk, 1, "")
+        val payment = pay(activity, desk, 1, "")
+        assertTrue(payment.requireArguments().getBoolean("IS_RETURN"))
         assertEquals(2, servers.fiscalModule!!.documents.single().type)
     }
 

@@ -45,6 +45,8 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
         var declaredTotal: BigDecimal? = null
         var tip: BigDecimal = BigDecimal.ZERO
         var paragonNumber: String? = null
+        /** The customer's address the document is sent to by e-mail (FTEMAIL). */
+        var email: String? = null
         var reference: String? = null
         // Filled on close:
         var journalNumber = 0; var dayNumber = 0; var ekasaNumber = 0
@@ -106,6 +108,7 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
     private var pendingUid: String? = null
     private var pendingReference: String? = null
     private var pendingParagon: String? = null
+    private var pendingEmail: String? = null
     private var intervalFrom: String? = null
     private var scannerOpen = false
 
@@ -157,13 +160,14 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
             cmd.startsWith("FTREFNR") -> { pendingReference = arg("FTREFNR"); ok }
             cmd.startsWith("FTEKASADOCNR") -> { (doc?.let { it.paragonNumber = arg("FTEKASADOCNR") } ?: run { pendingParagon = arg("FTEKASADOCNR") }); ok }
             cmd.startsWith("FTEKASADOCDT") -> ok
+            cmd.startsWith("FTEMAIL") -> { (doc?.let { it.email = arg("FTEMAIL") } ?: run { pendingEmail = arg("FTEMAIL") }); ok }
             cmd.startsWith("FTEKASAGETOKPF") -> text(documents.lastOrNull { it.uid == arg("FTEKASAGETOKPF") }?.let { "${it.okp}\n${it.receiptId}" } ?: "")
             cmd == "FTEKASASTATE" -> java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(certificateEnd)).let { days ->
                 text("${if (days in 0..29) 7 else 0}\\$days\\$certificateEnd\\$dic\\$deviceType\\$offlineDocuments\\1000")
             }
             cmd.startsWith("FXEKASA") || cmd == "FSEKASASEND" || cmd == "FSRST" -> ok
             cmd.startsWith("FSIMPSWID") || cmd.startsWith("FSPAIRPID") || cmd.startsWith("FTPRINTERTYPE") || cmd.startsWith("FTREASON") ||
-                cmd.startsWith("FTPRNOPT") || cmd.startsWith("FTEMAIL") || cmd.startsWith("FTCUST") -> ok
+                cmd.startsWith("FTPRNOPT") || cmd.startsWith("FTCUST") -> ok
             cmd.startsWith("FTOPEN") -> ftOpen(arg("FTOPEN").trim().toIntOrNull() ?: return status(12))
             cmd.startsWith("FTHEAD") || cmd.startsWith("FTEXT") || cmd.startsWith("FTXTS") || cmd.startsWith("FTXTC") ||
                 cmd.startsWith("FSTYLETEXT") || cmd.startsWith("FTFOOTER") -> {
@@ -238,9 +242,9 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
     private fun ftOpen(type: Int): ByteArray {
         if (type != 30 && zRequired()) return status(7)
         open = Document(type, pendingUid, LocalDateTime.now()).also { d ->
-            d.reference = pendingReference; d.paragonNumber = pendingParagon
+            d.reference = pendingReference; d.paragonNumber = pendingParagon; d.email = pendingEmail
         }
-        pendingItem = null; pendingDiscount = null; pendingPayment = null; pendingReference = null; pendingParagon = null
+        pendingItem = null; pendingDiscount = null; pendingPayment = null; pendingReference = null; pendingParagon = null; pendingEmail = null
         return ok
     }
 
@@ -388,6 +392,7 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
                 two("DPH ${('A' + index - 1)} ${rate.setScale(2, RoundingMode.HALF_UP)}% zaklad ${base.toPlainString()}", (gross - base).toPlainString())
             }
             doc.paragonNumber?.let { append("Paragon c. $it\n") }
+            doc.email?.let { append("Odoslany e-mailom: $it\n") }
             append("Doklad c. ${doc.ekasaNumber}  Den ${doc.dayNumber}  Ucet ${doc.journalNumber}\n")
             append("OKP: ${doc.okp}\n")
             append("ID: ${doc.receiptId}\n")

@@ -33,7 +33,8 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
         var status = 0
         var pin: String? = null
         var apiKey: String? = null
-        val pairingId: String = UUID.randomUUID().toString()
+        // The app builds receipt numbers from the digits after the pid's first '-' (Receipt.getReceiptUniqueNumber).
+        val pairingId: String = "${UUID.randomUUID().toString().take(8)}-${(10_000_000..99_999_999).random()}"
         val settings = LinkedHashMap<String, JsonObject>()
         var settingsConfirmedStamp: Long? = null
         val statusReports = CopyOnWriteArrayList<JsonObject>()

@@ -50,7 +50,12 @@ import org.robolectric.annotation.LooperMode
  *   answer <code> [k=v]   answer the intent the app started for a result (code: ok, cancel or a number)
  *   allow | deny          answer the system's permission dialog the app opened
  *   scan <text>           the camera scanner on screen reads a code holding <text>
- *   scroll                swipe the lists of the front window (an open drawer's) one screen down
+ *   menu <title>          choose the item of the screen's toolbar menu (shown or under its overflow) with that title
+ *   scroll [up]           swipe the lists of the front window (an open drawer's) one screen down (or up)
+ *   install <package>     another app gets installed on the device (e.g. the successor app of the migration)
+ *   module certificate <days>  the fiscal module replacement's eKasa certificate now ends in <days> days
+ *   portal <name>=<value> the portal's operator sets a device setting; the app takes it at its next settings download
+ *   portal <list>+=<json> the portal's operator adds an entry to a list of the portal replacement's data (e.g. parkedDocuments)
  *   # ...                 a comment
  * In an action, $sms stands for the code of the last SMS the portal replacement sent (the activation PIN).
  * After each step it prints the visible texts of every window and saves a PNG in -Dstart.out.
@@ -73,6 +78,7 @@ class StartApp {
     private var waiting: Pair<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult>? = null
 
     @Volatile private var crash: Throwable? = null
+    private var toasts = 0
 
     @Test
     fun run() {
@@ -80,6 +86,13 @@ class StartApp {
         stubservers.Servers.start()
         try {
             runApp()
+            // What the ESC/POS printer replacement kept (kitchen/bar slips), as its paper shows it.
+            stubservers.Servers.printer?.jobs?.forEachIndexed { i, job -> println("== ESC/POS printout ${i + 1}:\n$job") }
+            // What the fiscal module replacement registered and printed, and the documents the portal replacement kept.
+            stubservers.Servers.fiscalModule?.run { documents.forEachIndexed { i, d -> println("== fiscal module document ${i + 1} (type ${d.type}):\n${d.printout}") }; reports.forEachIndexed { i, r -> println("== fiscal module printout ${i + 1}:\n$r") }; println("== fiscal module drawer openings: $drawerOpenings") }
+            stubservers.Servers.portal?.documents?.forEachIndexed { i, d -> println("== portal document ${i + 1}: ${(d.xml ?: d.json.toString()).take(400)}") }
+            // The files uploaded to the portal replacement (the log export's upload).
+            stubservers.Servers.portal?.uploadedFiles?.forEach { println("== portal uploaded file ${it.name} (${it.fileType}, ${it.file.length()} bytes)") }
         } finally {
             stubservers.Servers.stop()
         }
@@ -112,10 +125,14 @@ class StartApp {
             com.usdk.apiservice.StandInDeviceService.COMPONENT,
             com.usdk.apiservice.StandInDeviceService(),
         )
-        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
+        // -Dstart.extras="k=v ...": the extras another app puts in its intent to -Dstart.activity.
+        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it).apply { System.getProperty("start.extras")?.split(' ')?.filter { it.contains('=') }?.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } } }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest and no -Dstart.activity")
         try {
+            // The device's clock shows the present: in paused looper mode the framework's System.currentTimeMillis()
+            // (DateUtils.isToday, e.g. the daily-closure check) reads the looper's uptime, which starts near 1970.
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             launch(launch)
             settle()
             show("start")
@@ -162,7 +179,15 @@ class StartApp {
             "answer" -> answer(rest)
             "allow", "deny" -> permit(verb == "allow")
             "scan" -> scan(rest)
-            "scroll" -> views(front().first()).filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, it.height) }
+            // the fiscal module's state changes: `module certificate <days>` - its eKasa certificate ends in that many days
+            "module" -> stubservers.Servers.fiscalModule!!.certificateEnd = java.time.LocalDate.now().plusDays(rest.substringAfter("certificate").trim().toLong()).toString()
+            "install" -> shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = rest; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = rest } })
+            "menu" -> menu(rest)
+            // the portal's operator sets a device setting (name=value) for the devices the portal replacement knows, or adds an entry
+            // to one of its data lists (list+={json}, e.g. a distribution document); the app takes them at its next download
+            "portal" -> if ("+=" in rest) stubservers.Servers.data!!.list(rest.substringBefore("+=")).add(com.google.gson.JsonParser.parseString(rest.substringAfter("+=")))
+                else stubservers.Servers.portal!!.devices.values.forEach { it.settings[rest.substringBefore('=')] = com.google.gson.JsonObject().apply { addProperty("p", rest.substringBefore('=')); addProperty("t", if (rest.endsWith("=true") || rest.endsWith("=false")) 5 else 1); addProperty("v", rest.substringAfter('=')); addProperty("vch", 1) } }
+            "scroll" -> (if (rest == "up") -1 else 1).let { d -> views(front().first()).filter { it.canScrollVertically(d) }.forEach { it.scrollBy(0, d * it.height) } }
             else -> println("!! unknown action: $line")
         }
     }
@@ -172,7 +197,9 @@ class StartApp {
         if (view != null) {
             // an item of a list or grid takes the tap as the list's item click
             val list = view.parent as? AdapterView<*>
-            val taken = if (list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) } else view.performClick()
+            val taken = if (list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) } else view.performClick() ||
+                // a touch on a text inside a clickable row goes to the row
+                generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() == true
             check(taken || view is CompoundButton) { "$target did not take the tap" }
             return
         }
@@ -181,6 +208,13 @@ class StartApp {
             ?: generateSequence(node.parent) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
             ?: error("$target can't be tapped")
         onClick()
+    }
+
+    /** Chooses an item of the screen's toolbar menu by its title, as a tap on it (or on the ⋮ overflow, then on it) does. */
+    private fun menu(title: String) {
+        val bar = front().asSequence().flatMap { views(it) }.filterIsInstance<androidx.appcompat.widget.Toolbar>().firstOrNull { it.isShown } ?: error("no toolbar")
+        val item = (0 until bar.menu.size()).map(bar.menu::getItem).firstOrNull { it.isVisible && it.title?.toString() == title } ?: error("no menu item $title")
+        check(bar.menu.performIdentifierAction(item.itemId, 0)) { "$title did not take the tap" }
     }
 
     private fun type(args: String) {
@@ -374,7 +408,9 @@ class StartApp {
                 if (!v.isShown) continue
                 if (v is TextView) {
                     val text = v.text?.toString().orEmpty().ifEmpty { v.hint?.let { "[$it]" }.orEmpty() }
-                    if (text.isNotBlank()) println("  ${if (v is EditText) "field " else ""}$text")
+                    if (text.isNotBlank()) println("  ${if (v is EditText) "field " else ""}${if (v is CompoundButton) (if (v.isChecked) "(x) " else "( ) ") else ""}$text")
+                    // a field's error (an entry the app refused)
+                    if (v is EditText && v.error != null) println("  field error: ${v.error}")
                 }
                 if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
                     node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  ${it.text}") }
@@ -382,6 +418,8 @@ class StartApp {
                 }
             }
         }
+        // A toast shown since the last step (toasts are no windows here).
+        org.robolectric.shadows.ShadowToast.shownToastCount().let { if (it > toasts) { toasts = it; println("  toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") } }
         savePng(roots(), "%02d".format(step))
     }
 

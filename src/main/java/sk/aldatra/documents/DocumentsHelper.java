@@ -600,11 +600,11 @@ public class DocumentsHelper {
 
         if (isOnlyLastDocCancellationAllowed && !receipt.isLastFinishedWithoutClosure(context, true)) return false;
     	
-    	// getName() must not be null here; "STORNO" is compared case-sensitively.
+    	// A receipt never parked under a name has none (null); "STORNO" is compared case-sensitively.
     	return (!receiptProduct.getRefuseStorno() && receipt.getStatus() == ReceiptStatus.RS_PAYED &&
     			receipt.getType() != 2 &&
     			receipt.getType() != 3 &&
-    			receipt.getName().compareTo("STORNO") != 0);
+    			!"STORNO".equals(receipt.getName()));
 
     }
 

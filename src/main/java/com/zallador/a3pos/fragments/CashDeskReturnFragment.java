@@ -332,6 +332,11 @@ public class CashDeskReturnFragment extends Hilt_CashDeskReturnFragment<ICashDes
         if (buttonSetup instanceof PrinterAndCommunicationConfiguration.NoPrinting) {
             hideOption(R.id.menu_return);
         }
+        // The return button is the menu item's own view: its tap opens the payment as the item does.
+        android.view.MenuItem menuReturn = menu.findItem(R.id.menu_return);
+        if (menuReturn != null && menuReturn.getActionView() != null) {
+            menuReturn.getActionView().findViewById(R.id.menu_button_return).setOnClickListener(v -> menuPayOptionClick());
+        }
     }
 
     @Override

@@ -17,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import com.zallador.a3pos.fragments.CashDeskFragment
 import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.Servers
 
@@ -118,5 +121,22 @@ class FinancialOperationsJobsTest {
         listOf("FTOPEN20", "FTOTA50", "FPAYRHotovost", "FPAYI1", "FPAYA50", "FTCLOSE").forEach { servers.fiscalModule!!.execute(it) }
         invoice(R.id.btnInvoiceCancellation, "FA2026001", "30")
         assertEquals(2, servers.fiscalModule!!.documents.size)
+    }
+
+    @Test
+    fun handWrittenReceiptOfNowOpensTheCashDesk() {
+        servers
+        val activity = MoneyJobs.mainActivity()
+        activity.open(R.id.nav_financial).requireView().findViewById<View>(R.id.btnParagon).performClick()
+        settle(1)
+        val paragon = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        paragon.findViewById<EditText>(R.id.paragonNumberET).setText("15")
+        paragon.findViewById<View>(R.id.paragonDateAndTimeET).performClick()   // the date and time picker, at now
+        settle(1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(1)
+        paragon.findViewById<View>(R.id.goToSellScreenB).performClick()
+        settle(1)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BASE_CASH_DESK") is CashDeskFragment)
     }
 }

@@ -43,6 +43,7 @@ import java.math.BigDecimal
 import java.util.Date
 import com.zallador.a3pos.fragments.dialogs.customerEmail.CustomerEmailDialogFragment
 import com.zallador.a3pos.fragments.sellRestrictions.SellRestrictionsSettingsFragment
+import com.zallador.a3pos.fragments.accessRestrictions.AccessRestrictionsSettingsFragment
 import com.zallador.a3pos.fragments.superSmart.SuperSmartSettingsFragment
 import com.zallador.a3pos.screens.main.MainActivity
 import com.zallador.a3pos.utils.SPManager
@@ -128,6 +129,22 @@ class SettingsAndDialogsJobsTest {
         assertTrue(again.findViewById<CheckBox>(R.id.percentageDiscountCHB).isChecked)
         assertTrue(again.findViewById<CheckBox>(R.id.returnModeCHB).isChecked)
         assertFalse(again.findViewById<CheckBox>(R.id.cashDiscountCHB).isChecked)
+    }
+
+    @Test
+    fun accessRestrictionsShowTheStoredRightsAndSaveOnlyTheChangedOne() {
+        val activity = mainActivity()
+        val view = open(activity, AccessRestrictionsSettingsFragment()).requireView()
+        settle(1)
+        val returns = view.findViewById<CheckBox>(R.id.returnsCHB)
+        assertTrue(view.findViewById<CheckBox>(R.id.cashDeskCHB).isChecked)
+        assertTrue(returns.isChecked)
+        returns.performClick()
+        view.findViewById<View>(R.id.accessRestrictionsSaveB).performClick()
+        settle(1)
+        val settings = RemoteSettingsRepositoryProvider.getInstance(context)
+        assertFalse(settings.accessReturnsEnabled)
+        assertTrue(settings.accessSalesEnabled)
     }
 
     @Test

@@ -4,13 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.ListenableWorker
 import com.google.gson.JsonParser
 import com.zallador.a3pos.AldaTraApplication
 import com.zallador.a3pos.SpecialActivity
 import com.zallador.a3pos.utils.SPManager
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sk.aldatra.kit.provider.files.data.ExportLogsWorker
 import stubservers.Servers
 
 /** Job 15: another app asks SpecialActivity for a log export (copied to Documents, then uploaded to the portal) and for the portal settings. */
@@ -43,7 +40,9 @@ class LogsJobsTest {
         Robolectric.buildActivity(SpecialActivity::class.java, intent).setup()
         val exported = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "LogExports").listFiles().orEmpty()
         assertTrue(exported.isNotEmpty())
-        assertEquals(ListenableWorker.Result.success(), runBlocking { ExportLogsWorker(app, workerParameters()).doWork() })
+        // The export's broadcast reaches ExportLogsReceiver (the manifest's), whose worker uploads the files.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (Servers.portal!!.uploadedFiles.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(Servers.portal!!.uploadedFiles.isNotEmpty())
     }
 

@@ -145,7 +145,7 @@ class AccessRestrictionsSettingsViewModel @Inject constructor(
             // toggle made before that emission arrives is overwritten by it. Until then the flow
             // reports initialValue, which is false by default.
             viewModelScope.launch {
-                value = first()
+                value = this@toMutableStateFlowWithFirstValue.first()
             }
         }
 

@@ -408,7 +408,7 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
 
     /**
      * Stores the current items as a receipt parked on the parking object. An existing receipt is
-     * updated in place; otherwise a new one is created. The receipt stays the cash desk's receipt.
+     * updated in place; otherwise a new one is created. The cash desk is then left empty for the next bill.
      */
     public Receipt saveReceiptToObject(int parkingObjectId, String parkingObjectName, String note, boolean isNewReceipt, ReceiptAdditionalInfo additionalInfo, AuthenticatedUser authenticatedUser) {
         Receipt parkingReceipt = receipt;
@@ -436,8 +436,7 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
                 RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository), true,
                 oberonDividingSourceReceiptExtId, null, null, null, authenticatedUser, null);
         if (saved != null) {
-            spManager.setLastParkingObjectID(parkingObjectId);
-            receipt = saved;
+            finishPayment();
         }
         return saved;
     }
@@ -942,7 +941,10 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
         if (!firstTime) {
             flipToCashDeskHeader();
         }
-        adapter.applyDiscountPercent(discount);
+        // A receipt discount (set on the payment screen) goes to every item; none leaves the items' own discounts.
+        if (discount.signum() != 0) {
+            adapter.applyDiscountPercent(discount);
+        }
         sk.aldatra.businesslogic.IReceiptProcessor processor = new sk.aldatra.businesslogic.BusinessProcessorFactory(spManager).getReceiptProcessor(adapter);
         BigDecimal total = processor.getTotal();
         BigDecimal totalBeforeDiscount = processor.getTotalWithoutDiscounts();
@@ -1063,6 +1065,8 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
      * item; otherwise the text is a PLU or EAN code to add. An empty or invalid number is refused.
      */
     public void onEnterPressed(String input) {
+        // This Enter is taken: the keyboard lets the next one through.
+        com.zallador.a3pos.utils.KeyboardEnterOnceChecker.INSTANCE().reset();
         boolean editing = cashDeskSharedViewModel.isChangingAmount() || isChangingDiscountActive() || changingAmountDiscount || changingPrice;
         if (!editing) {
             addProductByCode(input);
@@ -1129,7 +1133,10 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
     }
 
     public void onInputChanged(String input) {
-        if (TextUtils.isEmpty(input) && multiplyAmount == null) {
+        // A key of the keyboard: its character goes into the input field.
+        if (!TextUtils.isEmpty(input)) {
+            mEANReaderCallback.setEditEANReaderInput(input, false);
+        } else if (multiplyAmount == null) {
             setPromptKeyboardInputType();
         }
     }

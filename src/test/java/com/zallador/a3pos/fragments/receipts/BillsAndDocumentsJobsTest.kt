@@ -21,6 +21,7 @@ import com.zallador.a3pos.db.ParkingObject
 import com.zallador.a3pos.db.ParkingObjectType
 import com.zallador.a3pos.db.Product
 import com.zallador.a3pos.db.Receipt
+import com.zallador.a3pos.db.ReceiptProduct
 import com.zallador.a3pos.db.ReceiptStatus
 import com.zallador.a3pos.db.User
 import com.zallador.a3pos.fragments.CashDeskFragment
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import sk.aldatra.documents.DocumentsHelper
 import sk.aldatra.documents.DocumentsOverviewFragment
 import sk.aldatra.documents.model.ReceiptViewState
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
@@ -138,12 +140,11 @@ class BillsAndDocumentsJobsTest {
         ShadowLooper.idleMainLooper()
         pickTable(activity, 0, 1)
 
-        val parked = Receipt.getReceiptById(context, desk.receipt.uniqueId)
+        val parked = Receipt.getParkedReceiptsEqParkingId(context, 5, -1L).single()
         assertEquals(ReceiptStatus.RS_PARKED, parked.status)
         assertEquals("Table 5", parked.name)
-        assertEquals(5, parked.lastParkingObjectId)
+        assertEquals(0, desk.itemsCount)   // the parked bill left the cash desk
 
-        desk.finishPayment()
         desk.addProduct(product("41", "1.00"), null, false, true, true)
         desk.processParking(null)
         ShadowLooper.idleMainLooper()
@@ -189,5 +190,11 @@ class BillsAndDocumentsJobsTest {
             all.childFragmentManager.fragments.filter { f -> f.isResumed }.forEach { f -> shown += f.javaClass.simpleName }
         }
         assertEquals(setOf("DocumentsOverviewFragment", "InvoicesFragment", "FinancialOperationsListFragment", "ClosuresListFragment"), shown)
+    }
+
+    @Test
+    fun itemsOfAPaidSaleWithoutANameMayBeCancelled() {
+        val sale = Receipt().apply { status = ReceiptStatus.RS_PAYED; type = Receipt.SALE }
+        assertTrue(DocumentsHelper.canProceedReceiptProductCancellation(context, sale, object : ReceiptProduct() { init { setRefuseStorno(false) } }, false))
     }
 }

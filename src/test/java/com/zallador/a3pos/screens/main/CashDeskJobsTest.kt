@@ -142,6 +142,22 @@ class CashDeskJobsTest {
     }
 
     @Test
+    fun keyboardKeysTypeTheCodeEachEnterAddsAnItemAndAnItemDiscountStays() {
+        val activity = mainActivity()
+        product("61", "2.00"); product("62", "3.00")
+        val desk = open(activity, CashDeskFragment.newInstance())
+        settle(1)
+        val keys = { ids: List<Int> -> ids.forEach { desk.requireView().findViewById<android.view.View>(it).performClick(); ShadowLooper.idleMainLooper() } }
+        keys(listOf(R.id.btnKey06, R.id.btnKey01, R.id.btnKeyEnter))
+        keys(listOf(R.id.btnKey06, R.id.btnKey02, R.id.btnKeyEnter))
+        assertEquals(listOf("Item 61", "Item 62"), desk.adapter.products.map { it.name })
+
+        val discounted = desk.adapter.setDiscountToSelected(BigDecimal("10"))
+        keys(listOf(R.id.btnKey06, R.id.btnKey01, R.id.btnKeyEnter))
+        assertEquals(0, BigDecimal("10").compareTo(discounted.discount))
+    }
+
+    @Test
     fun emptyQuantityIsRefused() {
         val activity = mainActivity()
         val desk = open(activity, CashDeskFragment.newInstance())
@@ -181,12 +197,18 @@ class CashDeskJobsTest {
         val activity = mainActivity()
         val desk = open(activity, CashDeskFragment.newInstance())
         desk.addProduct(product("40", "2.50"), null, false, true, true)
+        settle(1)
+        assertTrue(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_add_note, 0))
+        ShadowLooper.idleMainLooper()
+        val note = desk.childFragmentManager.findFragmentByTag("AddReceiptNoteDialogFragment")!!.requireView()
+        note.findViewById<android.view.View>(R.id.noteContainer).findViewById<android.widget.EditText>(R.id.valueET).setText("Bez cukru")
+        note.findViewById<android.view.View>(R.id.saveInfoB).performClick()
         pay(activity, desk, 1, "5.00")
         settle(2)
 
         val document = servers.fiscalModule!!.documents.single()
         assertEquals(BigDecimal("2.50"), document.itemsTotal())
-        assertTrue(document.printout.contains("Item 40"))
+        assertTrue(document.printout.contains("Item 40") && document.printout.contains("Bez cukru"))
         assertTrue(servers.portal!!.documents.single().xml!!.contains("Item 40"))
         assertEquals(0, desk.itemsCount)
     }
@@ -198,7 +220,11 @@ class CashDeskJobsTest {
         val desk = open(activity, CashDeskReturnFragment.newInstance())
         settle(1)
         desk.addProduct(product("41", "3.00"), null, false, true, true)
-        val payment = pay(activity, desk, 1, "")
+        settle(1)
+        activity.findViewById<android.view.View>(R.id.menu_button_return).performClick()   // the return screen's own button
+        settle(1)
+        val payment = activity.supportFragmentManager.findFragmentByTag(PaymentFragment.TAG) as PaymentFragment
+        settle(6)
         assertTrue(payment.requireArguments().getBoolean("IS_RETURN"))
         assertEquals(2, servers.fiscalModule!!.documents.single().type)
     }

@@ -144,7 +144,7 @@ class AddParagonFragment : Fragment() {
                     override fun onNegativeButtonClick(date: Date?) {
                     }
                 })
-                show(parentFragmentManager, "dialog_time")
+                show(this@AddParagonFragment.parentFragmentManager, "dialog_time")
             }
     }
 

@@ -80,6 +80,8 @@ class PrintingJobsTest {
     fun slipForAFiskalProOrderPrinterIsPrintedByTheFiscalModule() {
         val module = Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL)).fiscalModule!!
         parkBillWithOrderPrinter(HostDevice.IP(2, "Bar", 1, setOf(HostDevice.UsageMode.BON), HostDevice.Protocol.FISKAL_PRO, IPv4Address("127.0.0.1", 6090)))
+        // the fiscal module's commands go through one queue that the previous tests' documents may still hold
+        repeat(10) { if (module.documents.isEmpty()) settle(1) }
         assertTrue(module.documents.single().printout.contains("Gulas"))
     }
 }

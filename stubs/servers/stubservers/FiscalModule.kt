@@ -81,7 +81,10 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
     @Volatile var certificateEnd: String = config.str("certificateEndDate") ?: LocalDate.now().plusYears(1).toString()
     /** Documents the module keeps offline (not yet sent to eKasa); a run or test sets it. */
     @Volatile var offlineDocuments = 0
-    private val deviceType = config.str("type") ?: "STANDARD"
+    /** STANDARD or PORTABLE (FTEKASASTATE's type field); a run or test sets it. */
+    @Volatile var deviceType = config.str("type") ?: "STANDARD"
+    /** eKasa blocked (FTEKASASTATE status 6) until FXEKASAUNBLOCK; a run or test sets it. */
+    @Volatile var blocking = false
 
     val documents = CopyOnWriteArrayList<Document>()
     val reports = CopyOnWriteArrayList<String>()
@@ -163,8 +166,9 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
             cmd.startsWith("FTEMAIL") -> { (doc?.let { it.email = arg("FTEMAIL") } ?: run { pendingEmail = arg("FTEMAIL") }); ok }
             cmd.startsWith("FTEKASAGETOKPF") -> text(documents.lastOrNull { it.uid == arg("FTEKASAGETOKPF") }?.let { "${it.okp}\n${it.receiptId}" } ?: "")
             cmd == "FTEKASASTATE" -> java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(certificateEnd)).let { days ->
-                text("${if (days in 0..29) 7 else 0}\\$days\\$certificateEnd\\$dic\\$deviceType\\$offlineDocuments\\1000")
+                text("${if (blocking) 6 else if (days in 0..29) 7 else 0}\\$days\\$certificateEnd\\$dic\\$deviceType\\$offlineDocuments\\1000")
             }
+            cmd == "FXEKASAUNBLOCK" -> { blocking = false; ok }
             cmd.startsWith("FXEKASA") || cmd == "FSEKASASEND" || cmd == "FSRST" -> ok
             cmd.startsWith("FSIMPSWID") || cmd.startsWith("FSPAIRPID") || cmd.startsWith("FTPRINTERTYPE") || cmd.startsWith("FTREASON") ||
                 cmd.startsWith("FTPRNOPT") || cmd.startsWith("FTCUST") -> ok

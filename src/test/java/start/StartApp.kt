@@ -54,6 +54,8 @@ import org.robolectric.annotation.LooperMode
  *   scroll [up]           swipe the lists of the front window (an open drawer's) one screen down (or up)
  *   install <package>     another app gets installed on the device (e.g. the successor app of the migration)
  *   module certificate <days>  the fiscal module replacement's eKasa certificate now ends in <days> days
+ *   module type <TYPE> | module blocking on|off  the device type (PORTABLE, STANDARD) it reports; its eKasa blocked or not
+ *   network               the device's network comes back (connectivity change broadcast)
  *   portal <name>=<value> the portal's operator sets a device setting; the app takes it at its next settings download
  *   portal <list>+=<json> the portal's operator adds an entry to a list of the portal replacement's data (e.g. parkedDocuments)
  *   # ...                 a comment
@@ -93,6 +95,8 @@ class StartApp {
             stubservers.Servers.portal?.documents?.forEachIndexed { i, d -> println("== portal document ${i + 1}: ${(d.xml ?: d.json.toString()).take(400)}") }
             // The files uploaded to the portal replacement (the log export's upload).
             stubservers.Servers.portal?.uploadedFiles?.forEach { println("== portal uploaded file ${it.name} (${it.fileType}, ${it.file.length()} bytes)") }
+            // What the Oberon replacement kept: open bills, closed bills (with their payment/hotel account) and printed orders.
+            stubservers.Servers.oberon?.run { bills.values.forEach { println("== Oberon open bill: $it") }; closedBills.forEach { println("== Oberon closed bill: $it") }; printedOrders.forEach { println("== Oberon order printout:\n$it") } }
         } finally {
             stubservers.Servers.stop()
         }
@@ -180,7 +184,12 @@ class StartApp {
             "allow", "deny" -> permit(verb == "allow")
             "scan" -> scan(rest)
             // the fiscal module's state changes: `module certificate <days>` - its eKasa certificate ends in that many days
+            // `module type PORTABLE|STANDARD` - the device type it reports; `module blocking on|off` - eKasa blocked (until unblocked)
+            "module" if rest.startsWith("type ") -> stubservers.Servers.fiscalModule!!.deviceType = rest.substringAfter("type ").trim()
+            "module" if rest.startsWith("blocking ") -> stubservers.Servers.fiscalModule!!.blocking = rest.endsWith(" on")
             "module" -> stubservers.Servers.fiscalModule!!.certificateEnd = java.time.LocalDate.now().plusDays(rest.substringAfter("certificate").trim().toLong()).toString()
+            // `network` - the device's network comes back (the system's connectivity change broadcast)
+            "network" -> RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
             "install" -> shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = rest; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = rest } })
             "menu" -> menu(rest)
             // the portal's operator sets a device setting (name=value) for the devices the portal replacement knows, or adds an entry

@@ -211,7 +211,8 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
             cmd == "FTDOCINFO" -> text(documents.lastOrNull { it.fiscal }?.let {
                 "${it.journalNumber}\n${it.dayNumber}\n${it.closed!!.format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss"))}\n${it.ekasaNumber}\n${it.okp}\n${it.receiptId}"
             } ?: "")
-            cmd == "FTPAYINFO" -> text(documents.lastOrNull { it.fiscal }?.payments?.joinToString("\n") { "${it.index};${it.amount.toPlainString()}" } ?: "")
+            // the last card operation of its payment application, as FTCARDINFO gives it (the app reads it as NativeCardPaymentResult)
+            cmd == "FTPAYINFO" -> cardInfo(cardOperations.lastOrNull()?.uid.orEmpty())
             cmd == "FTDOCROUND" -> text("0.00")
             cmd == "FTERRUID" -> text("\n0")
             cmd == "FRINFO" -> text((listOf(serialNumber) + (0 until 5).map { paymentTexts.getOrElse(it) { "" } } +

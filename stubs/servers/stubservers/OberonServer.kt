@@ -1,7 +1,8 @@
 // Stand-in for the Oberon restaurant/hotel system (HTTP JSON, http://ip:port/<Operation> with a
 // userData header carrying the login GUID). Written from com/zallador/a3pos/communication/oberon
 // (OberonAsyncTask and one task per operation) and sk/aldatra/external/oberon (OberonAPI and its
-// models). Replies are {"result", "errNumber", "description", "data"}. It keeps the open bills and
+// models). Replies are {"result", "errNumber", "description", "data"}; errNumber as OberonErrorNumbers: 1 a failed login,
+// 2 no session for the userData GUID (the app logs in again and repeats the call). It keeps the open bills and
 // their items, prints orders into its list, closes bills on SetBillOpenCompute (charging a hotel
 // account when one is named) and serves definitions, payment types, stock cards, order texts and
 // hotel accounts from the "oberon" section of the data file.
@@ -42,11 +43,11 @@ class OberonServer(private val data: PortalData) : LoopbackHttpServer("oberon") 
             val login = b.obj("loginData")
             val user = list("users").map { it.asJsonObject }.firstOrNull {
                 it.str("UserName") == login.str("UserName") && it.str("Password") == login.str("Password") }
-                ?: return error(2, "Wrong user name or password")
+                ?: return error(1, "Wrong user name or password")
             val guid = UUID.randomUUID().toString(); sessions[guid] = user.str("UserName")!!
             return ok(guid)
         }
-        if (sessions[req.headers["userdata"]] == null) return error(1, "User is not logged in")
+        if (sessions[req.headers["userdata"]] == null) return error(2, "User is not logged in")
         val billId = b.get("IDNumBillOpen")?.asLong
         return when (op) {
             "GetBillsOpenDefinition" -> ok(list("definitions"))

@@ -53,6 +53,8 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
     val updateResults = CopyOnWriteArrayList<JsonObject>()
     val redeemedTickets = ConcurrentHashMap.newKeySet<String>()
     private val random = SecureRandom()
+    /** The portal cannot be reached (the start's `portal down`): every call is answered 503 until it is set back. */
+    @Volatile var down = false
 
     init {
         // The portal's demo devices (the demo mode's "Demo SK" / "Demo CZ"): activated, for the data's company.
@@ -89,6 +91,7 @@ class PortalServer(val data: PortalData, private val dir: File) : LoopbackHttpSe
     override fun handle(req: Received): HttpReply {
         val path = req.path.trimStart('/').lowercase()
         if (System.getProperty("stubs.debug") != null) println("PORTAL ${req.method} ${req.path}")
+        if (down) return HttpReply.status(503, "Portal unreachable")
         if (req.method == "GET" && path.startsWith("update/")) return update(req.path.trimStart('/').removePrefix("update/"))
         if (req.headers["apikey"].isNullOrBlank()) return HttpReply.status(401, "ApiKey header missing")
         val body = req.json().obj()

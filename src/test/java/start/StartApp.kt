@@ -55,9 +55,14 @@ import org.robolectric.annotation.LooperMode
  *   install <package>     another app gets installed on the device (e.g. the successor app of the migration)
  *   module certificate <days>  the fiscal module replacement's eKasa certificate now ends in <days> days
  *   module type <TYPE> | module blocking on|off  the device type (PORTABLE, STANDARD) it reports; its eKasa blocked or not
+ *   module payment on|off | module card accept|decline  the fiscal module's payment application (its pin pad) activated
+ *                         or not; the cards at its pin pad accepted or declined
  *   network               the device's network comes back (connectivity change broadcast)
  *   portal <name>=<value> the portal's operator sets a device setting; the app takes it at its next settings download
  *   portal <list>+=<json> the portal's operator adds an entry to a list of the portal replacement's data (e.g. parkedDocuments)
+ *   portal down | up      the portal can't be reached (its replacement answers 503) / is back
+ *   portal <a.b.list>+=<json>  the same for a list inside a section (e.g. updates.Updates.Runtime: an app operation for the devices)
+ *   start <class> [k=v ...]  another app starts the activity with those extras (what it returns is printed)
  *   # ...                 a comment
  * In an action, $sms stands for the code of the last SMS the portal replacement sent (the activation PIN).
  * After each step it prints the visible texts of every window and saves a PNG in -Dstart.out.
@@ -92,9 +97,20 @@ class StartApp {
             stubservers.Servers.printer?.jobs?.forEachIndexed { i, job -> println("== ESC/POS printout ${i + 1}:\n$job") }
             // What the fiscal module replacement registered and printed, and the documents the portal replacement kept.
             stubservers.Servers.fiscalModule?.run { documents.forEachIndexed { i, d -> println("== fiscal module document ${i + 1} (type ${d.type}):\n${d.printout}") }; reports.forEachIndexed { i, r -> println("== fiscal module printout ${i + 1}:\n$r") }; println("== fiscal module drawer openings: $drawerOpenings") }
-            stubservers.Servers.portal?.documents?.forEachIndexed { i, d -> println("== portal document ${i + 1}: ${(d.xml ?: d.json.toString()).take(400)}") }
+            // The card operations of the fiscal module's payment application (pin pad).
+            stubservers.Servers.fiscalModule?.cardOperations?.forEach { println("== fiscal module card operation: ${it.kind} ${it.amount.toPlainString()} ${if (it.accepted) "accepted" else "declined"} auth ${it.auth} seq ${it.seq} uid ${it.uid}") }
+            // What the device's fiscal server replacement (A3FiServer, HTTP 8088) was sent and printed.
+            stubservers.Servers.fiscalServer?.journal?.let { j -> println("== fiscal server requests: ${j.size}"); j.forEach { println("== fiscal server ${it.requestType} -> ${it.responseType} ${it.receiptId.orEmpty()}\n${it.printout.orEmpty()}") } }
+            stubservers.Servers.portal?.documents?.forEachIndexed { i, d -> println("== portal document ${i + 1} (received ${d.receivedAt.toLocalTime()}): ${(d.xml?.replace(Regex(">\\s+<"), "><") ?: d.json.toString()).take(400)}") }
+            // The work the app gave WorkManager (its workers, e.g. the portal status worker): state, next run, period.
+            androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
+                .forEach { println("== work ${it.tags.sorted()}: ${it.state}${if (it.state.isFinished) "" else ", next run " + java.time.Instant.ofEpochMilli(it.nextScheduleTimeMillis)}${it.periodicityInfo?.let { p -> ", every ${p.repeatIntervalMillis / 60_000} min" }.orEmpty()}") }
+            // The status reports the portal replacement got (the app's portal status worker).
+            stubservers.Servers.portal?.devices?.values?.forEach { d -> d.statusReports.forEach { println("== portal status report of ${d.serialNumber}: ${it.toString().take(600)}") } }
             // The files uploaded to the portal replacement (the log export's upload).
             stubservers.Servers.portal?.uploadedFiles?.forEach { println("== portal uploaded file ${it.name} (${it.fileType}, ${it.file.length()} bytes)") }
+            // The app operations' results the app reported to the portal replacement.
+            stubservers.Servers.portal?.updateResults?.forEach { println("== portal app operation result: $it") }
             // What the Oberon replacement kept: open bills, closed bills (with their payment/hotel account) and printed orders.
             stubservers.Servers.oberon?.run { bills.values.forEach { println("== Oberon open bill: $it") }; closedBills.forEach { println("== Oberon closed bill: $it") }; printedOrders.forEach { println("== Oberon order printout:\n$it") } }
         } finally {
@@ -137,6 +153,8 @@ class StartApp {
             // The device's clock shows the present: in paused looper mode the framework's System.currentTimeMillis()
             // (DateUtils.isToday, e.g. the daily-closure check) reads the looper's uptime, which starts near 1970.
             android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            // The device fires the app's alarms when their time comes (Robolectric only keeps them unless told).
+            org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true)
             launch(launch)
             settle()
             show("start")
@@ -187,16 +205,24 @@ class StartApp {
             // `module type PORTABLE|STANDARD` - the device type it reports; `module blocking on|off` - eKasa blocked (until unblocked)
             "module" if rest.startsWith("type ") -> stubservers.Servers.fiscalModule!!.deviceType = rest.substringAfter("type ").trim()
             "module" if rest.startsWith("blocking ") -> stubservers.Servers.fiscalModule!!.blocking = rest.endsWith(" on")
+            // `module payment on|off` - its payment application activated or not (FRINFO's last field, location 6380)
+            "module" if rest.startsWith("payment ") -> stubservers.Servers.fiscalModule!!.locations["6380"] = if (rest.endsWith(" on")) "1" else "0"
+            // `module card accept|decline` - the customer's card at its pin pad is accepted or declined from now on
+            "module" if rest.startsWith("card ") -> rest.endsWith(" accept").let { accept -> stubservers.Servers.fiscalModule!!.cardDecision = { accept } }
             "module" -> stubservers.Servers.fiscalModule!!.certificateEnd = java.time.LocalDate.now().plusDays(rest.substringAfter("certificate").trim().toLong()).toString()
             // `network` - the device's network comes back (the system's connectivity change broadcast)
             "network" -> RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
             "install" -> shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = rest; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = rest } })
             "menu" -> menu(rest)
+            // `start <class> [k=v ...]` - another app starts one of the app's activities with these extras
+            "start" -> launch(Intent().setClassName(RuntimeEnvironment.getApplication(), rest.substringBefore(' ')).apply { rest.split(' ').drop(1).filter { '=' in it }.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } })
             // the portal's operator sets a device setting (name=value) for the devices the portal replacement knows, or adds an entry
             // to one of its data lists (list+={json}, e.g. a distribution document); the app takes them at its next download
-            "portal" -> if ("+=" in rest) stubservers.Servers.data!!.list(rest.substringBefore("+=")).add(com.google.gson.JsonParser.parseString(rest.substringAfter("+=")))
+            // `portal down|up` - the portal cannot be reached (the replacement answers 503) / is back; says how many documents it kept
+            "portal" if rest == "down" || rest == "up" -> stubservers.Servers.portal!!.run { down = rest == "down"; println("== portal $rest, documents kept: ${documents.size}") }
+            "portal" -> if ("+=" in rest) rest.substringBefore("+=").split('.').let { p -> p.drop(1).fold(if (p.size == 1) stubservers.Servers.data!!.list(p[0]) else stubservers.Servers.data!!.section(p[0])!!) { e, k -> e.asJsonObject.get(k) }.asJsonArray }.add(com.google.gson.JsonParser.parseString(rest.substringAfter("+=")))
                 else stubservers.Servers.portal!!.devices.values.forEach { it.settings[rest.substringBefore('=')] = com.google.gson.JsonObject().apply { addProperty("p", rest.substringBefore('=')); addProperty("t", if (rest.endsWith("=true") || rest.endsWith("=false")) 5 else 1); addProperty("v", rest.substringAfter('=')); addProperty("vch", 1) } }
-            "scroll" -> (if (rest == "up") -1 else 1).let { d -> views(front().first()).filter { it.canScrollVertically(d) }.forEach { it.scrollBy(0, d * it.height) } }
+            "scroll" -> (if (rest == "up") -1 else 1).let { d -> views(front().first()).filter { it.canScrollVertically(d) }.forEach { if (it is android.widget.AbsListView) it.scrollListBy(d * it.height) else it.scrollBy(0, d * it.height) } }
             else -> println("!! unknown action: $line")
         }
     }
@@ -305,7 +331,7 @@ class StartApp {
             callers.remove(finished.get())?.let { (caller, started) ->
                 val result = shadowOf(finished.get())
                 shadowOf(caller).receiveResult(started.intent, result.resultCode, result.resultIntent)
-            }
+            } ?: shadowOf(finished.get()).resultIntent?.let { println("== ${finished.get().javaClass.simpleName} returns to the app that started it: ${shadowOf(finished.get()).resultCode} ${it.extras}") }
             shadowOf(Looper.getMainLooper()).idle()
             followStartedActivities()
         }

@@ -41,7 +41,9 @@ class HostApplication : AldaTraApplication() {
             // Each test's Application is a new process on a device: androidx.startup and WorkManager keep their
             // instances in statics, which would stay bound to the first test's Application, and the app's RxBus
             // would still deliver to the screens of earlier tests.
-            listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDefaultInstance", WorkManagerImpl::class.java to "sDelegatedInstance")
+            // (The portal API client's pooled connections, too, would outlive the portal replacement of an earlier test.)
+            listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDefaultInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
+                com.zallador.a3pos.api.generator.PortalApiGenerator2::class.java to "INSTANCE")
                 .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
             (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
                 .apply { values.forEach { (it as Disposable).dispose() }; clear() }
@@ -51,11 +53,12 @@ class HostApplication : AldaTraApplication() {
             // A device has its Android id (64 bits in hex) from the first boot; Robolectric's settings have none.
             if (Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) == null)
                 Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5c3f9a1e7d2b4a60")
-            // A device on a network has an address and internet access; Robolectric's default network has neither, so the
-            // app's connectivity state stays Lost and its settings synchronization never runs.
+            // A device on a network has an address and validated internet access; Robolectric's default network has neither, so
+            // the app's connectivity state stays Lost and its settings synchronization never runs, and WorkManager's CONNECTED
+            // constraint (connected and validated) is never met, so the app's network workers never run.
             val cm = getSystemService(ConnectivityManager::class.java)
             shadowOf(cm).setLinkProperties(cm.activeNetwork, LinkProperties().apply { addLinkAddress(LinkAddress("10.0.2.15/24")) })
-            cm.getNetworkCapabilities(cm.activeNetwork)?.let { shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) }
+            cm.getNetworkCapabilities(cm.activeNetwork)?.let { shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) }
             packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
                 .providers.orEmpty().sortedByDescending { it.initOrder }.forEach { info ->
                     (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)

@@ -52,11 +52,13 @@ import com.zallador.a3pos.db.ProductCategory
 import com.zallador.a3pos.db.TextCodeList
 import com.zallador.a3pos.db.Unit as DbUnit
 import com.zallador.a3pos.db.User
+import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.utils.ManagerDataUtil.getPairedDeviceSerialNumber
 import com.zallador.a3pos.utils.OberonDBUtils
 import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import com.zallador.a3pos.utils.SPManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filter
@@ -161,9 +163,14 @@ class DataUpdateAsyncTasks(
 
     /**
      * VAT groups are asked for this device together with the paired fiscal device, whose serial
-     * number is read over the native protocol.
+     * number is read over the native protocol; in testing mode (the demo's), which has no fiscal device, for this device alone.
      */
     suspend fun startDownloadVatsAsyncTask(taskCallback: ((Boolean) -> Unit)? = null) {
+        if (PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository) is PrinterAndCommunicationConfiguration.TestingMode) {
+            DownloadVatsAsyncTask(context, DeviceRequestModel(deviceType, spManager.deviceId), null, DownloadVatsCallback(this, taskCallback))
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            return
+        }
         if (!PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository)
                 .isValidForNativeProtocolCommunication()
         ) {
@@ -363,7 +370,8 @@ class DataUpdateAsyncTasks(
     fun startDownloadDeviceSettings(taskCallback: ((Boolean) -> Unit)? = null) {
         scope.launch {
             val callback = DeviceSettingsCallback(taskCallback)
-            val result = launch {
+            // Undispatched, so the waiter collects the events before the download is asked for.
+            val result = launch(start = CoroutineStart.UNDISPATCHED) {
                 val event = withTimeoutOrNull(DEVICE_SETTINGS_TIMEOUT_MILLIS) {
                     settingsSynchronizationService.synchronizationEvent.filter {
                         it == SettingsSynchronizationEvent.Downloaded || it == SettingsSynchronizationEvent.DownloadFailed
@@ -371,6 +379,9 @@ class DataUpdateAsyncTasks(
                 }
                 callback(event ?: SettingsSynchronizationEvent.DownloadFailed)
             }
+            // Settings changed on this device go to the portal first (the service uploads before it
+            // downloads), so the download does not replace them.
+            settingsSynchronizationService.uploadChanges()
             if (!synchronizationTriggerEventSender.sendEvent(SynchronizationTriggerEventSender.ServiceType.Settings())) {
                 result.cancel()
                 callback(SettingsSynchronizationEvent.DownloadFailed)

@@ -9,13 +9,13 @@ import com.zallador.a3pos.utils.RxBus
 import com.zallador.a3pos.utils.SPManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.shareIn
 import sk.aldatra.configuration.communication.domain.ConfigurationDataSynchronizationRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.tool.logging.Event
@@ -38,8 +38,9 @@ class ConfigurationDataSynchronizationRepositoryImpl(
     private var actualPrinterAndCommunicationConfiguration: PrinterAndCommunicationConfiguration =
         PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository)
 
-    // Emits true whenever any printer setting yields a configuration different from the current one
-    private val configurationChanged: StateFlow<Boolean> = combine(
+    // Emits true whenever any printer setting yields a configuration different from the current one;
+    // shared without conflation, so the false of the next printer setting's emission cannot hide it
+    private val configurationChanged: SharedFlow<Boolean> = combine(
         remoteSettingsRepository.printerTypeFlow,
         remoteSettingsRepository.printerTypeSnFlow,
         remoteSettingsRepository.printerTypeInterpreterIpFlow,
@@ -54,10 +55,9 @@ class ConfigurationDataSynchronizationRepositoryImpl(
             log { Event.Info.Verbose("Configuration changed. New configuration: $newConfiguration") }
         }
         !areSame
-    }.stateIn(
+    }.shareIn(
         CoroutineScope(Dispatchers.IO),
-        SharingStarted.WhileSubscribed(5000L),
-        false
+        SharingStarted.WhileSubscribed(5000L)
     )
 
     init {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import sk.aldatra.database.vat.di.VatRepositoryProvider
 import sk.aldatra.kit.provider.scanning.local.barcode.data.device.other.OtherDeviceScannerActivity
 import sk.aldatra.utils.PermissionRequestActivity
 import stubservers.PortalServer
@@ -123,6 +124,9 @@ class StartJobsTest {
         assertTrue(sp.isDemo)
         assertEquals("Demo SK", sp.deviceId)
         assertEquals(LoginActivity::class.java.name, shadowOf(modes).nextStartedActivity.component!!.className)
+        // Its testing mode has no fiscal module: the VAT rates (the cash desk's data check) come from the portal for the device alone.
+        repeat(100) { if (VatRepositoryProvider.getInstance(context).getValidVatList().isEmpty()) settle(1) }
+        assertEquals(5, VatRepositoryProvider.getInstance(context).getValidVatList().size)
     }
 
     /** The login screen with cashier 1 (password 1111) in the database. */

@@ -12,9 +12,11 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -87,20 +89,20 @@ internal class SettingsSynchronizationServiceImpl(
         SettingsSynchronizationServiceState.Stopped
     )
     /**
-     * Conflated, so send never suspends and a slow collector sees only the latest event. Earlier
-     * ones are dropped.
+     * Emit never suspends and a slow collector sees only the latest event. Earlier ones are
+     * dropped.
      */
-    private val synchronizationEventChannel =
-        Channel<SettingsSynchronizationEvent>(capacity = Channel.CONFLATED)
+    private val synchronizationEventChannel = MutableSharedFlow<SettingsSynchronizationEvent>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override val serviceState: StateFlow<SettingsSynchronizationServiceState> by ::_serviceState
 
     /**
-     * Each collection receives from the same channel, so several collectors split the events
-     * between them rather than each seeing all of them.
+     * Every collector sees each event sent while it collects (the main screen and the data update
+     * both wait for the download result).
      */
     override val synchronizationEvent: Flow<SettingsSynchronizationEvent>
-        get() = synchronizationEventChannel.receiveAsFlow()
+        get() = synchronizationEventChannel
 
     /**
      * Checked only when a signal arrives. Setting it back to true sends no signal, so a pending
@@ -324,14 +326,14 @@ internal class SettingsSynchronizationServiceImpl(
                                 Event.Info.Verbose("Settings uploaded successfully.")
                             }
                             uploadChangesAction = null
-                            synchronizationEventChannel.send(SettingsSynchronizationEvent.Uploaded)
+                            synchronizationEventChannel.emit(SettingsSynchronizationEvent.Uploaded)
                         }
 
                         UploadSettingsState.Failure -> {
                             log.invoke {
                                 Event.Info.Critical("Settings upload failed.")
                             }
-                            synchronizationEventChannel.send(SettingsSynchronizationEvent.UploadFailed)
+                            synchronizationEventChannel.emit(SettingsSynchronizationEvent.UploadFailed)
                             // This suspends the processing loop for the whole delay, so a pending
                             // download waits too. A new state from the use case cancels the delay
                             // through collectLatest.
@@ -367,11 +369,11 @@ internal class SettingsSynchronizationServiceImpl(
                             if (downloadAction == this@SettingsSynchronizationServiceImpl.downloadAction) {
                                 this@SettingsSynchronizationServiceImpl.downloadAction = null
                             }
-                            synchronizationEventChannel.send(SettingsSynchronizationEvent.Downloaded)
+                            synchronizationEventChannel.emit(SettingsSynchronizationEvent.Downloaded)
                         }
 
                         DownloadSettingsState.Failure -> {
-                            synchronizationEventChannel.send(SettingsSynchronizationEvent.DownloadFailed)
+                            synchronizationEventChannel.emit(SettingsSynchronizationEvent.DownloadFailed)
                             // The download action is not cleared on failure, so the delayed signal
                             // retries the same timestamp.
                             sendDelayedProcessingEvent()

@@ -1,0 +1,76 @@
+package sk.aldatra.update.task
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.zallador.a3pos.AldaTraApplication
+import com.zallador.a3pos.utils.MigrationUtilsEntryPoint
+import com.zallador.a3pos.utils.SPManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import sk.aldatra.kit.provider.synchronization.settings.domain.SettingsSynchronizationEvent
+import sk.aldatra.update.hilt.DataUpdateAsyncTaskProvider
+import sk.aldatra.update.synchronization.SynchronizationServiceUtil.runAfterFirstDownloadEventWithTimeout
+import stubservers.PortalServer
+import stubservers.Servers
+
+/** The data update's device settings step (jobs 12, 13) against the portal replacement. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSettingsStepTest {
+
+    private val app = ApplicationProvider.getApplicationContext<AldaTraApplication>()
+    private val entryPoint by lazy { EntryPointAccessors.fromApplication(app, MigrationUtilsEntryPoint::class.java) }
+
+    @Before
+    fun setUp() {
+        Servers.start(setOf(Servers.Kind.PORTAL))
+        val serial = runBlocking { SerialNumberLocalDataSource(app).getSerialNumber() }!!
+        Servers.portal!!.devices["A3Mobile|$serial"] = PortalServer.Device("A3Mobile", serial).apply { status = 1; companyId = "12345678" }
+        SPManager(app).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = serial }
+        entryPoint.settingsSynchronizationService.start()
+    }
+
+    @After
+    fun tearDown() = Servers.stop()
+
+    private fun <T> awaitWithin20s(value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (value() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        return value()
+    }
+
+    /** The step's result, or null if it has not ended within 20 s (its own timeout is 60 s). */
+    private fun downloadStep(): Boolean? {
+        var result: Boolean? = null
+        DataUpdateAsyncTaskProvider.getInstance(app).startDownloadDeviceSettings { result = it }
+        return awaitWithin20s { result }
+    }
+
+    @Test
+    fun settingSavedJustBeforeTheStepIsKept() {
+        // the parking section saves table parking and the data update follows at once
+        entryPoint.remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.ON_TABLE
+        assertEquals(true, downloadStep())
+        assertEquals(RemoteSettingKey.Parking.Option.ON_TABLE, entryPoint.remoteSettingsRepository.parking)
+    }
+
+    @Test
+    fun stepEndsOnTheDownloadTheMainScreenAlsoWaitsFor() {
+        var mainScreenEvent: SettingsSynchronizationEvent? = null
+        entryPoint.settingsSynchronizationService.runAfterFirstDownloadEventWithTimeout(CoroutineScope(Dispatchers.IO)) { mainScreenEvent = it }
+        assertEquals(true, downloadStep())
+        assertEquals(SettingsSynchronizationEvent.Downloaded, awaitWithin20s { mainScreenEvent })
+    }
+}

@@ -146,7 +146,7 @@ class StartApp {
             com.usdk.apiservice.StandInDeviceService(),
         )
         // -Dstart.extras="k=v ...": the extras another app puts in its intent to -Dstart.activity.
-        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it).apply { System.getProperty("start.extras")?.split(' ')?.filter { it.contains('=') }?.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } } }
+        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it).putExtras(System.getProperty("start.extras").orEmpty()) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest and no -Dstart.activity")
         try {
@@ -215,7 +215,7 @@ class StartApp {
             "install" -> shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = rest; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = rest } })
             "menu" -> menu(rest)
             // `start <class> [k=v ...]` - another app starts one of the app's activities with these extras
-            "start" -> launch(Intent().setClassName(RuntimeEnvironment.getApplication(), rest.substringBefore(' ')).apply { rest.split(' ').drop(1).filter { '=' in it }.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } })
+            "start" -> launch(Intent().setClassName(RuntimeEnvironment.getApplication(), rest.substringBefore(' ')).putExtras(rest.substringAfter(' ', "")))
             // the portal's operator sets a device setting (name=value) for the devices the portal replacement knows, or adds an entry
             // to one of its data lists (list+={json}, e.g. a distribution document); the app takes them at its next download
             // `portal down|up` - the portal cannot be reached (the replacement answers 503) / is back; says how many documents it kept
@@ -244,6 +244,9 @@ class StartApp {
             ?: error("$target can't be tapped")
         onClick()
     }
+
+    /** The extras "k=v k=v ..." that another app puts in its intent. */
+    private fun Intent.putExtras(args: String) = apply { args.split(' ').filter { '=' in it }.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) } }
 
     /** Chooses an item of the screen's toolbar menu by its title, as a tap on it (or on the ⋮ overflow, then on it) does. */
     private fun menu(title: String) {

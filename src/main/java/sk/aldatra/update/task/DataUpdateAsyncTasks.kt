@@ -166,14 +166,13 @@ class DataUpdateAsyncTasks(
      * number is read over the native protocol; in testing mode (the demo's), which has no fiscal device, for this device alone.
      */
     suspend fun startDownloadVatsAsyncTask(taskCallback: ((Boolean) -> Unit)? = null) {
-        if (PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository) is PrinterAndCommunicationConfiguration.TestingMode) {
+        val configuration = PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository)
+        if (configuration is PrinterAndCommunicationConfiguration.TestingMode) {
             DownloadVatsAsyncTask(context, DeviceRequestModel(deviceType, spManager.deviceId), null, DownloadVatsCallback(this, taskCallback))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             return
         }
-        if (!PrinterAndCommunicationUtils.getConfiguration(spManager, remoteSettingsRepository)
-                .isValidForNativeProtocolCommunication()
-        ) {
+        if (!configuration.isValidForNativeProtocolCommunication()) {
             log(VatsMissingConfigurationEvent)
             taskCallback?.invoke(false)
             return

@@ -125,7 +125,8 @@ class SettingsAndDialogsJobsTest {
         assertEquals(context.getString(R.string.restriction_settings_saved), ShadowToast.getTextOfLatestToast())
 
         val again = open(activity, SellRestrictionsSettingsFragment()).requireView()
-        ShadowLooper.idleMainLooper()
+        // the stored values reach the check boxes through the repository's flows, read off the main thread
+        settle(1)
         assertTrue(again.findViewById<CheckBox>(R.id.percentageDiscountCHB).isChecked)
         assertTrue(again.findViewById<CheckBox>(R.id.returnModeCHB).isChecked)
         assertFalse(again.findViewById<CheckBox>(R.id.cashDiscountCHB).isChecked)

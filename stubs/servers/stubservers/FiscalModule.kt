@@ -8,7 +8,9 @@
 // It opens, fills and closes documents, numbers them (journal, eKasa number, day), gives each an
 // OKP and receipt id, keeps day totals for X/Z reports, the printout text of every document, card
 // payments, drawer, scanner and location memory. It has no rounding licence: a non-zero rounding
-// (FPAYD) gets the missing-licence status 0xC0, as such a device answers.
+// (FPAYD) gets the missing-licence status 0xC0, as such a device answers. Run on a Tx pin pad (a Tx
+// serial number), its payment application reports each step of a card payment: FTCLOSE answers 16
+// and the pin pad's text until the card is accepted (17) or declined (18), and the app asks again.
 package stubservers
 
 import com.google.gson.JsonObject
@@ -72,7 +74,13 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
     }
 
     private val cp1250: Charset = Charset.forName("windows-1250")
-    val serialNumber = config.str("serialNumber") ?: "FPM00000001"
+    /** FRINFO's serial number; a Tx pin pad's ("T", a digit and 9 more) when the module runs on one. A run or test sets it. */
+    @Volatile var serialNumber = config.str("serialNumber") ?: "FPM00000001"
+    private val txPinPad get() = Regex("T\\d.{9}", RegexOption.IGNORE_CASE).matches(serialNumber)
+    /** How long each step of a card payment at the pin pad takes (the customer's card, PIN, the bank's authorization). */
+    @Volatile var cardStepMillis = 1500L
+    /** The PIN the app wrote at its pairing (FSPAIRPID); the pin pad shows it for the user to confirm in the app. */
+    @Volatile var pairingPin: String? = null
     private val version = config.str("version") ?: "1000000"
     private val dic = config.str("dic") ?: ""
     private val paymentTexts = config.getAsJsonArray("paymentTexts")?.map { it.asString } ?: listOf("Hotovost", "Karta", "Sek", "", "")
@@ -114,6 +122,8 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
     private var pendingEmail: String? = null
     private var intervalFrom: String? = null
     private var scannerOpen = false
+    /** The pin pad's steps of the card payment still to report, while FTCLOSE's card payment runs on a Tx pin pad. */
+    private var cardSteps: ArrayDeque<String>? = null
 
     private var server: ServerSocket? = null
     val port get() = server?.localPort ?: -1
@@ -170,9 +180,10 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
             }
             cmd == "FXEKASAUNBLOCK" -> { blocking = false; ok }
             cmd.startsWith("FXEKASA") || cmd == "FSEKASASEND" || cmd == "FSRST" -> ok
-            cmd.startsWith("FSIMPSWID") || cmd.startsWith("FSPAIRPID") || cmd.startsWith("FTPRINTERTYPE") || cmd.startsWith("FTREASON") ||
+            cmd.startsWith("FSPAIRPID") -> { pairingPin = arg("FSPAIRPID"); displayText = "PIN ${arg("FSPAIRPID")}"; ok }
+            cmd.startsWith("FSIMPSWID") || cmd.startsWith("FTPRINTERTYPE") || cmd.startsWith("FTREASON") ||
                 cmd.startsWith("FTPRNOPT") || cmd.startsWith("FTCUST") -> ok
-            cmd.startsWith("FTOPEN") -> ftOpen(arg("FTOPEN").trim().toIntOrNull() ?: return status(12))
+            cmd.startsWith("FTOPEN") -> { cardSteps = null; ftOpen(arg("FTOPEN").trim().toIntOrNull() ?: return status(12)) }
             cmd.startsWith("FTHEAD") || cmd.startsWith("FTEXT") || cmd.startsWith("FTXTS") || cmd.startsWith("FTXTC") ||
                 cmd.startsWith("FSTYLETEXT") || cmd.startsWith("FTFOOTER") -> {
                 if (doc == null) return status(12)
@@ -335,9 +346,16 @@ class FiscalModule(config: JsonObject, vatGroups: List<Double>) {
         var reply = ok
         val card = doc.payments.firstOrNull { it.index == 2 }
         if (doc.fiscal && card != null && locations["6380"] == "1") {
+            // on a Tx pin pad the app asks again (FTCLOSE) while the pin pad reports its steps
+            if (txPinPad) {
+                val steps = cardSteps ?: ArrayDeque(listOf("Suma ${card.amount.toPlainString()} EUR - vlozte kartu", "Zadajte PIN", "Autorizacia...")).also { cardSteps = it }
+                if (steps.size < 3) Thread.sleep(cardStepMillis)
+                steps.removeFirstOrNull()?.let { return status(16) + text(it) }
+                cardSteps = null
+            }
             val op = cardOperation("fa_purchase", doc.uid ?: UUID.randomUUID().toString(), card.amount)
-            if (!op.accepted) return status(18)
-            reply = status(17)
+            if (!op.accepted) return status(18) + (if (txPinPad) text("Zamietnute") else byteArrayOf())
+            reply = status(17) + (if (txPinPad) text("Schvalene") else byteArrayOf())
         }
         finish(doc)
         return reply

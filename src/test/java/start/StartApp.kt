@@ -63,8 +63,16 @@ import org.robolectric.annotation.LooperMode
  *   portal down | up      the portal can't be reached (its replacement answers 503) / is back
  *   portal <a.b.list>+=<json>  the same for a list inside a section (e.g. updates.Updates.Runtime: an app operation for the devices)
  *   start <class> [k=v ...]  another app starts the activity with those extras (what it returns is printed)
+ *   host <port>           another device, the mobile waiters' host (stubs/servers MobileWaiterHost), listens on that port
+ *   restart               the app ends its process to start again (a settings save): its exit is caught, the alarm it
+ *                         set opens its launcher and the activities of the ended process go
+ *   clock +<n>m|h|d | clock HH:MM  time passes for the device (left on): its clock jumps on (to the next HH:MM); due
+ *                         alarms and timers run, and the app's WorkManager works whose delay or period has passed run
  *   # ...                 a comment
  * In an action, $sms stands for the code of the last SMS the portal replacement sent (the activation PIN).
+ *   module serial <SN>    the fiscal module replacement answers with that serial number (a Tx one: it runs on a Tx pin pad)
+ *   wifi <gateway>        the device is on a Wi-Fi network whose gateway is <gateway> (the app's pin pad pairing scans its subnet)
+ * In an action, $pin stands for the PIN the fiscal module's pin pad shows at its pairing.
  * After each step it prints the visible texts of every window and saves a PNG in -Dstart.out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +93,10 @@ class StartApp {
     private var waiting: Pair<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult>? = null
 
     @Volatile private var crash: Throwable? = null
+    /** The other device of a mobile-waiter setup, the waiters' host (`host <port>`; stubs/servers). */
+    private var waiterHost: stubservers.MobileWaiterHost? = null
+    /** What the app's mobile-waiter host (its local server) logged it received. */
+    private val hostLog = java.util.concurrent.CopyOnWriteArrayList<String>()
     private var toasts = 0
 
     @Test
@@ -111,6 +123,13 @@ class StartApp {
             stubservers.Servers.portal?.uploadedFiles?.forEach { println("== portal uploaded file ${it.name} (${it.fileType}, ${it.file.length()} bytes)") }
             // The app operations' results the app reported to the portal replacement.
             stubservers.Servers.portal?.updateResults?.forEach { println("== portal app operation result: $it") }
+            // What the app's own mobile-waiter host (its local server, `LocalServer`) received from the waiters (the app itself on 127.0.0.1).
+            hostLog.forEach { println("== mobile-waiter host (local server): ${it.take(300)}") }
+            waiterHost?.run {
+                println("== mobile-waiter host (the other device), operations received: ${received.map { it.json().asJsonObject.get("parkingOperation") }}")
+                bills.values.forEach { b -> println("== mobile-waiter host (the other device), bill ${b.get("uniqueId")} ${b.get("name")}: ${b.get("status")}, total ${b.get("totalSum")}, items ${b.getAsJsonArray("products")?.map { it.asJsonObject.get("name") }}") }
+                stop()
+            }
             // What the Oberon replacement kept: open bills, closed bills (with their payment/hotel account) and printed orders.
             stubservers.Servers.oberon?.run { bills.values.forEach { println("== Oberon open bill: $it") }; closedBills.forEach { println("== Oberon closed bill: $it") }; printedOrders.forEach { println("== Oberon order printout:\n$it") } }
         } finally {
@@ -131,6 +150,10 @@ class StartApp {
             override val logQuantity = sk.aldatra.kit.tool.logging.LogQuantity.All
             override fun invoke(tag: String, event: sk.aldatra.kit.tool.logging.Event) =
                 println("~ $tag: ${(event as? sk.aldatra.kit.tool.logging.Event.Info)?.message ?: (event as sk.aldatra.kit.tool.logging.Event.Error).let { "${it.message} ${it.error}" }}")
+        })
+        sk.aldatra.kit.tool.logging.Logging.addLogger(object : sk.aldatra.kit.tool.logging.Logger {
+            override val logQuantity = sk.aldatra.kit.tool.logging.LogQuantity.All
+            override fun invoke(tag: String, event: sk.aldatra.kit.tool.logging.Event) { if (tag == "LocalServer" && event is sk.aldatra.kit.tool.logging.Event.Info) hostLog += event.message }
         })
         // A crash ends the run with its trace, as the device would end the app (Crashlytics' handler exits the JVM).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("!! the app crashed in ${thread.name}: ${e.stackTraceToString()}"); crash = e }
@@ -161,6 +184,7 @@ class StartApp {
             for (raw in System.getProperty("start.script")?.let { File(it).readLines() }.orEmpty()) {
                 if (crash != null) break
                 val line = raw.trim().let { if ("\$sms" in it) it.replace("\$sms", lastSms()) else it }
+                    .let { if ("\$pin" in it) it.replace("\$pin", stubservers.Servers.fiscalModule?.pairingPin.orEmpty()) else it }
                 if (line.isEmpty() || line.startsWith("#")) continue
                 try {
                     act(line)
@@ -208,8 +232,19 @@ class StartApp {
             // `module payment on|off` - its payment application activated or not (FRINFO's last field, location 6380)
             "module" if rest.startsWith("payment ") -> stubservers.Servers.fiscalModule!!.locations["6380"] = if (rest.endsWith(" on")) "1" else "0"
             // `module card accept|decline` - the customer's card at its pin pad is accepted or declined from now on
+            // `module serial <SN>` - the serial number it answers with (a Tx pin pad's: it reports a card payment's steps)
+            "module" if rest.startsWith("serial ") -> stubservers.Servers.fiscalModule!!.serialNumber = rest.substringAfter("serial ").trim()
             "module" if rest.startsWith("card ") -> rest.endsWith(" accept").let { accept -> stubservers.Servers.fiscalModule!!.cardDecision = { accept } }
             "module" -> stubservers.Servers.fiscalModule!!.certificateEnd = java.time.LocalDate.now().plusDays(rest.substringAfter("certificate").trim().toLong()).toString()
+            // `wifi <gateway>` - the device is on a Wi-Fi network (connected) whose DHCP gateway is <gateway>
+            "wifi" -> RuntimeEnvironment.getApplication().let { app ->
+                shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
+                app.getSystemService(android.net.ConnectivityManager::class.java).let { cm -> shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+                    shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI); shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }) }
+                shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
+                    gateway = java.net.InetAddress.getByName(rest).address.foldIndexed(0) { i, a, b -> a or ((b.toInt() and 0xff) shl (8 * i)) } })
+            }
             // `network` - the device's network comes back (the system's connectivity change broadcast)
             "network" -> RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
             "install" -> shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = rest; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = rest } })
@@ -222,6 +257,10 @@ class StartApp {
             "portal" if rest == "down" || rest == "up" -> stubservers.Servers.portal!!.run { down = rest == "down"; println("== portal $rest, documents kept: ${documents.size}") }
             "portal" -> if ("+=" in rest) rest.substringBefore("+=").split('.').let { p -> p.drop(1).fold(if (p.size == 1) stubservers.Servers.data!!.list(p[0]) else stubservers.Servers.data!!.section(p[0])!!) { e, k -> e.asJsonObject.get(k) }.asJsonArray }.add(com.google.gson.JsonParser.parseString(rest.substringAfter("+=")))
                 else stubservers.Servers.portal!!.devices.values.forEach { it.settings[rest.substringBefore('=')] = com.google.gson.JsonObject().apply { addProperty("p", rest.substringBefore('=')); addProperty("t", if (rest.endsWith("=true") || rest.endsWith("=false")) 5 else 1); addProperty("v", rest.substringAfter('=')); addProperty("vch", 1) } }
+            "clock" -> clock(rest)
+            "restart" -> restart()
+            // `host <port>` - another device, the waiters' host (an A3POS with its local server), listens on 127.0.0.1:<port>
+            "host" -> waiterHost = stubservers.MobileWaiterHost().apply { start(rest.toInt()) }
             "scroll" -> (if (rest == "up") -1 else 1).let { d -> views(front().first()).filter { it.canScrollVertically(d) }.forEach { if (it is android.widget.AbsListView) it.scrollListBy(d * it.height) else it.scrollBy(0, d * it.height) } }
             else -> println("!! unknown action: $line")
         }
@@ -311,6 +350,81 @@ class StartApp {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         caller.onRequestPermissionsResult(started.requestCode, names, IntArray(names.size) { result })
+    }
+
+    /**
+     * The device's clock jumps on: the looper's due messages (timers, alarms) run at the next settle. WorkManager reads the
+     * host's own clock (not Robolectric's), so its enqueued works are moved back by the jump, as androidx.work.testing's
+     * TestDriver does, and scheduled again: those whose delay or period has now passed run.
+     */
+    private fun clock(to: String) {
+        val now = android.os.SystemClock.uptimeMillis()   // the framework's System.currentTimeMillis() in paused looper mode
+        val target = if (to.startsWith("+")) now + java.time.Duration.parse((if (to.endsWith("d")) "P" else "PT") + to.drop(1).uppercase()).toMillis()
+            else java.time.Instant.ofEpochMilli(now).atZone(java.time.ZoneId.systemDefault()).let { t -> t.with(java.time.LocalTime.parse(to)).let { if (it.isAfter(t)) it else it.plusDays(1) } }.toInstant().toEpochMilli()
+        android.os.SystemClock.setCurrentTimeMillis(target)
+        // kotlinx.coroutines times delay() off the main thread (e.g. the app's inactivity logout on Dispatchers.IO) with the host's
+        // System.nanoTime(): it reads the device's clock through this source from now on, and its parked threads wake to see the jump
+        Class.forName("kotlinx.coroutines.AbstractTimeSourceKt").getDeclaredField("timeSource").apply { isAccessible = true }.set(null, CoroutineClock)
+        CoroutineClock.jump(target - now)
+        println("== clock ${java.time.Instant.ofEpochMilli(target).atZone(java.time.ZoneId.systemDefault()).toLocalDateTime()}")
+        val work = androidx.work.impl.WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        // (Room refuses the main thread)
+        kotlin.concurrent.thread {
+            work.workDatabase.workSpecDao().run { getAllEligibleWorkSpecsForScheduling(1000).forEach { setLastEnqueueTime(it.id, it.lastEnqueueTime - (target - now)) } }
+            work.rescheduleEligibleWork()
+        }.join()
+    }
+
+    /**
+     * The app ends its process (System.exit, posted on the main thread) to be started again by the alarm it set: the exit is
+     * caught (a security manager refuses it on the main thread), the activities of the ended process go and the device
+     * fires that alarm (the app's launcher starts). What the process kept in memory stays (no new Application).
+     */
+    private fun restart() {
+        val main = Thread.currentThread()
+        var exited = false
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+            override fun checkExit(status: Int) { if (Thread.currentThread() === main) { exited = true; throw SecurityException("exit($status)") } }
+        })
+        try {
+            val end = System.currentTimeMillis() + 10_000
+            while (!exited && System.currentTimeMillis() < end) {
+                try { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) } catch (e: SecurityException) { if (!exited) throw e }
+                Thread.sleep(10)
+            }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        check(exited) { "the app did not end its process" }
+        val app = RuntimeEnvironment.getApplication()
+        val alarms = app.getSystemService(android.app.AlarmManager::class.java)
+        val alarm = shadowOf(alarms).scheduledAlarms.filter { it.operation?.let { op -> shadowOf(op).isActivity } == true }.maxByOrNull { it.triggerAtTime }?.operation
+            ?: error("the app ended its process without an alarm to start again")
+        println("== the app's process ended; its alarm starts ${shadowOf(alarm).savedIntent.component?.className}")
+        alarms.cancel(alarm)
+        // the ended process's activities go first (its cashier's login with them), then the alarm opens the app again
+        while (controllers.isNotEmpty()) controllers.removeLast().also { it.get().finish() }.pause().stop().destroy()
+        while (shadowOf(app).nextStartedActivity != null) Unit   // what they started on their way out is gone with the process
+        launch(shadowOf(alarm).savedIntent)
+    }
+
+    /** The device's clock for kotlinx.coroutines' delays off the main thread: the host's System.nanoTime() plus the `clock` jumps. */
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+    private object CoroutineClock : kotlinx.coroutines.AbstractTimeSource() {
+        @Volatile private var offset = 0L
+        private val parked = java.util.concurrent.ConcurrentHashMap.newKeySet<Thread>()
+        fun jump(millis: Long) { offset += millis * 1_000_000; parked.forEach { java.util.concurrent.locks.LockSupport.unpark(it) } }
+        override fun currentTimeMillis() = System.currentTimeMillis() + offset / 1_000_000
+        override fun nanoTime() = System.nanoTime() + offset
+        override fun wrapTask(block: Runnable) = block
+        override fun trackTask() {}
+        override fun unTrackTask() {}
+        override fun registerTimeLoopThread() {}
+        override fun unregisterTimeLoopThread() {}
+        override fun parkNanos(blocker: Any, nanos: Long) { parked += Thread.currentThread(); java.util.concurrent.locks.LockSupport.parkNanos(blocker, nanos); parked -= Thread.currentThread() }
+        override fun unpark(thread: Thread) = java.util.concurrent.locks.LockSupport.unpark(thread)
     }
 
     /** Runs the main looper and lets background work finish, then follows started activities. */

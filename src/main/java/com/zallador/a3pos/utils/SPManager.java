@@ -63,8 +63,6 @@ public class SPManager implements IScaleSettings {
     private static final String KEY_SETTINGS_CASHDESK = "KEY_SETTINGS_CASHDESK";
     private static final String KEY_COMPANY_VAT_ID = "KEY_COMPANY_VAT_ID";
     private static final String KEY_COMPANY_VAT_PAYER = "KEY_COMPANY_VAT_PAYER";
-    private static final String KEY_SHOP_ID = "KEY_SHOP_ID";
-    private static final String KEY_POS_ID = "KEY_POS_ID";
     private static final String KEY_PORTABLE = "KEY_PORTABLE";
     private static final String KEY_CHEAP_VARIANT_RESTRICTIONS = "KEY_CHEAP_VARIANT_RESTRICTIONS";
     private static final String KEY_PA_ACTIVATED = "KEY_PA_ACTIVATED";
@@ -325,20 +323,13 @@ public class SPManager implements IScaleSettings {
         prefs.edit().putBoolean(KEY_COMPANY_VAT_PAYER, value).apply();
     }
 
+    /** The branch and cash register that the settings screen shows: the names the device check saves. */
     public String getShopId() {
-        return prefs.getString(KEY_SHOP_ID, null);
-    }
-
-    public void setShopId(String value) {
-        prefs.edit().putString(KEY_SHOP_ID, value).apply();
+        return getSettingsBranch();
     }
 
     public String getPosId() {
-        return prefs.getString(KEY_POS_ID, null);
-    }
-
-    public void setPosId(String value) {
-        prefs.edit().putString(KEY_POS_ID, value).apply();
+        return getSettingsCashdesk();
     }
 
     public boolean isPortable() {

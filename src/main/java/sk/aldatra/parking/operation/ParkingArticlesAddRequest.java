@@ -1,5 +1,6 @@
 package sk.aldatra.parking.operation;
 
+import com.google.gson.annotations.SerializedName;
 import com.zallador.a3pos.db.Product;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,6 +17,7 @@ import sk.aldatra.a3fiserver.utilities.JsonTools;
  * Adds products to one receipt. mergedFromReceiptUniqueId stays 0 unless it is set.
  */
 public final class ParkingArticlesAddRequest extends ParkingOperationArticleRequest {
+    @SerializedName("products")
     private List<Product> produkty;
 
     public static String TAG = "ParkingArticlesAddRequest";

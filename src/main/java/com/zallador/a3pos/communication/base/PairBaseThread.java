@@ -149,8 +149,9 @@ public abstract class PairBaseThread extends Thread {
 
         @Override
         public synchronized void start() {
-            super.start();
+            // Counted before it runs: a probe refused at once must not count down before it counts up.
             listener.onStart();
+            super.start();
         }
 
         @Override

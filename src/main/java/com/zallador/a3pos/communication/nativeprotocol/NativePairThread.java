@@ -43,9 +43,8 @@ public class NativePairThread extends PairBaseThread {
         String answer = readFrame(input);
         operationResult.responseString = answer;
 
-        // The answer starts with the status; the serial number is the first field after it.
-        final boolean equalsSerialNumber = answer.length() > 1 && answer.charAt(0) == NativeConstants.OK
-                && answer.substring(1).trim().split("\\s+")[0].equalsIgnoreCase(sn);
+        // The answer's first line is the serial number (no status before it, as FrInfoResponse reads it).
+        final boolean equalsSerialNumber = answer.split("\n")[0].trim().equalsIgnoreCase(sn);
         if (equalsSerialNumber) {
             if (firstPairing) {
                 String pin = String.valueOf(Utils.randInt(100000, 999999));

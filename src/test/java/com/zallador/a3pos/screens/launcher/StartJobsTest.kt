@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import sk.aldatra.database.vat.di.VatRepositoryProvider
 import sk.aldatra.kit.provider.scanning.local.barcode.data.device.other.OtherDeviceScannerActivity
 import sk.aldatra.utils.PermissionRequestActivity
+import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.PortalServer
 import stubservers.Servers
 
@@ -197,6 +198,20 @@ class StartJobsTest {
         val main = mainScreen()
         main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<android.view.View>(R.id.logoutIV).performClick()
         settle(2)
+        assertTrue(main.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** The inactivity logout (Settings > Login, in minutes) logs the cashier out once a minute passes without a touch. */
+    @Test
+    fun inactivityLogoutReturnsToLoginAfterItsMinutes() {
+        RemoteSettingsRepositoryProvider.getInstance(context).logoutTimeoutInMinutes = 1
+        val main = mainScreen()
+        main.onUserInteraction()
+        val touched = System.currentTimeMillis()
+        while (System.currentTimeMillis() - touched < 50_000) settle(10)
+        assertTrue(!main.isFinishing)
+        while (System.currentTimeMillis() - touched < 70_000 && !main.isFinishing) settle(10)
         assertTrue(main.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }

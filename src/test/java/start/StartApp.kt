@@ -231,9 +231,9 @@ class StartApp {
             "module" if rest.startsWith("blocking ") -> stubservers.Servers.fiscalModule!!.blocking = rest.endsWith(" on")
             // `module payment on|off` - its payment application activated or not (FRINFO's last field, location 6380)
             "module" if rest.startsWith("payment ") -> stubservers.Servers.fiscalModule!!.locations["6380"] = if (rest.endsWith(" on")) "1" else "0"
-            // `module card accept|decline` - the customer's card at its pin pad is accepted or declined from now on
             // `module serial <SN>` - the serial number it answers with (a Tx pin pad's: it reports a card payment's steps)
             "module" if rest.startsWith("serial ") -> stubservers.Servers.fiscalModule!!.serialNumber = rest.substringAfter("serial ").trim()
+            // `module card accept|decline` - the customer's card at its pin pad is accepted or declined from now on
             "module" if rest.startsWith("card ") -> rest.endsWith(" accept").let { accept -> stubservers.Servers.fiscalModule!!.cardDecision = { accept } }
             "module" -> stubservers.Servers.fiscalModule!!.certificateEnd = java.time.LocalDate.now().plusDays(rest.substringAfter("certificate").trim().toLong()).toString()
             // `wifi <gateway>` - the device is on a Wi-Fi network (connected) whose DHCP gateway is <gateway>

@@ -22,6 +22,18 @@ import com.zallador.a3pos.timePicking.TimePickActivity
 import sk.aldatra.businesslogic.OrderNumberProvider
 
 /**
+ * This request code is file-private; the tag keys below are public.
+ */
+private const val TIME__REQUEST_CODE = 1001
+
+const val ORDER_NUMBER_TAG = "order_number"
+const val TIME_TAG = "time"
+const val NOTE_TAG = "note"
+const val NAME_TAG = "name"
+const val PHONE_TAG = "phone"
+const val ADDRESS_TAG = "address"
+
+/**
  * Edits the given ReceiptAdditionalInfo in place and passes the same object to handler.onInfoSave.
  * The customer fields are written back only when parkingObjectType is DELIVERY or TAKEAWAY.
  */

@@ -10,17 +10,17 @@ import sk.aldatra.kit.feature.common.presentation.components.input.OutlinedTextF
 // Title showing the generic "alert" string resource
 val alertDialogDefaultTitle = @Composable {
     AlertDialogTitle(
-        title = StringDesc.Resource(FeatureCommonMR.strings.alert)
+        text = StringDesc.Resource(FeatureCommonMR.strings.alert)
     )
 }
 
 /**
- * Only the confirm slot is set, so this shows the dialog's own defaults for title, message and
+ * Only the buttons slot is set, so this shows the dialog's own defaults for title, message and
  * content.
  */
 val alertDialogPreview01 = @Composable {
     AlertDialog(
-        confirmButton = {
+        buttons = {
             AlertDialogButtons()
         }
     )
@@ -32,8 +32,8 @@ val alertDialogPreview01 = @Composable {
 val alertDialogPreview02 = @Composable {
     AlertDialog(
         title = StringDesc.Raw("Ups"),
-        message = StringDesc.Raw("Something went wrong :/"),
-        confirmButton = {
+        text = StringDesc.Raw("Something went wrong :/"),
+        buttons = {
             AlertDialogButtons()
         }
     )
@@ -49,7 +49,7 @@ val alertDialogPreview03 = @Composable {
                 onValueChange = {}
             )
         },
-        confirmButton = {
+        buttons = {
             AlertDialogButtons()
         }
     )

@@ -23,7 +23,7 @@ val dismissButton: @Composable RowScope.() -> Unit = {
  */
 val datePickerDialogPreview = @Composable {
     DatePickerDialog(
-        selectedTimestamp = 659874524000,
+        selectedDate = 659874524000,
         onDismiss = {},
         onDateSelected = {}
     )

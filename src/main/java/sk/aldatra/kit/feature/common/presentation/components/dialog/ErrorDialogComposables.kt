@@ -5,11 +5,11 @@ import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.StringDesc
 
 /**
- * The no-op onDismiss means dismissing leaves the preview unchanged.
+ * The no-op onClose means dismissing leaves the preview unchanged.
  */
 val previewErrorDialog01 = @Composable {
     ErrorDialog(
-        message = StringDesc.Raw("Something went wrong :/"),
-        onDismiss = {}
+        text = StringDesc.Raw("Something went wrong :/"),
+        onClose = {}
     )
 }

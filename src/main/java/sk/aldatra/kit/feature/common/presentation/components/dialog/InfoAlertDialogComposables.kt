@@ -5,11 +5,11 @@ import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.StringDesc
 
 /**
- * Only the description is supplied, and onDismiss does nothing.
+ * Only the text is supplied, and onClose does nothing.
  */
 val previewInfoAlertDialog01 = @Composable {
     InfoAlertDialog(
-        description = StringDesc.Raw("Something went wrong :/"),
-        onDismiss = {}
+        text = StringDesc.Raw("Something went wrong :/"),
+        onClose = {}
     )
 }

@@ -40,6 +40,6 @@ val previewSelectionDialog01 = @Composable {
                 }
             }
         },
-        onDismiss = {}
+        onCancel = {}
     )
 }

@@ -12,7 +12,7 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
  */
 internal val CardSingletonsLambda2: @Composable () -> Unit = {
   ColumnCard(
-    backgroundColor = ExtendedMaterialTheme.colors.secondaryMediumEmphasis,
+    containerColor = ExtendedMaterialTheme.colors.secondaryMediumEmphasis,
     onClick = {
       sk.aldatra.kit.feature.common.presentation.components.item.CardSingletonsLambda2Action.invoke()
     },

@@ -12,7 +12,7 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
  */
 internal val CardSingletonsLambda4: @Composable () -> Unit = {
   Card(
-    backgroundColor = ExtendedMaterialTheme.colors.secondaryMediumEmphasis,
+    containerColor = ExtendedMaterialTheme.colors.secondaryMediumEmphasis,
     onClick = {
       sk.aldatra.kit.feature.common.presentation.components.item.CardSingletonsLambda4Action.invoke()
     },

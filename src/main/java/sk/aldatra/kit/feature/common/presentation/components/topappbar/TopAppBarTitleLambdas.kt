@@ -12,7 +12,7 @@ internal val topAppBarTitleLambda1 : @Composable () -> Unit =
         // The title comes from a string resource rather than raw text, and the container color is
         // paragonBackgroundColor.
         TopAppBarTitle(
-            titleRes = R.string.select_time,
-            containerColor = paragonBackgroundColor
+            title = R.string.select_time,
+            backgroundColor = paragonBackgroundColor
         )
     }

@@ -4,10 +4,13 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.TextView
+import android.widget.ViewAnimator
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.j256.ormlite.dao.Dao
 import com.zallador.a3pos.AldaTraApplication
+import com.zallador.a3pos.R
 import com.zallador.a3pos.alarm.AlertAutoDataUpdateReceiver
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.db.PaymentType
@@ -78,6 +81,9 @@ class DataExchangeJobsTest {
 
         assertEquals(DataUpdateActivityViewModel.TaskState.SUCCESS, vm.configurationGroupTaskState.value)
         assertEquals(DataUpdateActivityViewModel.TaskState.SUCCESS, vm.productsTaskState.value)
+        // the screen shows each finished step's state: its animator's done page
+        val configuration = activity.findViewById<ViewAnimator>(R.id.downloadingConfigurationViewAnimator)
+        assertEquals(app.getString(R.string.common_done), (configuration.currentView as TextView).text)
         assertEquals(Servers.portal!!.devices["A3Mobile|$serial"]!!.pairingId, SPManager(app).pidKey)
         val db = DBHelper.getInstance(app)
         assertEquals(setOf("Jana Novakova", "Peter Horvath"), db.getDao<Dao<User, Long>, User>(User::class.java).queryForAll().map { it.name }.toSet())

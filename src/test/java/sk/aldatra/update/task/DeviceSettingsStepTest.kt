@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.kit.provider.synchronization.settings.domain.SettingsSynchronizationEvent
+import sk.aldatra.kit.provider.synchronization.settings.domain.SettingsSynchronizationServiceState
 import sk.aldatra.update.hilt.DataUpdateAsyncTaskProvider
 import sk.aldatra.update.synchronization.SynchronizationServiceUtil.runAfterFirstDownloadEventWithTimeout
 import stubservers.PortalServer
@@ -38,6 +39,9 @@ class DeviceSettingsStepTest {
         Servers.portal!!.devices["A3Mobile|$serial"] = PortalServer.Device("A3Mobile", serial).apply { status = 1; companyId = "12345678" }
         SPManager(app).apply { isActivated = true; isFirstRun = false; isSKEnvironment = true; deviceId = serial }
         entryPoint.settingsSynchronizationService.start()
+        // as on the device, where the launcher starts the service long before a data update: a trigger sent before the
+        // service collects its triggers is lost
+        awaitWithin20s { entryPoint.settingsSynchronizationService.serviceState.value.takeIf { it == SettingsSynchronizationServiceState.Started } }
     }
 
     @After

@@ -41,25 +41,29 @@ class DeviceSettingsStepTest {
         entryPoint.settingsSynchronizationService.start()
         // as on the device, where the launcher starts the service long before a data update: a trigger sent before the
         // service collects its triggers is lost
-        awaitWithin20s { entryPoint.settingsSynchronizationService.serviceState.value.takeIf { it == SettingsSynchronizationServiceState.Started } }
+        awaitWithin(20) { entryPoint.settingsSynchronizationService.serviceState.value.takeIf { it == SettingsSynchronizationServiceState.Started } }
     }
 
     @After
-    fun tearDown() = Servers.stop()
+    fun tearDown() {
+        // a service left running would keep syncing against the next test's portal
+        entryPoint.settingsSynchronizationService.stop()
+        Servers.stop()
+    }
 
-    private fun <T> awaitWithin20s(value: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 20_000
+    private fun <T> awaitWithin(seconds: Int, value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (value() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
         return value()
     }
 
-    /** The step's result, or null if it has not ended within 20 s (its own timeout is 60 s). */
+    /** The step's result, or null if it has not ended by its own 60 s timeout. */
     private fun downloadStep(): Boolean? {
         var result: Boolean? = null
         DataUpdateAsyncTaskProvider.getInstance(app).startDownloadDeviceSettings { result = it }
-        return awaitWithin20s { result }
+        return awaitWithin(65) { result }
     }
 
     @Test
@@ -75,6 +79,6 @@ class DeviceSettingsStepTest {
         var mainScreenEvent: SettingsSynchronizationEvent? = null
         entryPoint.settingsSynchronizationService.runAfterFirstDownloadEventWithTimeout(CoroutineScope(Dispatchers.IO)) { mainScreenEvent = it }
         assertEquals(true, downloadStep())
-        assertEquals(SettingsSynchronizationEvent.Downloaded, awaitWithin20s { mainScreenEvent })
+        assertEquals(SettingsSynchronizationEvent.Downloaded, awaitWithin(20) { mainScreenEvent })
     }
 }

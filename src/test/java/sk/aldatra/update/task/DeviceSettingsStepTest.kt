@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.kit.provider.synchronization.settings.domain.SettingsSynchronizationEvent
-import sk.aldatra.kit.provider.synchronization.settings.domain.SettingsSynchronizationServiceState
 import sk.aldatra.update.hilt.DataUpdateAsyncTaskProvider
+import sk.aldatra.update.synchronization.SynchronizationServiceUtil.isStarted
 import sk.aldatra.update.synchronization.SynchronizationServiceUtil.runAfterFirstDownloadEventWithTimeout
 import stubservers.PortalServer
 import stubservers.Servers
@@ -41,7 +41,7 @@ class DeviceSettingsStepTest {
         entryPoint.settingsSynchronizationService.start()
         // as on the device, where the launcher starts the service long before a data update: a trigger sent before the
         // service collects its triggers is lost
-        awaitWithin(20) { entryPoint.settingsSynchronizationService.serviceState.value.takeIf { it == SettingsSynchronizationServiceState.Started } }
+        awaitWithin(20) { entryPoint.settingsSynchronizationService.isStarted().takeIf { it } }
     }
 
     @After

@@ -309,8 +309,8 @@ public class PaxEmvHandler {
             return 9;
         }
 
-        String pan = emvApi.getTLVByEmvTag("9F06");
-        String track2 = emvApi.getTLVByEmvTag("5A");
+        String pan = emvApi.getTLVByEmvTag("5A");
+        String track2 = emvApi.getTLVByEmvTag("57");
 
         boolean chipPanConfirmation = coreEmvCallback.checkApplicationSelection(
                 pan,
@@ -602,7 +602,7 @@ public class PaxEmvHandler {
                     if (index + 1 >= issuerScriptsLen) {
                         break;
                     }
-                    currentTag = (currentTag << 8) | issuerScripts[index + 1];
+                    currentTag = (currentTag << 8) | (issuerScripts[index + 1] & 0xFF);
                     offset++;
                 }
 
@@ -617,7 +617,7 @@ public class PaxEmvHandler {
                     break;
                 }
 
-                switch ((byte) currentTag) {
+                switch (currentTag) {
                     case 0x71:
                     case 0x72: {
 
@@ -629,9 +629,9 @@ public class PaxEmvHandler {
                         break;
                     }
 
-                    case (byte) 0x89:
-                    case (byte) 0x8A:
-                    case (byte) 0x91: {
+                    case 0x89:
+                    case 0x8A:
+                    case 0x91: {
                         int ret = paxEmvCore.EMVSetTLVData(
                                 (short) currentTag,
                                 Arrays.copyOfRange(

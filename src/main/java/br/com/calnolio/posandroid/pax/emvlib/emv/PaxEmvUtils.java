@@ -222,7 +222,7 @@ public class PaxEmvUtils {
 
         param.merchId = Utils.hexStringToByteArray(termInfo.getMerchantId());
 
-        param.merchName = Utils.str2Bcd(termInfo.getMerchantName());
+        param.merchName = termInfo.getMerchantName().getBytes();
 
     }
 

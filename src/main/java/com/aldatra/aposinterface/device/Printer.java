@@ -80,6 +80,7 @@ public class Printer {
                         });
             } catch (DeviceException e) {
                 Timber.e(e);
+                printHandler.onError(e.getMessage());
             }
         }).start();
 

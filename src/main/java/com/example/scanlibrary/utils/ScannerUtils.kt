@@ -66,6 +66,10 @@ internal object ScannerUtils {
         // onScannerResult.
         scanner.initScanner(scannerCfgEntity, object : OnScannerListener {
             override fun onInitResult(resultCode: Int) {
+                if (resultCode != 0) {
+                    scannerHandler.onError()
+                    return
+                }
                 deviceEngine.scanner.startScan(NEXTGO_SCAN_TIMEOUT_IN_SECONDS, this)
             }
 

@@ -189,6 +189,10 @@ public class LandiPrinterProvider implements  PrinterProvider {
             case 238:
                 printingException = new PrintingException(PrintError.PAPER_JAM,"Paper jam");
                 break;
+
+            default:
+                printingException = new PrintingException("Printer error code " + resultCode);
+                break;
         }
 
         return printingException;

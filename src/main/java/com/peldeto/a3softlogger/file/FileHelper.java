@@ -68,7 +68,7 @@ public class FileHelper {
         for (final File file : files) {
             final Date fileDate = createDateFromFileName(file.getName());
             if ((fromCal == null || !fileDate.before(fromCal.getTime())) &&
-                    (untilCal == null || !fileDate.after(untilCal.getTime())))
+                    (untilCal == null || fileDate.before(untilCal.getTime())))
                 filesList.add(file);
         }
         return filesList;

@@ -39,7 +39,9 @@ public class LogItem {
      */
     public String toLine() {
         final StringBuilder sb = new StringBuilder();
-        sb.append(DATE_FORMAT.format(dateTime));
+        synchronized (DATE_FORMAT) {
+            sb.append(DATE_FORMAT.format(dateTime));
+        }
         sb.append(" ");
         sb.append(logLevelToString(logLevel));
         if (tag != null) {

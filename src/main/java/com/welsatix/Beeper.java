@@ -56,7 +56,7 @@ public class Beeper {
                             .doOnComplete(() -> beeper.startBeep(200))
                             .delay(500, TimeUnit.MILLISECONDS)
                             .repeat(3)
-                            .subscribe();
+                            .subscribe(() -> { }, Throwable::printStackTrace);
                     break;
                 case BEEP_MODE_PINPAD:
                     beeper.startBeep(200);

@@ -77,6 +77,14 @@ public class MediaPlayer {
         // on subscribe.
         return Completable.create((emitter) -> {
             loadedAudio = new Hashtable<>();
+            final int[] loadedCount = {0};
+            // Completion is signalled by the last load-complete callback, once every sample is in.
+            soundPool.setOnLoadCompleteListener((soundPool, i, i1) -> {
+                loadedCount[0]++;
+                if (loadedCount[0] == audioIds.size()) {
+                    emitter.onComplete();
+                }
+            });
             try {
                 for (Integer audioId : audioIds) {
                     loadedAudio.put(audioId, soundPool.load(context, audioId, 1));
@@ -85,10 +93,6 @@ public class MediaPlayer {
                 emitter.onError(e);
                 return;
             }
-            // Completion is signalled by the first load-complete callback, not by the last.
-            soundPool.setOnLoadCompleteListener((soundPool, i, i1) -> {
-                emitter.onComplete();
-            });
         });
     }
 
@@ -109,7 +113,12 @@ public class MediaPlayer {
 
         // Plays at full left and right volume, priority 0, no loop, normal rate. SoundPool returns
         // 0 on failure.
-        int streamId = soundPool.play(loadedAudio.get(audioId), 1, 1, 0, 0, 1);
+        Integer sampleId = loadedAudio.get(audioId);
+        if (sampleId == null) {
+            Timber.e("Play audio failed.");
+            return;
+        }
+        int streamId = soundPool.play(sampleId, 1, 1, 0, 0, 1);
         if (streamId == 0) {
             Timber.e("Play audio failed.");
         }

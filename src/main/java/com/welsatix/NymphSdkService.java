@@ -132,6 +132,7 @@ public class NymphSdkService {
                     // and the stream errors.
                     deviceService.register(null, new Binder());
                 } catch (RemoteException e) {
+                    context.unbindService(this);
                     emitter.onError(new Throwable("Register to SDK service failed.", e));
                     return;
                 }
@@ -155,7 +156,11 @@ public class NymphSdkService {
                 // On binder death: unregister and unbind, bind again with the same emitter, then
                 // drop the cached wrappers.
                 service.linkToDeath(() -> {
-                    unbindSdkService();
+                    if (devices != null) {
+                        unbindSdkService();
+                    } else {
+                        context.unbindService(serviceConnection);
+                    }
                     Timber.i("SDK service is dead. Reconnecting...");
                     bindService(emitter);
                     reset();

@@ -221,7 +221,8 @@ public class SerialPort {
 
                         emitter.onError(new Throwable("Read error from the serial port"));
                         disposable.dispose();
-                    });
+                    }, emitter::onError);
+            emitter.setDisposable(disposable);
         });
     }
 

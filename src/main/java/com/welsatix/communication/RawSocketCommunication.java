@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import timber.log.Timber;
 
 public class RawSocketCommunication extends Communication {
@@ -18,11 +20,13 @@ public class RawSocketCommunication extends Communication {
     private Socket socket;
     private InputStream inputStream;
     private OutputStream outputStream;
+    private boolean isSslConnection;
 
     public RawSocketCommunication(String serverAddress, int serverPort, boolean isSslConnection) {
 
         this.serverAddress = serverAddress;
         this.serverPort = serverPort;
+        this.isSslConnection = isSslConnection;
     }
 
     public RawSocketCommunication(String serverAddress, int serverPort, int cTimeout, int rTimeout) {
@@ -101,8 +105,9 @@ public class RawSocketCommunication extends Communication {
             try {
 
                 // Created on each subscription, so every subscriber opens its own connection and
-                // the field keeps the latest one.
-                socket = new Socket();
+                // the field keeps the latest one; any earlier socket and its streams are closed first.
+                disconnect();
+                socket = isSslConnection ? SSLSocketFactory.getDefault().createSocket() : new Socket();
 
                 emitter.onNext(new CommunicationEvent(0));
 
@@ -123,8 +128,8 @@ public class RawSocketCommunication extends Communication {
 
                 Timber.e(e);
 
-                // Carries the caught exception's cause, not the exception itself.
-                emitter.onError(new CommunicationException(failMessage, e.getCause(), CommunicationException.CONNECT_FAILED));
+                // Carries the caught exception itself as the cause.
+                emitter.onError(new CommunicationException(failMessage, e, CommunicationException.CONNECT_FAILED));
             }
         });
     }

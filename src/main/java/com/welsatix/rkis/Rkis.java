@@ -438,7 +438,7 @@ public class Rkis {
         return Observable.create(emitter ->{
 
             emitter.onNext(context.getString(R.string.rkis_dual_authentication));
-            mutualAuthentication()
+            emitter.setDisposable(mutualAuthentication()
                     .doOnComplete(() -> {
                         emitter.onNext(context.getString(R.string.rkis_remote_key_inject));
                     })
@@ -453,7 +453,7 @@ public class Rkis {
                         emitter.onComplete();
                     }, e-> {
                         emitter.onError(e);
-                    });
+                    }));
         });
     }
 

@@ -72,9 +72,9 @@ public class RkisTlv {
     public static HashMap<String, byte[]> fromBytes(byte[] bytes){
         HashMap<String, byte[]>  rcvTlv = new HashMap<>();
         int offset = 0;
-        // Parsing continues only while more than 8 bytes remain. A trailing entry with an empty
-        // value is therefore not read.
-        while(offset + 8 < bytes.length){
+        // Parsing continues while at least 8 bytes remain. A trailing entry with an empty
+        // value is therefore still read.
+        while(offset + 8 <= bytes.length){
             byte[] tagByts = BytesUtil.subBytes(bytes, offset, 4);
             //byte2string
             String tag = new String(tagByts);

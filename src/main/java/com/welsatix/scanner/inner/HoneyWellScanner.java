@@ -172,6 +172,7 @@ public class HoneyWellScanner {
                 String errMsg = (bFront ? getFrontErrorMsg(errorCode) : getBackErrorMsg(errorCode));
                 // 2: error
                 emitter.onNext(new ScannerEvent(2, errorCode, errMsg));
+                emitter.onComplete();
             }
 
             // Timeout and cancel each emit one status event with no barcode and then complete the

@@ -210,6 +210,8 @@ public class AldaTraApplication extends Hilt_AldaTraApplication {
         } catch (IOException e) {
             if (e instanceof BindException) {
                 log.send(new Event.Error.Verbose(e, "Port is already in use!"));
+            } else {
+                log.send(new Event.Error.Verbose(e, "Local server could not be started."));
             }
         }
 

@@ -326,13 +326,13 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void setupAppUpdateLoopAndCheckForUpdate() {
         // The first check fires at once, then every 6 hours, on the computation scheduler.
-        Observable.interval(0, 6, TimeUnit.HOURS, Schedulers.computation())
+        disposable.add(Observable.interval(0, 6, TimeUnit.HOURS, Schedulers.computation())
                 .observeOn(Schedulers.computation())
                 .flatMap(aLong -> UpdateApplicationUtils.INSTANCE.getUpdateRequestObservable(this))
                 .subscribe(appUpdateRequestResponseResponse -> UpdateApplicationUtils.INSTANCE.handleAppUpdateResponse(this, appUpdateRequestResponseResponse, null), e -> {
                     Logger.e(e);
                     e.toString();
-                });
+                }));
     }
 
     /**
@@ -479,12 +479,14 @@ public class LauncherActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // 123 is the storage-permission request code used in completeInit. Any result other than a
-        // grant asks again, so the user cannot leave this screen until access is granted.
+        // 123 is the storage-permission request code used in completeInit. A denial that can still
+        // be asked again asks again; a permanent denial closes this screen.
         if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(LoginActivity.getStartIntent(LauncherActivity.this));
-        } else {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(LauncherActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(LauncherActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+        } else {
+            finish();
         }
     }
 
@@ -523,15 +525,16 @@ public class LauncherActivity extends AppCompatActivity {
                     new Thread(() -> {
                         try {
                             AssetManager assetManager = getApplicationContext().getAssets();
-                            InputStream in = assetManager.open("kernel_190123.pkg");
 
                             File sd = Environment
                                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                            OutputStream out = new FileOutputStream(sd.getAbsolutePath() + "/kernel.pkg");
 
-                            byte[] buffer = new byte[2048];
-                            for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
-                                out.write(buffer, 0, read);
+                            try (InputStream in = assetManager.open("kernel_190123.pkg");
+                                 OutputStream out = new FileOutputStream(sd.getAbsolutePath() + "/kernel.pkg")) {
+                                byte[] buffer = new byte[2048];
+                                for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                                    out.write(buffer, 0, read);
+                                }
                             }
 
                             Bundle app = new Bundle();

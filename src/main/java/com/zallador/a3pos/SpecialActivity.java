@@ -27,6 +27,8 @@ public class SpecialActivity extends Hilt_SpecialActivity {
     @Inject
     FileSolver fileLoggingSolver;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,9 @@ public class SpecialActivity extends Hilt_SpecialActivity {
                         LogsUtils.INSTANCE.exportLogs(this, fileLoggingSolver, true);
 
                         break;
+                    default:
+                        finish();
+                        break;
                 }
             } else {
                 finish();
@@ -97,15 +102,15 @@ public class SpecialActivity extends Hilt_SpecialActivity {
     private void dissableKeyguard()
     {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(getTag());
+        keyguardLock = keyguardManager.newKeyguardLock(getTag());
         keyguardLock.disableKeyguard();
     }
 
     private void enableKeyguard()
     {
-        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(getTag());
-        keyguardLock.reenableKeyguard();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 
     private String getTag()

@@ -171,8 +171,9 @@ class SelectionEnvironmentActivity :
 
         // POS devices skip the pre-activation app operations check
         if (isPos) {
-            // The flag is set so that a later startModeChoiceActivity call navigates directly.
+            // The flag is set so that the startModeChoiceActivity call below navigates directly.
             appOperationsChecked = true
+            startModeChoiceActivity()
             return
         }
 

@@ -157,6 +157,7 @@ public abstract class BaseDownloadConfigurationViewModel<I extends IBaseDownload
                 ActivationInfo.deleteActivationInfoFile(context);
               }
               log.send(new Event.Info.Verbose("Just DeviceInfo and PID mode, any other steps skipped ..."));
+              hideConfigurationProgress();
               finishActivationProcess(spManager);
             } else {
               downloadCashiers(context, deviceId);

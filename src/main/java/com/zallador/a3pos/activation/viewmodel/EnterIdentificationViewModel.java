@@ -62,6 +62,7 @@ public class EnterIdentificationViewModel extends BaseEnterNumberViewModel<IEnte
         String companyCountryCode = spManager.getCompanyCountryCode();
         // Without a stored company country code, no request is sent.
         if (companyCountryCode == null) {
+            hideProgress();
             sendToast(R.string.general_error);
         } else {
             new DownloadCompanyInformationAsyncTask(
@@ -99,6 +100,7 @@ public class EnterIdentificationViewModel extends BaseEnterNumberViewModel<IEnte
                                         public void onInstallationRequestFailure(Exception e) {
                                             log.send(new Event.Error.Verbose(e));
                                             hideProgress();
+                                            sendToast(R.string.general_error);
                                         }
                                     }
                             ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -33,6 +33,7 @@ public class EnterTelephoneNumberViewModel extends BaseEnterNumberViewModel<IEnt
     private boolean alreadyActivatedDialog;
     private boolean errorDialog;
     private boolean startActivity;
+    private String pendingPhoneNumber;
     private CompanyModel companyModel;
 
     private SPManager spManager;
@@ -67,7 +68,7 @@ public class EnterTelephoneNumberViewModel extends BaseEnterNumberViewModel<IEnt
         // Pending navigation fires once and is cleared. The dialog flags below stay set until
         // their buttons are clicked, so those dialogs reappear on every rebind.
         if (startActivity) {
-            view.startActivationConfirmationActivity(input, companyModel);
+            view.startActivationConfirmationActivity(pendingPhoneNumber, companyModel);
             startActivity = false;
         }
 
@@ -151,6 +152,7 @@ public class EnterTelephoneNumberViewModel extends BaseEnterNumberViewModel<IEnt
         if (getView() != null) {
             getView().startActivationConfirmationActivity(phoneNumber, companyModel);
         } else {
+            pendingPhoneNumber = phoneNumber;
             startActivity = true;
         }
     }

@@ -124,7 +124,7 @@ public class ModeChoiceViewModel extends BaseDownloadConfigurationViewModel<IMod
                 // A candidate is skipped when it equals the id just tried or the stored device id.
                 // So the chain ends: the device id, then sn, then snMac, then identification
                 // entry.
-                if (sn != null && sn.compareTo(deviceId) != 0 && sn.compareTo(spManager.getDeviceId()) != 0 && deviceId.compareTo(snMac) != 0) {
+                if (sn != null && sn.compareTo(deviceId) != 0 && sn.compareTo(spManager.getDeviceId()) != 0 && (snMac == null || deviceId.compareTo(snMac) != 0)) {
                     checkDeviceAndDecideWhatToDo(spManager, sn);
                 } else if (snMac != null && snMac.compareTo(deviceId) != 0 && snMac.compareTo(spManager.getDeviceId()) != 0) {
                     checkDeviceAndDecideWhatToDo(spManager, snMac);

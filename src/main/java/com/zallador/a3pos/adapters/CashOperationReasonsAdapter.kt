@@ -35,10 +35,10 @@ class CashOperationReasonsAdapter(private val listener: ReasonSelectListener) : 
     }
 
     fun selectReason(reason: FinancialOperationReason): FinancialOperationReason.Type? {
-        // The first match wins. A LOCAL reason earlier in the list is chosen even when its text
-        // differs from the request.
+        // The first reason with the same text and type wins. A LOCAL reason takes the LOCAL entry,
+        // whatever its text, so that a custom reason is restored there.
         val indexToSelect = currentList.indexOfFirst {
-            (it.text == reason.text && it.type == reason.type) || it.type == FinancialOperationReason.Type.LOCAL
+            it.type == reason.type && (it.text == reason.text || it.type == FinancialOperationReason.Type.LOCAL)
         }
         // Returns null, without notifying the listener, when nothing matches or the match is
         // already selected.
@@ -57,7 +57,8 @@ class CashOperationReasonsAdapter(private val listener: ReasonSelectListener) : 
         init {
             // Every newly created holder reports the current selection, so the listener can
             // receive the same reason several times.
-            listener.onReasonSelected(getItem(selectedReasonPosition))
+            if (selectedReasonPosition < itemCount)
+                listener.onReasonSelected(getItem(selectedReasonPosition))
 
             binding.reasonRadioButton.setOnClickListener {
                 selectPosition(bindingAdapterPosition)

@@ -1,6 +1,7 @@
 package com.zallador.a3pos.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,8 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
             tag.txtName = (TextView) convertView.findViewById(R.id.grid_item_title);
             tag.txtPrice = (TextView) convertView.findViewById(R.id.grid_item_price);
             tag.imgFolder = (ImageView) convertView.findViewById(R.id.imgFolder);
+            tag.defaultBackground = convertView.getBackground();
+            tag.defaultIcon = tag.imgFolder.getDrawable();
             convertView.setTag(tag);
         } else {
             tag = (ViewHolderItem) convertView.getTag();
@@ -120,6 +123,8 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
             tag.txtName.setText(((ProductCategory) item).getName());
             tag.txtPrice.setVisibility(View.GONE);
             tag.imgFolder.setVisibility(View.VISIBLE);
+            tag.imgFolder.setImageDrawable(tag.defaultIcon);
+            convertView.setBackgroundDrawable(tag.defaultBackground);
 
         } else if (item instanceof PaymentCategory) {
 
@@ -245,5 +250,7 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
         TextView txtName;
         TextView txtPrice;
         ImageView imgFolder;
+        Drawable defaultBackground;
+        Drawable defaultIcon;
     }
 }

@@ -67,14 +67,22 @@ public class ParkingGridAdapter extends ArrayAdapter<BaseObject> {
             viewHolder.tv_when_one_receipt_info_2 = rowView.findViewById(R.id.tv_when_one_receipt_info_2);
             viewHolder.tv_sub_info = rowView.findViewById(R.id.tv_sub_info);
 
+            viewHolder.defaultSubInfoColors = viewHolder.tv_sub_info.getTextColors();
+            viewHolder.defaultCounterColors = viewHolder.tv_counter.getTextColors();
+            viewHolder.defaultIconTint = ImageViewCompat.getImageTintList(viewHolder.iv_receipt_icon);
+            viewHolder.defaultIconBackgroundTint = viewHolder.iv_receipt_icon.getBackgroundTintList();
+
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        // Recycled tiles may still show the previous item's sum. It is hidden first, and only the
-        // branches that compute a sum show it again.
+        // Recycled tiles may still show the previous item's sum, counter and receipt info. They are
+        // hidden first, and only the branches that compute them show them again.
         viewHolder.tv_sub_info.setVisibility(View.INVISIBLE);
+        viewHolder.tv_counter.setVisibility(View.INVISIBLE);
+        viewHolder.tv_when_one_receipt_info_1.setVisibility(View.GONE);
+        viewHolder.tv_when_one_receipt_info_2.setVisibility(View.GONE);
 
         // Only used to pick the currency suffix: " €" in the SK environment, " Kč" otherwise.
         SPManager spManager = new SPManager(context);
@@ -82,6 +90,10 @@ public class ParkingGridAdapter extends ArrayAdapter<BaseObject> {
         BaseObject baseObject = values.get(position);
         if (baseObject instanceof ParkingObject) {
             ParkingObject parkingObject = (ParkingObject) baseObject;
+            viewHolder.tv_sub_info.setTextColor(viewHolder.defaultSubInfoColors);
+            viewHolder.tv_counter.setTextColor(viewHolder.defaultCounterColors);
+            ImageViewCompat.setImageTintList(viewHolder.iv_receipt_icon, viewHolder.defaultIconTint);
+            viewHolder.iv_receipt_icon.setBackgroundTintList(viewHolder.defaultIconBackgroundTint);
 
 
             // A ParkingObject without a type is drawn as a receipt tile named "*", with no
@@ -127,6 +139,7 @@ public class ParkingGridAdapter extends ArrayAdapter<BaseObject> {
                     if (count != 1) {
                         viewHolder.tv_counter.setText(String.format(Locale.getDefault(), "%d", count));
                         viewHolder.tv_counter.setVisibility(View.VISIBLE);
+                        viewHolder.iv_receipt_icon.setVisibility(View.VISIBLE);
                         viewHolder.tv_when_one_receipt_info_1.setVisibility(View.GONE);
                         viewHolder.tv_when_one_receipt_info_2.setVisibility(View.GONE);
                     } else if (count == 1) {
@@ -173,6 +186,7 @@ public class ParkingGridAdapter extends ArrayAdapter<BaseObject> {
 
             // Categories always show the counter, including for 0 or 1 receipts.
             viewHolder.tv_counter.setText(String.format(Locale.getDefault(), "%d", count));
+            viewHolder.tv_counter.setVisibility(View.VISIBLE);
 
             // Both the image and its background are tinted, so the icon matches the gray counter
             // text.
@@ -236,6 +250,11 @@ public class ParkingGridAdapter extends ArrayAdapter<BaseObject> {
         TextView tv_when_one_receipt_info_1;
         TextView tv_when_one_receipt_info_2;
         TextView tv_sub_info;
+
+        ColorStateList defaultSubInfoColors;
+        ColorStateList defaultCounterColors;
+        ColorStateList defaultIconTint;
+        ColorStateList defaultIconBackgroundTint;
     }
 
     /**

@@ -131,6 +131,7 @@ public class ParkingObjectsGridAdapter extends ArrayAdapter<ParkingObjectsGridIt
                 tvTile2.setText(file.getParkingObject().getName());
             } else {
                 tvTile1.setText(file.getParkingObject().getName());
+                tvTile2.setText("");
             }
         } else {
             // An item with no parking object or no type gets the receipt look, with "*" in place
@@ -138,10 +139,14 @@ public class ParkingObjectsGridAdapter extends ArrayAdapter<ParkingObjectsGridIt
             ivTileIcon1.setBackgroundResource(R.drawable.ic_receipt_new);
             llTileStrip.setBackgroundResource(R.color.a3pos_green_darker);
             tvTile1.setText("*");
+            tvTile2.setText("");
         }
 
         // A null receipt list shows "0" and an empty sub-info. An empty list instead shows "0"
         // with a zero sum.
+        iv_receipt_icon.setVisibility(View.VISIBLE);
+        tv_when_one_receipt_info_1.setVisibility(View.GONE);
+        tv_when_one_receipt_info_2.setVisibility(View.GONE);
         if (file.getReceipts() != null) {
             tv_counter.setText(String.format("%s", file.getReceipts().size()));
 

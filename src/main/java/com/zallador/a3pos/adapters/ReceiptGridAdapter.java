@@ -78,7 +78,7 @@ public class ReceiptGridAdapter extends ArrayAdapter<Receipt> {
         Receipt receipt = values.get(position);
         // The currency suffix is chosen by the SK environment flag.
         holder.txtSum.setText(String.format("%s%s", receipt.getTotalSum().toString(),
-                spManager.isSKEnvironment() ? " EUR" : "CZK"));
+                spManager.isSKEnvironment() ? " EUR" : " CZK"));
 
         String parkedProductsAsNote = "";
         if (receipt.getNote() != null && !receipt.getNote().isEmpty()) {

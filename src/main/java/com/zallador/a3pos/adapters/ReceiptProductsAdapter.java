@@ -1,6 +1,8 @@
 package com.zallador.a3pos.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ public class ReceiptProductsAdapter extends ArrayAdapter<ReceiptProduct> {
         TextView txtDiscount;
         TextView stornoMark;
         ImageView returningMark;
+        Drawable defaultBackground;
         private final View mView;
         private ReceiptProduct product;
         /**
@@ -106,10 +109,8 @@ public class ReceiptProductsAdapter extends ArrayAdapter<ReceiptProduct> {
             viewHolder.txtDiscount = ((TextView) convertView.findViewById(R.id.txtItemDiscount));
             convertView.findViewById(R.id.viewSeparator).setVisibility(View.GONE);
 
-            // Stripes even rows. This happens only when a row view is inflated.
-            if (position % 2 == 0) {
-                convertView.setBackgroundColor(context.getResources().getColor(R.color.a3pos_blue_lightest));
-            }
+            // Keeps the layout's own background so that odd rows can get it back when recycled.
+            viewHolder.defaultBackground = convertView.getBackground();
 
             convertView.findViewById(R.id.selectedLine).setVisibility(View.INVISIBLE);
             convertView.findViewById(R.id.txtItemCode).setVisibility(View.INVISIBLE);
@@ -117,6 +118,13 @@ public class ReceiptProductsAdapter extends ArrayAdapter<ReceiptProduct> {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();
+        }
+
+        // Stripes even rows. A recycled row view is restriped for its current position.
+        if (position % 2 == 0) {
+            convertView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.a3pos_blue_lightest)));
+        } else {
+            convertView.setBackground(viewHolder.defaultBackground);
         }
 
         SPManager sp = new SPManager(context);

@@ -72,6 +72,8 @@ public class ReceiptsAdapter extends ArrayAdapter<Receipt> {
 
         if (rtmodel.getDate() != null)
             viewHolder.txtDate.setText(dateFormatSK.format(rtmodel.getDate()));
+        else
+            viewHolder.txtDate.setText("");
         SPManager settingsManager = new SPManager(context);
 
         String display;

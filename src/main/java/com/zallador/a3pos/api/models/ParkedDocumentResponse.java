@@ -246,7 +246,7 @@ public class ParkedDocumentResponse {
      * One line of the parked document. Its text getters flatten CR and LF the same way as the
      * outer class.
      */
-    public class ParkedDocumentItemModel {
+    public static class ParkedDocumentItemModel {
         @SerializedName("article")
         private String article;
 

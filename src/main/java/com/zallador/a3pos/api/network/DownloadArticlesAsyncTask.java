@@ -143,8 +143,8 @@ public class DownloadArticlesAsyncTask extends BaseAsyncTask<List<Product>> {
         final int arrayLength = json.length();
 
         try {
-            // All inserts run as one ORMLite batch. An exception here is logged and not rethrown,
-            // so the products parsed so far are still reported as success.
+            // All inserts run as one ORMLite batch. An exception here is logged and rethrown,
+            // so the download is reported as failed.
             productDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -311,6 +311,8 @@ public class DownloadArticlesAsyncTask extends BaseAsyncTask<List<Product>> {
                                 // article default, so no value from the previous barcode carries
                                 // over.
                                 p.setId(0);
+                                p.setPrice(null);
+                                p.setNetto(false);
                                 JSONObject barcode = barcodes.getJSONObject(j);
                                 p.setEAN(barcode.optString("ean", null));
 
@@ -333,12 +335,10 @@ public class DownloadArticlesAsyncTask extends BaseAsyncTask<List<Product>> {
                                             }
                                         }
 
-                                        // If a barcode's unit id is not found, the unit from the
-                                        // previous pass stays unchanged. If reading the id throws,
-                                        // the unit is cleared.
-                                        if (unit != null) {
-                                            p.setUnit(unit);
-                                        }
+                                        // If a barcode's unit id is not found, the article's main
+                                        // unit is used. If reading the id throws, the unit is
+                                        // cleared.
+                                        p.setUnit(unit != null ? unit : mainUnit);
                                     } catch (Exception e) {
                                         p.setUnit(null);
                                     }
@@ -398,6 +398,7 @@ public class DownloadArticlesAsyncTask extends BaseAsyncTask<List<Product>> {
             });
         } catch (Exception e) {
             Logger.e(e);
+            throw new SQLException(e);
         }
 
         taskModel.setResult(products);

@@ -65,8 +65,8 @@ public class DownloadCompaniesAsyncTask extends BaseDownloadContactsAsyncTask<Ob
         }
 
         // Maps tag portal id to the tag row inserted from this same response. Companies below look
-        // up their tags here, so a tag that is absent or inactive in this response is not in the
-        // map.
+        // up their tags here first and then among the stored tags, so a tag that is absent or
+        // inactive in this response is not in the map.
         final SparseArray<ContactTagEntity> contactTagsByPortalIds = new SparseArray<>();
         if (responseJsonObject.has("types")) {
             final JSONArray contactTagsJsonArray = responseJsonObject.getJSONArray("types");
@@ -131,7 +131,12 @@ public class DownloadCompaniesAsyncTask extends BaseDownloadContactsAsyncTask<Ob
                             final int contactType = companyContactTagJsonArray.getInt(j);
                             // Entries of -1 in "abtid" are skipped and get no link.
                             if (contactType != -1) {
-                                companyContactTagEntities.add(contactTagsByPortalIds.get(contactType));
+                                final ContactTagEntity contactTagEntity = contactTagsByPortalIds.get(contactType);
+                                if (contactTagEntity != null) {
+                                    companyContactTagEntities.add(contactTagEntity);
+                                } else {
+                                    companyContactTagEntities.addAll(contactsDatabase.contactTagDao().getByPortalId(contactType));
+                                }
                             }
                         }
                     }

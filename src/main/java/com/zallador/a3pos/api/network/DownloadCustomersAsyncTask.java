@@ -53,11 +53,6 @@ public class DownloadCustomersAsyncTask extends BaseDownloadContactsAsyncTask<Ob
 
     @Override
     protected void proceedJsonObject(final JSONObject responseJsonObject) throws JSONException {
-        // A full download removes only individuals who are not companies. Company contacts stay.
-        if (timestamp == null) {
-            contactsDatabase.contactDao().deleteNonCompanyIndividuals();
-        }
-
         // "customers" is required. A missing key throws before any row changes.
         final JSONArray customersJsonArray = responseJsonObject.getJSONArray("customers");
         final int customersCount = customersJsonArray.length();
@@ -88,8 +83,11 @@ public class DownloadCustomersAsyncTask extends BaseDownloadContactsAsyncTask<Ob
         }
 
         // Deletion happens only after the whole array has parsed, so a parse error leaves stored
-        // rows untouched. On a full download the rows are already gone.
-        if (timestamp != null && !updatedCustomerIds.isEmpty()) {
+        // rows untouched. A full download removes only individuals who are not companies.
+        // Company contacts stay.
+        if (timestamp == null) {
+            contactsDatabase.contactDao().deleteNonCompanyIndividuals();
+        } else if (!updatedCustomerIds.isEmpty()) {
             contactsDatabase.contactDao().deleteByPortalIds(updatedCustomerIds);
         }
 

@@ -122,8 +122,8 @@ public class DownloadProductsAsyncTask extends BaseAsyncTask<List<Product>> {
                 = streamParseDownloadProductResponse(responseJsonStringReader);
 
         // The update time and the new timestamp and list id are saved before any database work. A
-        // later failure inside the batch is only logged, so the next run still starts from the new
-        // timestamp.
+        // later failure inside the batch drops the stored timestamp, so the next run is a full
+        // download.
         spManager.setProductUpdateTime(new Date());
 
         // A null value in the response leaves the stored value unchanged.
@@ -395,9 +395,11 @@ public class DownloadProductsAsyncTask extends BaseAsyncTask<List<Product>> {
                     return null;
                 });
             } catch (Exception e) {
-                // Only logged. The task model gets no exception, so the listener still receives
-                // success.
+                // The stored timestamp is dropped so the next run is a full download, and the
+                // exception is passed on.
                 log.send(new Event.Error.Verbose(e)); // todo send error?
+                spManager.clearPrefs(KEY_TIMESTAMP);
+                throw e;
             }
 
             log.send(new Event.Info.All("All products are stored in DB!"));
@@ -436,6 +438,7 @@ public class DownloadProductsAsyncTask extends BaseAsyncTask<List<Product>> {
                             newArticlesListId = jsonReader.nextLong();
                         } catch (Exception e) {
                             // TODO: LOG & SEND EVENT
+                            jsonReader.skipValue();
                         }
                         break;
                     case "articles":

@@ -76,10 +76,9 @@ public class DownloadTextCodesAsyncTask extends BaseAsyncTask<List<TextCodeList>
 	@Override
 	protected void setUpData(TaskModel<List<TextCodeList>> taskModel, String responseJsonString) throws JSONException, SQLException, ParseException {
 		JSONObject responseObject = new JSONObject(responseJsonString);
-		// getString throws when newTimeStamp is missing. The new value is saved before any
-		// database change.
+		// getString throws when newTimeStamp is missing. The new value is saved after all
+		// database changes.
 		String newTimeStamp = responseObject.getString("newTimeStamp");
-		spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
 		JSONArray responseArray = responseObject.getJSONArray("texts");
 
 		// if this is full download - clear whole table
@@ -119,10 +118,9 @@ public class DownloadTextCodesAsyncTask extends BaseAsyncTask<List<TextCodeList>
 			}
 
 			if (active) {
-				// A list already in the database is reloaded, so the name and type in the response
-				// are not applied to it.
+				// A list already in the database is updated with the name and type in the response.
 				if (dao.idExists(textCodeList.getId())) { // TextCodeList with this id is already in database
-					textCodeList = dao.queryForId(textCodeList.getId());
+					dao.update(textCodeList);
 				}
 				else { // insert this TextCodeList into db
 					dao.create(textCodeList);
@@ -174,6 +172,7 @@ public class DownloadTextCodesAsyncTask extends BaseAsyncTask<List<TextCodeList>
 			}
 		}
 
+		spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
 		taskModel.setResult(textCodeLists);
 	}
 

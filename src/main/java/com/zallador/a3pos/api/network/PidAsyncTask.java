@@ -45,9 +45,11 @@ public class PidAsyncTask extends BaseAsyncTask<PairingId> {
         // getString throws if "pairingId" is missing, so nothing is stored in that case.
         pairingId.setPid(jsonObject.getString("pairingId"));
         pairingId.setMessage(jsonObject.getString("message"));
-        // The pid is stored before the status is checked. A status-1 response still overwrites the
-        // stored key.
-        new SPManager(this.context).setPidKey(pairingId.getPid());
+        // The pid is stored only when the status is not 1 (not activated), so the stored key
+        // is kept in that case.
+        if (pairingId.getStatusCode() != 1) {
+            new SPManager(this.context).setPidKey(pairingId.getPid());
+        }
         result.setResult(pairingId);
     }
 

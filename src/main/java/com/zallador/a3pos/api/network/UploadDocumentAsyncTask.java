@@ -106,10 +106,8 @@ public class UploadDocumentAsyncTask extends BaseAsyncTask<UploadDocument> {
         // The name must start with "portal_document_" so trySendAllSavedXmlInner finds the file
         // later. The suffix is the current time in milliseconds.
         String fileName = "portal_document_" + new Date().getTime();
-        try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fos.write(data.getBytes());
-            fos.close();
         } catch (Exception ex) {
             // A failed write is only logged; the document is not kept anywhere else.
             log.send(new Event.Error.Verbose(ex));

@@ -266,8 +266,7 @@ public abstract class CommunicationAbstractViewModel<I extends ICommunicationVie
      */
     public void printerStatus(final Activity activity, final PaymentFragment paymentFragment,
                               final Context context, Receipt _receipt, final List<Payment> payList, final Long hotelAccountId) {
-        // With FiskalPro, the bill is computed only after a network status check succeeds. With
-        // USB, the status command is sent without a listener, so no bill is computed here. Any
+        // With FiskalPro or USB, the bill is computed only after a status check succeeds. Any
         // other configuration computes the bill right away with no status check.
         PrinterAndCommunicationConfiguration configuration = PrinterAndCommunicationUtils.getConfiguration(context);
         // platform specific
@@ -280,7 +279,13 @@ public abstract class CommunicationAbstractViewModel<I extends ICommunicationVie
                 }
             });
         } else if (configuration instanceof PrinterAndCommunicationConfiguration.Usb) {
-            NativeUsbClientAsyncTask.sendNativeCommands(activity, NativeTicketsCreator.createStatusCommand(), null);
+            NativeUsbClientAsyncTask.sendNativeCommands(activity, NativeTicketsCreator.createStatusCommand(), result -> {
+                if (result.Exception != null) {
+                    NativeExceptionUtils.INSTANCE.handleCommunicationStatusException(result.Exception, context);
+                } else {
+                    OberonUtils.ComputeBillOberon(activity, paymentFragment, AldaTraApplication.getContext(), spManager, _receipt, payList, hotelAccountId, OberonUtils.getFiscalDevice_BillNumber(_receipt));
+                }
+            });
         } else {
             OberonUtils.ComputeBillOberon(activity, paymentFragment, context, spManager, _receipt, payList, hotelAccountId, OberonUtils.getFiscalDevice_BillNumber(_receipt));
         }

@@ -38,7 +38,10 @@ public abstract class CommunicationFragment<T extends ICommunicationView, VM ext
         // A second request while progress is showing is ignored, so the first message stays.
         if (progressDialog != null && progressDialog.isShowing()) return;
 
-        progressDialog = new MaterialDialog.Builder(getContext())
+        Context context = getContext();
+        if (context == null) return;
+
+        progressDialog = new MaterialDialog.Builder(context)
                 .content(resId)
                 .progress(true, 0)
                 .cancelable(false)

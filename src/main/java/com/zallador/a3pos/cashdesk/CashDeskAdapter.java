@@ -28,11 +28,13 @@ import com.zallador.a3pos.utils.SPManager;
 import com.zallador.a3pos.xml.CalculationUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 
@@ -415,7 +417,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
 
             // Check identical product and remove
             for (Product product : CashDeskExtensionsKt.getIdenticalProducts(mergedProduct, oldProducts)) {
-                if (product.getUuid() != mergedProduct.getUuid()){
+                if (!Objects.equals(product.getUuid(), mergedProduct.getUuid())){
                     productStateListener.onCashDeskProductRemoved(product.getUuid());
                 }
             }
@@ -458,7 +460,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
 
         Product product = null;
 
-        if (products.size() > selectedPosition) {
+        if (selectedPosition >= 0 && products.size() > selectedPosition) {
             product = products.get(selectedPosition);
             removeSelected = selectedPosition;
         } else {
@@ -926,8 +928,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                     //  if child of the selected set is found
                     if (child.isChildProduct() && child.getProductInstanceUid().equals(product.getProductInstanceUid())) {
                         //  scale child amount by the same ratio as the parent
-                        BigDecimal tAmount = oldAmount.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ONE : child.getAmount().divide(oldAmount);
-                        child.setAmount(product.getAmount().multiply(tAmount));
+                        child.setAmount(oldAmount.compareTo(BigDecimal.ZERO) == 0 ? product.getAmount() : product.getAmount().multiply(child.getAmount()).divide(oldAmount, MathContext.DECIMAL128));
                         int pos = getPositionOf(child);
                         if (pos > -1) {
                             notifyItemChanged(pos);
@@ -984,9 +985,9 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
             }
 
             BigDecimal max = getMaxAllowedAmount();
-            // Only integer parts are compared: with a max of 10, an amount of 10.4 counts as at
-            // the limit and is refused.
-            if (max.setScale(0, RoundingMode.DOWN).equals(product.getAmount().setScale(0, RoundingMode.DOWN))) {
+            // The increment is refused when the result would exceed the maximum: with a max of
+            // 10, an amount of 9.5 or 10.4 is refused.
+            if (product.getAmount().add(BigDecimal.ONE).compareTo(max) > 0) {
                 Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.settings_quantity_restriction_max_amount_warning, max), Toast.LENGTH_LONG);
                 toast.show();
                 return null;
@@ -1016,7 +1017,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                 }
             }
 
-            if (RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository) && product.getPrintOrderEnabled()) {
+            if (RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository) && Boolean.TRUE.equals(product.getPrintOrderEnabled())) {
                 Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.cashdesk_warning_ordered_product), Toast.LENGTH_LONG);
                 toast.show();
             } else {
@@ -1030,8 +1031,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                         //  if child of the selected set is found
                         if (child.isChildProduct() && child.getProductInstanceUid().equals(product.getProductInstanceUid())) {
                             //  scale child amount by the same ratio as the parent
-                            BigDecimal tAmount = amount.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ONE : child.getAmount().divide(amount);
-                            child.setAmount(product.getAmount().multiply(tAmount));
+                            child.setAmount(amount.compareTo(BigDecimal.ZERO) == 0 ? product.getAmount() : product.getAmount().multiply(child.getAmount()).divide(amount, MathContext.DECIMAL128));
                             int pos = getPositionOf(child);
                             if (pos > -1) {
                                 notifyItemChanged(pos);
@@ -1090,7 +1090,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                 }
             }
 
-            if (RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository) && product.getPrintOrderEnabled()) {
+            if (RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository) && Boolean.TRUE.equals(product.getPrintOrderEnabled())) {
                 Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.cashdesk_warning_ordered_product), Toast.LENGTH_LONG);
                 toast.show();
             } else {
@@ -1103,8 +1103,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                         //  if child of the selected set is found
                         if (child.isChildProduct() && child.getProductInstanceUid().equals(product.getProductInstanceUid())) {
                             //  scale child amount by the same ratio as the parent
-                            BigDecimal tAmount = amount.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ONE : child.getAmount().divide(amount);
-                            child.setAmount(product.getAmount().multiply(tAmount));
+                            child.setAmount(amount.compareTo(BigDecimal.ZERO) == 0 ? product.getAmount() : product.getAmount().multiply(child.getAmount()).divide(amount, MathContext.DECIMAL128));
                             int pos = getPositionOf(child);
                             if (pos > -1) {
                                 notifyItemChanged(pos);

@@ -134,10 +134,6 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 			catList.add(cat.getName());
 		}
 
-		for (final ArticleSetLevel cat : levels) {
-			catList.add(cat.getName());
-		}
-
 		return catList;
 	}
 
@@ -314,7 +310,9 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 					// code until a terminating key arrives.
 					final char inputChar = (char) event.getUnicodeChar();
 
-					barcodeInputBuffer.append(inputChar);
+					if (inputChar != 0) {
+						barcodeInputBuffer.append(inputChar);
+					}
 				} catch (final Exception e) {
 					log.send(new Event.Error.Verbose(e));
 				}

@@ -530,7 +530,13 @@ public class CashdeskKeyboardFragment extends Hilt_CashdeskKeyboardFragment {
         super.onViewCreated(view, savedInstanceState);
         // Each new view starts in PLU_CONTACT_AMOUNT. Only a true value switches the mode to
         // AMOUNT_CHANGE; false leaves the current mode in place.
-        setKeyboardMode(CashDeskKeyboardMode.PLU_CONTACT_AMOUNT);
+        // A payment host or a restored prompt keeps the prompt set in onCreateView.
+        if ((savedInstanceState != null && savedInstanceState.containsKey(PUT_PROMPT_KEY))
+                || getActivity().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PaymentFragment) {
+            cashDeskKeyboardMode = CashDeskKeyboardMode.PLU_CONTACT_AMOUNT;
+        } else {
+            setKeyboardMode(CashDeskKeyboardMode.PLU_CONTACT_AMOUNT);
+        }
         cashDeskSharedViewModel.getChangingAmountLiveData().observe(getViewLifecycleOwner(), changingAmount -> {
             if (changingAmount) {
                 setKeyboardMode(CashDeskKeyboardMode.AMOUNT_CHANGE);

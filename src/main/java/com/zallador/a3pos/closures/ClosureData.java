@@ -540,7 +540,7 @@ public class ClosureData {
 
             BigDecimal tipAmount = receipt.getTipAmount();
             if (tipAmount != null) {
-                if (!tipAmount.equals(BigDecimal.ZERO)) {
+                if (tipAmount.compareTo(BigDecimal.ZERO) != 0) {
                     tipsCount++;
                 }
                 // Tips on type 2 receipts are subtracted, while tips on all other types are added.

@@ -116,7 +116,7 @@ class ExportClosurePrintCommandsProvider(
             }
             // other VAT indexes, only when their calculated VAT is not zero
             data.vatList.filter { vat -> vat.index !in 1..5 }
-                .filter { vat -> data.calculatedVatTotalHashMap[vat] != BigDecimal.ZERO }
+                .filter { vat -> data.calculatedVatTotalHashMap[vat]?.let { it.compareTo(BigDecimal.ZERO) != 0 } ?: false }
                 .forEach { vat ->
                     appendVatTitleAndTurnover(printCommands, vat, "${format(vat.rate)} %")
                     printCommands.twoColumnLine(

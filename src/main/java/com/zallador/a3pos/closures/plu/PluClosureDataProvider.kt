@@ -42,7 +42,6 @@ object PluClosureDataProvider {
                 // With no products in the range, there is no printer query and no export, and the
                 // result is an empty array.
                 if (groupByPlu.isEmpty()) {
-                    callback.onFinished(emptyArray())
                     return@withContext emptyArray<String>()
                 }
 

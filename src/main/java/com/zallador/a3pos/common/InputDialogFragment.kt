@@ -227,8 +227,8 @@ class InputDialogFragment : Hilt_InputDialogFragment() {
     }
 
     private fun setupBackButtonBehavior() {
-        dialog?.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 setFragmentResult(ResultData(action = Action.ON_COMPLETE))
             }
             // Returning false lets the default back handling still dismiss the dialog after

@@ -38,7 +38,8 @@ public abstract class PairBaseThread extends Thread {
     protected boolean firstPairing;
 
     /**
-     * The number of probes counted as running. It changes only while holding the lock.
+     * The number of probes counted as running, plus one while probes are still being started. It
+     * changes only while holding the lock.
      */
     private volatile int numberOfThreads = 0;
     /**
@@ -61,6 +62,8 @@ public abstract class PairBaseThread extends Thread {
         super.run();
         // Built once and shared by all 254 probes.
         final byte[] command = getCommand();
+        // Held while probes are being started, so the count cannot reach zero early.
+        incrementThreads();
         // probe every host address of the subnet in its own thread
         for (int i = 1; i <= 254; i++) {
             final String finalIpAddress = subAddress + i;
@@ -76,7 +79,6 @@ public abstract class PairBaseThread extends Thread {
                         @Override
                         public void onFinish(final BNPOperationResult result) {
                             log.send(new Event.Info.Verbose("Fiscal web service finished. Result = " + result.Result));
-                            decrementThreads();
                             if (result.Exception != null) {
                                 log.send(new Event.Info.Verbose("wrong ip subAddress: " + finalIpAddress));
                             } else {
@@ -86,17 +88,21 @@ public abstract class PairBaseThread extends Thread {
                                     // Holding the lock means decrementThreads cannot report
                                     // failure between the success call and setting finished.
                                     synchronized (lock) {
-                                        listener.onFinishSuccess((String) result.Result, finalIpAddress);
-                                        finished = true;
+                                        if (!finished) {
+                                            listener.onFinishSuccess((String) result.Result, finalIpAddress);
+                                            finished = true;
+                                        }
                                     }
                                 } else {
                                     log.send(new Event.Info.Verbose("wrong ip subAddress: " + finalIpAddress));
                                 }
                             }
+                            decrementThreads();
                         }
                     });
             pairClientThread.start();
         }
+        decrementThreads();
     }
 
     private void incrementThreads() {

@@ -148,6 +148,7 @@ public abstract class BaseSocketServiceClient<T> extends AsyncTask<Void, Void, B
             Socket clientSocket = null;
             OutputStream outToServer = null;
             InputStream inFromServer = null;
+            boolean communicationStarted = false;
 
             try {
 
@@ -160,7 +161,8 @@ public abstract class BaseSocketServiceClient<T> extends AsyncTask<Void, Void, B
                 );
 
                 // This must come before any read. It governs every blocking read, including those
-                // in doCommunication, and when it expires the SocketTimeoutException is retried.
+                // in doCommunication, and the SocketTimeoutException is retried only before
+                // doCommunication starts.
                 clientSocket.setSoTimeout(getSoTimeout());
                 clientSocket.setKeepAlive(true); // Pomáha detekovať broken connections
                 clientSocket.setTcpNoDelay(true); // Redukuje latenciu
@@ -188,6 +190,8 @@ public abstract class BaseSocketServiceClient<T> extends AsyncTask<Void, Void, B
                 if (!isSocketHealthy(clientSocket)) {
                     throw new ConnectionHealthException("Socket connection became unhealthy before main communication.");
                 }
+                result.Exception = null;
+                communicationStarted = true;
                 doCommunication(dos, inFromServer, result);
 
                 // Only a run that finishes without an exception stops the loop as a success.
@@ -195,7 +199,7 @@ public abstract class BaseSocketServiceClient<T> extends AsyncTask<Void, Void, B
             } catch (Exception e) {
                 result.Exception = e;
 
-                if (isRecoverableException(e)) {
+                if (!communicationStarted && isRecoverableException(e)) {
                     log.send(new Event.Error.Verbose(e, "Recoverable connection error (attempt " + (retryCount + 1) + " of " + RETRY_COUNT_MAX + ")"));
                     retryCount++;
 

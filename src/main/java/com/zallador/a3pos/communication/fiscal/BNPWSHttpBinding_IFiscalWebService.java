@@ -51,7 +51,7 @@ public class BNPWSHttpBinding_IFiscalWebService {
         httpHeaders.add(new HeaderProperty("Content-Type", "application/soap+xml;charset=UTF-8;action=\"http://tempuri.org/IFiscalWebService/SendXml\""));
     }
     public BNPWSHttpBinding_IFiscalWebService() {
-        // callback stays null here, while executeAsync calls it on start and finish.
+        // callback stays null here, so executeAsync skips the start and finish calls.
         httpHeaders = new ArrayList<HeaderProperty>();
     }
 
@@ -60,8 +60,8 @@ public class BNPWSHttpBinding_IFiscalWebService {
             String url = Utils.getFiscalEndpoint(context);
             URI uri = new URI(url);
             // For https, only host, port (default 443) and path are passed, so any query string is
-            // dropped. A URL that fails to parse yields null.
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            // dropped. A URL that fails to parse raises IllegalArgumentException.
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 return new HttpsTransportSE(uri.getHost(), port, uri.getPath(), timeOut);
             }
@@ -70,7 +70,7 @@ public class BNPWSHttpBinding_IFiscalWebService {
             }
         }
         catch (URISyntaxException ex) {
-            return null;
+            throw new IllegalArgumentException(ex);
         }
     }
 
@@ -220,7 +220,9 @@ public class BNPWSHttpBinding_IFiscalWebService {
 
             @Override
             protected void onPreExecute () {
-                callback.onStart();
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
 
             @Override
@@ -239,7 +241,9 @@ public class BNPWSHttpBinding_IFiscalWebService {
 
             @Override
             protected void onPostExecute (BNPOperationResult<T> result) {
-                callback.onFinish(result);
+                if (callback != null) {
+                    callback.onFinish(result);
+                }
             }
         }.execute();
     }

@@ -263,14 +263,18 @@ public class NativeAsyncTask extends BaseSocketServiceClient<NativeCommandPaymen
                             String cardInfoCommand = "FTCARDINFO" + cardUID;
                             sendCommand(dos, NativeUtils.createCommand(cardInfoCommand.getBytes("windows-1250")));
                             byte[] bytes = NativeResponseReader.readResponse(inFromServer);
-                            FtCardInfoResponse ftCardInfoResponse = FtCardInfoResponse.fromStringResponse(new String(bytes, "Cp1250"));
+                            FtCardInfoResponse ftCardInfoResponse = null;
+                            try {
+                                ftCardInfoResponse = FtCardInfoResponse.fromStringResponse(new String(bytes, "Cp1250"));
+                            } catch (Exception e) {
+                                log.send(new Event.Error.Verbose(e, "Failed get FtCardInfoResponse"));
+                            }
                             if (ftCardInfoResponse instanceof FtCardInfoResponse.Purchase) {
                                 Double tipAmountDouble = ((FtCardInfoResponse.Purchase) ftCardInfoResponse).getTipAmount();
                                 if (tipAmountDouble != null) {
-                                    // new BigDecimal(double) keeps the exact binary value, e.g.
-                                    // 1.1 becomes
-                                    // 1.100000000000000088817841970012523233890533447265625.
-                                    tipAmount = new BigDecimal(tipAmountDouble);
+                                    // BigDecimal.valueOf uses the double's decimal string form,
+                                    // so 1.1 stays 1.1.
+                                    tipAmount = BigDecimal.valueOf(tipAmountDouble);
                                 }
                             }
                         }

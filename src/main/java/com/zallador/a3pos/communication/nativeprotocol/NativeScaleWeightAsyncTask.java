@@ -102,7 +102,14 @@ public class NativeScaleWeightAsyncTask extends BaseSocketServiceClient<ScaleWei
         log.send(new Event.Info.Verbose("Length 2: " + l2));
 
         char[] data = new char[l2 + 1];
-        inFromClient.read(data);
+        int off = 0;
+        while (off < data.length) {
+            int n = inFromClient.read(data, off, data.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
 
         return data;
     }

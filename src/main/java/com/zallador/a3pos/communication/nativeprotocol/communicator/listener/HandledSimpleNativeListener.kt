@@ -80,9 +80,8 @@ class HandledSimpleNativeListener @JvmOverloads constructor(
 
     private fun resumeAfterFinish(response: NativeResponse) {
         if (response.exception != null) {
-            // With no view, the error is not shown and additionalListener.onFinish is skipped too.
-            val rootView = viewProvider.invoke() ?: return
-            handleException(rootView, response.exception)
+            // With no view, the error is not shown, but additionalListener.onFinish still runs.
+            viewProvider.invoke()?.let { rootView -> handleException(rootView, response.exception) }
         }
 
         additionalListener.onFinish(response)

@@ -42,11 +42,11 @@ public class NativeCardPaymentResult {
     private BigDecimal tipAmount;
 
     /**
-     * A null array leaves every field at its default, including a null resultType rather than
+     * A null array leaves every field at its default, except resultType, which is set to
      * Error.
      */
     public NativeCardPaymentResult(char[] resultBytes) {
-        if (resultBytes == null) return;
+        if (resultBytes == null) { resultType = CardPaymentResultType.Error; return; }
 
         String strResult = new String(resultBytes);
         // A limit of -1 keeps trailing empty strings, so positions stay fixed even when the last

@@ -31,6 +31,7 @@ import dagger.hilt.components.SingletonComponent;
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.Executor;
@@ -245,7 +246,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                             if (ftCardInfoResponse instanceof FtCardInfoResponse.Purchase) {
                                 Double responseTipAmount = ((FtCardInfoResponse.Purchase) ftCardInfoResponse).getTipAmount();
                                 if (responseTipAmount != null) {
-                                    tipAmount = new BigDecimal(responseTipAmount);
+                                    tipAmount = BigDecimal.valueOf(responseTipAmount);
                                 }
                             }
                         }
@@ -278,7 +279,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                         // Outside the cases above, only status 6 is success. Any other first byte
                         // is thrown as its own status code.
                         if (readData[0] != 6) {
-                            log.send(new Event.Info.Verbose("throwExceptionByStatusCode: " + readData));
+                            log.send(new Event.Info.Verbose("throwExceptionByStatusCode: " + Arrays.toString(readData)));
                             NativeUtils.throwExceptionByStatusCode(readData[0]);
                         }
                         String readDataString = new String(readData, CHARSET_NAME);

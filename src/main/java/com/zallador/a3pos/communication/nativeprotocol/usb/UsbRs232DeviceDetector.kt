@@ -66,7 +66,12 @@ object UsbRs232DeviceDetector {
                 }
 
 
-                UsbRs232DeviceType.PIN_PAD -> { }
+                UsbRs232DeviceType.PIN_PAD -> {
+                    usbSerialDevice.syncOpenUsbSerialWithDefaultValues()
+                    detectBySendFirstByte(usbSerialDevice).also {
+                        callback.onDetectionFinished(it)
+                    }
+                }
             }
         }
     }

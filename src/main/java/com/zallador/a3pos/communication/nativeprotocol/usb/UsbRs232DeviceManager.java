@@ -99,8 +99,13 @@ public class UsbRs232DeviceManager extends BroadcastReceiver {
     public void searchForCompatibleUsbSerialDevices(Context context) {
         log.send(new Event.Info.Verbose("searchForCompatibleUsbSerialDevices"));
         try {
-            // Entries found earlier are dropped here without being closed. They come back only as
+            // Entries found earlier are closed and dropped here. They come back only as
             // each permission broadcast is handled.
+            for (UsbSerialDevice usbSerialDevice : usbRs232Devices.values()) {
+                if (usbSerialDevice != null) {
+                    usbSerialDevice.syncClose();
+                }
+            }
             usbRs232Devices.clear();
 
             // From USB device manager get list of connected USB serial devices
@@ -165,11 +170,11 @@ public class UsbRs232DeviceManager extends BroadcastReceiver {
     }
 
     /**
-     * Detection starts as UNRECOGNIZED while that key is in the map, otherwise with the preferred
-     * type.
+     * Detection starts with the preferred type. Without one it starts as UNRECOGNIZED while that
+     * key is in the map.
      */
     private UsbRs232DeviceType getCurrentWorkingWithDeviceTypeIfDetectingUnrecognised(UsbRs232DeviceType preferredReDetectionWorkingType) {
-        if (usbRs232Devices.containsKey(UNRECOGNIZED)) {
+        if (preferredReDetectionWorkingType == null && usbRs232Devices.containsKey(UNRECOGNIZED)) {
             return UNRECOGNIZED;
         }
         if (preferredReDetectionWorkingType != workingWithDeviceType) {
@@ -244,7 +249,9 @@ public class UsbRs232DeviceManager extends BroadcastReceiver {
                     deviceWithoutType,
                     deviceType -> {
                         log.send(new Event.Info.Verbose("detectUsbRs232DeviceType finished: " + deviceType.name()));
-                        usbRs232Devices.remove(UsbRs232DeviceType.UNRECOGNIZED);
+                        if (usbRs232Devices.get(UsbRs232DeviceType.UNRECOGNIZED) == deviceWithoutType) {
+                            usbRs232Devices.remove(UsbRs232DeviceType.UNRECOGNIZED);
+                        }
                         usbRs232Devices.put(deviceType, deviceWithoutType);
                         Toast.makeText(context, getToastMessageForDeviceType(deviceType), Toast.LENGTH_LONG).show();
                     }

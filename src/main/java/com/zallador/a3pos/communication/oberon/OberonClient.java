@@ -69,8 +69,10 @@ public class OberonClient extends OberonAsyncTask<List<ParkingCategory>> {
     protected void setUpData(TaskModel<List<ParkingCategory>> data, String response) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
 
-        // The result flag is only read (fails on a malformed response); no categories are returned
-        jsonObject.getBoolean("result");
+        // The result flag is checked (fails on a malformed response or a rejected login); no categories are returned
+        if (!jsonObject.getBoolean("result")) {
+            throw new JSONException("Login rejected by server");
+        }
         data.setResult(null);
     }
 }

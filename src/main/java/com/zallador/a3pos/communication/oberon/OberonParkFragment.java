@@ -50,6 +50,9 @@ public class OberonParkFragment extends DialogFragment {
     private GridView gridView;
     private Receipt receipt;
     private String guid;
+    private List<ReceiptProduct> receiptProductList;
+    private boolean finishPayment;
+    private OberonParkCallback callback;
     private AdapterView.OnItemClickListener baasBaseListener;
 
     /**
@@ -78,6 +81,9 @@ public class OberonParkFragment extends DialogFragment {
             SaveBill(receipt.getNote(), context, guid, receipt, receiptProductList, finishPayment, callback);
         } else {
             OberonParkFragment downloadCategoriesFragment = OberonParkFragment.newInstance(receipt, guid);
+            downloadCategoriesFragment.receiptProductList = receiptProductList;
+            downloadCategoriesFragment.finishPayment = finishPayment;
+            downloadCategoriesFragment.callback = callback;
             // Not cancelable, so only the dialog buttons close it.
             downloadCategoriesFragment.setCancelable(false);
             downloadCategoriesFragment.show(manager, TAG);
@@ -122,9 +128,9 @@ public class OberonParkFragment extends DialogFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This path sends no product list and no callback, and it always finishes
-                        // the payment on success.
-                        SaveBill(input.getText().toString(), activity, guid, receipt, null, true, null);
+                        // This path passes on the product list, callback and payment flag given
+                        // by the caller.
+                        SaveBill(input.getText().toString(), activity, guid, receipt, receiptProductList, finishPayment, callback);
                     }
 
                 });
@@ -207,6 +213,7 @@ public class OberonParkFragment extends DialogFragment {
             public void onDownloadOberonFailure(Exception e) {
                 // A transport failure is logged and shown as a connection error.
                 log.send(new Event.Error.Verbose(e));
+                Utils.dismissProgressDialog((AppCompatActivity) context);
                 Utils.showErrorDialog(((AppCompatActivity) context).getSupportFragmentManager(), R.string.oberon_error_main, R.string.oberon_error_connection);
                 if (callback != null) {
                     callback.onParkError();

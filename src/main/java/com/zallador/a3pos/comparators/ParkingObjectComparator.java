@@ -33,29 +33,28 @@ public class ParkingObjectComparator implements Comparator<BaseObject> {
         // compares equal, and a stable sort keeps the input order.
         switch (order) {
             case ORDER_BY_NAME:
-                // The branch is chosen by the type of lhs alone, and rhs is cast to that same
+                // The branch is chosen by the type of lhs alone, and rhs is keyed by its own
                 // type.
                 if (lhs instanceof ParkingObject) {
                     value1 = lhs != null ? ((ParkingObject) lhs).getName() : "";
-                    value2 = rhs != null ? ((ParkingObject) rhs).getName() : "";
+                    value2 = nameKey(rhs);
                 }
                 if (lhs instanceof ParkingCategory) {
                     value1 = lhs != null ? ((ParkingCategory) lhs).getName() : "";
-                    value2 = rhs != null ? ((ParkingCategory) rhs).getName() : "";
+                    value2 = nameKey(rhs);
                 }
                 break;
             case ORDER_BY_CATEGORY_NAME:
                 if (lhs instanceof ParkingObject) {
                     value1 = lhs != null && ((ParkingObject) lhs).getCategory() != null
                             ? ((ParkingObject) lhs).getCategory().getName() : "";
-                    value2 = rhs != null && ((ParkingObject) rhs).getCategory() != null
-                            ? ((ParkingObject) rhs).getCategory().getName() : "";
+                    value2 = categoryKey(rhs);
                 }
                 // Under category order a category is keyed by its own name, so it sorts alongside
                 // objects in that category.
                 if (lhs instanceof ParkingCategory) {
                     value1 = lhs != null ? ((ParkingCategory) lhs).getName() : "";
-                    value2 = rhs != null ? ((ParkingCategory) rhs).getName() : "";
+                    value2 = categoryKey(rhs);
                 }
                 break;
         }
@@ -69,5 +68,26 @@ public class ParkingObjectComparator implements Comparator<BaseObject> {
 
         // String.compareTo is case-sensitive: "Z" sorts before "a".
         return value1.compareTo(value2);
+    }
+
+    private static String nameKey(BaseObject o) {
+        if (o instanceof ParkingObject) {
+            return ((ParkingObject) o).getName();
+        }
+        if (o instanceof ParkingCategory) {
+            return ((ParkingCategory) o).getName();
+        }
+        return "";
+    }
+
+    private static String categoryKey(BaseObject o) {
+        if (o instanceof ParkingObject) {
+            return ((ParkingObject) o).getCategory() != null
+                    ? ((ParkingObject) o).getCategory().getName() : "";
+        }
+        if (o instanceof ParkingCategory) {
+            return ((ParkingCategory) o).getName();
+        }
+        return "";
     }
 }

@@ -78,13 +78,14 @@ public class ArticleSetItem implements Parcelable {
     }
 
     /**
-     * Must read in the same order writeToParcel writes: id, PLU, level, group number.
+     * Must read in the same order writeToParcel writes: id, PLU, level, group number, quantity.
      */
     protected ArticleSetItem(Parcel in) {
         id = in.readInt();
         articlePLU = in.readString();
         articleSetLevel = in.readParcelable(ArticleSetLevel.class.getClassLoader());
         articleGroupNumber = in.readInt();
+        setQuantity((BigDecimal) in.readSerializable());
     }
 
     @Override
@@ -93,6 +94,7 @@ public class ArticleSetItem implements Parcelable {
         dest.writeString(articlePLU);
         dest.writeParcelable(articleSetLevel, flags);
         dest.writeInt(articleGroupNumber);
+        dest.writeSerializable(quantity);
     }
 
     @Override

@@ -161,6 +161,8 @@ public class FinancialOperation implements Parcelable {
         reference = in.readString();
         reason = in.readString();
         receiptContact = in.readParcelable(ReceiptContact.class.getClassLoader());
+        date = (Date) in.readSerializable();
+        amount = (BigDecimal) in.readSerializable();
     }
 
     public int getId() {
@@ -328,6 +330,8 @@ public class FinancialOperation implements Parcelable {
         dest.writeString(reference);
         dest.writeString(reason);
         dest.writeParcelable(receiptContact, flags);
+        dest.writeSerializable(date);
+        dest.writeSerializable(amount);
     }
 
     public static final Creator<FinancialOperation> CREATOR = new Creator<FinancialOperation>() {

@@ -675,7 +675,7 @@ public class Product extends BaseObject implements ISimpleItem, Parcelable, Seri
 
     public String getReference() {
         if (reference != null && reference.length() > 44) {
-            return reference.substring(0, 43);
+            return reference.substring(0, 44);
         }
 
         return reference == null ? "" : reference;
@@ -683,7 +683,7 @@ public class Product extends BaseObject implements ISimpleItem, Parcelable, Seri
 
     public void setReference(final String reference) {
         if (reference != null && reference.length() > 44) {
-            this.reference = reference.substring(0, 43);
+            this.reference = reference.substring(0, 44);
             return;
         }
 
@@ -1064,6 +1064,9 @@ public class Product extends BaseObject implements ISimpleItem, Parcelable, Seri
             final Context context = AldaTraApplication.getContext();
             final Product child =
                     Product.getProductByPlu(context, articleSetItemTmp.getArticlePLU());
+            if (child == null) {
+                continue;
+            }
 
             final int compareResult = getAmount().compareTo(BigDecimal.ZERO);
             BigDecimal childAmount = articleSetItemTmp.getQuantity();

@@ -17,6 +17,7 @@ import com.zallador.a3pos.utils.DBUtils;
 import com.zallador.a3pos.utils.SPManager;
 import com.zallador.a3pos.utils.Utils;
 import com.google.gson.Gson;
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DataType;
@@ -411,7 +412,12 @@ public class Receipt implements ISimpleReceipt, Parcelable {
      */
     public ReceiptContact getReceiptContact(){
         if(receiptContacts != null && !receiptContacts.isEmpty()){
-            return receiptContacts.iterator().next();
+            CloseableIterator<ReceiptContact> iterator = receiptContacts.closeableIterator();
+            try {
+                return iterator.next();
+            } finally {
+                iterator.closeQuietly();
+            }
         }
         return null;
     }
@@ -513,7 +519,7 @@ public class Receipt implements ISimpleReceipt, Parcelable {
 		dest.writeString(this.uniqueNumber);
 		dest.writeInt(this.paymentType);
         // The Boolean is stored as one byte: 1 for true, 0 for false.
-        dest.writeByte((byte) (requireClosure ? 1 : 0));
+        dest.writeByte((byte) (requireClosure == null || requireClosure ? 1 : 0));
         dest.writeStringArray(this.paymentMessage);
 		dest.writeInt(this.lastParkingObjectId);
 		dest.writeString(this.externalID);
@@ -522,7 +528,7 @@ public class Receipt implements ISimpleReceipt, Parcelable {
         dest.writeString(this.status.toString());
         dest.writeString(this.statusChangedBy);
 		dest.writeLong(this.dateModified != null? this.dateModified.getTime() : -1);
-		dest.writeByte((byte) (this.refuseStorno ? 1 : 0));
+		dest.writeByte((byte) (Boolean.TRUE.equals(this.refuseStorno) ? 1 : 0));
 		dest.writeInt(this.fiscalNumber);
 		dest.writeString(this.fiscalCode1);
         dest.writeString(this.fiscalCode2);
@@ -1251,12 +1257,18 @@ public class Receipt implements ISimpleReceipt, Parcelable {
 
         // Any product that refuses storno or already has a canceled quantity, positive or
         // negative, blocks storno of the whole document.
-        for (ReceiptProduct rp : products) {
-            if (rp.getRefuseStorno()) {
-                return false;
-            } else if (rp.getCanceledQuantity().abs().compareTo(BigDecimal.ZERO) > 0) {
-                return false;
+        CloseableIterator<ReceiptProduct> iterator = products.closeableIterator();
+        try {
+            while (iterator.hasNext()) {
+                ReceiptProduct rp = iterator.next();
+                if (rp.getRefuseStorno()) {
+                    return false;
+                } else if (rp.getCanceledQuantity().abs().compareTo(BigDecimal.ZERO) > 0) {
+                    return false;
+                }
             }
+        } finally {
+            iterator.closeQuietly();
         }
 
         // Reached only when no product blocks; the receipt-level flag decides last.
@@ -1462,10 +1474,16 @@ public class Receipt implements ISimpleReceipt, Parcelable {
 	 * Iterates the lazy product collection; any product with a negative amount counts.
 	 */
 	public boolean includesNegativeItem() {
-        for (ReceiptProduct rProduct : products) {
-            if (rProduct.getAmount().compareTo(BigDecimal.ZERO) < 0) {
-                return true;
+        CloseableIterator<ReceiptProduct> iterator = products.closeableIterator();
+        try {
+            while (iterator.hasNext()) {
+                ReceiptProduct rProduct = iterator.next();
+                if (rProduct.getAmount().compareTo(BigDecimal.ZERO) < 0) {
+                    return true;
+                }
             }
+        } finally {
+            iterator.closeQuietly();
         }
 
         return false;
@@ -1645,10 +1663,10 @@ public class Receipt implements ISimpleReceipt, Parcelable {
         // creation date. The same pid key and original date always give the same id.
         reparkedReceipt.setDateCreated(new Date());
 
-        reparkedReceipt.changeStatus(ctx, ReceiptStatus.RS_PARKED, spManager.getPidKey());
-
         long uniqueNumber = Receipt.getReceiptUniqueNumber(spManager.getPidKey(), parkingReceipt.getDateCreated());
         reparkedReceipt.setUniqueId(uniqueNumber);
+
+        reparkedReceipt.changeStatus(ctx, ReceiptStatus.RS_PARKED, spManager.getPidKey());
         reparkedReceipt.setUniqueNumber(Receipt.getReceiptUniqueNumberStr(spManager.getPidKey(), parkingReceipt.getDateCreated()));
 
         reparkedReceipt.setStatusChangedBy(spManager.getPidKey());
@@ -1740,7 +1758,9 @@ public class Receipt implements ISimpleReceipt, Parcelable {
                         continue;
                     }
                 }
-                payType = name;
+                if (payType == null || paymentType != null) {
+                    payType = name;
+                }
             }
         } else {
             payType = ctx.getString(receipt.getPaymentTypeStringID(origOnly));

@@ -119,9 +119,9 @@ public class ReceiptContact extends BaseObject {
         this.receipt = in.readParcelable(Receipt.class.getClassLoader());
         this.companyId = in.readString();
         this.countryCode = in.readString();
-        // readInt returns a primitive, so both numbers are never null after unparcelling.
-        this.branchNumber = in.readInt();
-        this.internalNumber = in.readInt();
+        // readValue keeps a null number null after unparcelling.
+        this.branchNumber = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.internalNumber = (Integer) in.readValue(Integer.class.getClassLoader());
         this.cardNumber = in.readString();
         this.serializedContact = in.readString();
         this.ext1 = in.readString();
@@ -137,8 +137,8 @@ public class ReceiptContact extends BaseObject {
         dest.writeParcelable(this.receipt, flags);
         dest.writeString(this.companyId);
         dest.writeString(this.countryCode);
-        dest.writeInt(this.branchNumber);
-        dest.writeInt(this.internalNumber);
+        dest.writeValue(this.branchNumber);
+        dest.writeValue(this.internalNumber);
         dest.writeString(this.cardNumber);
         dest.writeString(this.serializedContact);
         dest.writeString(this.ext1);

@@ -1020,9 +1020,10 @@ public class ReceiptProduct extends BaseObject implements ISimpleItem {
             final ReceiptProduct receiptProduct = dao.queryForId(receiptProductId);
             if (receiptProduct != null) {
                 final BigDecimal alreadyCanceledQuantity = receiptProduct.getCanceledQuantity();
-                // Nothing changes unless some quantity is already canceled; a line at zero or
-                // below is left untouched.
-                if (alreadyCanceledQuantity.compareTo(BigDecimal.ZERO) > 0) {
+                // A revert changes nothing unless some quantity is already canceled; a line at
+                // zero or below is left untouched. Adding a cancellation always applies.
+                if (alreadyCanceledQuantity.compareTo(BigDecimal.ZERO) > 0
+                        || partialCancelQuantity.signum() < 0) {
                     final BigDecimal newCanceledQuantity = alreadyCanceledQuantity.subtract(partialCancelQuantity);
                     receiptProduct.setCanceledQuantity(newCanceledQuantity);
                     final boolean refuseFuturereturnOfFullProduct =

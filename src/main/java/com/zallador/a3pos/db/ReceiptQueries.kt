@@ -48,7 +48,7 @@ object ReceiptQueries {
      */
     @JvmStatic
     fun canProceedReceiptStorno(context: Context, receiptUniqueId: Long): Boolean {
-        // Also true on SQLException or when the receipt has no products.
+        // Also true when the receipt has no products; false on SQLException.
         var result = true
 
         try {
@@ -61,6 +61,7 @@ object ReceiptQueries {
                     receiptUniqueId.toString()
                     ) == 0L
         } catch (e: SQLException) {
+            result = false
             log { Event.Error.Critical(e) }
         }
 

@@ -237,10 +237,8 @@ class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdd
                 prefix = getString(R.string.receipt_info_prefix_order_number),
                 value = binding.orderNumberContainer.valueET.text.toString()
             )
-            // A blank note leaves any previous note in place rather than clearing it.
-            if (note.value.isNotBlank()) {
-                currentAdditionalInfo.note = note
-            }
+            // A blank note clears any previous note.
+            currentAdditionalInfo.note = if (note.value.isNotBlank()) note else null
             // otherInfo is rebuilt from scratch each save. The order number always comes first,
             // and blank fields are dropped, not kept as empty rows.
             val otherInfoArray = mutableListOf<Row>()

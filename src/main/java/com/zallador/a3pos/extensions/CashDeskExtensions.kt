@@ -26,13 +26,16 @@ fun Product.formatAmountWithAvailableAmount(context: Context, availableAmount: B
 
     // Strips trailing zeros and separators, so "12,500" becomes "12,5" and "3,000" becomes "3".
     var i = availableAmountString.length - 1
-    while (i >= 0 && (availableAmountString[i] == '0'
-                || availableAmountString[i] == '.' || availableAmountString[i] == ',')
+    while (i >= 0 && availableAmountString[i] == '0'
+                && (unit?.decimalDigits ?: 0) > 0
     ) {
         i--
     }
+    if (i >= 0 && (availableAmountString[i] == '.' || availableAmountString[i] == ',')) {
+        i--
+    }
 
-    // If every character was stripped, as for "0,000", the amount is shown as empty.
+    // The integer part is kept, so "0,000" is shown as "0"; only an empty result stays empty.
     availableAmountString = if (i < 0) {
         ""
     } else {
@@ -46,9 +49,12 @@ fun Product.formatAmountWithAvailableAmount(context: Context, availableAmount: B
     )
 
     i = productAmountAsString.length - 1
-    while (i >= 0 && (productAmountAsString[i] == '0'
-                || productAmountAsString[i] == '.' || productAmountAsString[i] == ',')
+    while (i >= 0 && productAmountAsString[i] == '0'
+                && (unit?.decimalDigits ?: 0) > 0
     ) {
+        i--
+    }
+    if (i >= 0 && (productAmountAsString[i] == '.' || productAmountAsString[i] == ',')) {
         i--
     }
 

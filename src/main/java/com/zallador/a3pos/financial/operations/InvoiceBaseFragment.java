@@ -341,6 +341,7 @@ public class InvoiceBaseFragment extends Hilt_InvoiceBaseFragment<IInvoicesBaseV
             String[] results = barcodeValue.split(";");
 
             editInvoiceNumber.setText(results[0]);
+            delimitedValue = true;
 
             if (results.length > 1) {
                 try {

@@ -80,12 +80,13 @@ class AddParagonFragment : Fragment() {
         binding.paragonNumberET.setText(viewModel.paragonNumber?.toString() ?: "")
         binding.paragonDateAndTimeET.setText(viewModel.paragonDateAndTime?.let { formatter.format(it) } ?: "")
 
-        // A parse failure, such as an emptied field or a number too large for Int, leaves the last
-        // parsed number in the view model.
+        // A parse failure, such as an emptied field or a number too large for Int, clears the
+        // number in the view model.
         binding.paragonNumberET.afterTextChanged {
             try {
                 viewModel.paragonNumber = it.toInt()
             } catch (e: Exception) {
+                viewModel.paragonNumber = null
                 log { Event.Error.Verbose(e) }
             }
         }

@@ -399,12 +399,13 @@ public class CashBaseViewModel extends CommunicationAbstractViewModel<ICashBaseV
 
     private void sendFinancialOperationToPrinter(final PaymentType paymentType, final boolean isSuccessfulExternalPayment) {
         final PrinterAndCommunicationConfiguration configuration = PrinterAndCommunicationUtils.getConfiguration(context);
-        // Test mode prints nothing and only clears the inputs and the UUID. Unlike the printed
-        // path, the operation object is kept.
+        // Test mode prints nothing and only clears the inputs, the UUID and the operation
+        // object, as the printed path does.
         if (configuration instanceof PrinterAndCommunicationConfiguration.TestingMode) {
             resetInputValues();
             uuid = null;
-            financialOperationRepository.createFinancialOperation(financialOperation);
+            financialOperationRepository.createFinancialOperationIfNotExists(financialOperation);
+            financialOperation = null;
         } else if (
                 configuration instanceof PrinterAndCommunicationConfiguration.FiskalPro
                         || configuration instanceof PrinterAndCommunicationConfiguration.Usb

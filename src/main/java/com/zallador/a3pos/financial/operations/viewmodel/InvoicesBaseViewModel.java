@@ -602,6 +602,10 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
                     authenticatedUser);
             if (financialDocToPortal != null) {
                 sendXmlDocToPortal(spManager, financialDocToPortal);
+            } else {
+                sendToast(R.string.general_document_error_creating);
+                showSuccessDialog();
+                hideProgressDialog();
             }
             // The field is cleared only when nothing above threw. On failure the invoice stays and
             // the error is only logged.

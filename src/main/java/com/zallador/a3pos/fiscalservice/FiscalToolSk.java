@@ -658,8 +658,7 @@ public class FiscalToolSk {
                     // negative item" holds, and Z otherwise. The two sign flips therefore cancel
                     // out, as they do for the item price.
                     addDiscountItemToItemList(spManager, itemArrayList, item, (isReturnReceipt ^ itemProcessor.getSimpleItem().isSimpleNegative()), discountValue, discountName, minusOneOrOne);
-                }
-                if (product.getAmountDiscount() != null && product.getAmountDiscount().compareTo(BigDecimal.ZERO) != 0) {
+                } else if (product.getAmountDiscount() != null && product.getAmountDiscount().compareTo(BigDecimal.ZERO) != 0) {
                     BigDecimal discountValue = itemProcessor.getItemDiscountValue();
                     // With no percentage discount the name reads "Hodnotová zľava na položku",
                     // since discountName starts with a space.

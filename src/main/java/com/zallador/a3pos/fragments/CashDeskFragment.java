@@ -165,12 +165,12 @@ public class CashDeskFragment extends Hilt_CashDeskFragment<ICashDeskView, CashD
                         (product, view) -> getViewModel().onCashDeskLongClick(product), this, remoteSettingsRepository);
             }
             if (savedInstanceState.containsKey("DISCOUNT_VALUE")) {
-                int value = savedInstanceState.getInt("DISCOUNT_VALUE");
+                String value = savedInstanceState.getString("DISCOUNT_VALUE");
                 discount = new BigDecimal(value);
             }
             if (savedInstanceState.containsKey("KEY_AMOUNT_DISCOUNT_VALUE")) {
                 double value = savedInstanceState.getDouble("KEY_AMOUNT_DISCOUNT_VALUE");
-                amountDiscount = new BigDecimal(value);
+                amountDiscount = BigDecimal.valueOf(value);
             }
             if (savedInstanceState.containsKey("KEY_CHANGING_PRICE_VALUE")) {
                 changingPrice = savedInstanceState.getBoolean("KEY_CHANGING_PRICE_VALUE");
@@ -524,9 +524,9 @@ public class CashDeskFragment extends Hilt_CashDeskFragment<ICashDeskView, CashD
             }
 
 
-            // equals compares scale too, so only an amount equal to BigDecimal.ONE in value and
-            // scale opens the delete dialog; any other amount goes down by one.
-            if (product.getAmount().equals(BigDecimal.ONE)) {
+            // compareTo ignores scale, so an amount of one in any scale opens the delete dialog;
+            // any other amount goes down by one.
+            if (product.getAmount().compareTo(BigDecimal.ONE) == 0) {
                 showDeleteArticleDialog();
             } else {
                 Product selectedProduct = adapter.getSelectedProduct();
@@ -588,7 +588,7 @@ public class CashDeskFragment extends Hilt_CashDeskFragment<ICashDeskView, CashD
                 // Tells the selection screen whether a percentage or value discount is already set
                 // on the item.
                 boolean isDiscountApplied =
-                        (selectedProduct.getDiscount().compareTo(BigDecimal.ZERO) > 0 || selectedProduct.getAmountDiscount().compareTo(BigDecimal.ZERO) > 0);
+                        (selectedProduct.getDiscount().compareTo(BigDecimal.ZERO) > 0 || (selectedProduct.getAmountDiscount() != null && selectedProduct.getAmountDiscount().compareTo(BigDecimal.ZERO) > 0));
                 getChildFragmentManager().beginTransaction()
                         .replace(R.id.frame, DiscountSelectionFragment.newInstance(isDiscountApplied, 1, true,
                                 selectedProduct.getAmount().compareTo(BigDecimal.ZERO) == -1))
@@ -950,7 +950,7 @@ public class CashDeskFragment extends Hilt_CashDeskFragment<ICashDeskView, CashD
             outState.putSerializable("PRODUCT_SET_MAP", adapter.getChildList());
         }
 
-        outState.putInt("DISCOUNT_VALUE", discount.intValue());
+        outState.putString("DISCOUNT_VALUE", discount.toPlainString());
         // A null value discount is stored as 0.00, so after restore it is zero rather than null.
         outState.putDouble("KEY_AMOUNT_DISCOUNT_VALUE", amountDiscount == null ?
                 0.00 : amountDiscount.doubleValue());

@@ -89,15 +89,14 @@ public class CashDeskReturnFragment extends Hilt_CashDeskReturnFragment<ICashDes
             adapter = new CashDeskAdapter(this, itemsInCashDesk, vatRepository.getValidVatList(), childProducts, (product, v) -> getViewModel().onCashDeskLongClick(product), this, remoteSettingsRepository);
 
             if (savedInstanceState.containsKey("DISCOUNT_VALUE")) {
-                // onSaveInstanceState stores the discount as an int, so it comes back as a whole
-                // number.
-                int discountValue = savedInstanceState.getInt("DISCOUNT_VALUE");
+                // onSaveInstanceState stores the discount as a string, so any fraction is kept.
+                String discountValue = savedInstanceState.getString("DISCOUNT_VALUE");
                 discount = new BigDecimal(discountValue);
             }
 
             if (savedInstanceState.containsKey("KEY_AMOUNT_DISCOUNT_VALUE")) {
                 double amountDiscountValue = savedInstanceState.getDouble("KEY_AMOUNT_DISCOUNT_VALUE");
-                amountDiscount = new BigDecimal(amountDiscountValue);
+                amountDiscount = BigDecimal.valueOf(amountDiscountValue);
             }
 
             if (savedInstanceState.containsKey("KEY_CHANGING_PRICE_VALUE")) {
@@ -314,8 +313,8 @@ public class CashDeskReturnFragment extends Hilt_CashDeskReturnFragment<ICashDes
         // ClassCastException here.
         outState.putParcelableArrayList(KEY_PRODUCT_VALUES, (ArrayList<? extends Parcelable>) copyOfProducts);
         outState.putSerializable(KEY_PRODUCT_SET_MAP, productSetMap);
-        // intValue drops any fraction of the discount.
-        outState.putInt("DISCOUNT_VALUE", discount.intValue());
+        // The string form keeps any fraction of the discount.
+        outState.putString("DISCOUNT_VALUE", discount.toString());
         // A null amount discount is saved as 0, so after a restore it is zero rather than null.
         outState.putDouble("KEY_AMOUNT_DISCOUNT_VALUE", (amountDiscount == null) ? 0 : amountDiscount.doubleValue());
         outState.putBoolean("KEY_CHANGING_AMOUNT_VALUE", cashDeskSharedViewModel.isChangingAmount());

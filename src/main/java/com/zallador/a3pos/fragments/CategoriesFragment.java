@@ -187,6 +187,7 @@ public class CategoriesFragment extends Hilt_CategoriesFragment<ICategoriesView,
             public void onDownloadRetryRequired() {
                 // Starts the whole product download again with a fresh listener and dialog.
                 hideProductsProgress();
+                productsProgressDialog.dismiss();
                 downloadProducts(context, deviceType, deviceId);
             }
 

@@ -239,6 +239,7 @@ public class ClosuresFragment extends Hilt_ClosuresFragment {
         // Arguments are null when the no-argument newInstance was used, and a missing key counts
         // as false.
         if (args != null && args.getBoolean(BUNDLE_KEY_CREATE_DAILY_CLOSURE_REQUESTED, false)) {
+            args.remove(BUNDLE_KEY_CREATE_DAILY_CLOSURE_REQUESTED);
             showConfirmDailyClosureDialog();
         }
     }
@@ -256,8 +257,8 @@ public class ClosuresFragment extends Hilt_ClosuresFragment {
      * Shows the daily closure confirmation unless it is already showing.
      */
     private void showConfirmDailyClosureDialog() {
-        // A confirm dialog restored by the child fragment manager after recreation would otherwise
-        // be joined by a second one, because onViewCreated runs again with the same arguments.
+        // A confirm dialog already shown or restored by the child fragment manager after
+        // recreation would otherwise be joined by a second one.
         if (getChildFragmentManager().findFragmentByTag(ConfirmDailyClosureDialog.TAG) != null) {
             return;
         }

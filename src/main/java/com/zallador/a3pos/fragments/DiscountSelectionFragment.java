@@ -41,18 +41,36 @@ public class DiscountSelectionFragment extends Hilt_DiscountSelectionFragment {
     @Inject
     RemoteSettingsRepository remoteSettingsRepository;
 
+    private static final String ARG_HAS_DISCOUNT = "hasDiscount";
+    private static final String ARG_SUBJECT = "subject";
+    private static final String ARG_HAS_CHANGE_PRODUCT_UNIT_PRICE = "hasChangeProductUnitPrice";
+    private static final String ARG_IS_RETURNING_ITEM = "isReturningItem";
+
     public static DiscountSelectionFragment newInstance(boolean hasDiscount, int subject, boolean hasChangeProductUnitPrice, boolean isReturningItem){
         DiscountSelectionFragment discountSelectionFragment = new DiscountSelectionFragment();
         discountSelectionFragment.hasDiscount = hasDiscount;
         discountSelectionFragment.subject = subject;
         discountSelectionFragment.hasChangeProductUnitPrice = hasChangeProductUnitPrice;
         discountSelectionFragment.isReturningItem = isReturningItem;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_HAS_DISCOUNT, hasDiscount);
+        args.putInt(ARG_SUBJECT, subject);
+        args.putBoolean(ARG_HAS_CHANGE_PRODUCT_UNIT_PRICE, hasChangeProductUnitPrice);
+        args.putBoolean(ARG_IS_RETURNING_ITEM, isReturningItem);
+        discountSelectionFragment.setArguments(args);
         return discountSelectionFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final Bundle args = getArguments();
+        if (args != null) {
+            hasDiscount = args.getBoolean(ARG_HAS_DISCOUNT, hasDiscount);
+            subject = args.getInt(ARG_SUBJECT, subject);
+            hasChangeProductUnitPrice = args.getBoolean(ARG_HAS_CHANGE_PRODUCT_UNIT_PRICE, hasChangeProductUnitPrice);
+            isReturningItem = args.getBoolean(ARG_IS_RETURNING_ITEM, isReturningItem);
+        }
         final View v = inflater.inflate(R.layout.discount_selection, container,false);
         final GridView gridView = v.findViewById(R.id.discountSelection);
 

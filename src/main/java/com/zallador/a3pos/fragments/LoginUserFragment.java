@@ -94,13 +94,17 @@ public class LoginUserFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri imageUri = data.getData();
-                    InputStream imageStream = getContext().getContentResolver().openInputStream(imageUri);
-                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-                    ivLogo.setImageBitmap(selectedImage);
+                    try (InputStream imageStream = getContext().getContentResolver().openInputStream(imageUri)) {
+                        Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        if (selectedImage != null) {
+                            ivLogo.setImageBitmap(selectedImage);
 
-                    File fImage = new File(getContext().getFilesDir(), "logo.png");
-                    FileOutputStream out = new FileOutputStream(fImage);
-                    selectedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            File fImage = new File(getContext().getFilesDir(), "logo.png");
+                            try (FileOutputStream out = new FileOutputStream(fImage)) {
+                                selectedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            }
+                        }
+                    }
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }

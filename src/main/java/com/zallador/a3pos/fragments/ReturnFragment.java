@@ -80,10 +80,10 @@ public class ReturnFragment extends CashdeskReturnBaseFragment<IReturnView, Retu
                 }
             });
 
-            // The discount is saved as an int, so any fraction is dropped: 12.5 comes back as 12.
+            // The discount is saved as a string, so any fraction is kept: 12.5 comes back as 12.5.
             if(savedInstanceState.containsKey("DISCOUNT_VALUE")){
-                int valueInt = savedInstanceState.getInt("DISCOUNT_VALUE");
-                discount = new BigDecimal(valueInt);
+                String valueString = savedInstanceState.getString("DISCOUNT_VALUE");
+                discount = new BigDecimal(valueString);
             }
 
             if(savedInstanceState.containsKey("KEY_AMOUNT_DISCOUNT_VALUE")){
@@ -349,7 +349,7 @@ public class ReturnFragment extends CashdeskReturnBaseFragment<IReturnView, Retu
         outState.putSerializable(KEY_PRODUCT_SET_MAP, mapForSave);
 
         // The string keys here must match the literals read back in onCreateView.
-        outState.putInt("DISCOUNT_VALUE", discount.intValue());
+        outState.putString("DISCOUNT_VALUE", discount.toPlainString());
         outState.putDouble("KEY_AMOUNT_DISCOUNT_VALUE", amountDiscount.doubleValue());
         outState.putBoolean("KEY_CHANGING_AMOUNT_VALUE", changingAmount);
         outState.putBoolean("KEY_CHANGING_PRICE_VALUE", changingPrice);

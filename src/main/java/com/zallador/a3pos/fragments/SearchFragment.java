@@ -154,6 +154,7 @@ public class SearchFragment extends Fragment {
     private void handleSearch(boolean instantSearch) {
         // Empty input clears the list without querying the database.
         if (input.isEmpty()) {
+            handler.removeMessages(0);
             searchRecyclerViewAdapter = (SearchRecyclerViewAdapter) searchedProducts.getAdapter();
             if (searchRecyclerViewAdapter != null) {
                 searchRecyclerViewAdapter.clearAdapter();

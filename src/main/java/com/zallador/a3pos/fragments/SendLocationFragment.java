@@ -45,6 +45,7 @@ import com.zallador.a3pos.utils.Utils;
 import com.zallador.a3pos.xml.tickets.NativeTicketsCreator;
 
 import java.util.Date;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -588,6 +589,7 @@ public class SendLocationFragment extends Hilt_SendLocationFragment {
             CoroutineUtils.launchMain(() -> {
                 if(gpsImageView != null) {
                     gpsImageView.setBackgroundResource(R.drawable.gps_acquire_animation);
+                    gpsAcquireAnimation = (AnimationDrawable) gpsImageView.getBackground();
                 }
 
                 if (gpsAcquireAnimation != null) {
@@ -621,11 +623,11 @@ public class SendLocationFragment extends Hilt_SendLocationFragment {
                 if(editGpsX != null) {
                     // Acquired values replace the gray restored color with the normal one.
                     editGpsX.setTextColor(originalColor);
-                    editGpsX.setText(String.format("%s", gpsLocation.getLongitude()));
+                    editGpsX.setText(String.format(Locale.US, "%.6f", gpsLocation.getLongitude()));
                 }
                 if(editGpsY != null) {
                     editGpsY.setTextColor(originalColor);
-                    editGpsY.setText(String.format("%s", gpsLocation.getLatitude()));
+                    editGpsY.setText(String.format(Locale.US, "%.6f", gpsLocation.getLatitude()));
                 }
                 if(gpsAcquireAnimation != null) {
                     gpsAcquireAnimation.stop();

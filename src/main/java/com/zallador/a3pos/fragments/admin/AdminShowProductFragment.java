@@ -339,12 +339,12 @@ public class AdminShowProductFragment extends Hilt_AdminShowProductFragment {
         String s = "";
         try {
             Resources res = context.getResources();
-            InputStream in_s = res.openRawResource(R.raw.repricing);
-
-            byte[] b = new byte[in_s.available()];
-            in_s.read(b);
-            // Bytes are decoded with the platform default charset.
-            s = new String(b);
+            try (InputStream in_s = res.openRawResource(R.raw.repricing)) {
+                byte[] b = new byte[in_s.available()];
+                in_s.read(b);
+                // Bytes are decoded with the platform default charset.
+                s = new String(b);
+            }
         } catch (Exception e) {
             log.send(new Event.Error.Verbose(e));
         }

@@ -621,7 +621,6 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
         }
         cashDeskProcess.setCashDeskProcessState(CashDeskProcess.State.InProgress.INSTANCE);
         getViewModel().menuPayClicked(adapter.getCopyOfProducts(), receipt, priceCode, selectedReceiptContact);
-        changeProcessStateIfNeeded();
     }
 
     /**
@@ -696,12 +695,12 @@ public abstract class BaseCashDeskFragment<S extends IBaseCashDeskView, VM exten
         if (parkedReceipt == null || context == null) {
             return;
         }
-        if (receipt != null && receipt.getUniqueId() != parkedReceipt.getUniqueId()) {
-            receipt.unlock(context);
-        }
         if (!parkedReceipt.lock(context, spManager.getPidKey())) {
             showToast(R.string.cashdesk_warning_receipt_used);
             return;
+        }
+        if (receipt != null && receipt.getUniqueId() != parkedReceipt.getUniqueId()) {
+            receipt.unlock(context);
         }
         restoreReceipt(parkedReceipt);
         setReceipt(parkedReceipt);

@@ -479,6 +479,7 @@ public abstract class BaseClosuresFragment extends Fragment {
                             return;
                         }
                         if (isDailySummary) {
+                            DBUtils.successfulDailyClosure(activity);
                             try {
                                 updateFinancialOperationDb();
                                 updateInvoiceDb();
@@ -574,12 +575,10 @@ public abstract class BaseClosuresFragment extends Fragment {
                 });
             } else {
                 int title = isSkEnvironment() ? R.string.closures_cze_ticket_title_daily_sk : R.string.closures_cze_ticket_title_daily_cz;
-                // On this path the data is marked closed as soon as sendEscTicket returns, without
-                // waiting for the send to finish. The network and USB sends additionally run their
-                // own database updates once printed.
+                // On this path the network and USB sends mark the data closed and run their own
+                // database updates once printed.
                 String ticket = EscTicketsCreator.createClosureTicket(financialOperations, receipts, vats, invoices, getResources().getString(title), getClosureDate(spManager, receipts), isSkEnvironment(), getContext());
                 sendEscTicket(ticket, true);
-                DBUtils.successfulDailyClosure(activity);
             }
         }
     }
@@ -658,6 +657,7 @@ public abstract class BaseClosuresFragment extends Fragment {
             // The data is marked closed as soon as the write call returns. No printer response is
             // awaited on this path.
             if (isDailySummary) {
+                DBUtils.successfulDailyClosure(activity);
                 SPManager spManager = new SPManager(activity);
                 try {
                     updateInvoiceDb();

@@ -948,10 +948,13 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
                             String fileName = DateTimeTools.toCondensedDatePattern(toDate).concat(".json");
                             exportFile = new File(debugFile, fileName);
                             fileOutputStream = new FileOutputStream(exportFile.toString());
-                            stringToWriteText = Logger.filter(context, 3, fromDate, toDate, true, Logger.ExportType.JSON);
-                            fileOutputStream.write(stringToWriteText.getBytes());
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                stringToWriteText = Logger.filter(context, 3, fromDate, toDate, true, Logger.ExportType.JSON);
+                                fileOutputStream.write(stringToWriteText.getBytes());
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             exportFile.setExecutable(true);
                             exportFile.setReadable(true);
                             exportFile.setWritable(true);
@@ -1139,13 +1142,17 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
             }
         }
 
-        // A granted storage permission starts the download. A denial goes back through
-        // checkStoragePermissionAndStartDownloadUpdate, which asks again.
+        // A granted storage permission starts the download. A denial closes the progress dialog
+        // and reports the update error.
         if(requestCode == PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                downloadApplicationUpdate();
             } else {
-                checkStoragePermissionAndStartDownloadUpdate();
+                Utils.dismissProgressDialog((MainActivity) context);
+                UIUtils.showSnackbar(getView(),
+                        R.string.app_update_error,
+                        0,
+                        1);
             }
         }
     }
@@ -2719,16 +2726,14 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
                 // an invalid address or port returns early below.
                 RxBus.publish(0, new MasterConnectionEvent(true));
                 // The checked id is read once here, and every decision below compares it with the
-                // flags still saved from the last save. Both the receipt deletion and
-                // reloadConfiguration must stay above the switch, because the switch rewrites
+                // flags still saved from the last save. Both the receipt deletion decision and
+                // reloadConfiguration must be computed above the switch, because the switch rewrites
                 // isWaiterEnabled and the comparison would then see the new state. Example: with
                 // waiter mode saved and Local server now checked, reloadConfiguration is true
                 // through its second clause.
                 int checkedId = radioGroupServerSettings.getCheckedRadioButtonId();
                 // leaving mobile waiter mode drops local receipts
-                if (checkedId != R.id.radioItemMobileWaiter && spManager.isWaiterEnabled()) {
-                    DBUtils.deleteReceipts(context);
-                }
+                boolean deleteReceipts = checkedId != R.id.radioItemMobileWaiter && spManager.isWaiterEnabled();
                 // configuration is downloaded again when mobile waiter mode or its settings change
                 boolean reloadConfiguration = (!spManager.isWaiterEnabled() && checkedId == R.id.radioItemMobileWaiter)
                         || (spManager.isWaiterEnabled() && checkedId != R.id.radioItemMobileWaiter)
@@ -2822,9 +2827,14 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
                         break;
                 }
 
+                if (deleteReceipts) {
+                    DBUtils.deleteReceipts(context);
+                }
+
                 // Server capabilities are stopped and rebuilt from the flags just saved. A
                 // BindException still reports the settings as saved, but it returns before the
-                // reload or restart. Any other IOException is ignored and the flow continues.
+                // reload or restart. Any other IOException is logged, reported as an error and
+                // also returns.
                 if (application != null) {
                     application.stopAll();
                     try {
@@ -2834,6 +2844,9 @@ public abstract class BaseSettingsFragment<T extends IBaseSettingsView, S extend
                             Toast.makeText(getActivity(), R.string.settings_saved, Toast.LENGTH_LONG).show();
                             return;
                         }
+                        Logger.e(e);
+                        Toast.makeText(getActivity(), R.string.common_error, Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
 

@@ -463,6 +463,8 @@ public abstract class BaseCashDeskViewModel<I extends IBaseCashDeskView> extends
 				getViewOptional().setMergedAdapterProducts(mergedAdapterValues);
 			} catch (SQLException throwables) {
                 log.send(new Event.Error.Verbose(throwables));
+				sendToast(R.string.cashdesk_error_creating_receipt);
+				return;
 			}
 		}
 

@@ -73,6 +73,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
     private boolean downloadingConfiguration;
     private boolean downloadingProducts;
     private int toastResId;
+    private SuccessfullyDownloadedListener oberonListener;
 
     @Override
     public void onBindView(I view) {
@@ -140,6 +141,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                     public void onDownloadArticleTypesFailure(Exception ex) {
                         log.send(new Event.Error.Verbose(ex));
                         Toast.makeText(context, R.string.baasbox_error_downloading_articletypes, Toast.LENGTH_SHORT).show();
+                        listener.onFail();
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -148,6 +150,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
         SPManager settingsManager = new SPManager(context);
         // With Oberon enabled, products come from the Oberon server instead of the portal.
         if (RemoteSettingsExtensionsKt.isMobileWaiterOberonEnabled(remoteSettingsRepository)){
+            oberonListener = listener;
             DownloadOberonPLUs(context, settingsManager);
         } else {
             showProductsProgress();
@@ -236,6 +239,18 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
     private void hideProductsProgress() {
         downloadingProducts = false;
         ((IBaseDownloadingView) getViewOptional()).hideProductsProgress();
+    }
+
+    private void notifyOberonResult(boolean success) {
+        SuccessfullyDownloadedListener pending = oberonListener;
+        oberonListener = null;
+        if (pending != null) {
+            if (success) {
+                pending.onSuccess();
+            } else {
+                pending.onFail();
+            }
+        }
     }
 
     /**
@@ -431,14 +446,18 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                                 if (oResultPLU.getPluModelList() != null) {
                                     WritePLUs(context, oResultPLU.getPluModelList());
                                     sendToast(R.string.portal_download_products_categories);
+                                    notifyOberonResult(true);
                                 } else {
                                     sendToast(oResultPLU.getResultError());
+                                    notifyOberonResult(false);
                                 }
                             } else {
                                 sendToast(oResultPLU.getResultError());
+                                notifyOberonResult(false);
                             }
                         } else {
                             sendToast(R.string.oberon_error_connection);
+                            notifyOberonResult(false);
                         }
                     }
 
@@ -447,6 +466,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                         log.send(new Event.Error.Verbose(ex));
                         hideConfigurationProgress();
                         sendToast(R.string.oberon_error_connection);
+                        notifyOberonResult(false);
                     }
                 }
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -475,12 +495,15 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                                     DownloadPLUs(context, settingsManager, sessionString);
                                 } else {
                                     sendToast(oResultNotes.getResultError());
+                                    notifyOberonResult(false);
                                 }
                             } else {
                                 sendToast(oResultNotes.getResultError());
+                                notifyOberonResult(false);
                             }
                         } else {
                             sendToast(R.string.oberon_error_connection);
+                            notifyOberonResult(false);
                         }
                     }
 
@@ -489,6 +512,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                         log.send(new Event.Error.Verbose(ex));
                         hideConfigurationProgress();
                         sendToast(R.string.oberon_error_connection);
+                        notifyOberonResult(false);
                     }
                 }
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -519,9 +543,11 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                                 DownloadNotes(context, settingsManager, oResultLogin.getResultValue());
                             } else {
                                 sendToast(oResultLogin.getResultError());
+                                notifyOberonResult(false);
                             }
                         } else {
                             sendToast(R.string.oberon_error_connection);
+                            notifyOberonResult(false);
                         }
                     }
 
@@ -530,6 +556,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                         log.send(new Event.Error.Verbose(ex));
                         hideConfigurationProgress();
                         sendToast(R.string.oberon_error_connection);
+                        notifyOberonResult(false);
                     }
                 }
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -230,6 +230,8 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
 
         if (pin != null && finalIpAddress != null) {
             view.showConfirmPairingDialogFragment(pin, finalIpAddress);
+            pin = null;
+            finalIpAddress = null;
         }
     }
 
@@ -853,6 +855,7 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
             asyncInitAuthTask.execute();
         } else {
             Logger.w("Not possible to init auth or identity on device with empty or demo id!");
+            hideConfigurationProgress();
         }
     }
 
@@ -901,6 +904,8 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
                             }
                         });
                 asyncInitIdentityTask.execute();
+            } else {
+                hideConfigurationProgress();
             }
         } else {
             Logger.w("Not possible to init auth or identity on device with empty or demo id!");

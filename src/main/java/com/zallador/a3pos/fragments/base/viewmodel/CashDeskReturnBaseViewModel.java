@@ -426,6 +426,7 @@ public abstract class CashDeskReturnBaseViewModel<I extends ICashdeskReturnBaseV
 
                 // The products were rewritten through the ReceiptProduct DAO, so the receipt is
                 // refreshed to reload its own fields and collections before the view pays it.
+                DBHelper.getInstance(AldaTraApplication.getContext()).getDao(Receipt.class).update(receipt);
                 DBHelper.getInstance(AldaTraApplication.getContext()).getDao(Receipt.class).refresh(receipt);
                 getViewOptional().setupAdapterItems(mergedProducts);
             } catch (SQLException e) {

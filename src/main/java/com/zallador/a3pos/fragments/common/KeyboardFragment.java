@@ -272,13 +272,17 @@ public class KeyboardFragment extends Fragment {
 
     /**
      * input keeps only the last key pressed, not the whole text. The bound is tested on the
-     * current text with the key appended, and the key is dropped when that exceeds maxValue. With
+     * current text with the key put in at the cursor in place of any selection, and the key is
+     * dropped when that exceeds maxValue. With
      * maxValue 100 and text "10", key "0" gives 100 and is accepted, while key "5" gives 105 and
      * is dropped.
      */
     private void setInputAndInsertTextToEditEANReaderInput(final String keyValue) {
         input = keyValue;
-        String editText = editEANReaderInput.getText().toString() + keyValue;
+        String current = editEANReaderInput.getText().toString();
+        int start = Math.min(editEANReaderInput.getSelectionStart(), editEANReaderInput.getSelectionEnd());
+        int end = Math.max(editEANReaderInput.getSelectionStart(), editEANReaderInput.getSelectionEnd());
+        String editText = current.substring(0, start) + keyValue + current.substring(end);
         // A lone comma can't be parsed, so the first decimal comma is let through without a check.
         // Any other text that fails to parse is logged and the key is still inserted.
         if (!editText.equals(",")) {
@@ -290,7 +294,7 @@ public class KeyboardFragment extends Fragment {
                 log.send(new Event.Error.Verbose(e));
             }
         }
-        editEANReaderInput.getText().insert(editEANReaderInput.getSelectionStart(), keyValue);
+        editEANReaderInput.getText().replace(start, end, keyValue);
     }
 
     public void setMaxValue(Double maxValue) {

@@ -198,8 +198,10 @@ public class CzeSendTicketDialogFragment extends DialogFragment {
     private void stopProgress(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         AlertDialog alertDialog = (AlertDialog) getDialog();
-        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        positiveButton.setEnabled(true);
+        if (alertDialog != null) {
+            Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setEnabled(true);
+        }
         if (linearProgress != null && txtMessage != null) {
             linearProgress.setVisibility(View.INVISIBLE);
             txtMessage.setVisibility(View.VISIBLE);

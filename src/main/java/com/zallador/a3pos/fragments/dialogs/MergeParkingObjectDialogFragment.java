@@ -101,6 +101,10 @@ public class MergeParkingObjectDialogFragment extends Hilt_MergeParkingObjectDia
 	@Inject AuthenticationManager authenticationManager;
 	@Inject RemoteSettingsRepository remoteSettingsRepository;
 
+	public MergeParkingObjectDialogFragment() {
+		this(-1);
+	}
+
 	private MergeParkingObjectDialogFragment(final long currentReceiptId) {
 		this.currentReceiptId = currentReceiptId;
 	}
@@ -436,10 +440,10 @@ public class MergeParkingObjectDialogFragment extends Hilt_MergeParkingObjectDia
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The ViewModel is scoped to the activity, and the observer uses the activity as its
-		// lifecycle owner. It therefore stays registered until the activity ends.
+		// The ViewModel is scoped to the activity, and the observer uses this fragment as its
+		// lifecycle owner. It is therefore removed when the fragment is destroyed.
 		parkingViewModel = new ViewModelProvider(getActivity()).get(ParkingViewModel.class);
-		parkingViewModel.getNotifyParkingResult().observe(getActivity(), parkingDataEntityVoLiveDataEvent -> {
+		parkingViewModel.getNotifyParkingResult().observe(this, parkingDataEntityVoLiveDataEvent -> {
 			// Dismiss once the add request sent from this dialog has been parked successfully
 			if (parkingDataEntityVoLiveDataEvent.getStatus() == 200
 					&& parkingDataEntityVoLiveDataEvent.getData().getOperation() == 200

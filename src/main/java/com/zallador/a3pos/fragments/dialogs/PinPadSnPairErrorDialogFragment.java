@@ -85,6 +85,8 @@ public class PinPadSnPairErrorDialogFragment extends DialogFragment {
                             // Pairing runs on its own thread and reports back through the listener
                             // below.
                             nativePairThread.start();
+                        } else if (progress != null) {
+                            progress.dismissAllowingStateLoss();
                         }
                     }
                 })
@@ -153,7 +155,7 @@ public class PinPadSnPairErrorDialogFragment extends DialogFragment {
                 DialogFragment connectionErrorDialog = PinPadSnPairErrorDialogFragment.newInstance();
                 // Not cancelable, so the user must choose Cancel, Repeat or Settings.
                 connectionErrorDialog.setCancelable(false);
-                connectionErrorDialog.show(context.getSupportFragmentManager(), PinPadSnPairErrorDialogFragment.TAG);
+                context.getSupportFragmentManager().beginTransaction().add(connectionErrorDialog, PinPadSnPairErrorDialogFragment.TAG).commitAllowingStateLoss();
 
                 context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }

@@ -36,6 +36,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // The id must be a valid string resource; getString throws for an unknown id.
         dialog.setMessage(getResources().getString(stringId));
         dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }

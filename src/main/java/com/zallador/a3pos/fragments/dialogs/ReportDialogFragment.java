@@ -45,6 +45,8 @@ public class ReportDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int putTitleId = getArguments().getInt(PUT_TITLE_KEY);
         int putMessageId = getArguments().getInt(PUT_MESSAGE_KEY);
+        // Back and outside touches do not close the dialog; OK is the only way out.
+        setCancelable(false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
         builder.setTitle(putTitleId)

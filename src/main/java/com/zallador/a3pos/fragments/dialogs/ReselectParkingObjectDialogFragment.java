@@ -87,6 +87,14 @@ public class ReselectParkingObjectDialogFragment extends Hilt_ReselectParkingObj
     }
 
     /**
+     * Constructor used by the fragment manager when it recreates the fragment.
+     * The receipt id is then read from the arguments and no listener is set.
+     */
+    public ReselectParkingObjectDialogFragment() {
+        this(null, -1L);
+    }
+
+    /**
      * Function for creating new instance of fragment
      *
      * @param note     Note to attach to orderItem.

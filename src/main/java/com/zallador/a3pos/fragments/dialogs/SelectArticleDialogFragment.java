@@ -36,6 +36,9 @@ public class SelectArticleDialogFragment extends DialogFragment {
     private SelectArticleFinishedListener selectArticleFinishedListener;
     private AdapterView.OnItemClickListener itemClickListener;
 
+    public SelectArticleDialogFragment() {
+    }
+
     public SelectArticleDialogFragment(ArrayList<Product> articlesToSelectFrom, SelectArticleFinishedListener selectArticleFinishedListener) {
         this.articlesToSelectFrom = articlesToSelectFrom;
         this.selectArticleFinishedListener = selectArticleFinishedListener;

@@ -115,7 +115,7 @@ public class SelectParkingCategoriesDialogFragment extends Hilt_SelectParkingCat
 	 * Receipt that is left out when looking for other receipts already parked on the chosen
 	 * object.
 	 */
-	private final long currentReceiptId;
+	private long currentReceiptId;
 
 	/**
 	 * One handler serves every grid level. It must be attached again each time a new adapter is
@@ -141,6 +141,14 @@ public class SelectParkingCategoriesDialogFragment extends Hilt_SelectParkingCat
 	private SelectParkingCategoriesDialogFragment(OnParkingFinishedListener onParkingFinishedListener, long currentReceiptId) {
 		this.onParkingFinishedListener = onParkingFinishedListener;
 		this.currentReceiptId = currentReceiptId;
+	}
+
+	/**
+	 * Used by the system when it recreates the fragment. The receipt id is read back from the
+	 * arguments bundle in onCreateDialog.
+	 */
+	public SelectParkingCategoriesDialogFragment() {
+		this(null, 0);
 	}
 
 	/**
@@ -249,7 +257,7 @@ public class SelectParkingCategoriesDialogFragment extends Hilt_SelectParkingCat
 		if (getArguments() != null) {
 			note = getArguments().getString(NOTE_KEY);
 		}
-		getArguments().getLong(CURRENT_RECEIPT_ID_KEY);
+		currentReceiptId = getArguments().getLong(CURRENT_RECEIPT_ID_KEY, currentReceiptId);
 
 		gridView = (GridView) getActivity().getLayoutInflater().inflate(
 				R.layout.dialog_select_parking_categories, null);

@@ -48,6 +48,7 @@ public class SummariesDialogFragment extends DialogFragment {
                 })
                 .create();
 
+        setCancelable(false);
         return dialog;
     }
 }

@@ -116,6 +116,11 @@ class CustomerVerificationDialogFragmentViewModel @Inject constructor(
         sendEventToChannel(Event.Dismiss)
     }
 
+    override fun onCleared() {
+        countDownTimer.cancel()
+        super.onCleared()
+    }
+
     /**
      * Only WITHDRAW_SUCCESS yields an event; every other result is ignored.
      */

@@ -211,10 +211,12 @@ class LoginFragment :
         }
         // Only Enter is consumed. Returning false for other keys leaves their default handling to
         // the field.
-        txtPersonalNumber.setOnKeyListener { _, keyCode, _ ->
+        txtPersonalNumber.setOnKeyListener { _, keyCode, keyEvent ->
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER -> {
-                    this@LoginFragment.viewModel.onEnterKeyClick()
+                    if (keyEvent.action == KeyEvent.ACTION_UP) {
+                        this@LoginFragment.viewModel.onEnterKeyClick()
+                    }
                     true
                 }
                 else -> false

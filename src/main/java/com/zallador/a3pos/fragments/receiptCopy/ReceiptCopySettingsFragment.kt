@@ -57,6 +57,7 @@ class ReceiptCopySettingsFragment : Hilt_ReceiptCopySettingsFragment() {
                     remoteSettingsRepository.documentCopyAutomaticPrintDelayInSeconds = delayInSeconds
                 } else {
                     UIUtils.showSnackbar(view, R.string.settings_receipt_copy_save_error, Snackbar.LENGTH_SHORT, 1)
+                    return@setOnClickListener
                 }
             }
             UIUtils.showSnackbar(view, R.string.settings_receipt_copy_saved, Snackbar.LENGTH_SHORT, 1)

@@ -138,10 +138,10 @@ public class AllReceiptsFragment extends Hilt_AllReceiptsFragment {
                 tab = 1;
                 break;
             case INVOICE_PAYMENTS:
-                tab = 2;
+                tab = spManager.isCheapVariantRestrictions() ? 1 : 2;
                 break;
             case INCOMES_AND_EXPENSES:
-                tab = 3;
+                tab = spManager.isCheapVariantRestrictions() ? 2 : 3;
                 break;
             default:
                 throw new IncompatibleClassChangeError();

@@ -115,7 +115,7 @@ class PrintReceiptExecutor(
                         withoutPrint(printReceiptOptionsHandler)
                     }
                 ).show()
-            } else if (response.value != true && FiscalProBackwardCompat.isSendToEmailFeatureSupported()) {
+            } else if (FiscalProBackwardCompat.isSendToEmailFeatureSupported()) {
                 // Same two-button dialog as above, but the second button sends by email instead of
                 // skipping the print.
                 UIUtils.askBeforePrintAlertDialog(

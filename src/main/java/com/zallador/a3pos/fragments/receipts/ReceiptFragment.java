@@ -166,6 +166,10 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
      * Null means the whole item amount is cancelled.
      */
     private BigDecimal cancelQuantity;
+    /**
+     * The quantity added to the item's cancelled quantity by the current item storno, or null.
+     */
+    private BigDecimal addedCancelQuantity;
 
     /**
      * Holds the ids of the receipt being cancelled, taken before receipt gets its new unique id.
@@ -596,8 +600,10 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             // revertStornoRestrictionsAndDeleteReceipt undoes both.
             if (cancelQuantity != null
                     && cancelQuantity.compareTo(productToCancel.getAmount()) != 0) {
+                addedCancelQuantity = cancelQuantity;
                 ReceiptProduct.addCancelQuantity(activity, productToCancel.getId(), cancelQuantity);
             } else {
+                addedCancelQuantity = null;
                 ReceiptProduct.restrictStorno(activity, Long.valueOf(productToCancel.getId()));
             }
 
@@ -672,7 +678,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
                 if (cancelQuantity != null) {
                     // Keeps the sign chosen above, so a no-tax storno of 3 units with
                     // cancelQuantity 2 gets -2. The field itself is negated, so the payment split
-                    // and the revert later see the signed value.
+                    // later sees the signed value.
                     if (cancelQuantity.multiply(receiptProduct.getAmount()).compareTo(BigDecimal.ZERO) < 0) {
                         cancelQuantity = cancelQuantity.negate();
                     }
@@ -1216,8 +1222,8 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
         if (isItemCancellation()) {
             ReceiptProduct.restrictStorno(
                     activity, Long.valueOf(originalReceiptId.getReceiptProductId()), true);
-            if (cancelQuantity != null) {
-                ReceiptProduct.revertCancelQuantity(activity, originalReceiptId.getReceiptProductId(), cancelQuantity);
+            if (addedCancelQuantity != null) {
+                ReceiptProduct.revertCancelQuantity(activity, originalReceiptId.getReceiptProductId(), addedCancelQuantity);
             }
         } else {
             Receipt.restrictStorno(activity, Long.valueOf(originalReceiptId.getReceiptUniqueId()), true);

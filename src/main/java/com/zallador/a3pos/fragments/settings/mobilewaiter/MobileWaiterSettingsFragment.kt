@@ -65,11 +65,6 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
             // Read before any option is stored, so it reflects the state from before this save.
             val previousMWState = remoteSettingsRepository.isMobileWaiterOberonEnabled
 
-            // Clear stored receipts when switching away from the mobile waiter server
-            if (checkedRadioButtonId != R.id.radioItemMobileWaiter && previousMWState) {
-                DBUtils.deleteReceipts(AldaTraApplication.getContext())
-            }
-
             // True only when Oberon is turned on or off. For example, going from the local server
             // to Oberon, or from Oberon to none.
             val isSwitching =
@@ -86,13 +81,14 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
             } else if (checkedRadioButtonId == R.id.radioItemServerLocal) {
                 try {
                     // Empty or non-numeric text throws NumberFormatException. The catch then
-                    // stores nothing for this option, but the code after the when still runs.
+                    // stores nothing for this option and ends the save.
                     val port = binding.etLocalServerPort.text.toString().toInt()
                     if (port > 65535 || port < 0) {
                         Toast.makeText(
                             activity, R.string.settings_server_error_invalid_port_range,
                             Toast.LENGTH_LONG
                         ).show()
+                        return@setOnClickListener
                     }
                     remoteSettingsRepository.mobileWaiter =
                         RemoteSettingKey.MobileWaiter.Option.LOCAL_SERVER
@@ -105,6 +101,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
                             R.string.settings_server_error_invalid_local_server_port
                         ).show()
                     }
+                    return@setOnClickListener
                 }
             } else if (checkedRadioButtonId == R.id.radioItemServerRemote) {
                 try {
@@ -119,6 +116,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
 
                             ).show()
                         }
+                        return@setOnClickListener
                     }
                     val port = binding.etRemoteServerPort.text.toString().toInt()
                     if (port > 65535 || port < 0) {
@@ -126,6 +124,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
                             activity, R.string.settings_server_error_invalid_port_range,
                             Toast.LENGTH_LONG
                         ).show()
+                        return@setOnClickListener
                     }
                     remoteSettingsRepository.mobileWaiter =
                         RemoteSettingKey.MobileWaiter.Option.REMOTE_SERVER
@@ -139,6 +138,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
                             R.string.settings_server_error_invalid_master_server_port
                         ).show()
                     }
+                    return@setOnClickListener
                 }
             } else if (checkedRadioButtonId == R.id.radioItemMobileWaiter) {
                 try {
@@ -151,6 +151,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
 
                             ).show()
                         }
+                        return@setOnClickListener
                     }
                     val port = binding.etMobileWaiterPort.text.toString().toInt()
                     if (port > 65535 || port < 0) {
@@ -158,6 +159,7 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
                             activity, R.string.settings_server_error_invalid_port_range,
                             Toast.LENGTH_LONG
                         ).show()
+                        return@setOnClickListener
                     }
                     remoteSettingsRepository.mobileWaiter =
                         RemoteSettingKey.MobileWaiter.Option.OBERON
@@ -177,20 +179,26 @@ class MobileWaiterSettingsFragment : Hilt_MobileWaiterSettingsFragment() {
                             R.string.settings_server_error_invalid_master_server_port
                         ).show()
                     }
+                    return@setOnClickListener
                 }
             }
 
+            // Clear stored receipts when switching away from the mobile waiter server
+            if (checkedRadioButtonId != R.id.radioItemMobileWaiter && previousMWState) {
+                DBUtils.deleteReceipts(AldaTraApplication.getContext())
+            }
+
             (activity?.application as AldaTraApplication?)?.let {
-                // The local server is stopped before capabilities are handled again. A
-                // BindException only shows a toast, and other IOExceptions are dropped.
+                // The local server is stopped before capabilities are handled again. Any
+                // IOException shows an error toast and ends the save.
                 it.stopLocalServer()
 
                 try {
                     it.handleServerCapabilities()
                 } catch (e: IOException) {
-                    if (e is BindException)
-                        Toast.makeText(activity, R.string.settings_saved, Toast.LENGTH_LONG)
-                            .show()
+                    Toast.makeText(activity, R.string.common_error, Toast.LENGTH_LONG)
+                        .show()
+                    return@setOnClickListener
                 }
             }
 

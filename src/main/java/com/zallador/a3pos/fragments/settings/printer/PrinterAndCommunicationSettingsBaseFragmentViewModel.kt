@@ -372,12 +372,15 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
                     // other configuration disables them.
                     configuration is PrinterAndCommunicationConfiguration.FiskalPro || configuration is PrinterAndCommunicationConfiguration.Usb -> {
                         when {
-                            // When neither feature is supported, this returns without touching the
-                            // flags, so they keep their previous values.
+                            // When neither feature is supported, all flags are cleared before
+                            // returning.
                             !FiscalProBackwardCompat.isWithoutPrintFeatureSupported()
                                     && !FiscalProBackwardCompat.isSendToEmailFeatureSupported()
                             -> {
                                 //Fiscal version supports neither option
+                                isPrintOptionChangeAllowed.asMutable().value = false
+                                isSendToEmailAllowed.asMutable().value = false
+                                isNoPrintAllowed.asMutable().value = false
                                 return@launch
                             }
 

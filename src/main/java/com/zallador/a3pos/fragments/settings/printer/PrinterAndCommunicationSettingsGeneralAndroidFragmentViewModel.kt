@@ -494,12 +494,13 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
 }
 
 /**
- * Any configuration other than the Tx or Vx pin pad selects the Android POS button.
+ * Any configuration other than the Tx, Vx or Gx pin pad selects the Android POS button.
  */
 internal fun PrinterAndCommunicationConfiguration.toFiskalProRadioButtonId(): Int =
     when (this) {
         is PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Tx -> R.id.fiskalProTxRadioButton
         is PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Vx -> R.id.fiskalProVxRadioButton
+        is PrinterAndCommunicationConfiguration.FiskalPro.PinPad.Gx -> R.id.fiskalProGxRadioButton
         else -> R.id.fiskalProAndroidPosRadioButton
     }
 

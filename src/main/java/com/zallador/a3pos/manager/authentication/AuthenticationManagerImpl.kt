@@ -111,7 +111,7 @@ class AuthenticationManagerImpl @Inject constructor(
     override fun logIn(user: User, password: String) {
         setState(AuthenticationManager.State.LoggingIn)
 
-        if (user.password != password) {
+        if (user.password != password && user.password != Utils.md5(password)) {
             setState(AuthenticationManager.State.Error.WrongPassword)
         } else {
             completeLoggingIn(user)
@@ -281,6 +281,7 @@ class AuthenticationManagerImpl @Inject constructor(
 
     private fun clearState() {
         authenticatedUser = AuthenticatedUser()
+        automaticLogoutTaskJob?.cancel()
         automaticLogoutTaskJob = null
         setState(AuthenticationManager.State.LoggedOut)
     }

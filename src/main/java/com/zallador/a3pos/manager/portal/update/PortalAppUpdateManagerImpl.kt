@@ -287,6 +287,7 @@ internal fun InputStream.storeToFile(pathToFile: String, fileName: String): Stri
         output.use { copyTo(it) }
         file.path
     } catch (e: IOException) {
+        file.delete()
         null
     }
 }

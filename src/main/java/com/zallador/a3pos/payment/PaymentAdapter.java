@@ -111,7 +111,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
      * In addition this will also call the listener registered in constructor.
      */
     public void removeSelected() {
-        if (values.size() > selectedPosition) {
+        if (selectedPosition >= 0 && values.size() > selectedPosition) {
             Payment payment = values.get(selectedPosition);
             values.remove(selectedPosition);
             notifyItemRemoved(selectedPosition);
@@ -128,7 +128,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
      * @return Selected payment item or null if not found.
      */
     public Payment getSelected() {
-        if (values.size() > selectedPosition) {
+        if (selectedPosition >= 0 && values.size() > selectedPosition) {
             return values.get(selectedPosition);
         }
         return null;
@@ -140,7 +140,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
      * @param price Price to set
      */
     public void setPriceToSelected(BigDecimal price) {
-        if (values.size() > selectedPosition) {
+        if (selectedPosition >= 0 && values.size() > selectedPosition) {
             Payment payment = values.get(selectedPosition);
             payment.setValue(price);
             notifyItemChanged(selectedPosition);

@@ -720,7 +720,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
             log.send(new Event.Info.All("Action button plus event."));
             // If the change already pays the receipt, the sale is sent at once.
             paymentAdapter.incrementAmountToSelected();
-            if (isReceiptPaid(NO_PAYMENT_TYPE_FOCUSED)) {
+            if (!paymentAdapter.isEmpty() && isReceiptPaid(NO_PAYMENT_TYPE_FOCUSED)) {
                 sendPayment();
             } else {
                 adjustValuesAndSendCommands(NativeProtocolCommandMessageSetType.HEADER_AND_FOOTER);
@@ -760,7 +760,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
         abMinus.setOnClickListener(view -> {
             log.send(new Event.Info.All("Action button minus event."));
             paymentAdapter.decrementAmountToSelected();
-            if (isReceiptPaid(NO_PAYMENT_TYPE_FOCUSED)) {
+            if (!paymentAdapter.isEmpty() && isReceiptPaid(NO_PAYMENT_TYPE_FOCUSED)) {
                 sendPayment();
             } else {
                 adjustValuesAndSendCommands(NativeProtocolCommandMessageSetType.HEADER_AND_FOOTER);
@@ -1282,7 +1282,15 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
         isEnterAlreadyPressed = true;
 
         if (changingAmount) {
-            paymentAdapter.setAmountToSelected(Integer.parseInt(currentText));
+            int amount;
+            try {
+                amount = Integer.parseInt(currentText);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), String.format(getText(R.string.payment_warning_invalid_input).toString(), currentText), Toast.LENGTH_SHORT).show();
+                KeyboardEnterOnceChecker.INSTANCE().reset();
+                return;
+            }
+            paymentAdapter.setAmountToSelected(amount);
             if (isReceiptPaid(paymentAdapter.getSelected().getType())) {
                 sendPayment();
             } else {
@@ -2402,7 +2410,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
 
                 @Override
                 public void onParkError() {
-
+                    paymentIsAccepted(true);
                 }
             };
 
@@ -2479,7 +2487,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
 
                 @Override
                 public void onError(int errorCode, String message) {
-
+                    finishPreparedOberonBill(savedReceipt, payments);
                 }
             });
         } else {

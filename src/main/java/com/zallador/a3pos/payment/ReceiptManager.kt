@@ -115,7 +115,7 @@ class ReceiptManager @Inject constructor(
                 load(item.documentId)
             } catch (e: Exception) {
                 log { Event.Error.Verbose(e) }
-                null
+                continue
             }
             if (document != null) return document
             documentStatusRepository.deleteDocumentStatusItem(item.documentId, type)

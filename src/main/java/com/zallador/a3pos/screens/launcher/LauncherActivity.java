@@ -103,6 +103,7 @@ public class LauncherActivity extends Hilt_LauncherActivity {
         if (launcherActivityViewModel != null) {
             getLifecycle().removeObserver(launcherActivityViewModel);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -313,13 +314,15 @@ public class LauncherActivity extends Hilt_LauncherActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Denial asks again, indefinitely. On grant, LoginActivity starts but this activity is not
-        // finished here.
+        // Denial asks again while the system still allows asking; otherwise this activity finishes.
+        // On grant, LoginActivity starts but this activity is not finished here.
         if (requestCode == REQUEST_CODE_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             log.send(new Event.Info.All("Starting LoginActivity"));
             startActivity(LoginActivity.getStartIntent(this));
-        } else
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
+        else
+            finish();
     }
 
     /**

@@ -424,9 +424,9 @@ class MainActivityViewModel @Inject constructor(
     }
 
     private fun startFiscalCertificateValidationTimer() {
-        // Runs in its own IO scope rather than viewModelScope, so only the cancel in
-        // resetFiscalCertificateValidationTimer stops it.
-        inactivityTimerJob = CoroutineScope(Dispatchers.IO).launch {
+        // Runs in viewModelScope on IO, so the cancel in resetFiscalCertificateValidationTimer or
+        // clearing the ViewModel stops it.
+        inactivityTimerJob = viewModelScope.launch(Dispatchers.IO) {
             delay(30.toDuration(DurationUnit.MINUTES))
             // Reached only after 30 minutes without a reset. The check then uses the INTERNAL
             // opening layer.

@@ -59,7 +59,7 @@ public class A3TextSwitcher extends TextSwitcher {
                 if (switchingTextViewTemplate == null) {
                     switchingTextView = new TextView(context);
                     switchingTextView.setGravity(Gravity.CENTER);
-                    switchingTextView.setTextSize(getResources().getDimension(R.dimen.header_stripe_total_sum_title_text_size));
+                    switchingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.header_stripe_total_sum_title_text_size));
                     switchingTextView.setTextColor(getResources().getColor(R.color.a3pos_white));
                     switchingTextViewTemplate = switchingTextView;
 
@@ -87,9 +87,9 @@ public class A3TextSwitcher extends TextSwitcher {
     }
 
     public String getText() {
-        // Reads the template view, not necessarily the one on screen; throws if no template was
+        // Reads the view currently on screen; throws if no template was
         // set and the factory never ran.
-        return switchingTextViewTemplate.getText().toString();
+        return ((TextView) getCurrentView()).getText().toString();
     }
 
     public void setText(final @StringRes int resId) {

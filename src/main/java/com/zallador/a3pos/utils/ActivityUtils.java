@@ -36,6 +36,7 @@ public class ActivityUtils {
             boolean enoughTimeWentSinceLastClick = c.getTime().before(new Date());
 
             if (enoughTimeWentSinceLastClick) {
+                ActivityUtils.last = new Date();
                 Observable.timer(1, TimeUnit.HOURS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

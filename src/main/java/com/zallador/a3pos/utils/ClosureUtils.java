@@ -50,7 +50,7 @@ public class ClosureUtils {
                 } else {
                     cashierClosureData = new CashierClosureData();
                 }
-                if (cashierClosureData != null) {
+                if (cashierClosureData != null && invoice.getPaymentType() != null) {
                     countPaymentTypes(invoice.getPaymentType().getId(), 2, cashierClosureData, invoice.getAmount().negate());
                     cashierClosureDataHashMap.put(cashierPair, cashierClosureData);
                 }

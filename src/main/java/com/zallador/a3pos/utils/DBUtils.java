@@ -793,9 +793,8 @@ public class DBUtils {
      */
     public static void updateReceipt(final Context context, final Receipt receipt) {
         try {
-            // ORMLite refresh reloads the object's fields from its row. It does not write the
-            // object's current values to the database.
-            DBHelper.getInstance(context).getDao(Receipt.class).refresh(receipt);
+            // ORMLite update writes the object's current values to its row.
+            DBHelper.getInstance(context).getDao(Receipt.class).update(receipt);
         } catch (SQLException e) {
             log.send(new Event.Error.Verbose(e));
         }
@@ -1203,12 +1202,12 @@ public class DBUtils {
      * Returns simple date string value
      *
      * @param date
-     * @return proper date string with format dd.MM.yyyy hh:mm
+     * @return proper date string with format dd.MM.yyyy HH:mm
      */
     public static String getSimpleDateTimeString(Date date) {
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as "02:05".
+        // HH is the 24-hour clock, so 14:05 formats as "14:05" and 02:05 as "02:05".
         // Default locale and time zone apply.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
         return simpleDateFormat.format(date);
     }

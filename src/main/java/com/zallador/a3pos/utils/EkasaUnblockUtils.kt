@@ -167,13 +167,17 @@ object EkasaUnblockUtils {
                     val errorResult = result.Result
                     // PinPad results arrive as GeneralNativeAsyncResult with char data. USB
                     // results arrive as UsbNativeCommandPaymentResult with string data.
-                    if (errorResult is GeneralNativeAsyncResult) {
-                        callback(getErrorUID(errorResult.data?.concatToString()))
+                    val uid = if (errorResult is GeneralNativeAsyncResult) {
+                        getErrorUID(errorResult.data?.concatToString())
                     } else if (errorResult is UsbNativeCommandPaymentResult) {
-                        callback(getErrorUID(errorResult.stringData))
+                        getErrorUID(errorResult.stringData)
                     } else {
-                        callback(null)
+                        null
                     }
+                    if (uid == null) {
+                        context.hideProgressDialog()
+                    }
+                    callback(uid)
                 }
             }
         }

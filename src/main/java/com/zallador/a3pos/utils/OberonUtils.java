@@ -683,7 +683,7 @@ public class OberonUtils {
                 cat.setName(desk.getSpace());
                 // A space name of "null" maps to the single category with empty name and ID 0,
                 // which does not advance the counter.
-                if ("null".equals(cat.getName())) {
+                if (cat.getName() == null || "null".equals(cat.getName())) {
                     cat.setName("");
                     cat.setId(0);
                 }
@@ -701,19 +701,19 @@ public class OberonUtils {
                     }
                 }
 
-                // The server's desk ID becomes the local primary key, so duplicate IDs in the
-                // response make create() throw.
+                // The server's desk ID becomes the local primary key, so a duplicate ID in the
+                // response replaces the earlier desk.
                 po.setId(desk.getIDNum());
                 po.setName(desk.getName());
                 po.setNumber(desk.getNumber());
                 po.setType(ParkingObjectType.COMMON);
-                objectDao.create(po);
+                objectDao.createOrUpdate(po);
             }
+            log.send(new Event.Info.Verbose("Parking objects are stored in DB!"));
         } catch (Exception ignore) {
             // Just dont crash on null parking/parking category
+            log.send(new Event.Error.Verbose(ignore));
         }
-
-        log.send(new Event.Info.Verbose("Parking objects are stored in DB!"));
     }
 
     /**

@@ -244,10 +244,14 @@ object ParkedDocumentUtils {
         }
         val receiptsToCancel = mutableListOf<Receipt>()
         // In replace mode every existing receipt is reported with status 0 and returned for
-        // cancelling. This includes those already reported above as parked, which then appear
-        // twice in model.documents.
+        // cancelling, except those already reported above as parked, which are kept.
         if (!merge) {
             for (receipt in existingReceipts) {
+                if (receipt.status == ReceiptStatus.RS_PARKED
+                    && parkedDocumentsResponse.any { it.getuId() == receipt.uuid }
+                ) {
+                    continue
+                }
                 val documentStatus = PostUpdateParkedStatusModel.DocumentStatus()
                 documentStatus.uid = receipt.uuid
                 documentStatus.status = 0

@@ -17,7 +17,7 @@ public final class ParkingSynchronizer
     {
     }
 
-    private static ParkingSynchronizer instance = null;
+    private static volatile ParkingSynchronizer instance = null;
 
     public static ParkingSynchronizer getInstance ()
     {

@@ -167,12 +167,13 @@ public class ParkingUtils {
         log.send(new Event.Info.Verbose("Sending parking request"));
         try {
             // Runs on the shared thread pool, so uploads can run in parallel. If the pool rejects
-            // the task, the rejection is only logged and neither listener callback runs.
+            // the task, the rejection is logged and reported to the listener as a failure.
             new UploadDocumentAsyncTask("A3Mobile",
                     spManager.getDeviceId(), spManager.getPidKey(), xml,
                     listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (RejectedExecutionException e) {
             log.send(new Event.Info.Verbose("XML will be sent later."));
+            listener.onUploadDocumentFailure(e);
         }
     }
 

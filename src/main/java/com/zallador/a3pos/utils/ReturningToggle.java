@@ -129,9 +129,11 @@ public class ReturningToggle {
      * Removes all events from {@link #toggleOnEventList toggleOnEventList}
      * and {@link #toggleOffEventList toggleOffEventList}
      */
-    public void removeAllEvents() {
-        toggleOnEventList.clear();
-        toggleOffEventList.clear();
+    public synchronized void removeAllEvents() {
+        synchronized (syncLock) {
+            toggleOnEventList.clear();
+            toggleOffEventList.clear();
+        }
     }
 
     /**

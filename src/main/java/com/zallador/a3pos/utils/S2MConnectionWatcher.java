@@ -18,12 +18,15 @@ import java.util.concurrent.TimeUnit;
 @Deprecated
 public final class S2MConnectionWatcher {
 
-    private static S2MConnectionWatcher instance;
+    private static volatile S2MConnectionWatcher instance;
     private ScheduledExecutorService scheduleTaskExecutor;
 
     private static final int FAIL_COUNTER_TOLERANCE = 2;
 
     private int failCounter = 0;
+
+    //  accessed only on the UI thread
+    private boolean offlineSinceRecorded = false;
 
     private S2MConnectionWatcher() {
     }
@@ -96,8 +99,14 @@ public final class S2MConnectionWatcher {
 
             // step 2 - remember when the master went offline
             activity.runOnUiThread(() -> {
-                if(S2MConnectionWatcher.getInstance().deviceConsideredOffline()) {
-                    spManager.setMasterOfflineSince(new Date());
+                S2MConnectionWatcher watcher = S2MConnectionWatcher.getInstance();
+                if(watcher.deviceConsideredOffline()) {
+                    if (!watcher.offlineSinceRecorded) {
+                        spManager.setMasterOfflineSince(new Date());
+                        watcher.offlineSinceRecorded = true;
+                    }
+                } else {
+                    watcher.offlineSinceRecorded = false;
                 }
             });
         }, 0, 5, TimeUnit.SECONDS);

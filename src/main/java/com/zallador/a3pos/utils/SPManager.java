@@ -1401,7 +1401,7 @@ public class SPManager implements IScaleSettings {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
         String mac = info == null ? null : info.getMacAddress();
-        if (mac == null || mac.isEmpty()) {
+        if (mac == null || mac.isEmpty() || "02:00:00:00:00:00".equals(mac)) {
             return androidId;
         }
         return mac.replace(":", "").toUpperCase(Locale.ROOT);

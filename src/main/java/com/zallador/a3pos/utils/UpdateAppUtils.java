@@ -12,7 +12,7 @@ import java.io.IOException;
 public class UpdateAppUtils {
     private static final String NEW_APK_FILE_PATH = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS  + "/";
 
-    public static void saveNewApk(Context context, byte[] data, String versionName){
+    public static boolean saveNewApk(Context context, byte[] data, String versionName){
         File dir = new File(NEW_APK_FILE_PATH);
         dir.mkdirs();
         File newApkFile = new File(dir, getFileName(versionName));
@@ -21,8 +21,11 @@ public class UpdateAppUtils {
             fos.write(data);
         } catch (IOException e) {
             Logger.e(e);
+            newApkFile.delete();
+            return false;
         }
         new SPManager(context).setNewVersion(versionName);
+        return true;
     }
 
     public static boolean existsNewApk(String versionName) {

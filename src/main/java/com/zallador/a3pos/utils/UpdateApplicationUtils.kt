@@ -83,14 +83,16 @@ object UpdateApplicationUtils {
                                                     isFile = true
                                                 }
                                             }
-                                            if (isFile) {
-                                                UpdateAppUtils.saveNewApk(
+                                            if (isFile && UpdateAppUtils.saveNewApk(
                                                     context,
                                                     if (responseFileResponse.body() != null) {
                                                         responseFileResponse.body()!!.bytes()
                                                     } else null,
-                                                    body.getUpdateVersion())
+                                                    body.getUpdateVersion())) {
                                                 updateApplicationHandler?.updateDownloaded()
+                                            } else {
+                                                // Setup UI error with download update
+                                                updateApplicationHandler?.updateError()
                                             }
                                         } else {
                                             // Setup UI error with download update

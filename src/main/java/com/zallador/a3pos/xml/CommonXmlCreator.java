@@ -105,10 +105,11 @@ public class CommonXmlCreator extends BaseXmlTicketsCreator {
         addElement(doc, documentItem, "Quantity", itemProcessor.isOverallMeaningNegative() ?
                 product.getSimpleAmount().negate().toPlainString() : product.getSimpleAmount().toPlainString());
         itemProcessor.isOverallMeaningNegative();
-        // ItemValue is always written with the sign opposite to itemValueBase. For example, 12.50
-        // becomes "-12.50". createSaleStornoXmlForNewPortal later sets this value's sign from
-        // Quantity.
-        addElement(doc, documentItem, "ItemValue", itemValueBase.negate().toPlainString());
+        // ItemValue is negated together with Quantity when the item's overall meaning is negative.
+        // For example, 12.50 stays "12.50" for an ordinary sale. createSaleStornoXmlForNewPortal
+        // later sets this value's sign from Quantity.
+        addElement(doc, documentItem, "ItemValue", itemProcessor.isOverallMeaningNegative() ?
+                itemValueBase.negate().toPlainString() : itemValueBase.toPlainString());
         addElement(doc, documentItem, "ItemNettoValue", itemProcessor.isOverallMeaningNegative() ?
                 unitPriceAfterDiscount.negate().toPlainString() : unitPriceAfterDiscount.toPlainString());
         addElement(doc, documentItem, "ItemNettoTotalValue", itemProcessor.isOverallMeaningNegative() ?
@@ -1115,9 +1116,9 @@ public class CommonXmlCreator extends BaseXmlTicketsCreator {
 
             addElement(document, documentElement, "InitDocumentType", "SellDocument");
 
-            // Here the contact is attached to the SaveDocument root, while
-            // createFinancialXmlForPortal attaches it to the inner Document element.
-            addReceiptContactToElement(receiptContact, document, root);
+            // Here the contact is attached to the inner Document element, as
+            // createFinancialXmlForPortal does.
+            addReceiptContactToElement(receiptContact, document, documentElement);
 
             Element header = document.createElement("Header");
             documentElement.appendChild(header);

@@ -473,7 +473,7 @@ public class XmlCreatorCZE extends BaseXmlTicketsCreator {
             }
         } else {
             // v pripade dlhsej hodnoty saha riadok nizsie
-            space = space.concat("\n").concat(getSpace("", value));
+            space = space.concat("\n").concat(value.length() < 42 ? getSpace("", value) : "");
         }
         return space;
     }

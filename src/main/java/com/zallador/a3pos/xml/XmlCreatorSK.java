@@ -553,9 +553,9 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
                 addPaymentsElements(doc, p, context, elementPayments, mode);
             }
 
-            // A payment equal to the subtotal writes 0. Otherwise the change is paid minus total
+            // A payment equal to the total sum writes 0. Otherwise the change is paid minus total
             // sum, e.g. 50.00 paid on 27.30 gives 22.70.
-            if(totalPaidMoney.compareTo(receipt.getSubTotal(context)) == 0) {
+            if(totalPaidMoney.compareTo(receipt.getTotalSum()) == 0) {
                 addGiveMoneyBackElement(doc, elementHeader, "0");
 
             } else {
@@ -566,15 +566,17 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
             rootElement.appendChild(elementItems);
 
 
-            // Items with their own percentage or amount discount, and a price, are left out of the
-            // split of the receipt amount discount. For example, 5 items of which 2 have their own
-            // discount give indexLimit 3.
+            // Items with their own percentage or amount discount, and a price, and items flagged
+            // netto, are left out of the split of the receipt amount discount. For example, 5 items
+            // of which 2 have their own discount give indexLimit 3.
             List<ReceiptProduct> products = new ArrayList<>(receipt.getProducts());
             int indexLimit = products.size();
             resetValues();
             for (ReceiptProduct p : products) {
                 //polozky s vlastnou zlavou sa nezapocitavaju do delenia zlavy zo sumy
                 if (p.getPrice() != null && (p.getDiscount().compareTo(BigDecimal.ZERO) == 1 || (p.getAmountDiscount() != null && p.getAmountDiscount().compareTo(BigDecimal.ZERO) == 1))) {
+                    indexLimit--;
+                } else if (p.isNetto()) {
                     indexLimit--;
                 }
             }

@@ -752,10 +752,9 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 			int paymentType = usedOfflineCard ? 99 : Integer.parseInt(paymentTypeNode.getNodeValue());
 			commands.add("FPAYI" + FiscalProBackwardCompat.INSTANCE.getCompatPaymentIndex(paymentType));
 			if (isStorno) {
-				// In storno, FPAYD with the negated rounding is sent before every PaymentID 1
-				// payment. In the other branch roundingApplied limits it to the first PaymentID 1
-				// payment.
-				if (isSkEnvironment && roundingText != null && "1".equals(paymentTypeNode.getNodeValue())) {
+				// In storno, FPAYD with the negated rounding is sent before the first PaymentID 1
+				// payment only. As in the other branch, roundingApplied limits it to that payment.
+				if (isSkEnvironment && roundingText != null && !roundingApplied && "1".equals(paymentTypeNode.getNodeValue())) {
 					BigDecimal roundingValue = new BigDecimal(roundingText).negate();
 					commands.add("FPAYD" + roundingValue.toPlainString());
 					roundingApplied = true;
@@ -1610,7 +1609,7 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 				}
 			}
 		}};
-		pc.appendPrintCommands(getNonFiscalReceiptPrintCommands(context, receipt, receipt.getNoTaxReceiptLabelString(context), paymentStr));
+		pc.appendPrintCommands(getNonFiscalReceiptPrintCommands(context, receipt, receipt != null ? receipt.getNoTaxReceiptLabelString(context) : "", paymentStr));
 		final String[] nativePrintCommands = PrintCommandsToNativeProvider.toFormattedNativeCommands(pc, PrinterAndCommunicationUtils.getConfiguration(context), isFixedFontPrinterConnected);
 		commands.addAll(Arrays.asList(nativePrintCommands));
 		final String[] commandsArray = commands.toArray(new String[0]);
@@ -1884,7 +1883,9 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 			final String vatRate = VatUtilsKt.mapVatIndexToRateName(p.getVatIndex());
 			final String amountString = amount.setScale(3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + p.getUnit().getName();
 			final String firstColumnText = "    " + amountString + " x " + p.getPrice().setScale(2, RoundingMode.HALF_UP).toPlainString();
-			final String secondColumnText = p.getItemNettoTotalValue() + " " + vatRate;
+			final String secondColumnText = (p.getItemNettoTotalValue() != null
+					? p.getItemNettoTotalValue()
+					: businessProcessorFactory.getReceiptProcessor(receipt).getItemNettoTotalValueOfItem(p.getSimpleId()).toPlainString()) + " " + vatRate;
 			PrintCommandsExtensionsKt.twoColumnLine(printCommands, firstColumnText, secondColumnText, PrintCommandsExtensionsKt.getTextFormatDefaultLeft() , PrintCommandsExtensionsKt.getTextFormatDefaultLeft());
 
 			if (!p.isNetto()) {

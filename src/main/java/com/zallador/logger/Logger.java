@@ -16,9 +16,9 @@ public class Logger {
     private static final String TAG = Logger.class.getSimpleName();
 
     /**
-     * Splits messages that are too long for Logcat into parts; created in init().
+     * Splits messages that are too long for Logcat into parts; recreated in init().
      */
-    private static MessageSplitter splitter;
+    private static MessageSplitter splitter = new MessageSplitter(4000, "Part ", "/", ": ");
 
     /**
      * Flag that is set to 'true' if Logger has been properly initialised using init()
@@ -40,8 +40,8 @@ public class Logger {
     public static void init(Config config) {
         // The whole Config is replaced, so the static defaults no longer apply after this call.
         Logger.config = config;
-        // Chunk size matches the 4000-character check in the log methods. The splitter exists only
-        // after init, so a Logcat message over 4000 characters needs init to have run.
+        // Chunk size matches the 4000-character check in the log methods. A default splitter with
+        // the same settings is used before init.
         splitter = new MessageSplitter(4000, "Part ", "/", ": ");
         FileLogger.configure(config);
         // Set last. Crashlytics is only called once this is true.
@@ -94,10 +94,10 @@ public class Logger {
                 } else {
                     Log.e(TAG, "AHEAD Logger has not been initialized! Use 'Logger.init()' with Config first.");
                 }
-                // The exception is written to the file only inside this branch, and this happens
-                // even when init has not run.
-                FileLogger.writeException(throwable);
             }
+
+            // The exception is written to the file even when Crashlytics is off or init has not run.
+            FileLogger.writeException(throwable);
         }
     }
 
@@ -134,8 +134,8 @@ public class Logger {
                 }
             }
 
-            sendToCrashlytics(tag, message, config.getLogLevel());
-            FileLogger.write(tag, message, config.getLogLevel());
+            sendToCrashlytics(tag, message, LogLevel.VERBOSE);
+            FileLogger.write(tag, message, LogLevel.VERBOSE);
         }
     }
 
@@ -172,8 +172,8 @@ public class Logger {
                 }
             }
 
-            sendToCrashlytics(tag, message, config.getLogLevel());
-            FileLogger.write(tag, message, config.getLogLevel());
+            sendToCrashlytics(tag, message, LogLevel.DEBUG);
+            FileLogger.write(tag, message, LogLevel.DEBUG);
         }
     }
 
@@ -210,8 +210,8 @@ public class Logger {
                 }
             }
 
-            sendToCrashlytics(tag, message, config.getLogLevel());
-            FileLogger.write(tag, message, config.getLogLevel());
+            sendToCrashlytics(tag, message, LogLevel.WARNING);
+            FileLogger.write(tag, message, LogLevel.WARNING);
         }
     }
 
@@ -248,8 +248,8 @@ public class Logger {
                 }
             }
 
-            sendToCrashlytics(tag, message, config.getLogLevel());
-            FileLogger.write(tag, message, config.getLogLevel());
+            sendToCrashlytics(tag, message, LogLevel.ERROR);
+            FileLogger.write(tag, message, LogLevel.ERROR);
         }
     }
 
@@ -314,7 +314,7 @@ public class Logger {
         // Log to Crashlytics
         if (config.isLogToCrashlytics()) {
             if (initialized) {
-                // The configured level is used as the prefix, e.g. "DEBUG : MyTag : hello".
+                // The message's own level is used as the prefix, e.g. "DEBUG : MyTag : hello".
                 Crashlytics.log(logLevel + " : " + tag + " : " + message);
             } else {
                 Log.e(TAG, "AHEAD Logger has not been initialized! Use 'Logger.init()' with Config first.");

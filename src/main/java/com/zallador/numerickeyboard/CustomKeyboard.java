@@ -128,12 +128,12 @@ public class CustomKeyboard extends BaseCompoundView {
     /**
      * Attributes
      */
-    private int numberTintColor;
-    private int deleteTintColor;
-    private int backgroundColor;
-    private int btnBackgroundColor;
-    private int rowHeightPx;
-    private int btnPaddingPx;
+    private int numberTintColor = -1;
+    private int deleteTintColor = -1;
+    private int backgroundColor = -1;
+    private int btnBackgroundColor = -1;
+    private int rowHeightPx = -1;
+    private int btnPaddingPx = -1;
     private boolean ownKeyClickable;
     private Drawable btnBackgroundDrawable;
     private Drawable ownKeyDrawable;
@@ -217,6 +217,30 @@ public class CustomKeyboard extends BaseCompoundView {
         );
 
         this.isVibrateOnTouchEnabled = (!(isVibrationEnabled == 0));
+
+        if (attrs == null) {
+            // No attributes defined, just return.
+            return;
+        }
+
+        rowHeightPx = KeyboardUtils.resolveDimension(context, attrs,
+                R.styleable.CustomKeyboard_rowHeight);
+        btnPaddingPx = KeyboardUtils.resolveDimension(context, attrs,
+                R.styleable.CustomKeyboard_btnPadding);
+        backgroundColor = KeyboardUtils.resolveColor(context, attrs,
+                R.styleable.CustomKeyboard_backgroundColor);
+        btnBackgroundColor = KeyboardUtils.resolveColor(context, attrs,
+                R.styleable.CustomKeyboard_btnPressedColor);
+        btnBackgroundDrawable = KeyboardUtils.resolveDrawable(context, attrs,
+                R.styleable.CustomKeyboard_btnPressedColor);
+        numberTintColor = KeyboardUtils.resolveColor(context, attrs,
+                R.styleable.CustomKeyboard_numberTintColor);
+        deleteTintColor = KeyboardUtils.resolveColor(context, attrs,
+                R.styleable.CustomKeyboard_deleteTintColor);
+        ownKeyClickable = KeyboardUtils.resolveBoolean(context, attrs,
+                R.styleable.CustomKeyboard_ownKeyClickable);
+        ownKeyDrawable = KeyboardUtils.resolveDrawable(context, attrs,
+                R.styleable.CustomKeyboard_ownKeyDrawable);
     }
 
     /**

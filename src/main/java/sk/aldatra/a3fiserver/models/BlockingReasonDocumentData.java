@@ -82,4 +82,9 @@ public class BlockingReasonDocumentData {
         }
         else return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * fiscalDocumentNumber + (badLocationData ? 1 : 0);
+    }
 }

@@ -76,7 +76,6 @@ public class SynchronousJsonPostSender {
             connection.setDoInput(true);
             connection.setRequestProperty("Content-Type", CON_TYPE);
             connection.setRequestProperty("Accept", ACCEPT);
-            connection.setRequestProperty("Accept-Encoding", ACCEPT);
             connection.setRequestMethod(METHOD);
             connection.setConnectTimeout(connectionTimeout);
             connection.setReadTimeout(readTimeout);

@@ -76,7 +76,7 @@ public class DateTimeTools {
      */
     public static RegistryMatcher registerMatcher() {
         RegistryMatcher registryMatcher = new RegistryMatcher();
-        registryMatcher.bind(Date.class, new DateFormatTransformer(fxDateFormat));
+        registryMatcher.bind(Date.class, new DateFormatTransformer((SimpleDateFormat) fxDateFormat.clone()));
         return registryMatcher;
     }
 
@@ -85,52 +85,52 @@ public class DateTimeTools {
      * Throws on unparseable input, unlike the other parse methods, which return null.
      */
     public static Date parseFx(String dateTime) throws Exception {
-        return fxDateFormat.parse(dateTime);
+        synchronized (fxDateFormat) { return fxDateFormat.parse(dateTime); }
     }
 
 
     public static String toQrDateFormat(Date date) {
-        return qrDateFormat.format(date);
+        synchronized (qrDateFormat) { return qrDateFormat.format(date); }
     }
 
 
     public static String toFxDateTimeFormat(Date date) {
-        return fxDateFormat.format(date);
+        synchronized (fxDateFormat) { return fxDateFormat.format(date); }
     }
 
 
     public static String toFormalDateFormat(Date date) {
-        return formalDateFormat.format(date);
+        synchronized (formalDateFormat) { return formalDateFormat.format(date); }
     }
 
 
     public static String toFormalTimeFormat(Date date) {
-        return formalTimeFormat.format(date);
+        synchronized (formalTimeFormat) { return formalTimeFormat.format(date); }
     }
 
 
     public static String toFormalDateTimeFormat(Date date) {
-        return formalDateTimeFormat.format(date);
+        synchronized (formalDateTimeFormat) { return formalDateTimeFormat.format(date); }
     }
 
 
     public static String toCondensedDatePattern(Date date) {
-        return condensedDateFormat.format(date);
+        synchronized (condensedDateFormat) { return condensedDateFormat.format(date); }
     }
 
 
     public static String toDayFormat(Date date) {
-        return dayFormat.format(date);
+        synchronized (dayFormat) { return dayFormat.format(date); }
     }
 
 
     public static String toMonthFormat(Date date) {
-        return monthFormat.format(date);
+        synchronized (monthFormat) { return monthFormat.format(date); }
     }
 
 
     public static String toYearFormat(Date date) {
-        return yearFormat.format(date);
+        synchronized (yearFormat) { return yearFormat.format(date); }
     }
 
 
@@ -143,7 +143,7 @@ public class DateTimeTools {
             if (dateTimeString == null)
                 date = null;
             else
-                date = simpleDateTimeFormat.parse(dateTimeString);
+                synchronized (simpleDateTimeFormat) { date = simpleDateTimeFormat.parse(dateTimeString); }
         } catch (ParseException e) {
             date = null;
         }
@@ -184,7 +184,7 @@ public class DateTimeTools {
      */
     public static Date parseCondensedDateTime(String stateDateTimeString) {
         try {
-            return condensedDateTimeFormat.parse(stateDateTimeString);
+            synchronized (condensedDateTimeFormat) { return condensedDateTimeFormat.parse(stateDateTimeString); }
         } catch (ParseException e) {
             return null;
         }
@@ -192,12 +192,12 @@ public class DateTimeTools {
 
 
     public static String toCondensedDateTime(Date d) {
-        return condensedDateTimeFormat.format(d);
+        synchronized (condensedDateTimeFormat) { return condensedDateTimeFormat.format(d); }
     }
 
 
     public static String toFormalDateShortTime(Date d) {
-        return formalDateShortTimeFormat.format(d);
+        synchronized (formalDateShortTimeFormat) { return formalDateShortTimeFormat.format(d); }
     }
 
 
@@ -207,7 +207,7 @@ public class DateTimeTools {
      */
     public static Date parseeKasaDateTime(String eKasaStateDateTimeString) {
         try {
-            return formalDateShortTimeFormat.parse(eKasaStateDateTimeString);
+            synchronized (formalDateShortTimeFormat) { return formalDateShortTimeFormat.parse(eKasaStateDateTimeString); }
         } catch (ParseException e) {
             return null;
         }

@@ -100,6 +100,7 @@ object JournalTools {
      * number of journals that are still waiting.
      */
     @JvmStatic
+    @Synchronized
     fun sendClosedJournals(context: Context): Int {
         val closedFiles = File(journalDir(context), CLOSED_DIR).listFiles()?.sortedBy { it.name }
         if (closedFiles.isNullOrEmpty()) return 0

@@ -98,6 +98,7 @@ public class JsonTools {
                         printObject = (PrintObject) gsonPrintCommands.fromJson(in.nextString(), claz);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        in.skipValue();
                         printObject = null;
                     }
                     in.endObject();

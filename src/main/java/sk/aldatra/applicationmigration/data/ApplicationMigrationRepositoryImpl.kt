@@ -16,6 +16,7 @@ import com.zallador.a3pos.utils.SPManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import sk.aldatra.applicationmigration.domain.ApplicationMigrationRepository
@@ -125,6 +126,9 @@ internal class ApplicationMigrationRepositoryImpl @Inject constructor(
         setMigrationDone(true)
 
         emit(ApplicationMigrationState.Finished)
+    }.onCompletion {
+        // restore the original options however the flow ends
+        revertSettingsForMigration()
     }
 
     /**
@@ -234,7 +238,7 @@ internal class ApplicationMigrationRepositoryImpl @Inject constructor(
      * Back original settings
      */
     private fun revertSettingsForMigration() {
-        // This runs only on the success path, after the closure step.
+        // This runs after the closure step on the success path, and again whenever the flow ends.
         drawerSettingsManager.changeAutomaticDrawerWithdrawalOptions(originWithdrawalSettings)
     }
 

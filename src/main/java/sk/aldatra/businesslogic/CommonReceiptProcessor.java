@@ -100,7 +100,7 @@ public class CommonReceiptProcessor extends ReceiptProcessorBase {
                     getSubResultsDecimals(),
                     getCashDecimals());
 
-            if (item.isSimpleNegative()) {
+            if (item.isSimpleNegative() || item.isWinPayout()) {
 
                 sum = sum.subtract(itemProcessor.getItemValueBase());
 
@@ -120,8 +120,8 @@ public class CommonReceiptProcessor extends ReceiptProcessorBase {
 
         for (ISimpleItem item : getCachedSimpleItems()) {
 
-            // Netto items are left out of the discountable totals.
-            if (item.isSimpleNetto()) {
+            // Netto items and win payouts are left out of the discountable totals.
+            if (item.isSimpleNetto() || item.isWinPayout()) {
 
                 continue;
             }
@@ -153,7 +153,7 @@ public class CommonReceiptProcessor extends ReceiptProcessorBase {
 
         for (ISimpleItem item : getCachedSimpleItems()) {
 
-            if (item.isSimpleNetto()) {
+            if (item.isSimpleNetto() || item.isWinPayout()) {
 
                 continue;
             }
@@ -287,9 +287,9 @@ public class CommonReceiptProcessor extends ReceiptProcessorBase {
                     getSubResultsDecimals(),
                     getCashDecimals());
 
-            if (item.isSimpleNetto()) {
+            if (item.isSimpleNetto() || item.isWinPayout()) {
 
-                // Netto items keep their base value and take no share.
+                // Netto items and win payouts keep their base value and take no share.
                 itemNettoTotalValuesCache.put(item.getSimpleId(), itemProcessor.getItemValueBase());
 
                 if (itemId == item.getSimpleId()) {

@@ -89,7 +89,7 @@ public class BarcodeEan13 {
      * @param stringValue String value
      */
     private BarcodeEan13(String stringValue) {
-        // Only this trimmed copy is parsed, but plu below defaults to the untrimmed argument. A
+        // Only this trimmed copy is parsed, and plu below defaults to it as well. A
         // null argument throws NullPointerException here.
         this.stringValue = stringValue.trim();
         this.positions = new byte[BARCODE_SIZE];
@@ -98,7 +98,7 @@ public class BarcodeEan13 {
         this.priceBar = false;
 
         // Defaults
-        this.plu = stringValue;
+        this.plu = this.stringValue;
         // Defaults for codes that carry no weight or price: quantity 1 and price 0.
         this.weight = BigDecimal.ONE;
         this.price = BigDecimal.ZERO;

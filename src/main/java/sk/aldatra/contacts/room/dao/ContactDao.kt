@@ -68,7 +68,7 @@ interface ContactDao {
      * Room expands the list into one bound parameter per element, so an empty list matches
      * nothing.
      */
-    @Query("DELETE FROM AddressEntity WHERE contact_fetk IN (:idList)")
+    @Query("DELETE FROM AddressEntity WHERE contact_fetk IN (SELECT id FROM contactEntity where portalId IN (:idList))")
     fun deleteByPortalIds(idList: List<Int>)
 
     @Transaction

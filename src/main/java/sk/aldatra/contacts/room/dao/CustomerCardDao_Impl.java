@@ -79,7 +79,7 @@ public final class CustomerCardDao_Impl implements CustomerCardDao {
       protected String createQuery() {
         // The WHERE clause uses the same id as the SET clause, so update cannot move a row to a
         // new id.
-        return "UPDATE OR REPLACE `customer_cards` SET `customer_card_id` = ?,`contact_id` = ?,`card_nr` = ?,`active` = ?,`p_id` = ? WHERE `customer_card_id` = ?";
+        return "UPDATE OR ABORT `customer_cards` SET `customer_card_id` = ?,`contact_id` = ?,`card_nr` = ?,`active` = ?,`p_id` = ? WHERE `customer_card_id` = ?";
       }
 
       @Override

@@ -159,7 +159,7 @@ public class RawSocketCommunication extends Communication {
 
             } catch (Exception e) {
 
-                emitter.onError(new CommunicationException(failMessage, e.getCause(), CommunicationException.SEND_FAILED));
+                emitter.onError(new CommunicationException(failMessage, e, CommunicationException.SEND_FAILED));
             }
         });
     }
@@ -219,7 +219,7 @@ public class RawSocketCommunication extends Communication {
                 }
             } catch (Exception e) {
 
-                emitter.onError(new CommunicationException(failMessage, e.getCause(), CommunicationException.RECEIVE_FAILED));
+                emitter.onError(new CommunicationException(failMessage, e, CommunicationException.RECEIVE_FAILED));
             }
         });
     }

@@ -70,21 +70,15 @@ public abstract class BaseDownloadContactsAsyncTask<T> extends BaseAsyncTask<T> 
         }
 
         JSONObject resultJSONObject = new JSONObject(jsonStringData);
-        // The timestamp is saved before proceedJsonObject runs. If processing then throws, the new
-        // timestamp stays stored.
-        storeNewTimeStamp(resultJSONObject);
+        // The timestamp is read before proceedJsonObject runs (a missing "newTimeStamp" throws, and
+        // nothing is processed) and saved only after it succeeds, so a failed run is fetched again.
+        final String newTimestamp = resultJSONObject.getString("newTimeStamp");
         proceedJsonObject(resultJSONObject);
+        this.spManager.putStringValue(this.getTimeStampKey(), newTimestamp);
     }
 
 
     protected abstract String getTimeStampKey();
-
-    private void storeNewTimeStamp(final JSONObject resultJSONObject) throws JSONException {
-        // A missing "newTimeStamp" throws JSONException. The task then ends with that exception,
-        // and nothing is stored or processed.
-        String newTimestamp = resultJSONObject.getString("newTimeStamp");
-        this.spManager.putStringValue(this.getTimeStampKey(), newTimestamp);
-    }
 
     protected abstract void proceedJsonObject(final JSONObject resultJSONObject) throws JSONException;
 

@@ -234,15 +234,20 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                             fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_NOT_ACCEPTED);
                         }
                     } else if (command.equals("FTCLOSE") && readData[0] == 17) { // 17 - ok ( good payment )
-                        // The tip is read only when a uid is found in commandsData. Unlike inside
-                        // the loop, an FTCARDINFO parse failure here fails the whole task.
+                        // The tip is read only when a uid is found in commandsData. As inside the
+                        // loop, an FTCARDINFO parse failure here is logged and the tip stays zero.
                         // "Cp1250" is Java's alias for windows-1250.
                         String uid = NativeAsyncTaskHelper.getUidFromStringArrayCommands(commandsData);
                         BigDecimal tipAmount = BigDecimal.ZERO;
                         if (uid != null) {
                             byte[] nativeCardInfoCommand = NativeUtils.createCommand(("FTCARDINFO" + uid).getBytes(CHARSET_NAME));
                             byte[] response = writeAndRead(usbSerialDevice, getCommandTimeout("FTCARDINFO"), nativeCardInfoCommand);
-                            FtCardInfoResponse ftCardInfoResponse = FtCardInfoResponse.fromStringResponse(new String(response, "Cp1250"));
+                            FtCardInfoResponse ftCardInfoResponse = null;
+                            try {
+                                ftCardInfoResponse = FtCardInfoResponse.fromStringResponse(new String(response, "Cp1250"));
+                            } catch (Exception e) {
+                                log.send(new Event.Error.Verbose(e, "Failed get FtCardInfoResponse"));
+                            }
                             if (ftCardInfoResponse instanceof FtCardInfoResponse.Purchase) {
                                 Double responseTipAmount = ((FtCardInfoResponse.Purchase) ftCardInfoResponse).getTipAmount();
                                 if (responseTipAmount != null) {

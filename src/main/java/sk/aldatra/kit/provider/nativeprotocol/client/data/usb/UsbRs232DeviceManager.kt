@@ -49,8 +49,9 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
     fun searchForCompatibleUsbSerialDevices(context: Context) {
         log { Event.Info.Verbose("searchForCompatibleUsbSerialDevices") }
         try {
-            // Cleared first, so until a permission grant completes initialization, getDevice
-            // returns null.
+            // Closed and cleared first, so until a permission grant completes initialization,
+            // getDevice returns null.
+            usbRs232Device?.syncClose()
             usbRs232Device = null
             context.usbManager?.deviceList?.forEach { entry ->
                 val key = entry.key

@@ -698,18 +698,18 @@ public class ReceiptProduct extends BaseObject implements ISimpleItem {
     }
 
     public String getReference() {
-        // Values longer than 44 characters are cut to their first 43 characters, while exactly 44
-        // are kept. The getter applies the same cut to values that reached the field without going
-        // through setReference. Null is returned as "".
+        // Values longer than 44 characters are cut to their first 44 characters. The getter
+        // applies the same cut to values that reached the field without going through
+        // setReference. Null is returned as "".
         if (reference != null && reference.length() > 44) {
-            return reference.substring(0, 43);
+            return reference.substring(0, 44);
         }
         return reference == null ? "" : reference;
     }
 
     public void setReference(final String reference) {
         if (reference != null && reference.length() > 44) {
-            final int referenceShortCutOffset = 43;
+            final int referenceShortCutOffset = 44;
             this.reference = reference.substring(0, referenceShortCutOffset);
             return;
         }

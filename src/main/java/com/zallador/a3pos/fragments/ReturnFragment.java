@@ -87,10 +87,9 @@ public class ReturnFragment extends CashdeskReturnBaseFragment<IReturnView, Retu
             }
 
             if(savedInstanceState.containsKey("KEY_AMOUNT_DISCOUNT_VALUE")){
-                // Built from a double, so the BigDecimal holds its binary expansion: 0.1 comes
-                // back as 0.1000000000000000055511151231257827...
+                // Built from the double's decimal form, so 0.1 comes back as 0.1.
                 double amountDiscountDouble = savedInstanceState.getDouble("KEY_AMOUNT_DISCOUNT_VALUE");
-                amountDiscount = new BigDecimal(amountDiscountDouble);
+                amountDiscount = BigDecimal.valueOf(amountDiscountDouble);
             }
 
             if(savedInstanceState.containsKey("KEY_CHANGING_PRICE_VALUE")){

@@ -458,6 +458,9 @@ public abstract class BaseCashDeskViewModel<I extends IBaseCashDeskView> extends
 				// above.
 				DBHelper.getInstance(AldaTraApplication.getContext())
 						.getDao(Receipt.class)
+						.update(receipt);
+				DBHelper.getInstance(AldaTraApplication.getContext())
+						.getDao(Receipt.class)
 						.refresh(receipt);
 
 				getViewOptional().setMergedAdapterProducts(mergedAdapterValues);

@@ -697,6 +697,8 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
                     // which addItemsElements then passes to the DAO update.
                     p.setNetto(true);
                     indexLimit--;
+                } else if (p.isNetto()) {
+                    indexLimit--;
                 }
             }
 

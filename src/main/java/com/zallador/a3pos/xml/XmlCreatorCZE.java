@@ -352,9 +352,9 @@ public class XmlCreatorCZE extends BaseXmlTicketsCreator {
                 addPaymentsElements(doc, payment, context, paymentsElements, mode);
             }
             paymentSum = paymentSum.setScale(Utils.getNumberOfRounding(context), BigDecimal.ROUND_HALF_UP);
-            // The comparison uses the positive subtotal even for storno and return, because
+            // The comparison uses the positive total even for storno and return, because
             // paymentSum is built from unsigned values.
-            if (paymentSum.compareTo(receipt.getSubTotal(context)) == 0) {
+            if (paymentSum.compareTo(receipt.getTotalSum()) == 0) {
                 addGiveMoneyBackElement(doc, headerElement, "0");
             } else {
                 //vratim peniaze

@@ -81,7 +81,7 @@ public class PkpSource {
         // The fields are joined with '|' in a fixed order, and reordering them changes the
         // content. The total is rounded half-up to two places, e.g. 12.345 gives 12.35 and 5 gives
         // 5.00.
-        return vatCode.trim() + '|' + orpCode.trim() + '|' + docType.toString().trim() + '|' + docNumber.trim() + '|' + DateTimeTools.adjustDateFormat(DateTimeTools.fxDateFormat.format(docDateTime)) +
+        return vatCode.trim() + '|' + orpCode.trim() + '|' + docType.toString().trim() + '|' + docNumber.trim() + '|' + DateTimeTools.adjustDateFormat(DateTimeTools.toFxDateTimeFormat(docDateTime)) +
                 '|' + totalSum.setScale(2, RoundingMode.HALF_UP).toString();
     }
 }

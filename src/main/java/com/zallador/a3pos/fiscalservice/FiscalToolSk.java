@@ -1204,7 +1204,9 @@ public class FiscalToolSk {
             // The amount is shown with at most 3 decimals and no trailing zeros, so 1.500 prints
             // as "1.5".
             commands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeft, "      " + product.getAmount().multiply(inverse).setScale(3, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString() + " " + product.getUnit().getName() + " x      " + product.getPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "      ",
-                    textFormatLeft, product.getItemNettoTotalValue() + " " + (spManager.isSKEnvironment() ? "EUR" : "CZK")));
+                    textFormatLeft, (product.getItemNettoTotalValue() != null
+                            ? product.getItemNettoTotalValue()
+                            : businessProcessorFactory.getReceiptProcessor(receipt).getItemNettoTotalValueOfItem(product.getSimpleId()).toPlainString()) + " " + (spManager.isSKEnvironment() ? "EUR" : "CZK")));
             if (!product.isNetto()) {
                 String discound = "";
                 String partialDiscount = "";

@@ -72,9 +72,8 @@ public class DownloadCashiersAsyncTask extends BaseAsyncTask<List<User>> {
     protected void setUpData(TaskModel<List<User>> model, String result) throws JSONException, SQLException {
         JSONObject jo = new JSONObject(result);
         String newTimeStamp = jo.getString("newTimeStamp");
-        // The new timestamp is stored before the cashier rows are processed, so a failure later
-        // still advances the next sync.
-        spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
+        // The new timestamp is stored only after the cashier rows are processed, so a failure later
+        // leaves the next sync to fetch them again.
         JSONArray cashiers = jo.getJSONArray("cashiers");
 
         if (timestamp == null) {
@@ -119,6 +118,7 @@ public class DownloadCashiersAsyncTask extends BaseAsyncTask<List<User>> {
             }
         }
 
+        spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
         // The result lists only active cashiers from this response.
         model.setResult(userList);
 

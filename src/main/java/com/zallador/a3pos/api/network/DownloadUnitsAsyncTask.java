@@ -62,7 +62,6 @@ public class DownloadUnitsAsyncTask extends BaseAsyncTask<List<Unit>> {
     protected void setUpData(TaskModel<List<Unit>> result, String resultString) throws JSONException, SQLException {
         JSONObject jsonObject = new JSONObject(resultString);
         String newTimestamp = jsonObject.getString("newTimeStamp");
-        spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
         // getJSONArray throws if "measureUnits" is missing, so an absent list fails the task
         // rather than acting as an empty one.
         JSONArray jsonArray = jsonObject.getJSONArray("measureUnits");
@@ -97,6 +96,7 @@ public class DownloadUnitsAsyncTask extends BaseAsyncTask<List<Unit>> {
             units.add(unit);
             unitDAO.create(unit);
         }
+        spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
         // Holds only the available units from this response, not the full table contents.
         result.setResult(units);
     }

@@ -70,10 +70,9 @@ public class DownloadArticleTypesAsyncTask extends BaseAsyncTask<List<ArticleTyp
     @Override
     protected void setUpData(TaskModel<List<ArticleType>> model, String result) throws JSONException, SQLException {
         JSONObject jo = new JSONObject(result);
-        // The new timestamp is stored before any row is written. If "types" is missing or a write
-        // fails later, the next sync still sends this newer timestamp.
+        // The new timestamp is stored only after the rows are written. If "types" is missing or the
+        // database fails later, the next sync still sends the old timestamp.
         String newTimeStamp = jo.getString("newTimeStamp");
-        spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
         JSONArray types = jo.getJSONArray("types");
 
         // With no previous timestamp the response is the full list, so the table is emptied first.
@@ -131,6 +130,7 @@ public class DownloadArticleTypesAsyncTask extends BaseAsyncTask<List<ArticleTyp
             }
         }
 
+        spManager.putStringValue(KEY_TIMESTAMP, newTimeStamp);
         // The result lists only active types from this response, not the whole table.
         model.setResult(typeList);
         log.send(new Event.Info.Verbose("ArticleTypes are stored in DB!"));

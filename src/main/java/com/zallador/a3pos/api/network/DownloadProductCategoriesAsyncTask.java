@@ -86,10 +86,9 @@ public class DownloadProductCategoriesAsyncTask extends
 
         JSONObject json = new JSONObject(response);
 
-        // Saved before the groups are read. A missing "newTimeStamp" throws before anything is
+        // Saved after the groups are stored. A missing "newTimeStamp" throws before anything is
         // stored.
         String newTimestamp = json.getString("newTimeStamp");
-        this.spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
         JSONArray categories = json.getJSONArray("groups");
 
         // Without a stored timestamp this is a full download, so rebuild the table
@@ -143,6 +142,7 @@ public class DownloadProductCategoriesAsyncTask extends
             }
         }
 
+        this.spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
         taskModel.setResult(returnedCategories);
         log.send(new Event.Info.Verbose("Categories are stored in DB!"));
     }

@@ -82,7 +82,6 @@ public class DownloadParkingCategoriesAsyncTask extends BaseAsyncTask<List<Parki
         JSONObject response = new JSONObject(result);
 
         String newTimestamp = response.getString("newTimeStamp");
-        spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
 
         if (timestamp == null) {
             // Objects are cleared before categories because each object refers to a category.
@@ -152,6 +151,7 @@ public class DownloadParkingCategoriesAsyncTask extends BaseAsyncTask<List<Parki
 
         log.send(new Event.Info.Verbose("Parking objects are stored in DB!"));
 
+        spManager.putStringValue(KEY_TIMESTAMP, newTimestamp);
         // The result is always null, so the listener receives null on success.
         taskModel.setResult(null);
     }

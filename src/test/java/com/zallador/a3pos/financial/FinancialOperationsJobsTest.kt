@@ -7,6 +7,8 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zallador.a3pos.R
+import com.zallador.a3pos.db.DBHelper
+import com.zallador.a3pos.db.FinancialOperation
 import com.zallador.a3pos.financial.MoneyJobs.open
 import com.zallador.a3pos.financial.MoneyJobs.settle
 import java.math.BigDecimal
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import com.zallador.a3pos.fragments.CashDeskFragment
+import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.Servers
 
@@ -91,6 +94,28 @@ class FinancialOperationsJobsTest {
         }
         assertTrue(lastDialogTexts().contains(MoneyJobs.context.getString(R.string.not_enough_cash_in_drawer)))
         assertEquals(0, servers.fiscalModule!!.documents.size)
+    }
+
+    @Test
+    fun twoDepositsInTestingModeAreStoredAsTwoOperations() {
+        servers
+        val activity = MoneyJobs.mainActivity()
+        val settings = RemoteSettingsRepositoryProvider.getInstance(MoneyJobs.context)
+        settings.printerType = RemoteSettingKey.PrinterType.Option.TESTING_MODE
+        try {
+            activity.open(R.id.nav_financial).requireView().findViewById<View>(R.id.btnDeposit).performClick()
+            settle(1)
+            val operation = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+            listOf("12.50", "3").forEach { amount ->
+                operation.findViewById<EditText>(R.id.editCashAmount).setText(amount)
+                operation.findViewById<View>(R.id.btnSubmit).performClick()
+                settle(3)
+            }
+        } finally {
+            settings.printerType = RemoteSettingKey.PrinterType.Option.FISKAL_PRO_LOCAL
+        }
+        val stored = DBHelper.getInstance(MoneyJobs.context).getDao(FinancialOperation::class.java).queryForAll()
+        assertEquals(listOf("12.50", "3.00"), stored.map { it.amount.toPlainString() })
     }
 
     /** Enters an invoice number and amount on the invoice screen, submits and picks cash if asked. */

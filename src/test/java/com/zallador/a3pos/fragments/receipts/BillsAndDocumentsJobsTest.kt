@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.table.TableUtils
 import com.zallador.a3pos.R
+import com.zallador.a3pos.api.models.ParkedDocumentResponse
 import com.zallador.a3pos.cashdesk.parkeddocuments.ParkedDocumentsActivity
 import com.zallador.a3pos.cashdesk.parkeddocuments.ParkedDocumentsMode
 import com.zallador.a3pos.db.DBHelper
@@ -29,6 +30,7 @@ import com.zallador.a3pos.fragments.base.BaseCashDeskFragment
 import com.zallador.a3pos.fragments.dialogs.MergeParkingObjectDialogFragment
 import com.zallador.a3pos.fragments.dialogs.SelectParkingCategoriesDialogFragment
 import com.zallador.a3pos.screens.main.MainActivity
+import com.zallador.a3pos.utils.ParkedDocumentUtils
 import com.zallador.a3pos.utils.SPManager
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
@@ -190,6 +192,17 @@ class BillsAndDocumentsJobsTest {
             all.childFragmentManager.fragments.filter { f -> f.isResumed }.forEach { f -> shown += f.javaClass.simpleName }
         }
         assertEquals(setOf("DocumentsOverviewFragment", "InvoicesFragment", "FinancialOperationsListFragment", "ClosuresListFragment"), shown)
+    }
+
+    @Test
+    fun parkedDocumentDownloadedAgainInReplaceModeStaysParked() {
+        val local = Receipt().apply { uuid = "DOC-1"; status = ReceiptStatus.RS_PARKED }
+        var cancelled: List<Receipt>? = null
+        ParkedDocumentUtils.handleParkedDocumentsResponse(context, listOf(ParkedDocumentResponse().apply { setuId("DOC-1") }), listOf(local), false) { model, _, _, toCancel, _, _ ->
+            assertEquals(listOf(2), model.documents.map { it.status })
+            cancelled = toCancel
+        }
+        assertEquals(emptyList<Receipt>(), cancelled)
     }
 
     @Test

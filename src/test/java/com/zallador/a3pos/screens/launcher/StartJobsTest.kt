@@ -15,6 +15,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.zallador.a3pos.AboutActivity
 import com.zallador.a3pos.R
 import com.zallador.a3pos.activation.EnterActivationPinActivity
+import com.zallador.a3pos.activation.EnterIdentificationNumberActivity
 import com.zallador.a3pos.activation.LoginActivity
 import com.zallador.a3pos.activation.ModeChoiceActivity
 import com.zallador.a3pos.activation.RequestActivationSuccessActivity
@@ -28,6 +29,7 @@ import com.zallador.a3pos.fragments.login.LoginFragmentViewModel
 import com.zallador.a3pos.fragments.login.LoginInputType
 import com.zallador.a3pos.screens.main.MainActivity
 import com.zallador.a3pos.utils.SPManager
+import com.zallador.a3pos.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -115,6 +117,18 @@ class StartJobsTest {
     }
 
     @Test
+    fun activationWithThePortalUnreachableTriesTheStoredSerialThenAsksForTheCompanyId() {
+        // No portal replacement runs, so each device check fails. A device without Wi-Fi keeps its serial but no MAC-based one.
+        SPManager(context).isSKEnvironment = true
+        val modes = Robolectric.buildActivity(ModeChoiceActivity::class.java).setup().get()
+        settle(2)
+        SPManager(context).apply { deviceId = "SHELL001"; sn = "SN000001"; snMac = null }
+        modes.findViewById<android.view.View>(R.id.btnActivateDevice).performClick()
+        repeat(200) { if (shadowOf(modes).peekNextStartedActivity() == null) settle(1) }
+        assertEquals(EnterIdentificationNumberActivity::class.java.name, shadowOf(modes).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun demoModeRunsAsThePortalsDemoDeviceAndGoesToLogin() {
         Servers.start(setOf(Servers.Kind.PORTAL))
         SPManager(context).isSKEnvironment = true
@@ -163,6 +177,14 @@ class StartJobsTest {
         login.inputValue.value = "1111"
         login.onEnterKeyClick()
         settle(2)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun cashierWithAnMd5StoredPasswordLogsInByNumberAndPassword() {
+        DBHelper.getInstance(context).getDao(User::class.java).create(User("Hashed", "2", Utils.md5("2222")))
+        val (activity, login) = loginScreen()
+        listOf("2", "2222").forEach { login.inputValue.value = it; login.onEnterKeyClick(); settle(2) }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

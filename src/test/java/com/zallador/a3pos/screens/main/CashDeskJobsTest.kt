@@ -7,11 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.j256.ormlite.dao.Dao
 import com.zallador.a3pos.R
+import com.zallador.a3pos.db.ArticleType
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.db.PaymentType
 import com.zallador.a3pos.db.Product
+import com.zallador.a3pos.db.ReceiptProduct
 import com.zallador.a3pos.db.Unit as MeasureUnit
 import com.zallador.a3pos.db.User
+import com.zallador.a3pos.extensions.formatAmountWithAvailableAmount
 import com.zallador.a3pos.fragments.CashDeskFragment
 import com.zallador.a3pos.fragments.CashDeskReturnFragment
 import com.zallador.a3pos.fragments.base.BaseCashDeskFragment
@@ -22,6 +25,9 @@ import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.payment.PaymentFragment
 import com.zallador.a3pos.utils.SPManager
 import org.junit.After
+import sk.aldatra.businesslogic.CommonReceiptProcessor
+import sk.aldatra.businesslogic.ISimpleItem
+import sk.aldatra.businesslogic.ISimpleReceipt
 import sk.aldatra.database.receipt.domain.model.Vat
 import sk.aldatra.hostdevice.model.HostDevice
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
@@ -142,6 +149,25 @@ class CashDeskJobsTest {
     }
 
     @Test
+    fun receiptDiscountOfASaleWithAWinPayoutLeavesThePayoutWhole() {
+        val goods = ReceiptProduct().apply { id = 1; price = BigDecimal("10.00"); amount = BigDecimal.ONE }
+        val payout = ReceiptProduct().apply {
+            id = 2; articleType = ArticleType().apply { isWinPayout = true }; price = BigDecimal("5.00"); amount = BigDecimal.ONE
+        }
+        val receipt = object : ISimpleReceipt {
+            override fun getSimpleItems(): List<ISimpleItem> = listOf(goods, payout)
+            override fun getSimpleDiscountPercent() = BigDecimal("10")
+            override fun getSimpleAmountDiscount(): BigDecimal = BigDecimal.ZERO
+            override fun isSimpleReversion() = false
+        }
+        val processor = CommonReceiptProcessor.create(receipt, 2, 2, 2)
+
+        assertEquals(0, BigDecimal("4.00").compareTo(processor.total))
+        assertEquals(0, BigDecimal("1.00").compareTo(processor.discountTotal))
+        assertEquals(0, BigDecimal("5.00").compareTo(processor.getItemNettoTotalValueOfItem(2)))
+    }
+
+    @Test
     fun keyboardKeysTypeTheCodeEachEnterAddsAnItemAndAnItemDiscountStays() {
         val activity = mainActivity()
         product("61", "2.00"); product("62", "3.00")
@@ -165,6 +191,38 @@ class CashDeskJobsTest {
         assertEquals(context.getString(R.string.cashdesk_warning_wrong_number), ShadowToast.getTextOfLatestToast())
         desk.addProduct(product("12", "4.00"), null, false, true, true)
         assertEquals(BigDecimal.ONE, desk.adapter.products[0].amount)
+    }
+
+    @Test
+    fun childOfASetFollowsItsParentWhenTheirRatioDoesNotTerminate() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        val set = product("50", "3.00").apply { amount = BigDecimal("3"); productInstanceUid = "set-50" }
+        val child = product("51", "0.00").apply { parentProduct = set; productInstanceUid = "set-50" }
+        desk.adapter.add(set)
+        desk.adapter.add(child)
+        desk.adapter.setAmountToSelected(BigDecimal("6"), false, false)
+        assertEquals(0, BigDecimal("2").compareTo(child.amount))
+    }
+
+    @Test
+    fun wholeAmountsEndingInZeroAreShownWhole() {
+        val item = product("13", "1.00").apply { amount = BigDecimal("100") }
+        assertEquals("10/100 ks", item.formatAmountWithAvailableAmount(context, BigDecimal("10")))
+    }
+
+    @Test
+    fun minusOnOnePieceStoredWithDecimalsAsksToDeleteTheItem() {
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("13", "2.00"), null, false, true, true)
+        desk.adapter.products[0].amount = BigDecimal("1.000")
+        desk.requireView().findViewById<android.view.View>(R.id.abMinus).performClick()
+        ShadowLooper.idleMainLooper()
+        val message = (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+            ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        assertEquals(context.getString(R.string.cashdesk_delete_product_name, "Item 13"), message)
+        assertEquals(0, BigDecimal.ONE.compareTo(desk.adapter.products[0].amount))
     }
 
     @Test
@@ -239,6 +297,19 @@ class CashDeskJobsTest {
         pay(activity, desk, 2, "")
         assertEquals(BigDecimal("7.20"), servers.fiscalModule!!.cardOperations.single().amount)
         assertEquals(2, servers.fiscalModule!!.documents.single().payments.single().index)
+    }
+
+    @Test
+    fun paymentCountLeftEmptyIsRefused() {
+        Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        val activity = mainActivity()
+        val desk = open(activity, CashDeskFragment.newInstance())
+        desk.addProduct(product("43", "6.00"), null, false, true, true)
+        val payment = pay(activity, desk, 1, "2.00")
+        payment.requireView().findViewById<android.view.View>(R.id.abAmount).performClick()
+        payment.onEnterPressed("", 0)
+        assertEquals(context.getString(R.string.payment_warning_invalid_input, ""), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, payment.paymentAdapter.selected.amount)
     }
 
     @Test

@@ -8,8 +8,8 @@ import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 
 /**
- * Every method logs and swallows exceptions. Writes fail silently, and reads return an empty list
- * or null, so callers cannot tell a failure from missing data.
+ * Every method logs exceptions. Writes fail silently and getById returns null, so those callers
+ * cannot tell a failure from missing data; the closure query rethrows after logging.
  */
 class FinancialOperationRepositoryImpl(
     dbHelper: DBHelper
@@ -58,7 +58,7 @@ class FinancialOperationRepositoryImpl(
                 .query()
         } catch (exception: Exception) {
             log { Event.Error.Verbose(exception) }
-            emptyList()
+            throw exception
         }
     }
 

@@ -64,8 +64,8 @@ class InvoiceRepositoryImpl(
                 .query()
         } catch (exception: Exception) {
             log { Event.Error.Verbose(exception) }
-            // A failed query looks the same as having no invoices awaiting closure.
-            emptyList()
+            // A failed query is passed on to the caller.
+            throw exception
         }
     }
 }

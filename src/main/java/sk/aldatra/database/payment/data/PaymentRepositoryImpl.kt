@@ -17,12 +17,13 @@ internal class PaymentRepositoryImpl(
             by lazy { dbHelper.getDao(Payment::class.java) }
 
     override fun createOrUpdateAll(payments: Collection<Payment>) {
-        // One try spans the whole loop, so the first failing payment stops the rest, earlier ones
-        // stay written, and the caller is never told.
+        // One try spans the whole loop, so the first failing payment stops the rest, and the error
+        // is logged and passed on to the caller.
         try {
             payments.forEach { paymentDao.createOrUpdate(it) }
         } catch (e: Exception) {
             log { Event.Error.Verbose(e) }
+            throw e
         }
     }
 }

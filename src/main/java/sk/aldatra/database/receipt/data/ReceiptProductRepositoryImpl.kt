@@ -42,16 +42,17 @@ internal class ReceiptProductRepositoryImpl(
     }
 
     /**
-     * Each item goes through createOrUpdate, which logs its own failure, so one bad product does
-     * not stop the remaining ones.
+     * The first failing product stops the rest and its error is passed on to the caller, so the
+     * enclosing transaction of PersistReceiptUseCase rolls back the whole receipt.
      */
     override fun createOrUpdateAll(receiptProducts: Collection<ReceiptProduct>) {
         try {
             receiptProducts.forEach {
-                createOrUpdate(it)
+                receiptProductDao.createOrUpdate(it)
             }
         } catch (e: Exception) {
             log { Event.Error.Verbose(e) }
+            throw e
         }
     }
 

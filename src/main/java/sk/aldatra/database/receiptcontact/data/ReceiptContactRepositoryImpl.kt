@@ -21,11 +21,12 @@ class ReceiptContactRepositoryImpl(
   }
 
   override fun createOrUpdate(receiptContact: ReceiptContact) {
-    // Failures are only logged, so the caller cannot tell whether the contact was saved.
+    // Failures are logged and rethrown, so the caller can tell whether the contact was saved.
     try {
       receiptContactDao.createOrUpdate(receiptContact)
     } catch (e: Exception) {
       log { Event.Error.Verbose(e) }
+      throw e
     }
   }
 }

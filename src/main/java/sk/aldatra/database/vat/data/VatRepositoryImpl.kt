@@ -142,7 +142,8 @@ internal class VatRepositoryImpl(
         val today = Date()
 
         newVatList.forEach { newVat ->
-            val correspondingCurrentVat = currentSavedVatList.firstOrNull { it.index == newVat.index }
+            val correspondingCurrentVat = currentSavedVatList.firstOrNull { it.index == newVat.index && it.validFrom == newVat.validFrom && it.validTo == newVat.validTo }
+                ?: currentSavedVatList.firstOrNull { it.index == newVat.index }
 
             if (correspondingCurrentVat != null) {
                 // VAT index already exists in the database

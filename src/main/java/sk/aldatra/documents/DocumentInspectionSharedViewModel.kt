@@ -135,16 +135,17 @@ class DocumentInspectionSharedViewModel @Inject constructor(
         val invoicePaidByCash = receipt.type == 1
         val noTaxReceipt = (paymentType?.isNoTaxPayment ?: false)
 
-        // This map changes the cached items in place by setting reference and possibly negating
-        // amount. restrictCancellationOnCanceledReceiptProducts reads those same items afterwards.
+        // This map changes the cached items in place by setting reference, and negates the amount
+        // only on the built products. restrictCancellationOnCanceledReceiptProducts reads those same items afterwards.
         val productList = remainingReceiptProductListCache.map {
             it.reference = receipt.fiscalId
-            if (noTaxReceipt) {
-                it.amount = it.amount.negate()
-            }
             val gson = Gson()
             // The Gson round trip builds a Product from the fields the two classes share by name.
-            gson.fromJson(gson.toJson(it), Product::class.java)
+            val product = gson.fromJson(gson.toJson(it), Product::class.java)
+            if (noTaxReceipt) {
+                product.amount = product.amount.negate()
+            }
+            product
         }
         val date = Date()
         val newReceipt = Receipt()

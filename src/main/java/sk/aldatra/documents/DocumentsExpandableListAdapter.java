@@ -382,6 +382,8 @@ public class DocumentsExpandableListAdapter extends BaseExpandableListAdapter {
 
             if(isDocumentLocked) {
                 convertView.setOnLongClickListener(v -> parentView.onDocumentLongClicked(_r));
+            } else {
+                convertView.setOnLongClickListener(null);
             }
         }
 
@@ -395,15 +397,15 @@ public class DocumentsExpandableListAdapter extends BaseExpandableListAdapter {
             String details = detailGroup.getDetails();
             details = details.trim();
 
-            // searchString is compiled as a regular expression, so its special characters act as
-            // regex syntax. An invalid pattern throws, is caught below, and the text and
-            // visibility updates of this block are skipped for that bind.
+            // searchString is matched as literal text, so its special characters carry no regex
+            // meaning. Any exception is caught below, and the text and visibility updates of this
+            // block are skipped for that bind.
             if (!StringTools.isNullOrWhiteSpace(searchString)) {
                 documentPreviewData = new SpannableString(documentHeadline);
                 detailsString = new SpannableString(details);
 
                 // Create a Pattern for case-insensitive matching
-                Pattern pattern = Pattern.compile(searchString, Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(Pattern.quote(searchString), Pattern.CASE_INSENSITIVE);
                 Matcher m = pattern.matcher(documentHeadline);
                 Matcher m2 = pattern.matcher(details);
 

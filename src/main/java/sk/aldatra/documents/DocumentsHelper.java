@@ -524,11 +524,11 @@ public class DocumentsHelper {
             boolean setCompanyID = false;
             boolean setBranchNumber = false;
 
-            // The company ID label is appended on the current line, directly after the previous
-            // text.
+            // The company ID label starts its own line when text precedes it.
             if (contact.getCompanyId() != null) {
                 setCompanyID = true;
-                returnValue += context.getString(R.string.print_common_company_id)
+                returnValue += (TextUtils.isEmpty(returnValue) ? "" : "\n")
+                        + context.getString(R.string.print_common_company_id)
                         + ": " + contact.getCompanyId();
             }
 

@@ -429,8 +429,8 @@ public class DocumentsOverviewFragment
         log.send(new Event.Error.Verbose(e));
       }
     }
-    // The options menu is switched on only when the download menu applies.
-    if (shouldInflateDownloadMenu()) {
+    // The options menu is switched on only when the download or bulk printing menu applies.
+    if (shouldInflateDownloadMenu() || shouldInflateBulkPrinting()) {
       setHasOptionsMenu(true);
     }
   }
@@ -1087,9 +1087,9 @@ public class DocumentsOverviewFragment
   @Override
   public void doRefresh() {
     getViewModel().setLoading(true);
-    // Loading is shown at once, and the search runs after 500 ms; this Handler is separate from
-    // the debounce handler.
-    new Handler().postDelayed(() -> search(searchString), 500);
+    // Loading is shown at once, and the search runs after 500 ms on the debounce handler, so
+    // onDestroy drops it.
+    searchHandler.postDelayed(() -> search(searchString), 500);
     scannerViewModel.stopScan();
     binding.ivScanDocSearchParam.setBackgroundDrawable(
             AppCompatResources.getDrawable(binding.ivScanDocSearchParam.getContext(), R.drawable.barcode_icon)

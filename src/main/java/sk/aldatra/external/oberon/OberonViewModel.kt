@@ -121,15 +121,15 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                // This is reached only when description is non-null. A failed body
-                                // with no description gives the caller no callback at all.
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            // A failed response with no description reports -1 and the fixed
+                            // message.
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -840,6 +840,7 @@ class OberonViewModel : ViewModel() {
         // There is no callback here. Besides the returned label, the caller learns nothing about
         // how the merge ended.
         viewModelScope.launch(Dispatchers.IO) {
+            try {
             // A fresh login is done up front instead of reading the stored token. That one token
             // is used for every call below, and no errNumber 2 re-login or retry happens in this
             // method.
@@ -873,12 +874,13 @@ class OberonViewModel : ViewModel() {
                 billToLoad!!.let {
                     if (it.isSuccessful && it.body()?.errNumber == 0) {
                         // bill loaded, move all its non-zero items to the destination bill
+                        var allMoved = true
                         it.body()!!.data?.items!!.forEach { billOpenItem ->
                             if (billOpenItem.amount!!.compareTo(BigDecimal.ZERO) != 0) {
                                 // compareTo ignores scale, so an amount of 0 or 0.00 counts as
                                 // zero and that item is skipped. Every other item is moved with
                                 // its whole amount, e.g. an item with amount 3 moves all 3 units.
-                                getOberonAPI(oberonConfig)?.setBillOpenItemMove(
+                                val moveResponse = getOberonAPI(oberonConfig)?.setBillOpenItemMove(
                                     getHeaders(loginResponse),
                                     SetBillOpenItemMoveRequest(
                                         idNumBillOpenSource,
@@ -887,17 +889,25 @@ class OberonViewModel : ViewModel() {
                                         billOpenItem.amount!!
                                     ).toJson()
                                 )?.execute()
+                                if (moveResponse?.isSuccessful != true || moveResponse?.body()?.errNumber != 0) {
+                                    allMoved = false
+                                }
                             }
                         }
 
                         // The source bill is deleted only after the loop, once every move call has
-                        // returned.
-                        getOberonAPI(oberonConfig)?.deleteBillOpen(
-                            getHeaders(loginResponse),
-                            DeleteBillOpenRequest(idNumBillOpenSource).toJson()
-                        )?.execute()!!.isSuccessful
+                        // returned and been accepted.
+                        if (allMoved) {
+                            getOberonAPI(oberonConfig)?.deleteBillOpen(
+                                getHeaders(loginResponse),
+                                DeleteBillOpenRequest(idNumBillOpenSource).toJson()
+                            )?.execute()!!.isSuccessful
+                        }
                     }
                 }
+            }
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
         // This is returned at once, while the coroutine is still running. A null
@@ -949,6 +959,7 @@ class OberonViewModel : ViewModel() {
         callback: OberonResultCallback<Long>?
     ): String {
         viewModelScope.launch(Dispatchers.IO) {
+            try {
             // A fresh login is done instead of using the stored token, and that token is used for
             // every call in this block.
             val loginResponse = login(context, oberonConfig)
@@ -989,11 +1000,22 @@ class OberonViewModel : ViewModel() {
                 }
             }
 
-            // the source bill is deleted once its items are moved
-            getOberonAPI(oberonConfig)?.deleteBillOpen(
+            // the source bill is deleted once its items are moved and no non-zero item is left on it
+            val sourceAfterMove = getOberonAPI(oberonConfig)?.getBillOpen(
                 getHeaders(loginResponse),
-                DeleteBillOpenRequest(idNumBillOpenSource).toJson()
-            )?.execute()!!.isSuccessful
+                GetBillOpenRequest(idNumBillOpenSource).toJson()
+            )?.execute()
+            if (sourceAfterMove?.isSuccessful == true && sourceAfterMove?.body()?.errNumber == 0 &&
+                sourceAfterMove?.body()?.data?.items?.all { it.amount?.compareTo(BigDecimal.ZERO) == 0 } == true
+            ) {
+                getOberonAPI(oberonConfig)?.deleteBillOpen(
+                    getHeaders(loginResponse),
+                    DeleteBillOpenRequest(idNumBillOpenSource).toJson()
+                )?.execute()!!.isSuccessful
+            }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         // This is returned at once, before any move has run.
         return String.format("Přesun položek z účtu %d", idNumBillOpenSource)

@@ -39,6 +39,7 @@ class FtEkasaStateValidityManagerImpl(
     ): Flow<FtEkasaValidityState> = flow call@{
         log { Event.Info.Verbose("Checking fiscal certificate validity. Last check: $lastValidityCheckTimestamp ms.") }
         val response = with(ManagerDataUtil) { nativeCommunicator.getFtEkasaStateResponse() }
+        synchronized(stateLock) { highPriorityExpiration = false }
 
         // 1. Process response in case it is null, meaning there was a problem with the response.
         val nativeResponse = response ?: run {
@@ -83,11 +84,13 @@ class FtEkasaStateValidityManagerImpl(
         }
 
         // The early returns (null response, OK, NOT_ACTIVE) skip this, so they never reset the
-        // two-hour throttle. An InvalidOrUnknown result from step 2 still updates it.
+        // two-hour throttle. Only a shown certificate warning updates it.
         synchronized(stateLock) {
-            // After successful validation of ekasa state, store last timestamp,
-            // so next validation is possible to delay for some time.
-            lastValidityCheckTimestamp = System.currentTimeMillis()
+            // After a certificate warning is shown, store its timestamp,
+            // so the next low priority warning is possible to delay for some time.
+            if (ekasaValidityState is FtEkasaValidityState.Certificate.NearEnd) {
+                lastValidityCheckTimestamp = System.currentTimeMillis()
+            }
         }
 
         log { Event.Info.Verbose("Ekasa response state: $ekasaValidityState.") }
@@ -114,7 +117,7 @@ class FtEkasaStateValidityManagerImpl(
 
         synchronized(stateLock) {
             // This is set before the opening layer is considered, and only when the status is
-            // certificate-near-end. For any other status it keeps its earlier value.
+            // certificate-near-end. For any other status it is reset to false in checkValidity.
             highPriorityExpiration = expirationPriority == ExpirationPriority.HIGH
         }
 
@@ -131,7 +134,7 @@ class FtEkasaStateValidityManagerImpl(
                 )
             }
             openingLayer == OpeningLayer.MAIN_VIEW && expirationPriority == ExpirationPriority.LOW -> {
-                // This reads the previous check's timestamp, because the current check stores its
+                // This reads the last shown warning's timestamp, because the current check stores its
                 // own only after this returns. On the first check it is null, so the warning is
                 // shown.
                 if (!isInLast2Hours(lastValidityCheckTimestamp)) {

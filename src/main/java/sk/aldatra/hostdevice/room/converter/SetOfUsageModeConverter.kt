@@ -11,7 +11,7 @@ class SetOfUsageModeConverter {
     @TypeConverter
     fun toSetOfUsageMode(value: String): Set<HostDevice.UsageMode> {
         // Split the string by the delimiter, and convert each part to a UsageMode
-        return value.split(",").map {
+        return value.split(",").filter { it.isNotEmpty() }.map {
             HostDevice.UsageMode.from(
                 it.toInt()
             )

@@ -16,21 +16,21 @@ private fun RuntimeAppManagementScreenPreview() {
     PreviewTheme {
         RuntimeAppManagementScreen(
             uiState = RuntimeAppManagementScreenUiState(
-                operations = listOf(
+                appOperationList = listOf(
                     RuntimeAppOperationUiState(
-                        title = "FiskalPRO Mobile 1.10.2",
-                        operation = OperationType.INSTALL,
-                        status = RuntimeAppOperationStatusUiState.WAITING,
+                        appName = "FiskalPRO Mobile 1.10.2",
+                        operationType = OperationType.INSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.WAITING,
                     ),
                     RuntimeAppOperationUiState(
-                        title = "FiskalPRO Manager 2.4.1",
-                        operation = OperationType.UPDATE,
-                        status = RuntimeAppOperationStatusUiState.PROCESSING,
+                        appName = "FiskalPRO Manager 2.4.1",
+                        operationType = OperationType.UPDATE,
+                        operationStatus = RuntimeAppOperationStatusUiState.PROCESSING,
                     ),
                     RuntimeAppOperationUiState(
-                        title = "FiskalPRO eKasa 1.3.2",
-                        operation = OperationType.UNINSTALL,
-                        status = RuntimeAppOperationStatusUiState.WAITING,
+                        appName = "FiskalPRO eKasa 1.3.2",
+                        operationType = OperationType.UNINSTALL,
+                        operationStatus = RuntimeAppOperationStatusUiState.WAITING,
                     ),
                 ),
             ),
@@ -48,8 +48,8 @@ private fun RuntimeAppManagementScreenLoadingPreview() {
     PreviewTheme {
         RuntimeAppManagementScreen(
             uiState = RuntimeAppManagementScreenUiState(
-                runtimeOperationsLoading = true,
-                operations = emptyList(),
+                isLoading = true,
+                appOperationList = emptyList(),
             ),
         )
     }
@@ -67,7 +67,7 @@ private fun RuntimeAppManagementScreenRebootCountDownPreview() {
         RuntimeAppManagementScreen(
             uiState = RuntimeAppManagementScreenUiState(
                 rebootDialogUiState = RebootDialogUiState.Shown.CountDown(
-                    countDown = CountDownUiState(60, 27),
+                    state = CountDownUiState(60, 27),
                 ),
             ),
         )

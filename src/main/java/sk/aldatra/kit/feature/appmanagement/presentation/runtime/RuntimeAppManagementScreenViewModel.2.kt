@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sk.aldatra.kit.feature.appmanagement.domain.AppManagementActivityScheduler
 import sk.aldatra.kit.feature.appmanagement.presentation.BaseAppManagementViewModel
 import sk.aldatra.kit.feature.appmanagement.presentation.CountDownUiState
@@ -44,7 +46,7 @@ class RuntimeAppManagementScreenViewModel @Inject internal constructor(
     private val completeAppOperationsUseCase: CompleteAppOperationsUseCase,
     private val deleteAppPackagesUseCase: DeleteAppPackagesUseCase,
     private val updateInProgressAppOperationsStatusIfDoneUseCase: UpdateInProgressAppOperationsStatusIfDoneUseCase,
-    observeSimpleRuntimeAppOperationsUseCase: ObserveSimpleRuntimeAppOperationsUseCase,
+    private val observeSimpleRuntimeAppOperationsUseCase: ObserveSimpleRuntimeAppOperationsUseCase,
     isRebootBySdkSupported: IsRebootBySdkSupported,
     rebootDeviceUseCase: RebootDeviceUseCase,
     savedStateHandle: SavedStateHandle,
@@ -117,7 +119,9 @@ class RuntimeAppManagementScreenViewModel @Inject internal constructor(
         // postpone to be stored.
         viewModelScope.launch {
             val operationIds = appOperationList.value.map { it.operationId }
-            postponeAppOperationsUseCase(operationIds)
+            withContext(NonCancellable) {
+                postponeAppOperationsUseCase(operationIds)
+            }
         }
         appManagementActivityScheduler.schedulePostponed()
         appManagementScheduler.scheduleAppOperationCheck()
@@ -134,9 +138,10 @@ class RuntimeAppManagementScreenViewModel @Inject internal constructor(
             val updatedToSuccessAppOperationsCount = updateInProgressAppOperationsStatusIfDoneUseCase()
             appOperationCollectingJob?.cancel()
             appOperationCollectingJob = viewModelScope.launch {
-                // The list starts as emptyList(), and all() is true for an empty list, so an empty
-                // list also passes the filter below.
-                appOperationList
+                // Read from the database, not from appOperationList, whose emptyList() start value
+                // (all() is true for an empty list) would pass the filter below before the
+                // operations are loaded.
+                observeSimpleRuntimeAppOperationsUseCase()
                     .onStart { isLoading.value = true }
                     .onCompletion { isLoading.value = false }
                     .filter { currentList ->

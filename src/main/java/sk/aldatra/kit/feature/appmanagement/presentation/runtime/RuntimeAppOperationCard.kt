@@ -14,9 +14,9 @@ private fun RuntimeAppOperationCardPreview() {
     PreviewTheme {
         RuntimeAppOperationCard(
             runtimeApp = RuntimeAppOperationUiState(
-                title = "FiskalPRO Mobile 1.10.2",
-                operation = OperationType.INSTALL,
-                status = RuntimeAppOperationStatusUiState.WAITING,
+                appName = "FiskalPRO Mobile 1.10.2",
+                operationType = OperationType.INSTALL,
+                operationStatus = RuntimeAppOperationStatusUiState.WAITING,
             ),
         )
     }
@@ -32,9 +32,9 @@ private fun RuntimeAppOperationCardProcessingPreview() {
     PreviewTheme {
         RuntimeAppOperationCard(
             runtimeApp = RuntimeAppOperationUiState(
-                title = "FiskalPRO Manager 2.4.1",
-                operation = OperationType.UPDATE,
-                status = RuntimeAppOperationStatusUiState.PROCESSING,
+                appName = "FiskalPRO Manager 2.4.1",
+                operationType = OperationType.UPDATE,
+                operationStatus = RuntimeAppOperationStatusUiState.PROCESSING,
             ),
         )
     }

@@ -54,8 +54,8 @@ fun VerticalCardList(
             // fills maxHeight, e.g. 500dp over 120dp gives 4 cards.
             val expandableItemCount: Float = floor(
                 maxHeight / ExtendedMaterialTheme.dimensions.expandedCardItemHeight
-            ).toFloat()
-            val individualItemHeight = (maxHeight - verticalPadding * expandableItemCount) / expandableItemCount
+            ).toFloat().coerceAtLeast(1f)
+            val individualItemHeight = (maxHeight - verticalPadding * (expandableItemCount - 1)) / expandableItemCount
             lazyGridLambda(individualItemHeight)
         }
     } else {

@@ -23,15 +23,15 @@ fun InfoAlertDialog(
     modifier: Modifier = Modifier,
     title: StringDesc = StringDesc.Resource(FeatureCommonMR.strings.info),
 ) {
-    // The same modifier goes to both the dialog and the button row, so size or padding passed in
-    // also affects the row.
+    // The caller's modifier goes to the dialog only; the button row just fills the available
+    // width.
     AlertDialog(
         text = text,
         modifier = modifier,
         title = title,
         buttons = {
             Box(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.CenterEnd,
             ) {
                 // The single close button, aligned to the end, is the only action; tapping it

@@ -59,15 +59,15 @@ val parsingEanFailedInfoMessageUiState = InfoMessageUiState(
  *
  * @param data Optional [DocumentCompletedData] containing amount and return type.
  * @return InfoMessageUiState with formatted message and configured display duration, or the plain
- * success message when [data] is null or its display duration is not positive.
+ * success message when [data] is null or its display duration is negative.
  */
 fun documentSuccessfullyCompletedInfoMessageUiState(
     data: DocumentCompletedData?,
 ): InfoMessageUiState {
-    // A null payload or a zero or negative duration falls back to the plain success text, which
-    // has no amount to show. A zero duration means manual dismissal, so this path keeps the
-    // constant's own display duration and only marks it dismissible.
-    if (data == null || data.displayDuration <= 0.seconds) {
+    // A null payload or a negative duration falls back to the plain success text, which has no
+    // amount to show. A zero duration means manual dismissal, so the amount message below keeps
+    // the constant's own display duration and only marks it dismissible.
+    if (data == null || data.displayDuration < 0.seconds) {
         // Copying leaves the shared top-level constant unchanged, so other users of it keep their
         // own dismissOnClickOutside value.
         return documentSuccessfullyCompletedInfoMessageUiState.copy(
@@ -75,8 +75,8 @@ fun documentSuccessfullyCompletedInfoMessageUiState(
         )
     }
 
-    // Only reached with a positive duration, which is passed through as the display duration; the
-    // message is still dismissible before it runs out.
+    // Reached with a zero or positive duration; a positive one is passed through as the display
+    // duration, and the message is still dismissible before it runs out.
     return InfoMessageUiState(
         type = InfoMessageType.Success,
         message = StringDesc.ResourceFormatted(
@@ -91,7 +91,11 @@ fun documentSuccessfullyCompletedInfoMessageUiState(
             },
             MonetaryFormatter.format(data.amountToReturn),
         ),
-        customDisplayDuration = data.displayDuration,
+        customDisplayDuration = if (data.displayDuration > 0.seconds) {
+            data.displayDuration
+        } else {
+            documentSuccessfullyCompletedInfoMessageUiState.customDisplayDuration
+        },
         dismissOnClickOutside = true,
     )
 }

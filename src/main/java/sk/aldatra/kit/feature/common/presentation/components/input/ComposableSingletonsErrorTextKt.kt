@@ -12,6 +12,6 @@ object `ComposableSingletons$ErrorTextKt` {
    * desc() turns the fixed sample text into the StringDesc that ErrorMessage holds.
    */
   internal val lambda_1: @Composable () -> Unit = {
-      ErrorText(error = ErrorMessage(message = "error example".desc()))
+      ErrorText(errorMessage = ErrorMessage(message = "error example".desc()))
   }
 }

@@ -72,7 +72,7 @@ private fun VariableText(text: AnnotatedString) {
 private fun SearchResultItemDefaultPreview() {
     ExtendedMaterialTheme {
         SearchResultItem(
-            state = SearchResultItemUiState(
+            state = SearchResultItemUiState<Any>(
                 text = AnnotatedString("Some text"),
             ),
         )
@@ -84,7 +84,7 @@ private fun SearchResultItemDefaultPreview() {
 private fun SearchResultItemFullPreview() {
     ExtendedMaterialTheme {
         SearchResultItem(
-            state = SearchResultItemUiState(
+            state = SearchResultItemUiState<Any>(
                 text = AnnotatedString("Some text"),
                 startText = AnnotatedString("1,"),
                 endText = "new row",
@@ -98,7 +98,7 @@ private fun SearchResultItemFullPreview() {
 private fun SearchResultItemFullWithHighlightedTextPreview() {
     ExtendedMaterialTheme {
         SearchResultItem(
-            state = SearchResultItemUiState(
+            state = SearchResultItemUiState<Any>(
                 text = buildAnnotatedString {
                     val text = "some text"
                     append(text)
@@ -121,7 +121,7 @@ private fun SearchResultItemFullWithHighlightedTextPreview() {
 private fun SearchResultItemFullWithHighlightedStartTextPreview() {
     ExtendedMaterialTheme {
         SearchResultItem(
-            state = SearchResultItemUiState(
+            state = SearchResultItemUiState<Any>(
                 text = AnnotatedString("some text"),
                 startText = buildAnnotatedString {
                     val text = "3, "

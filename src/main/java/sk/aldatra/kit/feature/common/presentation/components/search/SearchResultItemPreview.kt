@@ -16,7 +16,7 @@ internal fun SearchResultItemPreview() = AppPreview {
     SearchResultItem(
         modifier = Modifier
             .background(ExtendedMaterialTheme.colors.background),
-        uiState = SearchResultItemUiState(
+        state = SearchResultItemUiState(
             text = AnnotatedString("Item text")
         )
     )

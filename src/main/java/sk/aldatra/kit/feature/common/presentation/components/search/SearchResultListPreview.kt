@@ -21,6 +21,6 @@ internal fun SearchResultListPreview() = AppPreview {
                 matchText = "End"
             )
         },
-        onClick = { /* Nothing happens in preview. */ }
+        onItemClick = { /* Nothing happens in preview. */ }
     )
 }

@@ -34,9 +34,9 @@ fun SnackbarHost(
     }
 
     if (state != null) {
-        // Keyed on Unit, so this starts once each time state turns non-null; a different non-null
-        // state does not restart it.
-        LaunchedEffect(Unit) {
+        // Keyed on state, so this starts each time state turns non-null or changes to a different
+        // non-null state.
+        LaunchedEffect(state) {
             // Launched in the composition's scope, so showing continues even if state becomes null
             // and this effect leaves composition.
             coroutineScope.launch {

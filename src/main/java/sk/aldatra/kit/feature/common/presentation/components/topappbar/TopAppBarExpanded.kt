@@ -106,7 +106,7 @@ fun TopAppBarExpandedEndPanelPreview() {
 fun TopAppBarExpandedPreview() {
     ExtendedMaterialTheme {
         TopAppBarExpanded(
-            title = 0,
+            title = R.string.cancel,
             backgroundColor = ExtendedMaterialTheme.colors.neutral5
         )
     }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.navigation.NavHostController
+import kotlin.coroutines.cancellation.CancellationException
 import sk.aldatra.kit.feature.common.presentation.navigation.manager.NavigationManager
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
@@ -108,6 +109,8 @@ private fun LogNavigation(controller: NavHostController) {
                 }.joinToString("/") { "$it" }
                 log { Event.Info.Verbose("Current backstack: ${list}") }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log { Event.Error.Critical(e, "Failed to log navigation: ${e.message}") }
         }

@@ -7,6 +7,11 @@ import android.widget.EditText
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+private val autoScrollObservers =
+    WeakHashMap<RecyclerView, Pair<WeakReference<RecyclerView.Adapter<*>>, RecyclerView.AdapterDataObserver>>()
 
 /**
  * This [BindingAdapter] allows to automatically scroll
@@ -19,18 +24,25 @@ import androidx.recyclerview.widget.RecyclerView
  */
 @BindingAdapter("autoScrollEnabled")
 internal fun RecyclerView.setAutoScrollEnabled(adapter: RecyclerView.Adapter<*>) {
+    autoScrollObservers.remove(this)?.let { (oldAdapterRef, oldObserver) ->
+        oldAdapterRef.get()?.unregisterAdapterDataObserver(oldObserver)
+    }
+    val viewRef = WeakReference(this)
+    val adapterRef = WeakReference<RecyclerView.Adapter<*>>(adapter)
     // Only full changes and in-place range changes trigger a scroll; inserts and removals do not.
-    adapter.registerAdapterDataObserver(
-        object : RecyclerView.AdapterDataObserver() {
+    val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                scrollToPosition(adapter.itemCount - 1)
+                val current = adapterRef.get() ?: return
+                viewRef.get()?.scrollToPosition(current.itemCount - 1)
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                scrollToPosition(adapter.itemCount - 1)
+                val current = adapterRef.get() ?: return
+                viewRef.get()?.scrollToPosition(current.itemCount - 1)
             }
         }
-    )
+    adapter.registerAdapterDataObserver(observer)
+    autoScrollObservers[this] = adapterRef to observer
 }
 
 /**

@@ -81,7 +81,7 @@ fun WifiHotspotConfiguration.toAndroidWifiHotspotConfiguration(legacyMode: Boole
         configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
         configuration.allowedProtocols.set(WifiConfiguration.Protocol.WPA)
     } else {
-        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED)
+        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
         configuration.allowedProtocols.set(WifiConfiguration.Protocol.RSN)
         configuration.allowedProtocols.set(WifiConfiguration.Protocol.WPA)
     }

@@ -69,12 +69,12 @@ internal class AppManagementSchedulerImpl(
                 )
                 .build()
 
-        // APPEND chains this request after any unfinished work under the same unique name, so
-        // downloads run one after another. Under WorkManager's APPEND rules, a failed or cancelled
-        // earlier request also fails or cancels the ones appended to it.
+        // APPEND_OR_REPLACE chains this request after any unfinished work under the same unique name, so
+        // downloads run one after another. If the earlier request failed or was cancelled, a new
+        // chain is started instead of appending to it.
         workManager.enqueueUniqueWork(
             APP_MANAGEMENT_DOWNLOADER_WORK_TAG,
-            ExistingWorkPolicy.APPEND,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             workRequest
         )
         log {

@@ -46,10 +46,10 @@ class UpdateInProgressAppOperationsStatusIfDoneUseCase(
         return inProgressOperations.fold(initial = 0) { successCount, inProgressOperation ->
             val isInstalled = installedPackages.any {
                 it.packageName == inProgressOperation.packageName
-                        && it.versionCode == inProgressOperation.versionCode
+                        && (inProgressOperation.shouldBeUninstalled() || it.versionCode == inProgressOperation.versionCode)
             }
 
-            // Install/update succeeds when the exact version is present, uninstall when it is absent.
+            // Install/update succeeds when the exact version is present, uninstall when the package is absent.
             val status = when {
                 // Types other than install, update or uninstall always end up FAILED.
                 inProgressOperation.shouldBeInstalledOrUpdated() && isInstalled -> Operation.Status.SUCCESS

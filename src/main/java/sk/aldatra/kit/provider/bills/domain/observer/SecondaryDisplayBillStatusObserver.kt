@@ -51,6 +51,7 @@ class SecondaryDisplayBillStatusObserver(
         }
         // Only one bill feeds the display at a time, so the previous collector is stopped first.
         billStatusMonitoringJob?.cancel()
+        currentBillId = null
         billStatusMonitoringJob = ioCoroutineScope.launch {
             // The setting is read once per launch, so toggling it later does not stop a running
             // job.

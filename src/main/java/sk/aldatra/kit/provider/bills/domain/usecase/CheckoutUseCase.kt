@@ -2,6 +2,7 @@ package sk.aldatra.kit.provider.bills.domain.usecase
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
@@ -153,7 +154,7 @@ class CheckoutUseCase(
             try {
                 // An exception thrown in any branch, including the success steps after some
                 // database writes, resets the bill to NEW with a fresh UUID and emits a
-                // native-protocol failure.
+                // native-protocol failure. A cancellation is passed on instead.
                 when (printBillResult) {
                     is PrintBillResult.Success -> {
                         // Success: db changes
@@ -240,6 +241,8 @@ class CheckoutUseCase(
                     // other results are ignored
                     else -> Unit
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 log { Event.Error.Critical(e, "Failed to print bill.") }
 

@@ -118,16 +118,18 @@ class CreateBillItemCancellationUseCase(
         )
         billItemRepository.insert(cancellationBillItem)
 
-        // Rounded with the rounding category of the chosen payment type. The delta becomes the
-        // bill's rounding and the rounded value becomes the payment amount.
-        val roundedBillSum = roundingProvider.round(
-            value = billItem.totalSumInclDisc,
-            roundingCategory = billPaymentType.type.toRoundingCategory()
-        )
+        // Read back after the item insert, so its total is that of the negative cancelled
+        // quantity (the copied item still carries the original item's totals).
         val createdCancellationBill = requireNotNull(
             billRepository.getBillById(
                 billId = cancellationBillId
             ).first()
+        )
+        // Rounded with the rounding category of the chosen payment type. The delta becomes the
+        // bill's rounding and the rounded value becomes the payment amount.
+        val roundedBillSum = roundingProvider.round(
+            value = createdCancellationBill.totalSumIncDisc,
+            roundingCategory = billPaymentType.type.toRoundingCategory()
         )
 
         val cancellationBillToUpdate = createdCancellationBill.copy(

@@ -19,9 +19,8 @@ class ValidatePaymentCombinationUseCase {
         val distinctTypes =
             (billPayments.map { it.paymentTypeInfo.type } + paymentType.type).distinct()
         val hasMultipleTypes = distinctTypes.size > 1
-        // Only the new payment's type is checked, so a card already on the bill doesn't allow
-        // mixing.
-        val containsCard = paymentType.type == PaymentType.Type.CARD
+        // A card either already on the bill or being added allows mixing.
+        val containsCard = PaymentType.Type.CARD in distinctTypes
 
         return when {
             hasMultipleTypes -> {

@@ -13,8 +13,8 @@ class AutomaticDailyClosureWorker(context: Context, workerParameters: WorkerPara
     private val log by lazy { Logging("AutomaticDailyClosureWorker") }
 
     /**
-     * Any exception returns failure, not retry. The next run is then never scheduled, because
-     * scheduling only follows a successful check.
+     * Any exception returns retry, so the check runs again later. Scheduling of the next run
+     * only follows a successful check.
      */
     override suspend fun doWork(): Result = try {
         EntryPointAccessors.fromApplication<AutomaticDailyClosureWorkerEntryPoint>(applicationContext).run {
@@ -24,6 +24,6 @@ class AutomaticDailyClosureWorker(context: Context, workerParameters: WorkerPara
         Result.success()
     } catch (exception: Exception) {
         log { Event.Error.Critical(exception, "Failed executing of automatic daily closure.") }
-        Result.failure()
+        Result.retry()
     }
 }

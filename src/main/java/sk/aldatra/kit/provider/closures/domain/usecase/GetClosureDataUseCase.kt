@@ -193,12 +193,12 @@ class GetClosureDataUseCase(
         messenger.roundingTotal += bill.rounding ?: 0.0
 
         // The invoice total includes the bill's rounding. A negative total is booked as a
-        // cancellation by absolute value, and returnTotal gets the signed amount.
+        // cancellation by absolute value, and returnTotal also gets the absolute amount.
         val totalRounded = roundingProvider.round(bill.totalSumIncDisc + (bill.rounding ?: 0.0))
         if (bill.totalSumIncDisc.isNegative()) {
             messenger.apply {
                 returnCounter++
-                returnTotal += bill.totalSumIncDisc
+                returnTotal += bill.totalSumIncDisc.absoluteValue
                 invoiceCancellationTotal += totalRounded.absoluteValue
             }
         } else {

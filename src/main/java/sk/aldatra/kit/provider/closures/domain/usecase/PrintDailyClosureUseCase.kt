@@ -68,11 +68,11 @@ class PrintDailyClosureUseCase(
             .lastOrNull()
 
         if (response is Resource.Failure) {
-            // Out of paper without continued printing is reported as success
+            // Out of paper with continued printing is reported as success
             val outOfPaper = response.type as? OutOfPaper
             val shouldIgnore = outOfPaper != null
-                && !outOfPaper.printingWillContinue
-            // An out-of-paper failure whose printing will continue is still emitted as a failure,
+                && outOfPaper.printingWillContinue
+            // An out-of-paper failure whose printing will not continue is still emitted as a failure,
             // as is any other failure type.
             if (!shouldIgnore) {
                 emit(response)

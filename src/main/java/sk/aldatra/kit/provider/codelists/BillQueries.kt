@@ -660,6 +660,13 @@ public class BillQueries(
     }
     notifyQueries(1784616017, { emit ->
       emit("billOrderEntity")
+      emit("billPaymentEntity")
+      emit("billPaymentCardInfoEntity")
+      emit("billItemEntity")
+      emit("billItemNoteEntity")
+      emit("parkedDocumentEntity")
+      emit("billOrderRemovedItemEntity")
+      emit("lockedBillEntity")
       emit("billEntity")
     })
   }

@@ -9,6 +9,7 @@ import io.ktor.util.cio.writeChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyAndClose
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import sk.aldatra.kit.provider.common.getImagesDirectory
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
@@ -20,8 +21,8 @@ class DownloadArticleImageUseCase(
     private val log by lazy { Logging("DownloadArticleImageUseCase") }
 
     /**
-     * Returns true only after the whole body is written to the file; any exception is logged and
-     * turned into false rather than thrown.
+     * Returns true only after the whole body is written to the file; any exception other than
+     * cancellation is logged and turned into false rather than thrown.
      */
     suspend operator fun invoke(url: String, fileName: String): Boolean {
         log { Event.Info.Verbose("Downloading $fileName from $url") }
@@ -35,7 +36,11 @@ class DownloadArticleImageUseCase(
             channel.copyAndClose(destinationFile.writeChannel())
             log { Event.Info.Verbose("Downloaded to ${destinationFile.absolutePath}") }
             true
+        } catch (e: CancellationException) {
+            destinationFile.delete()
+            throw e
         } catch (e: Exception) {
+            destinationFile.delete()
             log { Event.Error.Verbose("Download failed: ${e.message}") }
             false
         }

@@ -106,9 +106,9 @@ class BillEntityMapper(
      * particular bill.
      */
     private fun List<ItemTotalSum>.applyBillDiscount(billDiscount: Discount?): List<ItemTotalSum> {
-        // Only items with isNetto == false form the base for the share. A null flag also stays
-        // out.
-        val billInclVatSum = filter { it.isNetto == false }
+        // Only items with isNetto != true form the base for the share. A null flag counts as
+        // not netto.
+        val billInclVatSum = filter { it.isNetto != true }
 
         // Returning early here also avoids dividing by an empty sum.
         if (billDiscount == null || billInclVatSum.isEmpty()) {

@@ -1610,7 +1610,7 @@ internal class CodeListsDatabaseImpl(
         driver.execute(null, """ALTER TABLE billEntity ADD COLUMN description_1 TEXT""", 0)
       }
       if (oldVersion <= 15 && newVersion > 15) {
-        driver.execute(null, """ALTER TABLE billEntity ADD COLUMN documentNumber INTEGER NOT NULL""", 0)
+        driver.execute(null, """ALTER TABLE billEntity ADD COLUMN documentNumber INTEGER NOT NULL DEFAULT 0""", 0)
       }
       if (oldVersion <= 16 && newVersion > 16) {
         // Columns added by ALTER since version 9 are now declared directly, and reason and note

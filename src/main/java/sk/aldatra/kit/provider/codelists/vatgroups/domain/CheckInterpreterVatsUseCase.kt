@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.codelists.vatgroups.domain
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.datetime.Clock
 
@@ -89,8 +90,10 @@ class CheckInterpreterVatsUseCase(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception is logged as critical and then reported as SAME_RATES rather than
+            // Any other exception is logged as critical and then reported as SAME_RATES rather than
             // thrown to the caller.
             log {
                 Event.Error.Critical(

@@ -22,7 +22,7 @@ val Context.otherExternalStorages: List<Storage>
                 // Bytes come from block size times block count, e.g. 4096 × 1,000,000 =
                 // 4,096,000,000.
                 val totalBytes = statFs.blockSizeLong * statFs.blockCountLong
-                val availableBytes = statFs.blockSizeLong * statFs.freeBlocksLong
+                val availableBytes = statFs.blockSizeLong * statFs.availableBlocksLong
                 Storage(type, totalBytes, availableBytes)
             }
 

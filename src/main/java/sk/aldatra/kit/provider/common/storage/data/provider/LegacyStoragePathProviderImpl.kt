@@ -12,5 +12,5 @@ internal class LegacyStoragePathProviderImpl : StoragePathProvider {
      */
     override val downloadFolderPath: String =
         "${Environment.getExternalStorageDirectory()}/$DOWNLOAD_FOLDER_NAME/"
-    override val appPackagesFolderPath: String = "$downloadFolderPath/app_packages/"
+    override val appPackagesFolderPath: String = "${downloadFolderPath}app_packages/"
 }

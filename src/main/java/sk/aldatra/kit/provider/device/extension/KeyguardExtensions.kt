@@ -1,7 +1,12 @@
 package sk.aldatra.kit.provider.device.extension
 
 import android.app.Activity
+import android.app.KeyguardManager
 import sk.aldatra.kit.tool.common.extension.keyguardManager
+import java.util.WeakHashMap
+
+@Suppress("DEPRECATION")
+private val keyguardLocks = WeakHashMap<Activity, KeyguardManager.KeyguardLock>()
 
 /**
  * Turns the keyguard off while this activity runs (called from onCreate), so a screen that a
@@ -9,7 +14,7 @@ import sk.aldatra.kit.tool.common.extension.keyguardManager
  */
 @Suppress("DEPRECATION")
 fun Activity.disableKeyguard() {
-    keyguardManager?.newKeyguardLock(javaClass.simpleName)?.disableKeyguard()
+    keyguardManager?.newKeyguardLock(javaClass.simpleName)?.also { keyguardLocks[this] = it }?.disableKeyguard()
 }
 
 /**
@@ -17,5 +22,5 @@ fun Activity.disableKeyguard() {
  */
 @Suppress("DEPRECATION")
 fun Activity.enableKeyguard() {
-    keyguardManager?.newKeyguardLock(javaClass.simpleName)?.reenableKeyguard()
+    keyguardLocks.remove(this)?.reenableKeyguard()
 }

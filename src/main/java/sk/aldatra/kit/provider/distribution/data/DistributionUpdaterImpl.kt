@@ -108,9 +108,6 @@ class DistributionUpdaterImpl(
             )
         } else {
             mergeDocuments(forceReplace = false)
-            return UpdateResult.DocumentsInserted(
-                newDocumentsCount,
-            )
         }
     }
 

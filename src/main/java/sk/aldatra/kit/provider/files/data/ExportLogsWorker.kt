@@ -22,11 +22,11 @@ class ExportLogsWorker(
         return try {
             // WorkManager builds this worker with only a context and parameters, so dependencies
             // come from the entry point.
-            EntryPointAccessors.fromApplication(
+            val uploaded = EntryPointAccessors.fromApplication(
                 applicationContext,
                 ExportLogsWorkerEntryPoint::class.java,
             ).filesRepository.uploadLogFiles()
-            Result.success()
+            if (uploaded) Result.success() else Result.failure()
         } catch (e: Exception) {
             log { Event.Error.Critical(e, "Exporting logs failed.") }
             // Failure, not retry: WorkManager does not rerun this request, so another runOnce call

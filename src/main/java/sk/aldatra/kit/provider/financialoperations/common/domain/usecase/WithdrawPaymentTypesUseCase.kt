@@ -36,7 +36,7 @@ class WithdrawPaymentTypesUseCase(
         val withdrawnTypes = mutableSetOf<PaymentType.Type>()
 
         paymentTypes.filter {
-            currentDrawerBalance[it.type] != 0.0
+            (currentDrawerBalance[it.type] ?: 0.0) != 0.0
         }.forEach { type ->
             log { Event.Info.Verbose("Withdraw ${type.type} started") }
             val result = financialOperationNativeProtocolUseCase(

@@ -9,6 +9,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.datetime.Instant
 import sk.aldatra.kit.provider.location.data.model.Location
@@ -52,6 +53,8 @@ object LocationUtils {
                     cont.resume(if (e is ResolvableApiException) e.resolution else null)
                 }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         log { Event.Error.Critical(e, "Failed to get resolvable API exception resolution.") }
         // Callers get null here too, so a failure looks the same as satisfied settings.

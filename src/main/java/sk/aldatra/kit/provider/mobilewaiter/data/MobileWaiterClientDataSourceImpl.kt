@@ -5,9 +5,13 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
@@ -60,8 +64,11 @@ internal class MobileWaiterClientDataSourceImpl(
         // The timeout covers both sending and waiting. A failed send is rethrown to the caller
         // rather than returned as null.
         val dto = withTimeoutOrNull(TIMEOUT) {
+            val response = async(start = CoroutineStart.UNDISPATCHED) {
+                mobileWaiteResponseFlow.filter { it.requestId == request.id }.firstOrNull()
+            }
             websocketClientRepository.sendMessage(serializedRequest).getOrThrow()
-            mobileWaiteResponseFlow.filter { it.requestId == request.id }.firstOrNull()
+            response.await()
         }
 
         // Null here means the time limit passed or the flow ended with no response carrying this
@@ -88,17 +95,20 @@ internal class MobileWaiterClientDataSourceImpl(
 
         // A shared flow never completes, so the returned flow runs until the collector cancels. A
         // failed send gives an empty flow instead of an error.
-        return websocketClientRepository.sendMessage(serializedRequest).fold(
-            onSuccess = {
+        return channelFlow {
+            val job = launch(start = CoroutineStart.UNDISPATCHED) {
                 mobileWaiteResponseFlow.mapNotNull { mobileWaiteResponseDto ->
                     if (mobileWaiteResponseDto.requestId == request.id) {
                         mobileWaiteResponseDto
                     } else {
                         null
                     }
-                }
-            },
-            onFailure = { emptyFlow() }
-        )
+                }.collect { send(it) }
+            }
+            websocketClientRepository.sendMessage(serializedRequest).fold(
+                onSuccess = { },
+                onFailure = { job.cancel() }
+            )
+        }
     }
 }

@@ -47,6 +47,11 @@ class MobileWaiterConfigurationManagerImpl(
     private val log by lazy { Logging("MobileWaiterConfigurationManagerImpl") }
 
     /**
+     * Server address used by the last connect call made here.
+     */
+    private var lastClientAddress: Pair<Any?, Any?>? = null
+
+    /**
      * Six inputs are folded into one snapshot, so every decision below sees settings, client state
      * and server state from the same moment.
      */
@@ -136,6 +141,14 @@ class MobileWaiterConfigurationManagerImpl(
                     if (settings.isClientSettingsValid && client !is Connected) {
                         // Connect to valid server address.
                         websocketClientRepository.connect(settings.clientIp, settings.clientPort)
+                        lastClientAddress = settings.clientIp to settings.clientPort
+                    } else if (settings.isClientSettingsValid &&
+                        lastClientAddress != (settings.clientIp to settings.clientPort)
+                    ) {
+                        // Server address changed. Reconnect to the new address.
+                        websocketClientRepository.disconnect()
+                        websocketClientRepository.connect(settings.clientIp, settings.clientPort)
+                        lastClientAddress = settings.clientIp to settings.clientPort
                     } else if (!settings.isClientSettingsValid && client is Connected) {
                         // Disconnect from invalid server address.
                         websocketClientRepository.disconnect()

@@ -1,5 +1,6 @@
 package sk.aldatra.kit.provider.mobilewaiter.data
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,7 @@ class MobileWaiterHostMessageHandler(
 ) {
     private val log by lazy { Logging("MobileWaiterHostMessageHandler") }
     private var messageHandlerJob: Job? = null
+    private val subscriptionJobs = ConcurrentHashMap<String, Job>()
 
     fun start() {
         // Keeps a second start() from adding a second collector on the same message flow. A job
@@ -105,6 +107,8 @@ class MobileWaiterHostMessageHandler(
         messageHandlerJob?.cancel()
         // Cleared so that a later start() does not look at the cancelled job.
         messageHandlerJob = null
+        subscriptionJobs.values.forEach { it.cancel() }
+        subscriptionJobs.clear()
     }
 
     private suspend fun handleGetOpenTabs(requestId: String, deviceIdentifier: String) {
@@ -196,7 +200,8 @@ class MobileWaiterHostMessageHandler(
 
     private fun handleSubscribeToOpenTabs(requestId: String, deviceIdentifier: String) {
         // FIXME: Nested launches prone to errors
-        CoroutineScope(Dispatchers.IO).launch {
+        subscriptionJobs.remove(deviceIdentifier)?.cancel()
+        subscriptionJobs[deviceIdentifier] = CoroutineScope(Dispatchers.IO).launch {
             mobileWaiterHostRepository.getOpenTabs().collect { openTabs ->
                 log { Event.Info.Verbose("Sending open tabs: ($openTabs) to client $deviceIdentifier.") }
                 // Every emission reuses the subscribe request's id, so the client can match each

@@ -38,6 +38,7 @@ internal suspend inline fun <reified TResponseSpec : NativeProtocolResponse.FrPr
         val device: UsbSerialDevice = withTimeout(CONNECTION_TIMEOUT) {
             UsbSerialDeviceUtils.openDevice(usbManager, usbSerialDeviceOpenArgs)
         }
+        try {
         log { Event.Info.Verbose("Sending native protocol commands: ${commands.joinToString()}") }
         // The first command that yields a processed response ends the sequence
         for (nativeProtocolCommand in commands) {
@@ -53,6 +54,9 @@ internal suspend inline fun <reified TResponseSpec : NativeProtocolResponse.FrPr
             // gave no usable answer, so the next one is tried.
             rawResponse = processRawResponse(String(response, Charset.forName("windows-1250")), commands, nativeProtocolCommand)
             if (rawResponse != null) break
+        }
+        } finally {
+            device.close()
         }
         // With an empty array, or no processed response from any command, the result becomes the
         // ERROR_COMMUNICATION code value.

@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Resource<NativeProtocolResponse.General, Fail
     // Only one command sequence runs at a time per client, so writes and reads from different
     // calls never interleave.
     client.mutex.withLock {
-        val usbSerialDevice = withTimeout(CONNECTION_TIMEOUT, connectDevice(client))
+        val usbSerialDevice = withTimeout(CONNECTION_TIMEOUT) { connectDevice(client) }
         var result: String? = null
         client.log(commandsLog(commands))
         for (command in commands) {

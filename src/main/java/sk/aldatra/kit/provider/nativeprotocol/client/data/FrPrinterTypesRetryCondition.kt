@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Resource<NativeProtocolResponse.FrPrinterType
             )
         }
         // The waits grow 1000, 2000, 3000 ms, adding up to six seconds at most.
-        delay(delayMillis = delay)
+        delay(timeMillis = delay)
         return true
     }
     return false

@@ -1,10 +1,12 @@
 package sk.aldatra.kit.provider.nativeprotocol.client.data
 
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.withContext
 import sk.aldatra.kit.provider.nativeprotocol.client.data.model.NativeProtocolResponse
 import sk.aldatra.kit.provider.nativeprotocol.client.data.wrapper.TcpIpNativeProtocolClient
 import sk.aldatra.kit.provider.nativeprotocol.client.data.wrapper.UsbRs232NativeProtocolClient
@@ -83,7 +85,9 @@ internal class NativeProtocolClientImpl(
                     if (it is CancellationException) {
                         // The close command is sent only on cancellation. It is sent before the
                         // flow finishes completing.
-                        sendFtScanClose()
+                        withContext(NonCancellable) {
+                            sendFtScanClose()
+                        }
                     }
                     // This also runs on normal completion and on failure, so the flag never stays
                     // set after the flow ends.

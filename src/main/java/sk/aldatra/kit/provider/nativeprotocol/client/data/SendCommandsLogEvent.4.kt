@@ -8,6 +8,6 @@ import sk.aldatra.kit.tool.logging.Event
 internal class SendCommandsLogEvent(private val commands: Array<out String>) : () -> Event {
 
     override fun invoke() = Event.Info.Verbose(
-        text = "SendCommands: commands = [${commands.joinToString()}]"
+        message = "SendCommands: commands = [${commands.joinToString()}]"
     )
 }

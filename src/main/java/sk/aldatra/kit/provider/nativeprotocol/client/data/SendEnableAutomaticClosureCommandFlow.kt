@@ -83,11 +83,9 @@ internal suspend inline fun FlowCollector<Resource<NativeProtocolResponse.Genera
                 )
                     .flowOn(ioCoroutineDispatcher)
                     .retryWhen(retryOnTcpIpFailure())
-                    .catch {
-                        // Whatever error is left after the retries is handed to
-                        // handleTcpIpFailure, in place of the USB mapping below.
-                        handleTcpIpFailure()
-                    }
+                    // Whatever error is left after the retries is handed to
+                    // handleTcpIpFailure, in place of the USB mapping below.
+                    .catch(handleTcpIpFailure())
             }
             .let { return emitAll(it) }
 

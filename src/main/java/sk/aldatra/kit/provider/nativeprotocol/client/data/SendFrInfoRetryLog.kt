@@ -11,9 +11,8 @@ internal class SendFrInfoRetryLog(
     private val delayMillis: Long
 ) : () -> Event {
     override fun invoke(): Event {
-        return Event.Error.Verbose(
-            cause = e,
-            message = "Error response: ${e.message}"
+        return Event.Info.Verbose(
+            "Failed to make native protocol call [${e.message}], attempt: $attempt, retrying in $delayMillis ms..."
         )
     }
 }

@@ -4,7 +4,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
 
 internal class SuccessResponseVerboseEvent(
-    private val successResponse: Resource.Success
+    private val successResponse: Resource.Success<*>
 ) : () -> Event {
     /**
      * Data is rendered with its toString, and only when this event is invoked.

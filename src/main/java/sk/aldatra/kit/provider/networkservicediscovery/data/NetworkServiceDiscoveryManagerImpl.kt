@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import sk.aldatra.kit.provider.networkservicediscovery.domain.NetworkServiceDiscoveryManager
 import sk.aldatra.kit.provider.networkservicediscovery.domain.ServiceResolvedResult
 import sk.aldatra.kit.provider.networkservicediscovery.domain.model.DiscoveryState
@@ -30,6 +31,8 @@ class NetworkServiceDiscoveryManagerImpl(
     override val isServiceRegistered: StateFlow<Boolean> = _isServiceRegistered
 
     private val activeServiceInfoCallbacks = ConcurrentHashMap<String, NsdManager.ServiceInfoCallback>()
+
+    private val serviceInfoExecutor = Executors.newSingleThreadExecutor()
 
     private val registrationListener = object : NsdManager.RegistrationListener {
         override fun onServiceRegistered(
@@ -122,9 +125,11 @@ class NetworkServiceDiscoveryManagerImpl(
                         is ServiceResolvedResult.Success -> {
                             // Services are kept in a set, so an equal service resolved twice
                             // appears only once.
-                            _discoveryState.value = _discoveryState.value.copy(
-                                services = _discoveryState.value.services + serviceResolvedResult.networkService
-                            )
+                            _discoveryState.update { state ->
+                                state.copy(
+                                    services = state.services + serviceResolvedResult.networkService
+                                )
+                            }
                         }
                     }
                 }
@@ -257,9 +262,9 @@ class NetworkServiceDiscoveryManagerImpl(
             // progress is already skipped.
             activeServiceInfoCallbacks[uniqueKey] = callbackInstance
 
-            // Each callback gets its own single-thread executor, so its results and the state
+            // All callbacks share one single-thread executor, so their results and the state
             // updates they trigger run off the caller's thread.
-            nsdManager.registerServiceInfoCallback(serviceInfo, Executors.newSingleThreadExecutor(), callbackInstance)
+            nsdManager.registerServiceInfoCallback(serviceInfo, serviceInfoExecutor, callbackInstance)
         } else {
             // Before API 34 no callback is tracked, so repeated finds of one service each start
             // their own resolve.

@@ -185,7 +185,7 @@ public class PrefsUtil {
         autoIncrementInvoiceNumber++;
 
         // Saved before returning, so the same number is not handed out again after a restart.
-        put(context, KEY_LAST_INVOICE_AUTOINCREMENT_NUMBER, autoIncrementInvoiceNumber);
+        getEditor(context).putLong(KEY_LAST_INVOICE_AUTOINCREMENT_NUMBER, autoIncrementInvoiceNumber).commit();
 
         return autoIncrementInvoiceNumber;
     }

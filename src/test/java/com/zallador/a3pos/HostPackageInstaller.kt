@@ -9,9 +9,8 @@ import org.robolectric.shadows.ShadowPackageInstaller
 /**
  * The host's package installer (robolectric.properties): on a device the installer finishes a committed session some time
  * after commit returns (it verifies and installs the package first) and then tells the session callbacks on their handlers;
- * Robolectric's finishes it inside commit, before the app's callback, whose registration the app queues on the main thread
- * just before committing, is registered, so the app never hears of it. This one finishes the session on the main looper,
- * after the work already queued there.
+ * Robolectric's finishes it inside commit, before commit returns. This one finishes the session on the main looper, after
+ * the work already queued there.
  */
 @Implements(PackageInstaller::class)
 class HostPackageInstaller : ShadowPackageInstaller() {

@@ -9,6 +9,8 @@ import android.content.IntentSender
 import android.content.pm.PackageInstaller
 import android.content.pm.PackageInstaller.SessionParams.MODE_FULL_INSTALL
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileInputStream
@@ -87,10 +89,13 @@ internal class OtherAndroidDeviceEngine(
         sessionName: String,
         sessionParam: Int,
         onFailure: PlatformOperationResult.Failure
-    ): PlatformOperationResult = suspendCancellableCoroutine { continuation ->
+    ): PlatformOperationResult {
+        val packageInstaller = context.packageManager.packageInstaller
+        var registeredCallback: InstallOrUpdateSessionCallback? = null
+        return try {
+            suspendCancellableCoroutine<PlatformOperationResult> { continuation ->
 
         val apkFile = File(path.toString())
-        val packageInstaller = context.packageManager.packageInstaller
         val sessionId = createSessionId(packageInstaller, sessionParam)
         val session = packageInstaller.openSession(sessionId)
         log { Event.Info.All("Opened session id: $sessionId.") }
@@ -99,11 +104,9 @@ internal class OtherAndroidDeviceEngine(
             continuation = continuation,
             onFailureType = onFailure
         )
-        // Registering the callback is launched on the main thread and only queued here, so commit
-        // below can start before the callback is registered.
-        CoroutineScope(Dispatchers.Main).launch {
-            packageInstaller.registerSessionCallback(callback)
-        }
+        // The callback is registered before commit below and is delivered on the main thread.
+        packageInstaller.registerSessionCallback(callback, Handler(Looper.getMainLooper()))
+        registeredCallback = callback
 
         commit(
             session = session,
@@ -119,6 +122,10 @@ internal class OtherAndroidDeviceEngine(
         // unregistered the callback itself.
         continuation.invokeOnCancellation {
             packageInstaller.unregisterSessionCallback(callback)
+        }
+            }
+        } finally {
+            registeredCallback?.let { packageInstaller.unregisterSessionCallback(it) }
         }
     }
 
@@ -172,10 +179,17 @@ internal class OtherAndroidDeviceEngine(
                     log { Event.Error.Verbose("Error abandoning session.", abandonError) }
                 }
             }
-            continuation.resumeIfActive(PlatformOperationResult.Failure.Update.BaseError)
+            continuation.resumeIfActive(
+                if (sessionName == APP_INSTALL_INSTALLATION_SESSION) {
+                    PlatformOperationResult.Failure.Installation.BaseError
+                } else {
+                    PlatformOperationResult.Failure.Update.BaseError
+                }
+            )
         } finally {
             packageStream?.close()
             apkStream?.close()
+            session.close()
         }
     }
 
@@ -194,8 +208,8 @@ internal class OtherAndroidDeviceEngine(
 
             var jobTimeout: Job? = null
 
-            // The first package-removal broadcast decides the result. A removal of any other
-            // package resumes with BaseError.
+            // The removal broadcast for the requested package decides the result. A removal of any
+            // other package is ignored.
             val broadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     log { Event.Info.Verbose("onReceive: $intent") }
@@ -215,7 +229,7 @@ internal class OtherAndroidDeviceEngine(
                         continuation.resumeIfActive(PlatformOperationResult.Success)
                     } else {
                         log { Event.Info.Verbose("Uninstall action for different ($uninstalledPackage) package received.") }
-                        continuation.resumeIfActive(PlatformOperationResult.Failure.Uninstallation.BaseError)
+                        return
                     }
 
                     // The timeout is cancelled and the receiver unregistered here, so only one
@@ -239,7 +253,12 @@ internal class OtherAndroidDeviceEngine(
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
 
-            packageInstaller.uninstall(packageName, intentSender)
+            try {
+                packageInstaller.uninstall(packageName, intentSender)
+            } catch (e: Exception) {
+                context.unregisterReceiver(broadcastReceiver)
+                throw e
+            }
 
             // Gives up waiting for the removal broadcast after one minute.
             jobTimeout = CoroutineScope(Dispatchers.Main).launch {

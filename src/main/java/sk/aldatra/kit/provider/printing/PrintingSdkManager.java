@@ -95,7 +95,7 @@ public class PrintingSdkManager {
                     }
                 })
                 .doOnError(handler::onError)
-                .subscribe();
+                .subscribe(printDeviceState -> { }, throwable -> { });
     }
 
     public PrintStatus getPrintStatus(
@@ -110,7 +110,7 @@ public class PrintingSdkManager {
         // for an emission.
         printDevice.initialize(context)
                 .doOnError(throwable -> log.send(new Event.Info.Verbose("Initialize: " + throwable)))
-                .subscribe();
+                .subscribe(printDeviceState -> { }, throwable -> { });
 
         PrintStatus printStatus = printDevice.getPrintStatus(context);
 

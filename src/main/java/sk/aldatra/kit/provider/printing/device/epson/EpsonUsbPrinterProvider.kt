@@ -40,8 +40,13 @@ class EpsonUsbPrinterProvider : PrinterProvider {
     private val escPos = object : EscPosPrinterProvider() {
         override fun sendEscPosData(data: ByteArray) {
             val connection = usbConnection ?: throw IllegalStateException("USB printer is not connected")
-            if (connection.bulkTransfer(usbEndpointOut, data, data.size, USB_TIMEOUT_MS) < 0) {
-                throw IllegalStateException("USB write error")
+            var offset = 0
+            while (offset < data.size) {
+                val sent = connection.bulkTransfer(usbEndpointOut, data, offset, data.size - offset, USB_TIMEOUT_MS)
+                if (sent <= 0) {
+                    throw IllegalStateException("USB write error")
+                }
+                offset += sent
             }
         }
 

@@ -81,12 +81,13 @@ object VirtualPrintRedirectUtils {
                     // Retry until the first data arrives, then keep reading while chunks fill the whole buffer
                     while (attempts < 10 && !dataRead || dataRead && bytesRead != -1) {
                         try {
-                            // Each read can block for up to socketTimeout. With a 1000 ms timeout,
-                            // an empty exchange can take about 10 × (1000 + 200) = 12 s.
+                            // Each read can block for up to socketTimeout. A read that times out
+                            // ends the wait, so an empty exchange takes about one socketTimeout.
                             bytesRead = inputStream.read(buffer)
                         } catch (e: SocketTimeoutException) {
                             bytesRead = -1
                             log { Event.Info.All("Socket timeout occurred while reading from server.") }
+                            break
                         }
                         if (bytesRead == -1) {
                             log { Event.Info.Verbose("No data received, retrying... ($attempts)") }

@@ -662,6 +662,7 @@ internal object UposCommandsUtils {
 
         return parsedDate?.let {
             calendar.time = it
+            sdfToUtc2.timeZone = calendar.timeZone
             sdfToUtc2.format(calendar.time)
         } ?: ""
     }

@@ -118,6 +118,7 @@ public class LandiPrinterProvider implements PrinterProvider {
 
         } catch (IOException e) {
             e.printStackTrace();
+            printResult.set(PrintResult.failure(new PrintingException(e.getMessage())));
         }
 
         return printResult.get();

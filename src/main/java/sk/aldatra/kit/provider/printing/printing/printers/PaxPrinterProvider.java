@@ -56,6 +56,9 @@ public class PaxPrinterProvider implements PrinterProvider {
     @NonNull
     @Override
     public PrintResult print(@NonNull PrintCommands printCommands, @NonNull Context context) throws Exception {
+        if (printer == null) {
+            return PrintResult.failure(new PrintingException(PrintError.NOT_AVAILABLE, "Printer is not available"));
+        }
         try {
             printer.init();
             int gray = 2;
@@ -78,7 +81,10 @@ public class PaxPrinterProvider implements PrinterProvider {
             // Content is started only when the status reads 0. Any other status becomes a
             // PrinterDevException, which the catch below turns into a failure result.
             if (printer.getStatus() == 0) {
-                printer.start();
+                int startStatus = printer.start();
+                if (startStatus != 0) {
+                    throw new PrinterDevException(getPaxException(startStatus));
+                }
                 // The cut follows start(). A failed cut is swallowed in cutPaper and does not
                 // change the result.
                 cutPaper();

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanParams
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
@@ -91,7 +92,8 @@ class DorvoVanDeviceScanner(private val context: Context) : DeviceScanner {
 	private suspend fun scanOnce(
 		scanner: Scanner,
 		timeout: Duration
-	): String = suspendCoroutine { continuation ->
+	): String = suspendCancellableCoroutine { continuation ->
+		continuation.invokeOnCancellation { scanner.stopScan() }
 		scanner.startScan(
 			timeout.toInt(DurationUnit.SECONDS),
 			object : DorvoVanScannerListener {

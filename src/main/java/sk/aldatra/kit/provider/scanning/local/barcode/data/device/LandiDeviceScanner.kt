@@ -6,11 +6,11 @@ import com.usdk.apiservice.aidl.scanner.OnScanListener
 import com.usdk.apiservice.aidl.scanner.UScanner
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanParams
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
@@ -28,6 +28,9 @@ internal class LandiDeviceScanner(
 
     override val supportedScanModes: Set<SupportedScanMode> =
         setOf(SupportedScanMode.OneTime)
+
+    @Volatile
+    private var activeScanner: UScanner? = null
 
     /**
      * Only OneTime is supported, so a continuous request emits a single NotSupported and then
@@ -47,16 +50,17 @@ internal class LandiDeviceScanner(
         return flow {
             emit(ScanResource.InProgress)
             val scannerDevice = initScannerEngine(scanParams)
+            activeScanner = scannerDevice
             val scanResult = scannerDevice.scanOnce(scanParams.scanTimeout)
             emit(ScanResource.Success(scanResult))
         }
     }
 
     /**
-     * Does nothing here, so a one-time scan ends only through one of the listener callbacks.
+     * Asks the vendor scanner to stop the running one-time scan, if any.
      */
     override fun stopScan() {
-        // NO-OP
+        activeScanner?.stopScan()
     }
 
     /**
@@ -74,7 +78,8 @@ internal class LandiDeviceScanner(
      * reports a result, an error, a timeout or a cancellation.
      */
     private suspend fun UScanner.scanOnce(timeout: Duration): String {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { this@scanOnce.stopScan() }
             val bundle = Bundle().apply {
                 // Whole seconds only: toInt truncates, so a 1500 ms timeout becomes 1 second and
                 // anything under 1 second becomes 0.

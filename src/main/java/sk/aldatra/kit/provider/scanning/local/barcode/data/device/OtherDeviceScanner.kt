@@ -81,25 +81,29 @@ internal class OtherDeviceScanner(
 
             // Success values pass through. Error and missing permission both become
             // ScanFailedException, and every event other than a value ends the flow.
-            scannerController.startAndReceiveFlow(intent).collect { event ->
-                when (event) {
-                    is OtherDeviceScannerEvent.ScannedValue ->
-                        send(ScanResource.Success(event.value))
+            try {
+                scannerController.startAndReceiveFlow(intent).collect { event ->
+                    when (event) {
+                        is OtherDeviceScannerEvent.ScannedValue ->
+                            send(ScanResource.Success(event.value))
 
-                    is OtherDeviceScannerEvent.Error,
-                    OtherDeviceScannerEvent.MissingCameraPermission ->
-                        cancel(ScanFailedException)
+                        is OtherDeviceScannerEvent.Error,
+                        OtherDeviceScannerEvent.MissingCameraPermission ->
+                            cancel(ScanFailedException)
 
-                    is OtherDeviceScannerEvent.EndedByUser ->
-                        cancel(EndedByUserException)
+                        is OtherDeviceScannerEvent.EndedByUser ->
+                            cancel(EndedByUserException)
 
-                    is OtherDeviceScannerEvent.Timeout ->
-                        cancel(ScanTimeoutException)
+                        is OtherDeviceScannerEvent.Timeout ->
+                            cancel(ScanTimeoutException)
+                    }
                 }
-            }
 
-            // Keeps the flow open until it is closed and then closes the scanner.
-            awaitClose { scannerController.closeScanner() }
+                // Keeps the flow open until it is closed and then closes the scanner.
+                awaitClose()
+            } finally {
+                scannerController.closeScanner()
+            }
         }
     }
 

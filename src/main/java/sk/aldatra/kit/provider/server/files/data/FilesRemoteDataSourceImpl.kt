@@ -67,8 +67,7 @@ internal class FilesRemoteDataSourceImpl(
         // without any request.
         val fileSize = SystemFileSystem.metadataOrNull(filePath)?.size ?: 0L
         return if (fileSize > 0) {
-            val source = SystemFileSystem.source(filePath).buffered()
-            val fileInput = source.asInputStream().asInput()
+
             // Only the dots in applicationId become underscores; for "com.example.app" and
             // "log.txt" the name is "com_example_app_log.txt".
             val fileName = applicationId.replace(".", "_") + "_" + filePath.name
@@ -87,7 +86,7 @@ internal class FilesRemoteDataSourceImpl(
                                 key = "File".quote(),
                                 value = InputProvider(
                                     size = fileSize,
-                                    block = { fileInput }
+                                    block = { SystemFileSystem.source(filePath).buffered().asInputStream().asInput() }
                                 ),
                                 headers = HeadersBuilder().apply {
                                     append(HttpHeaders.ContentDisposition, "filename=${fileName.quote()}")
@@ -184,6 +183,7 @@ internal class FilesRemoteDataSourceImpl(
                     while (!packet.endOfInput) {
                         val bytes = packet.readBytes()
                         fileSink.write(bytes)
+                        fileSink.flush()
                         // Progress uses the file's size on disk, not a count of written bytes.
                         val materialFileMetadata = SystemFileSystem
                             .metadataOrNull(filePath)
@@ -206,9 +206,9 @@ internal class FilesRemoteDataSourceImpl(
             // Flush before close so buffered bytes reach the file on every exit path.
             fileSink.flush()
             fileSink.close()
-            log { Event.Info.Verbose("File downloaded successfully to $filePath.") }
-            emit(Resource.Success(DownloadProgress.Success))
         }
+        log { Event.Info.Verbose("File downloaded successfully to $filePath.") }
+        emit(Resource.Success(DownloadProgress.Success))
     }.catch { throwable ->
         log { Event.Error.Critical(throwable, "Failed to download file from $url.") }
         emit(

@@ -232,7 +232,7 @@ internal class WebsocketClientDataSourceImpl(
 
                         // No exception and no session, yet the state was never advanced past
                         // Connecting.
-                        connectionState.value is WebsocketClientConnectionState.Connecting -> {
+                        connectedSession == null && connectionState.value is WebsocketClientConnectionState.Connecting -> {
                             // Likely failed before session established
                             log {
                                 Event(
@@ -445,7 +445,7 @@ internal class WebsocketClientDataSourceImpl(
                 message = "Send requested."
             )
         }
-        if (session?.isActive == false) {
+        if (session?.isActive != true) {
             log {
                 Event(
                     tag = logTag,

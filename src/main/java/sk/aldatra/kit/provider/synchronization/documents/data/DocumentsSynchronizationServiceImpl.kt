@@ -4,6 +4,7 @@ import sk.aldatra.kit.provider.synchronization.common.domain.SynchronizationTrig
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
@@ -104,7 +105,7 @@ class DocumentsSynchronizationServiceImpl(
      * start stays a no-op.
      */
     private fun launchStopServiceWaiter(scope: CoroutineScope) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             try {
                 awaitCancellation()
             } finally {
@@ -199,7 +200,7 @@ class DocumentsSynchronizationServiceImpl(
                     throw e
                 }
             } finally {
-                processingJob = null
+                if (processingJob === coroutineContext[Job]) processingJob = null
             }
         }
     }

@@ -97,8 +97,8 @@ class SendUnsentClosuresUseCase(
         val uuidFik = uuidProvider.uniqueUuidString()
         val turnoverVatGroups = prepareTurnoverVatGroups(closureData)
         // The card total lands in creditCards when the payment app is activated and in externalCreditCards
-        // otherwise, with the other set to 0.0. oldestDocumentDate and latestDocumentDate both take the oldest
-        // document date.
+        // otherwise, with the other set to 0.0. oldestDocumentDate and latestDocumentDate take the oldest
+        // and latest document dates.
         return documentsDataSource.save(
             requestDto = SaveDocumentRequestDto(
                 deviceType = projectConfig.deviceType,
@@ -150,7 +150,7 @@ class SendUnsentClosuresUseCase(
                             date = toClosureDateTimeString(closureData.latestDocumentDate),
                             documentsCount = closureData.documentsCount,
                             oldestDocumentDate = toClosureDateTimeString(closureData.oldestDocumentDate),
-                            latestDocumentDate = toClosureDateTimeString(closureData.oldestDocumentDate),
+                            latestDocumentDate = toClosureDateTimeString(closureData.latestDocumentDate),
                             turnoverVatGroups = turnoverVatGroups,
                             turnover = SaveDocumentDto.Result.ZReport.Turnover(
                                 negative = closureData.negativeSalesRevenueTotal,

@@ -300,7 +300,9 @@ internal class SettingsSynchronizationServiceImpl(
                 _serviceState.value = SettingsSynchronizationServiceState.Paused
                 throw exception
             } finally {
-                this@SettingsSynchronizationServiceImpl.processingJob = null
+                if (this@SettingsSynchronizationServiceImpl.processingJob === coroutineContext[Job]) {
+                    this@SettingsSynchronizationServiceImpl.processingJob = null
+                }
             }
         }
         // Set synchronously right after launch, so resumeProcessingChannel sees this job even
@@ -315,17 +317,20 @@ internal class SettingsSynchronizationServiceImpl(
      * retry.
      */
     private suspend fun checkAndRunUpload() {
-        // The action is cleared only on Success. After a Failure it stays set, so the delayed
-        // signal retries the upload.
+        // The action is taken when the upload starts and put back unless it succeeds, so the
+        // delayed signal after a Failure retries the upload and a newer request stays pending.
         uploadChangesAction
             ?.let { uploadChanges ->
+                uploadChangesAction = null
+                var uploaded = false
+                try {
                 uploadSettingsUseCase().collectLatest { state ->
                     when (state) {
                         UploadSettingsState.Success -> {
                             log.invoke {
                                 Event.Info.Verbose("Settings uploaded successfully.")
                             }
-                            uploadChangesAction = null
+                            uploaded = true
                             synchronizationEventChannel.emit(SettingsSynchronizationEvent.Uploaded)
                         }
 
@@ -344,6 +349,9 @@ internal class SettingsSynchronizationServiceImpl(
                             Unit // Do nothing for other states
                         }
                     }
+                }
+                } finally {
+                    if (!uploaded) uploadChangesAction = uploadChanges
                 }
             }
     }

@@ -16,7 +16,9 @@ import io.ktor.websocket.readText
 import java.io.EOFException
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -138,8 +140,10 @@ internal class WebsocketHost(
                     Event.Info.Verbose("Websocket connection closed before senderId was assigned.")
                 }
             } else {
-                mutex.withLock {
-                    clientId?.let { onClientDisconnected(it) }
+                withContext(NonCancellable) {
+                    mutex.withLock {
+                        clientId?.let { onClientDisconnected(it) }
+                    }
                 }
                 log {
                     Event.Info.Verbose("Websocket connection for $clientId closed.")

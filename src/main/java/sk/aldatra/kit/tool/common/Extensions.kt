@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -145,11 +147,15 @@ fun <T, R> Flow<T>.mapLatestOrNull(
 fun <T> Flow<T>.previous(): Flow<T?> {
     // Emits the value seen before each distinct one and null first, e.g. 1, 1, 2, 3 gives null, 1,
     // 2.
-    var previousValue: T? = null
-    return distinctUntilChanged()
-        .transform { value ->
-            emit(previousValue)
-            previousValue = value
-        }
+    return flow {
+        var previousValue: T? = null
+        emitAll(
+            this@previous.distinctUntilChanged()
+                .transform { value ->
+                    emit(previousValue)
+                    previousValue = value
+                }
+        )
+    }
 }
 ////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -107,7 +107,7 @@ fun BatteryManager.getApproximatelyBatteryCapacityInmAh(): Int? {
     val counterUa: Double? =
         getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
             ?.let { value: Int ->
-                if (!((value == Int.MIN_VALUE || value == 0) xor isAtLeastP())) {
+                if (value == Int.MIN_VALUE || value == 0) {
                     null
                 } else {
                     // The charge counter is in microampere-hours; dividing by 1000 gives mAh.
@@ -118,7 +118,7 @@ fun BatteryManager.getApproximatelyBatteryCapacityInmAh(): Int? {
     val chargePercent: Double? =
         getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             ?.let { value: Int ->
-                if (!((value == Int.MIN_VALUE || value == 0) xor isAtLeastP())) {
+                if (value == Int.MIN_VALUE || value == 0) {
                     null
                 } else {
                     value.toDouble()

@@ -39,7 +39,7 @@ object Logging {
     }
 
     fun addLogger(logger: Logger) {
-        loggers.set(loggers.get() + logger)
+        loggers.updateAndGet { it + logger }
     }
 
     fun clearLoggers() {

@@ -141,9 +141,14 @@ class LotteryTicketManagerImpl(
             // Only this check can throw into the catch below; anything thrown inside the launched
             // coroutine is not caught here. A failed check sets a verification failure state, not
             // a redeem failure.
-            check(state.value is LotteryTicketManager.State.Verification.Verified.Success) {
+            val verified = state.value
+            // A repeated call (e.g. a double tap) finds Redeeming already set by the first one, or
+            // loses the compare-and-set to it, and is ignored.
+            if (verified is LotteryTicketManager.State.Redeem.Redeeming) return
+            check(verified is LotteryTicketManager.State.Verification.Verified.Success) {
                 "Lottery ticket must be verified first."
             }
+            if (!state.asMutable().compareAndSet(verified, LotteryTicketManager.State.Redeem.Redeeming)) return
             CoroutineScope(Dispatchers.IO).launch {
                 startRedeemProcess(lotteryTicketRequest).collect { resource ->
                     if (resource is Resource.Loading) {

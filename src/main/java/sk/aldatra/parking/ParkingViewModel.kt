@@ -11,6 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import sk.aldatra.parking.io.ParkingProvider
@@ -31,6 +34,8 @@ class ParkingViewModel @Inject constructor(
     private val log by lazy { Logging("ParkingViewModel") }
 
     private val jobs = LongSparseArray<Job>()
+
+    private val sendLocks = ConcurrentHashMap<Long, Mutex>()
 
     val notifyParkingResult = MutableLiveData<ParkingCommunicationResult>()
 
@@ -95,21 +100,23 @@ class ParkingViewModel @Inject constructor(
 
     private fun releaseParkingQueue(parkingConfigId: Long) {
         val job = viewModelScope.launch(Dispatchers.IO) {
-            // The queue is read once, so rows added later wait for the next start.
-            val list = parkingDatabase.parkingDataDao().allData(parkingConfigId)
-            val config = parkingDatabase.parkingConfigDao().getParkingConfig(parkingConfigId)
-            list.forEach {
-                // Cancellation is only checked between items, so an item that is already being
-                // sent finishes.
-                if (!isActive) return@launch
-                val result = performParking(it, config)
-                notifyParkingResult.postValue(result)
-                // Only status 200 removes the row. Any other status cancels this job, which leaves
-                // this row and the later ones queued until the next start.
-                if (result.status == 200) {
-                    removeData(it)
-                } else {
-                    cancelParking(parkingConfigId)
+            sendLocks.getOrPut(parkingConfigId) { Mutex() }.withLock {
+                // The queue is read once, so rows added later wait for the next start.
+                val list = parkingDatabase.parkingDataDao().allData(parkingConfigId)
+                val config = parkingDatabase.parkingConfigDao().getParkingConfig(parkingConfigId)
+                list.forEach {
+                    // Cancellation is only checked between items, so an item that is already being
+                    // sent finishes.
+                    if (!isActive) return@launch
+                    val result = performParking(it, config)
+                    notifyParkingResult.postValue(result)
+                    // Only status 200 removes the row. Any other status ends this job, which leaves
+                    // this row and the later ones queued until the next start.
+                    if (result.status == 200) {
+                        removeData(it)
+                    } else {
+                        return@launch
+                    }
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class ParkingLastSuccessfulOperationIdCache {
         return sInstance;
     }
 
-    private static long lastId = -1;
+    private static volatile long lastId = -1;
     private static volatile ReentrantLock reentrantLock = new ReentrantLock();
 
     /**

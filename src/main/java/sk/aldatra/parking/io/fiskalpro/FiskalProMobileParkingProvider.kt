@@ -155,12 +155,16 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
         // runBlocking holds the calling thread until the reply arrives or a timeout fires: 10 s to
         // connect, 20 s to read.
         return runBlocking {
-            Fuel.post(base)
-                .timeout(Config.CONNECT_TIMEOUT)
-                .timeoutRead(Config.READ_TIMEOUT)
-                .header("Content-Type" to "application/json")
-                .body(JsonTools.INSTANCE().gson.toJson(requestWrapper))
-                .awaitString()
+            try {
+                Fuel.post(base)
+                    .timeout(Config.CONNECT_TIMEOUT)
+                    .timeoutRead(Config.READ_TIMEOUT)
+                    .header("Content-Type" to "application/json")
+                    .body(JsonTools.INSTANCE().gson.toJson(requestWrapper))
+                    .awaitString()
+            } catch (e: FuelError) {
+                throw (e.exception as? SocketTimeoutException) ?: e
+            }
         }
     }
 

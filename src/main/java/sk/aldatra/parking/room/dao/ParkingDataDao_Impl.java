@@ -39,10 +39,10 @@ public final class ParkingDataDao_Impl implements ParkingDataDao {
     this.__insertionAdapterOfParkingDataEntity = new EntityInsertionAdapter<ParkingDataEntity>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE makes a row whose key already exists overwrite the old one instead of
+        // OR IGNORE makes a row whose key already exists leave the old one in place instead of
         // failing. nullif turns a dataId of 0 into NULL, so the database generates the id rather
         // than storing 0.
-        return "INSERT OR REPLACE INTO `parking_queue` (`operation`,`data`,`extension`,`data_id`,`parking_config_id`,`priority`,`timestamp`) VALUES (?,?,?,nullif(?, 0),?,?,?)";
+        return "INSERT OR IGNORE INTO `parking_queue` (`operation`,`data`,`extension`,`data_id`,`parking_config_id`,`priority`,`timestamp`) VALUES (?,?,?,nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -95,7 +95,7 @@ public final class ParkingDataDao_Impl implements ParkingDataDao {
   }
 
   /**
-   * Returns the row id of the inserted or replacing row. Without setTransactionSuccessful before
+   * Returns the row id of the inserted row, or -1 when it was ignored. Without setTransactionSuccessful before
    * endTransaction, the insert would be rolled back.
    */
   @Override

@@ -369,10 +369,10 @@ public class PaymentsProvider implements OperationResult {
         if (TextUtils.isEmpty(input)) return input;
         int firstLeftBrace = input.indexOf('{');
         int lastRightBrace = input.lastIndexOf('}');
-        // The input is returned as is when either brace is missing or the first '{' is at index 0.
+        // The input is returned as is when either brace is missing.
         // Otherwise the text before the first '{' and after the last '}' is cut off, e.g. "x{a}y"
         // gives "{a}".
-        boolean validBraces = firstLeftBrace > 0 & lastRightBrace > 0;
+        boolean validBraces = firstLeftBrace >= 0 & lastRightBrace > 0;
         return validBraces ? input.substring(firstLeftBrace, lastRightBrace + 1) : input;
     }
 
@@ -541,7 +541,8 @@ public class PaymentsProvider implements OperationResult {
 
                         response.setTid(proprietaryTags.getTerminalId());
                     }
-                    if (null != responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getPaymentInstrumentData()) {
+                    if (null != responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult()
+                            && null != responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getPaymentInstrumentData()) {
                         SaleToPOIPaymentResponse.CardData cardData = responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getPaymentInstrumentData().getCardData();
                         if (null != cardData) {
                             response.setPan(cardData.getMaskedPan());
@@ -573,9 +574,11 @@ public class PaymentsProvider implements OperationResult {
                         }
                     }
 
-                    resultMessage += String.format(context.getString(R.string.sum),
-                            responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getCurrency(),
-                            responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getAuthorizedAmount()) + "\n";
+                    if (null != responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult()) {
+                        resultMessage += String.format(context.getString(R.string.sum),
+                                responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getCurrency(),
+                                responseIntentRequest.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getAuthorizedAmount()) + "\n";
+                    }
                     resultMessage += context.getString(R.string.auth_code) + ": " + replaceIfNull(response.getAuthCode()) + "\n";
 
                     resultMessage += "\n";

@@ -8,8 +8,10 @@ import com.zallador.a3pos.AldaTraApplication
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sk.aldatra.printer.io.PrintProvider
 import sk.aldatra.printer.io.emulated.logger.PrinterLog
 import sk.aldatra.printer.io.epson.PrinterService
@@ -29,6 +31,9 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
      * before storing its replacement.
      */
     private val jobs = LongSparseArray<Job>()
+
+    // Last cancelled job per configuration id; its replacement waits for it to finish.
+    private val previousJobs = LongSparseArray<Job>()
     val notifyPrintResult = MutableLiveData<PrintResult>()
 
     init {
@@ -62,11 +67,11 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
     }
 
     override fun cancelPrint() {
-        // Only jobs whose configuration is still stored are cancelled here; clear() then forgets
-        // every entry, cancelled or not.
-        printingDatabase.printerConfigDao().allPrinterConfigs().forEach { config ->
-            val job = jobs[config.printerConfigId]
-            if (job != null && job.isActive) job.cancel()
+        // Every tracked job is cancelled here; clear() then forgets every entry.
+        for (i in 0 until jobs.size()) {
+            val job = jobs.valueAt(i)
+            if (job.isActive) job.cancel()
+            previousJobs.put(jobs.keyAt(i), job)
         }
         jobs.clear()
     }
@@ -74,6 +79,7 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
     override fun cancelPrint(printerConfigId: Long) {
         val job = jobs[printerConfigId]
         if (job != null && job.isActive) job.cancel()
+        if (job != null) previousJobs.put(printerConfigId, job)
         jobs.remove(printerConfigId)
     }
 
@@ -118,7 +124,10 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
      */
     private fun releasePrintQueue(printerConfigId: Long) {
         // Runs on the IO dispatcher. Documents added after this read wait for the next startPrint.
+        val previous = previousJobs[printerConfigId]
         val job = viewModelScope.launch(Dispatchers.IO) {
+            // Wait until a replaced job has finished its current document before reading the queue.
+            withContext(NonCancellable) { previous?.join() }
             val documents = printingDatabase.printDocumentDao().allDocuments(printerConfigId)
             val printerConfig =
                 printingDatabase.printerConfigDao().getPrinterConfig(printerConfigId)
@@ -136,9 +145,8 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
                     // in case of success we just remove item and continue with next document
                     removeDocument(document)
                 } else {
-                    // A failure cancels this same job, so the loop stops at the next isActive
-                    // check and the failed document stays queued.
-                    cancelPrint(printerConfigId)
+                    // A failure stops this job's loop and the failed document stays queued.
+                    break
                 }
             }
         }

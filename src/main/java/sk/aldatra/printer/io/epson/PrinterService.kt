@@ -8,6 +8,7 @@ import java.io.OutputStream
 import java.io.UnsupportedEncodingException
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.nio.charset.UnsupportedCharsetException
 import kotlin.text.Charsets
 import sk.aldatra.printer.PrintResult
 import sk.aldatra.printer.io.Config
@@ -140,7 +141,7 @@ class PrinterService(
             dos.write(CODE_TABLE)
             var bytes = try {
                 ticket.toByteArray(charset(LATIN_2))
-            } catch (e: UnsupportedEncodingException) {
+            } catch (e: UnsupportedCharsetException) {
                 EncodingUtils.convertToCp852(ticket.toByteArray(Charsets.UTF_8))
             }
             dos.write(bytes)

@@ -67,8 +67,8 @@ class BonEpsonPrintingViewModel @Inject constructor(
 
     override fun cancelPrint(bonPrinterId: Long) {
         val job = jobs.get(bonPrinterId)
-        // Also reached from inside the job itself after a failed print. The loop then stops at its
-        // next isActive check.
+        // A job that stopped after a failed print may still be stored here. It is then no longer
+        // active and is only removed.
         if (job != null && job.isActive) job.cancel()
         jobs.remove(bonPrinterId)
     }
@@ -125,12 +125,12 @@ class BonEpsonPrintingViewModel @Inject constructor(
                 // postValue is used because this runs on the IO dispatcher. Rapid posts may
                 // collapse, so observers can miss some results.
                 notifyBonPrintResult.postValue(result)
-                // Only a successful item leaves the queue. On any other status the job cancels
-                // itself, so the failed item and everything after it stay queued in order.
+                // Only a successful item leaves the queue. On any other status the job stops,
+                // so the failed item and everything after it stay queued in order.
                 if (result.status == BonPrintResult.STATUS_SUCCESS) {
                     removeItemFromPrintQueue(item)
                 } else {
-                    cancelPrint(bonPrinterId)
+                    break
                 }
             }
         }

@@ -138,7 +138,7 @@ internal class EpsonPrintingService(
             dos.write(CODE_TABLE)
             val bytes: ByteArray = try {
                 ticket.toByteArray(charset(LATIN_2))
-            } catch (e: UnsupportedEncodingException) {
+            } catch (e: IllegalArgumentException) {
                 val pureBytes = ticket.toByteArray()
                 EncodingUtils.convertToCp852(pureBytes)
             }

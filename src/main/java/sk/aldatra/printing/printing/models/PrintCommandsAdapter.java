@@ -18,6 +18,9 @@ final class PrintCommandsAdapter extends TypeAdapter<PrintCommands> {
         Gson gson = new Gson();
         out.beginArray();
         for (PrintObject printObject : printCommands) {
+            if (printObject == null) {
+                continue;
+            }
             out.beginObject();
             String json = gson.toJson(printObject);
             // The name must come before the value; read() uses it to choose the class.
@@ -49,6 +52,7 @@ final class PrintCommandsAdapter extends TypeAdapter<PrintCommands> {
             } catch (ClassNotFoundException e) {
                 // there is no implementation of print object
                 e.printStackTrace();
+                in.skipValue();
             }
             in.endObject();
             // A null is added when the class could not be used, so the list can contain nulls.

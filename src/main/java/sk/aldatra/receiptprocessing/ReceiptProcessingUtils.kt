@@ -134,7 +134,18 @@ object ReceiptProcessingUtils {
 
         // This must run before the document type and XML are built, because both take this
         // payment; it also moves the receipt to RS_SENT_FOR_PRINTING in the database.
-        val payment = receipt.preparePayment()
+        val payment = try {
+            receipt.preparePayment()
+        } catch (sqlException: SQLException) {
+            return@mapIndexed ProcessableReceipt(
+                index = index + 1,
+                receipt = receipt,
+                originalType = originalType,
+                xml = "",
+                nativeCommands = emptyArray(),
+                status = ProcessableReceipt.Status.FAILURE
+            ).also { it.reset(discardUUID = false) }
+        }
 
         // For documentType 40 the document type name depends on the payment; all other receipts
         // use SellDocument.
@@ -337,8 +348,9 @@ object ReceiptProcessingUtils {
             }
         } catch (sqlException: SQLException) {
             log { Event.Error.Verbose(sqlException) }
+            throw sqlException
         }
-        // The payment is returned even when saving failed, so callers may hold an unsaved payment.
+        // The payment is returned only when saving succeeded; a failed save is rethrown.
         return payment
     }
 

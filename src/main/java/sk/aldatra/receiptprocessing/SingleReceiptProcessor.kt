@@ -46,6 +46,7 @@ class SingleReceiptProcessor(
                 return@flow
             }
 
+            nativeCommunicationRetryCounter = 0
             val processState = printReceipt(processableReceipt.nativeCommands)
             // Any print state other than Failure or Success is not emitted, and the check still
             // runs.
@@ -155,7 +156,7 @@ class SingleReceiptProcessor(
                     spManager.pidKey,
                     processableReceipt.receipt.uniqueId,
                     processableReceipt.receipt.dateModified,
-                    JsonTools.INSTANCE().gson.toJson(processableReceipt)
+                    JsonTools.INSTANCE().gson.toJson(processableReceipt.receipt)
                 )
             parkingPayRequest.setShouldOverrideReceiptStatus(true)
             parkingPayRequest.setOverrideReceiptStatus(ReceiptStatus.RS_PAYED)

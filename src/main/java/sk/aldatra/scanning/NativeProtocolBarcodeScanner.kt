@@ -39,6 +39,7 @@ class NativeProtocolBarcodeScanner @Inject constructor(
      */
     override fun oneTimeScan(scanParams: ScanParams.OneTime): Flow<ScanResource> = flow {
         emit(ScanResource.InProgress)
+        var result: ScanResource? = null
         nativeCommunicatorTransaction(this) { communicator ->
             val rs = communicator.scanRead(
                 scannerType = scanParams.scannerType.toNativeProtocolScannerType()
@@ -69,8 +70,9 @@ class NativeProtocolBarcodeScanner @Inject constructor(
                     ScanResource.Failure.General()
                 }
             }
-            emit(scanResource)
+            result = scanResource
         }
+        result?.let { emit(it) }
     }
 
     override fun stopScan() {

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.LiveData;
 
 import com.zallador.a3pos.R;
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ public class SearchActivity extends AppCompatActivity implements SearchExpandabl
 
     private AppCompatEditText etSearch;
     private Handler searchHandler = new Handler();
+    private LiveData<List<UniqueContactAddressCard>> searchLiveData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,15 +131,20 @@ public class SearchActivity extends AppCompatActivity implements SearchExpandabl
     //endregion
 
     private void search(String searchString, boolean isNumberOrCompanyId) {
+        if (searchLiveData != null) {
+            searchLiveData.removeObservers(this);
+        }
         if (isNumberOrCompanyId) {
-            contactsDatabase.contactDao().getUniqueContactAddressCardByNumberOrCompanyId(searchString).observe(this, (List<UniqueContactAddressCard> uniqueContactAddressCardList) -> {
+            searchLiveData = contactsDatabase.contactDao().getUniqueContactAddressCardByNumberOrCompanyId(searchString);
+            searchLiveData.observe(this, (List<UniqueContactAddressCard> uniqueContactAddressCardList) -> {
                 updateList(uniqueContactAddressCardList, searchString);
             });
         } else {
             // Wraps the text in SQL LIKE wildcards for a contains match, e.g. "abc" becomes
             // "%abc%".
             String searchPattern = "%" + searchString + "%";
-            contactsDatabase.contactDao().getUniqueContactAddressCardRecords(searchPattern).observe(this, (List<UniqueContactAddressCard> uniqueContactAddressCardList) -> {
+            searchLiveData = contactsDatabase.contactDao().getUniqueContactAddressCardRecords(searchPattern);
+            searchLiveData.observe(this, (List<UniqueContactAddressCard> uniqueContactAddressCardList) -> {
                 updateList(uniqueContactAddressCardList, searchString);
             });
         }

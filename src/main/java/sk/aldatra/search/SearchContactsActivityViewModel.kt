@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ class SearchContactsActivityViewModel @Inject constructor(
 
     val adapter = SearchContactsAdapter(::onListItemClick)
     val progressBarVisible: StateFlow<Boolean> = MutableStateFlow(false)
+    private var searchJob: Job? = null
 
     /**
      * Starts from the saved search text; a missing key gives an empty string, which lists all
@@ -54,7 +56,8 @@ class SearchContactsActivityViewModel @Inject constructor(
 
     private fun search(text: String) {
         progressBarVisible.asMutable().value = true
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // The query runs on the IO dispatcher. The adapter update below resumes on the view
             // model scope's dispatcher.
             val result = withContext(Dispatchers.IO) {

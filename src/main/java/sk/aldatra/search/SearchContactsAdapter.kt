@@ -37,13 +37,16 @@ class SearchContactsAdapter(
             binding.searchContactsListItemActionButton.setOnClickListener {
                 // The position is read at click time rather than bind time, so the callback gets
                 // the item currently shown in this row.
-                onClick(items[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onClick(items[position])
             }
             binding.root.setOnClickListener {
                 // Tapping the expanded row collapses it. Tapping any other row makes that row the
                 // expanded one.
+                val previous = expandedPosition
                 expandedPosition =
                     if (bindingAdapterPosition == expandedPosition) -1 else bindingAdapterPosition
+                if (previous != -1 && previous != bindingAdapterPosition) notifyItemChanged(previous)
                 notifyItemChanged(bindingAdapterPosition)
             }
         }

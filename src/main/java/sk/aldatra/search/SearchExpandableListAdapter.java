@@ -105,9 +105,9 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        // Children are found by header text, not by position. Each header maps to the one-item
-        // list stored in updateData.
-        return listDataChild.get(listDataHeader.get(i)).size();
+        // Children are found by group position, stored as a string key. Each position maps to the
+        // one-item list stored in updateData.
+        return listDataChild.get(String.valueOf(i)).size();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+        return listDataChild.get(String.valueOf(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(uniqueContactAddressCard.getCardNumber())) {
                 groupString += " C:" + uniqueContactAddressCard.getCardNumber();
             }
-            if (uniqueContactAddressCard.getCompanyId() != null) {
+            if (!TextUtils.isEmpty(uniqueContactAddressCard.getCompanyId())) {
                 // The company ID label is appended with no leading space or line break.
                 groupString += context.getString(R.string.print_common_company_id) + ": " + uniqueContactAddressCard.getCompanyId();
                 isNetzmaster = true;
@@ -277,8 +277,9 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
             List<String> listItem = new ArrayList<>();
             listItem.add(childString);
 
-            // The key is the header just added, which ties this single child to that group.
-            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), listItem);
+            // The key is the position of the header just added, which ties this single child to
+            // that group.
+            listDataChild.put(String.valueOf(listDataHeader.size() - 1), listItem);
         }
 
         notifyDataSetChanged();

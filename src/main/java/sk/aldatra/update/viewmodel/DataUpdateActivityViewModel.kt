@@ -1,6 +1,7 @@
 package sk.aldatra.update.viewmodel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 import sk.aldatra.kit.tool.logging.Event as LoggingEvent
 
 @HiltViewModel
-class DataUpdateActivityViewModel(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
+class DataUpdateActivityViewModel @Inject constructor(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
@@ -27,8 +28,8 @@ class DataUpdateActivityViewModel(application: Application) : AndroidViewModel(a
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { observeUpdatesState() }
                 launch {
-                    // Unlike the data-task group below, this reacts as soon as any one of the
-                    // three settings tasks has succeeded or failed, not when all have.
+                    // Like the data-task group below, this reacts only once all three
+                    // settings tasks have succeeded or failed.
                     combine(
                         deviceSettingsTaskState,
                         printersConfigurationTaskState,
@@ -36,7 +37,7 @@ class DataUpdateActivityViewModel(application: Application) : AndroidViewModel(a
                     ) { states ->
                         states
                     }.collect { states ->
-                        if (states.any { it == TaskState.FAILED || it == TaskState.SUCCESS }) {
+                        if (states.all { it == TaskState.FAILED || it == TaskState.SUCCESS }) {
                             // Turning the callback off hands back presses to default handling, so
                             // the screen can be left once results are in.
                             onBackPressedCallback.isEnabled = false

@@ -61,6 +61,7 @@ class PostponeDataUpdateActivityViewModel @Inject constructor(
     }
 
     fun onPostponeClick() {
+        countDownTimer.cancel()
         // Only SPECIFIC_TIME and INTERVAL are handled; any other setting throws
         // NotImplementedError.
         when (autoDataUpdateType) {
@@ -86,6 +87,11 @@ class PostponeDataUpdateActivityViewModel @Inject constructor(
         countDownTimer.cancel()
         startAutoDataUpdate()
         sendEventToChannel(Event.Finish)
+    }
+
+    override fun onCleared() {
+        countDownTimer.cancel()
+        super.onCleared()
     }
 
     private fun startAutoDataUpdate() {

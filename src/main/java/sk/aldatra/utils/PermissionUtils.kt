@@ -28,11 +28,11 @@ object PermissionUtils {
      * permissions are left out.
      */
     @JvmStatic
-    val requiredPermissions: Array<String> = if (isAtLeastR()) {
-        commonPermissions
+    val requiredPermissions: Array<String> = if (isAtLeastTiramisu()) {
+        commonPermissions + Manifest.permission.POST_NOTIFICATIONS
     } else {
-        if (isAtLeastTiramisu()) {
-            commonPermissions + Manifest.permission.POST_NOTIFICATIONS
+        if (isAtLeastR()) {
+            commonPermissions
         } else {
             commonPermissions + arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.InflateException;
 import android.view.View;
 import android.widget.AdapterView;
@@ -111,13 +112,13 @@ public class UIUtils {
         ScreenSize screenSize = ScreenKt.getScreenSize(relativeLayout.getContext());
         if(screenSize == ScreenSize.SMALL || screenSize == ScreenSize.MEDIUM) {
             float newSize = relativeLayout.getContext().getResources().getDimension(R.dimen.snackbar_textsize_medium);
-            textView.setTextSize(newSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         } else if(screenSize == ScreenSize.LARGE){
             float newSize = relativeLayout.getContext().getResources().getDimension(R.dimen.snackbar_textsize_large);
-            textView.setTextSize(newSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         } else{
             float newSize = relativeLayout.getContext().getResources().getDimension(R.dimen.snackbar_textsize_extra_large);
-            textView.setTextSize(newSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         }
         textView.setTextColor(ContextCompat.getColor(relativeLayout.getContext(), R.color.sb_txt_info));
         // Lifts the snackbar's usual short line limit so long messages show, up to 16 lines.

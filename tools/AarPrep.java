@@ -230,7 +230,7 @@ public class AarPrep {
   static void definedIn(Path res, Map<String, String> out) throws IOException {
     List<Path> fs; try (Stream<Path> s = Files.walk(res)) { fs = s.filter(Files::isRegularFile).toList(); }
     Pattern idp = Pattern.compile("@\\+id/(\\w+)");
-    Pattern vp = Pattern.compile("<(string|color|dimen|bool|integer|style|array|string-array|integer-array|plurals|attr|drawable|fraction|item)\\b([^>]*?)name=\"([^\"]+)\"");
+    Pattern vp = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|style|array|plurals|attr|drawable|fraction|item)\\b([^>]*?)name=\"([^\"]+)\"");
     for (Path f : fs) {
       String dir = f.getParent().getFileName().toString(), type = dir.split("-")[0], fn = f.getFileName().toString();
       String text = fn.endsWith(".xml") ? Files.readString(f) : "";

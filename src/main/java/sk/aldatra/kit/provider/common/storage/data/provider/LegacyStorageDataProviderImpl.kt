@@ -40,13 +40,13 @@ internal class LegacyStorageDataProviderImpl(private val context: Context) : Sto
             Storage(
                 type = Storage.Type.Internal,
                 totalSize = StatFs(getInternalStoragePath()).run { blockSizeLong * blockCountLong },
-                freeSpace = StatFs(getInternalStoragePath()).run { blockSizeLong * freeBlocksLong }
+                freeSpace = StatFs(getInternalStoragePath()).run { blockSizeLong * availableBlocksLong }
             ),
             if (isPrimaryExternalStorageMounted()) {
                 Storage(
                     type = Storage.Type.PrimaryExternal,
                     totalSize = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * blockCountLong },
-                    freeSpace = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * freeBlocksLong }
+                    freeSpace = StatFs(getPrimaryExternalStoragePath()).run { blockSizeLong * availableBlocksLong }
                 )
             } else null,
             *context.otherExternalStorages.toTypedArray()
@@ -59,7 +59,7 @@ internal class LegacyStorageDataProviderImpl(private val context: Context) : Sto
             // /sdcard/Download/a.apk becomes /sdcard/Download.
             val realPath = if (File(path.toString()).isDirectory) path.toString() else path.parent.toString()
             val stat = StatFs(realPath)
-            stat.blockSizeLong * stat.freeBlocksLong
+            stat.blockSizeLong * stat.availableBlocksLong
         } catch (e: Exception) {
             log { Event.Error.Critical(error = e, message = "Error getting available space for path: $path") }
             null

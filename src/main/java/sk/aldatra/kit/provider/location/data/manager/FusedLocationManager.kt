@@ -12,6 +12,7 @@ import com.google.android.gms.location.Priority
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -104,6 +105,8 @@ internal class FusedLocationManager(
                 // Without permission the client is never asked.
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log { Event.Error.Critical(e, "Failed to get last GPS location.") }
             null

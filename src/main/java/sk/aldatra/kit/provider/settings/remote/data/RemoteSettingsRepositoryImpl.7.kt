@@ -218,21 +218,20 @@ internal open class RemoteSettingsRepositoryImpl(
 
     private fun getDoubleFlow(remoteSettingKey: RemoteSettingKey<Double>): Flow<Double> =
         remoteSettingKey.let {
-            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toDouble() })
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toDoubleOrNull() })
         }
 
     private fun getLongFlow(remoteSettingKey: RemoteSettingKey<Long>): Flow<Long> =
         remoteSettingKey.let {
-            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toLong() })
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toLongOrNull() })
         }
 
     private fun getIntFlow(remoteSettingKey: RemoteSettingKey<Int>): Flow<Int> =
         remoteSettingKey.let {
-            // String.toInt throws NumberFormatException for text that is not a whole number within
-            // Int range, for example "", "30s" or "3000000000". The throw happens inside map, so
-            // collectors of this flow receive that exception instead of the key's default. The
-            // default covers only a missing row or a null value.
-            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toInt() })
+            // String.toIntOrNull returns null for text that is not a whole number within Int
+            // range, for example "", "30s" or "3000000000". Such text, like a missing row or a
+            // null value, gives collectors of this flow the key's default.
+            getRemoteSettingFlow(remoteSettingKey = it, transform = { value -> value.toIntOrNull() })
         }
 
     private fun getStringFlow(remoteSettingKey: RemoteSettingKey<String>): Flow<String> =
@@ -250,7 +249,7 @@ internal open class RemoteSettingsRepositoryImpl(
      */
     private fun <T : Any> getRemoteSettingFlow(
         remoteSettingKey: RemoteSettingKey<T>,
-        transform: (String) -> T,
+        transform: (String) -> T?,
     ): Flow<T> = queries.selectByName(remoteSettingKey.key)
         .asOneOrNullFlow(ioCoroutineDispatcher)
         .map { remoteSetting ->

@@ -87,8 +87,9 @@ class UsbRs232DeviceManager(context: Context) : BroadcastReceiver() {
                     logUnknownUsbDevice(device)
                     return
                 }
-                // Drops any held device before asking for permission. usbRs232Device is set again
-                // only after the permission broadcast reaches finishUsbSerialInitialization.
+                // Closes and drops any held device before asking for permission. usbRs232Device is set
+                // again only after the permission broadcast reaches finishUsbSerialInitialization.
+                usbRs232Device?.syncClose()
                 usbRs232Device = null
                 with(UsbSerialDeviceUtils) { device.requestPermission(context) }
             }

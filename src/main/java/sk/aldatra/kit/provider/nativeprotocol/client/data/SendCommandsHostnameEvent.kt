@@ -11,6 +11,6 @@ internal class SendCommandsHostnameEvent(
 ) : () -> Event {
 
     override fun invoke() = Event.Info.Verbose(
-        text = "SendCommands: hostname = [$hostname], port = [$port]"
+        message = "SendCommands: hostname = [$hostname], port = [$port]"
     )
 }

@@ -11,6 +11,6 @@ internal class SuccessResponseEvent(
      * The logged text is whatever data's toString() returns.
      */
     override fun invoke() = Event.Info.Verbose(
-        text = "Success response: ${successResponse.data}"
+        message = "Success response: ${successResponse.data}"
     )
 }

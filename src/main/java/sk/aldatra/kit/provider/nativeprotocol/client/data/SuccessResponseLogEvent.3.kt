@@ -9,6 +9,6 @@ import sk.aldatra.kit.tool.logging.Event
 internal class SuccessResponseLogEvent(private val successResponse: Resource.Success<*>) : () -> Event {
 
     override fun invoke() = Event.Info.Verbose(
-        text = "Success response: ${successResponse.data}"
+        message = "Success response: ${successResponse.data}"
     )
 }

@@ -9,6 +9,6 @@ internal class ErrorResponseEvent(private val e: Throwable) : () -> Event {
 
     override fun invoke() = Event.Error.Verbose(
         throwable = e,
-        text = "Error response: ${e.message}"
+        message = "Error response: ${e.message}"
     )
 }

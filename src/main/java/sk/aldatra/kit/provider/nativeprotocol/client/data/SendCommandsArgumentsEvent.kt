@@ -10,6 +10,6 @@ internal class SendCommandsArgumentsEvent(
      * joinToString separates with ", "; an empty array logs as [].
      */
     override fun invoke() = Event.Info.Verbose(
-        text = "SendCommands: commands = [${commands.joinToString()}]"
+        message = "SendCommands: commands = [${commands.joinToString()}]"
     )
 }

@@ -4,7 +4,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
 
 internal class SendFrInfoCommandSuccessLog(
-    private val successResponse: Resource.Success,
+    private val successResponse: Resource.Success<*>,
 ) : () -> Event {
     /**
      * The message string is built only when this function is invoked.

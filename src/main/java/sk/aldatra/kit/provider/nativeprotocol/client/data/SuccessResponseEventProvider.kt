@@ -4,7 +4,7 @@ import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
 
 internal class SuccessResponseEventProvider(
-    private val successResponse: Resource.Success,
+    private val successResponse: Resource.Success<*>,
 ) : () -> Event {
 
     override fun invoke(): Event {

@@ -7,7 +7,7 @@ import sk.aldatra.kit.tool.logging.Event
  * Formats successResponse.data into the message text only when invoked, not at construction.
  */
 internal class SuccessResponseLog(
-    private val successResponse: Resource.Success
+    private val successResponse: Resource.Success<*>
 ) : () -> Event {
 
     override fun invoke(): Event {

@@ -10,8 +10,10 @@ import com.zallador.a3pos.models.IPv4Address
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sk.aldatra.hostdevice.manager.HostDeviceManager
 import sk.aldatra.hostdevice.model.HostDevice
 import sk.aldatra.kit.tool.logging.Event
@@ -34,6 +36,9 @@ class BonEpsonPrintingViewModel @Inject constructor(
 
     private val log by lazy { Logging(BonEpsonPrintingViewModel::class.java.simpleName) }
     private val jobs = LongSparseArray<Job>()
+
+    // Last cancelled job per printer id; its replacement waits for it to finish.
+    private val previousJobs = LongSparseArray<Job>()
 
     val notifyBonPrintResult = MutableLiveData<BonPrintResult>()
 
@@ -70,6 +75,7 @@ class BonEpsonPrintingViewModel @Inject constructor(
         // A job that stopped after a failed print may still be stored here. It is then no longer
         // active and is only removed.
         if (job != null && job.isActive) job.cancel()
+        if (job != null) previousJobs.put(bonPrinterId, job)
         jobs.remove(bonPrinterId)
     }
 
@@ -107,7 +113,10 @@ class BonEpsonPrintingViewModel @Inject constructor(
     private fun releasePrintQueue(bonPrinterId: Long) {
         // The queue is read once, at launch. Items added while this job runs are printed only
         // after a restart.
+        val previous = previousJobs[bonPrinterId]
         val job = viewModelScope.launch(Dispatchers.IO) {
+            // Wait until a replaced job has finished its current item before reading the queue.
+            withContext(NonCancellable) { previous?.join() }
             val printQueue = getPrintQueue(bonPrinterId)
             val hostDevice = hostDeviceManager.getHostDeviceById(bonPrinterId)
             // A printer id with no known device gets its whole queue dropped, not kept for later.

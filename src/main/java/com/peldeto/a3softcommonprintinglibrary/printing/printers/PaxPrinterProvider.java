@@ -76,7 +76,10 @@ public class PaxPrinterProvider implements PrinterProvider{
 
             // Paper is cut only after start returns. A failed cut never turns this job into a
             // failure.
-            printer.start();
+            int startStatus = printer.start();
+            if (startStatus != 0) {
+                throw new PrinterDevException(getPaxException(startStatus));
+            }
             cutPaper();
             result = PrintResult.success();
 

@@ -61,7 +61,8 @@ class CashOperationReasonsAdapter(private val listener: ReasonSelectListener) : 
                 listener.onReasonSelected(getItem(selectedReasonPosition))
 
             binding.reasonRadioButton.setOnClickListener {
-                selectPosition(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) selectPosition(position)
             }
         }
 

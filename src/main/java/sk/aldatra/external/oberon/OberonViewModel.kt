@@ -190,13 +190,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -245,13 +245,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -301,13 +301,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -362,13 +362,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -422,13 +422,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -484,13 +484,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -545,13 +545,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -619,13 +619,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -678,13 +678,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -738,13 +738,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {
@@ -800,13 +800,13 @@ class OberonViewModel : ViewModel() {
                         }
                     } else {
                         // something went wrong, error description for user
-                        result?.body()?.description?.let { description ->
-                            Handler(Looper.getMainLooper()).post {
-                                callback?.onError(
-                                    result?.body()!!.errNumber,
-                                    description
-                                )
-                            }
+                        val description = result?.body()?.description
+                            ?: "K systemu Oberon se nelze pripojit"
+                        Handler(Looper.getMainLooper()).post {
+                            callback?.onError(
+                                result?.body()?.errNumber ?: -1,
+                                description
+                            )
                         }
                     }
                 } else {

@@ -673,8 +673,7 @@ public class PaymentsProvider implements OperationResult {
 
     /**
      * Keeps everything from the first '{' to the last '}' inclusive, e.g. "x{a}y" gives "{a}".
-     * Because the test is > 0, a string that already starts with '{' is returned whole, trailing
-     * text included. A string lacking either brace is also returned whole.
+     * A string lacking either brace is returned whole.
      */
     public static String cutAroundOuterBraces(String s) {
         if (TextUtils.isEmpty(s)) {
@@ -686,7 +685,7 @@ public class PaymentsProvider implements OperationResult {
 
         // The non-short-circuit & evaluates both sides. Both are plain comparisons, so the outcome
         // matches &&.
-        if (innerStart > 0 & innerEnd > 0) {
+        if (innerStart >= 0 & innerEnd > 0) {
             return s.substring(innerStart, innerEnd + 1);
         }
 
@@ -982,7 +981,8 @@ public class PaymentsProvider implements OperationResult {
                 // The receipt is built only on success. On failure, recaMessage keeps the display
                 // text or the additional response.
                 if (operationResponse.getOperationResult() == 0) {
-                    if (paymentResponse.getSaleToPOIPaymentResponse()
+                    if (paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult() != null
+                            && paymentResponse.getSaleToPOIPaymentResponse()
                             .getPaymentResponse().getPaymentResult().getPaymentInstrumentData() != null) {
                         SaleToPOIPaymentResponse.CardData cardData =
                                 paymentResponse.getSaleToPOIPaymentResponse()
@@ -1024,7 +1024,9 @@ public class PaymentsProvider implements OperationResult {
                         }
                     }
 
-                    receipt += String.format(context.getString(R.string.sum), paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getCurrency(), paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getAuthorizedAmount()) + "\n";
+                    if (paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult() != null) {
+                        receipt += String.format(context.getString(R.string.sum), paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getCurrency(), paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult().getAmountsResp().getAuthorizedAmount()) + "\n";
+                    }
                     receipt += context.getString(R.string.auth_code) + ": " + replaceIfNull(operationResponse.getAuthCode()) + "\n";
                     receipt += context.getString(R.string.variable_symbol) + ": " + replaceIfNull(operationResponse.getVs()) + "\n";
                     receipt += "\n";

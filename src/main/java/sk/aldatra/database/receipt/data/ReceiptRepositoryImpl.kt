@@ -23,13 +23,14 @@ internal class ReceiptRepositoryImpl(
             by lazy { dbHelper.getDao(Receipt::class.java) }
 
     /**
-     * Failures are logged and swallowed, so callers cannot tell that a write did not happen.
+     * Failures are logged and passed on, so PersistReceiptUseCase's transaction rolls back.
      */
     override fun createOrUpdate(receipt: Receipt) {
         try {
             receiptDao.createOrUpdate(receipt)
         } catch (e: Exception) {
             log { Event.Error.Verbose(e) }
+            throw e
         }
     }
 

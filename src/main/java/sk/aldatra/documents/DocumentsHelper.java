@@ -525,7 +525,7 @@ public class DocumentsHelper {
             boolean setBranchNumber = false;
 
             // The company ID label starts its own line when text precedes it.
-            if (contact.getCompanyId() != null) {
+            if (!TextUtils.isEmpty(contact.getCompanyId())) {
                 setCompanyID = true;
                 returnValue += (TextUtils.isEmpty(returnValue) ? "" : "\n")
                         + context.getString(R.string.print_common_company_id)

@@ -203,8 +203,8 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
                 groupString += " C:" + uniqueContactAddressCard.getCardNumber();
             }
             if (!TextUtils.isEmpty(uniqueContactAddressCard.getCompanyId())) {
-                // The company ID label is appended with no leading space or line break.
-                groupString += context.getString(R.string.print_common_company_id) + ": " + uniqueContactAddressCard.getCompanyId();
+                // The company ID label starts its own line when text precedes it.
+                groupString += (TextUtils.isEmpty(groupString) ? "" : "\n") + context.getString(R.string.print_common_company_id) + ": " + uniqueContactAddressCard.getCompanyId();
                 isNetzmaster = true;
             }
             if (!TextUtils.isEmpty(uniqueContactAddressCard.getFirstName())) {

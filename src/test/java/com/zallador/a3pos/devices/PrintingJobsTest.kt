@@ -16,8 +16,15 @@ import com.zallador.a3pos.models.IPv4Address
 import com.zallador.a3pos.screens.main.MainActivity
 import dagger.hilt.android.EntryPointAccessors
 import java.math.BigDecimal
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketException
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import sk.aldatra.hostdevice.model.HostDevice
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 import sk.aldatra.printing.bon.BonEpsonPrintingViewModel
+import sk.aldatra.printing.room.entity.PrintQueueItemEntity
 import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.Servers
 
@@ -83,5 +91,30 @@ class PrintingJobsTest {
         // the fiscal module's commands go through one queue that the previous tests' documents may still hold
         repeat(10) { if (module.documents.isEmpty()) settle(1) }
         assertTrue(module.documents.single().printout.contains("Gulas"))
+    }
+
+    @Test
+    fun slipQueuedWhileTheKitchenPrinterStillTakesThePreviousOneIsNotPrintedTwice() {
+        Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        val bon = ViewModelProvider(MoneyJobs.mainActivity())[BonEpsonPrintingViewModel::class.java]
+        // a kitchen printer slow to take a connection: its accept queue (backlog 1) is full, so a slip's connect waits
+        val printer = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        List(2) { Socket().apply { connect(printer.localSocketAddress, 2000) } }.forEach { it.close() }
+        bon.hostDeviceManager.addHostDevice(HostDevice.IP(3, "Kitchen", 1, setOf(HostDevice.UsageMode.BON), HostDevice.Protocol.EPSON, IPv4Address("127.0.0.1", printer.localPort)))
+        bon.addItemToPrintQueueAndPrint(PrintQueueItemEntity(data = "Gulas", hint = "Table 1", hostDeviceId = 3, timestamp = 1))
+        settle(1)   // the first slip is being sent
+        bon.addItemToPrintQueueAndPrint(PrintQueueItemEntity(data = "Pivo", hint = "Table 2", hostDeviceId = 3, timestamp = 2))
+        settle(1)
+        val slips = CopyOnWriteArrayList<String>()
+        thread(isDaemon = true) {
+            while (true) {
+                val socket = try { printer.accept() } catch (e: SocketException) { break }
+                thread(isDaemon = true) { socket.use { slips += String(it.getInputStream().readBytes(), Charsets.ISO_8859_1).filter(Char::isLetter) } }
+            }
+        }
+        repeat(100) { if (slips.count { it.isNotEmpty() } < 2) settle(1) }
+        settle(3)   // time for a third slip, if one comes
+        printer.close()
+        assertEquals(listOf("Gulas", "Pivo"), slips.filter { it.isNotEmpty() }.sorted())
     }
 }

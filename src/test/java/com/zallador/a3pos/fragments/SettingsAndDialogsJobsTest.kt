@@ -16,6 +16,18 @@ import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import sk.aldatra.kit.provider.nativeprotocol.client.data.NativeProtocolClientImpl
+import sk.aldatra.kit.provider.nativeprotocol.client.data.usb.UsbRs232DeviceManager
+import sk.aldatra.kit.provider.nativeprotocol.client.data.wrapper.TcpIpNativeProtocolClient
+import sk.aldatra.kit.provider.nativeprotocol.client.data.wrapper.UsbRs232NativeProtocolClient
+import sk.aldatra.kit.provider.nativeprotocol.common.data.model.NativeProtocolCommand
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import sk.aldatra.fiscal.presentation.FiscalModuleStatusDialogActivity
@@ -223,6 +235,25 @@ class SettingsAndDialogsJobsTest {
         ViewModelProvider(activity)[BarcodeScannerViewModel::class.java].startScanWithCallback { scanned = it }
         settle(3)
         assertEquals("8588000000017", scanned)
+    }
+
+    @Test
+    fun continuousScanThroughTheFiscalModuleClosesTheReaderWhenItsCollectorIsCancelled() {
+        val module = Servers.start(setOf(Servers.Kind.FISCAL_MODULE)).fiscalModule!!
+        val client = NativeProtocolClientImpl(
+            RemoteSettingsRepositoryProvider.getInstance(context),
+            TcpIpNativeProtocolClient(Dispatchers.IO),
+            UsbRs232NativeProtocolClient(Dispatchers.IO, UsbRs232DeviceManager(context))
+        )
+        runBlocking {
+            val scan = launch(Dispatchers.IO) {
+                client.sendFtScanContinuousCommands(NativeProtocolCommand.FtScan.ScannerType.BACK_CAMERA).collect { awaitCancellation() }
+            }
+            // the reader is open once FTSCANRESULT no longer answers 6 (scanner not opened)
+            withTimeout(10_000) { while (String(module.execute("FTSCANRESULT")) == "6\n") delay(50) }
+            scan.cancelAndJoin()
+        }
+        assertEquals("6\n", String(module.execute("FTSCANRESULT")))
     }
 
     @Test

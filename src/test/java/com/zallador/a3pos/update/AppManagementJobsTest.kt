@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.gson.JsonParser
 import com.zallador.a3pos.AldaTraApplication
 import dagger.hilt.android.EntryPointAccessors
@@ -24,7 +26,9 @@ import sk.aldatra.kit.feature.appmanagement.presentation.runtime.RuntimeAppManag
 import sk.aldatra.kit.provider.appmanagement.data.AppOperationCheckWorker
 import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorker
 import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorkerEntryPoint
+import sk.aldatra.kit.provider.appmanagement.di.AppManagementModule
 import sk.aldatra.kit.provider.appmanagement.domain.model.local.Operation
+import sk.aldatra.kit.provider.appmanagement.domain.usecase.scheduling.RescheduleAppOperationFilesDownloadUseCase
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
 import stubservers.Servers
 
@@ -73,5 +77,18 @@ class AppManagementJobsTest {
         }
         assertEquals(5, postponed.single().remoteTaskId)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The check worker reschedules the file download (cancel, then schedule) while the earlier download still waits: the new one stays to run. */
+    @Test
+    fun rescheduledDownloadIsNotCancelledWithTheEarlierOne() {
+        val workManager = WorkManager.getInstance(app)
+        val reschedule = RescheduleAppOperationFilesDownloadUseCase(AppManagementModule.provideAppManagementScheduler(workManager))
+        reschedule()
+        reschedule()
+
+        val downloads = workManager.getWorkInfosForUniqueWork("AppManagementDownloaderWork").get()
+        assertTrue(downloads.toString(), downloads.any { it.state != WorkInfo.State.CANCELLED })
+        workManager.cancelUniqueWork("AppManagementDownloaderWork").result.get()
     }
 }

@@ -13,10 +13,13 @@ import com.zallador.a3pos.AldaTraApplication
 import com.zallador.a3pos.R
 import com.zallador.a3pos.alarm.AlertAutoDataUpdateReceiver
 import com.zallador.a3pos.db.DBHelper
+import com.zallador.a3pos.db.FinancialOperation
 import com.zallador.a3pos.db.PaymentType
 import com.zallador.a3pos.db.Product
 import com.zallador.a3pos.db.User
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
+import com.zallador.a3pos.manager.authentication.model.AuthenticatedUser
+import com.zallador.a3pos.utils.FinanceStatusUtil
 import com.zallador.a3pos.utils.PrinterAndCommunicationUtils
 import com.zallador.a3pos.utils.MigrationUtilsEntryPoint
 import com.zallador.a3pos.utils.SPManager
@@ -24,7 +27,11 @@ import kotlinx.coroutines.runBlocking
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
+import com.google.gson.JsonParser
+import java.math.BigDecimal
+import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,5 +116,33 @@ class DataExchangeJobsTest {
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
         assertNotNull(alarm)
         assertEquals(SystemClock.elapsedRealtime() + 600_000, alarm!!.triggerAtTime)
+    }
+
+    @Test
+    fun sameVatListWithAnExpiredRateForcesNoDailyClosure() {
+        // the portal lists VAT index 1's expired rate before its current one, as after a rate change
+        val vatGroups = Servers.data!!.list("vatGroups")
+        val currentRates = vatGroups.toList()
+        while (vatGroups.size() > 0) vatGroups.remove(0)
+        vatGroups.add(JsonParser.parseString("""{ "id": 1, "val": 20.0, "vf": "2011-01-01T00:00:00", "vt": "2024-12-31T23:59:59" }"""))
+        currentRates.forEach { vatGroups.add(it) }
+        EntryPointAccessors.fromApplication(app, MigrationUtilsEntryPoint::class.java).settingsSynchronizationService.start()
+        fun dataUpdate() {
+            val intent = Intent(app, DataUpdateActivity::class.java).putExtra("KEY_DATA_RESTORE_MODE", true)
+            val activity = Robolectric.buildActivity(DataUpdateActivity::class.java, intent).setup().get()
+            val vm = ViewModelProvider(activity)[DataUpdateActivityViewModel::class.java]
+            waitFor("the update") { !vm.onBackPressedCallback.isEnabled }
+            assertEquals(DataUpdateActivityViewModel.TaskState.SUCCESS, vm.configurationGroupTaskState.value)
+        }
+        dataUpdate()
+        // an open fiscal day: a deposit waits for the closure
+        DBHelper.getInstance(app).getDao<Dao<FinancialOperation, Int>, FinancialOperation>(FinancialOperation::class.java)
+            .create(FinancialOperation(1, "deposit-1", Date(), null, BigDecimal("10.00"), AuthenticatedUser("Jana Novakova", "1")))
+        assertTrue(FinanceStatusUtil.isFiscalDayOpened(app))
+
+        // the same list again: no rate changed, so no daily closure with the old rates is forced
+        dataUpdate()
+        assertFalse(SPManager(app).isForceDailyClosure)
+        assertFalse(SPManager(app).isForceOldVatRatesForDailyClosure)
     }
 }

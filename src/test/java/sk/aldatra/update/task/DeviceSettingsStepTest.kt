@@ -1,6 +1,7 @@
 package sk.aldatra.update.task
 
 import android.os.Looper
+import com.google.gson.JsonObject
 import androidx.test.core.app.ApplicationProvider
 import com.zallador.a3pos.AldaTraApplication
 import com.zallador.a3pos.utils.MigrationUtilsEntryPoint
@@ -8,6 +9,7 @@ import com.zallador.a3pos.utils.SPManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,6 +74,19 @@ class DeviceSettingsStepTest {
         entryPoint.remoteSettingsRepository.parking = RemoteSettingKey.Parking.Option.ON_TABLE
         assertEquals(true, downloadStep())
         assertEquals(RemoteSettingKey.Parking.Option.ON_TABLE, entryPoint.remoteSettingsRepository.parking)
+    }
+
+    @Test
+    fun numberSettingTheOperatorClearedReadsAsItsDefault() {
+        // the portal's operator cleared the inactivity logout: the portal sends the INT setting with empty text
+        val serial = runBlocking { SerialNumberLocalDataSource(app).getSerialNumber() }!!
+        Servers.portal!!.devices["A3Mobile|$serial"]!!.settings["LogoutTimeout"] = JsonObject().apply {
+            addProperty("p", "LogoutTimeout"); addProperty("t", 2); addProperty("v", ""); addProperty("vch", 1)
+        }
+        assertEquals(true, downloadStep())
+        // the flow the login settings screen collects
+        assertEquals(RemoteSettingKey.LogoutTimeoutInMinutes.default,
+            runBlocking { entryPoint.remoteSettingsRepository.logoutTimeoutInMinutesFlow.first() })
     }
 
     @Test

@@ -31,8 +31,12 @@ import sk.aldatra.businesslogic.ISimpleReceipt
 import sk.aldatra.database.receipt.domain.model.Vat
 import sk.aldatra.hostdevice.model.HostDevice
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
+import sk.aldatra.parking.ParkingViewModel
 import sk.aldatra.printing.bon.BonEpsonPrintingViewModel
+import sk.aldatra.receiptprocessing.ReceiptProcessingManagerImpl
+import sk.aldatra.receiptprocessing.ReceiptProcessingUtils
 import sk.aldatra.utils.RemoteSettingsRepositoryProvider
+import stubservers.MobileWaiterHost
 import stubservers.PortalServer
 import stubservers.Servers
 import org.junit.Assert.assertEquals
@@ -47,6 +51,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -325,5 +333,37 @@ class CashDeskJobsTest {
         desk.sendNotTaxDocument(parked, "Table 1")
         settle(3)
         assertTrue(servers.printer!!.jobs.single().contains("Item 43"))
+    }
+
+    @Test
+    fun parkedBillPaidInTheBatchIsSentToTheWaitersHostAsTheReceipt() {
+        Servers.start(setOf(Servers.Kind.FISCAL_MODULE, Servers.Kind.PORTAL))
+        val host = MobileWaiterHost().apply { start(4791) }
+        try {
+            RemoteSettingsRepositoryProvider.getInstance(context).apply {
+                mobileWaiter = RemoteSettingKey.MobileWaiter.Option.REMOTE_SERVER
+                mobileWaiterRemoteServerIp = "127.0.0.1"
+                mobileWaiterRemoteServerPort = 4791
+            }
+            val activity = mainActivity()
+            val desk = open(activity, CashDeskFragment.newInstance())
+            desk.addProduct(product("44", "4.00"), null, false, true, true)
+            val parked = desk.saveReceiptToObject(1, "Table 1", null, desk.authenticationManager().authenticatedUser)
+            desk.finishPayment()
+            settle(2)
+            synchronized(host) { host.bills.getOrPut(parked.uniqueId) { com.google.gson.JsonObject() } }
+            parked.paymentType = 1   // cash, as the parked documents' payment sets it
+            // the parked documents' batch payment (ReceiptProcessingDialogFragment), on the IO dispatcher as PaymentViewModel runs it
+            val app = EntryPointAccessors.fromApplication(context, ReceiptProcessingUtils.EntryPointInterface::class.java)
+            val manager = ReceiptProcessingManagerImpl(context, app.spManager, app.remoteSettingsRepository, app.nativeCommunicator)
+            val parking = ViewModelProvider(activity)[ParkingViewModel::class.java]
+            CoroutineScope(Dispatchers.IO).launch { manager.process(parking, false, listOf(parked)) }
+            val paid = { synchronized(host) { host.bills[parked.uniqueId]?.takeIf { it.get("status")?.asString == "RS_PAYED" } } }
+            repeat(20) { if (paid() == null) settle(1) }
+            val bill = paid()!!
+            assertEquals(listOf("Item 44"), bill.getAsJsonArray("products")?.map { it.asJsonObject.get("name").asString })
+        } finally {
+            host.stop()
+        }
     }
 }

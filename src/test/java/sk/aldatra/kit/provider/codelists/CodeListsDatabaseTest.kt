@@ -1,5 +1,10 @@
 package sk.aldatra.kit.provider.codelists
 
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -75,5 +80,28 @@ class CodeListsDatabaseTest {
         val read = (source.getArticleByPlu("101").first { it is Resource.Success } as Resource.Success).data.toArticle("€")!!
         assertEquals(listOf("Espresso", "kg", 3, 1.8, "8580000000017"), listOf(read.fullName, read.measureUnit.name,
             read.measureUnit.decimalPlaces, read.prices.single().priceInclVat, read.barcodes.single().ean))
+    }
+
+    /** A database of schema 15 that holds a bill is upgraded: the bill gets the new documentNumber column (0). */
+    @Test
+    fun billOfSchema15IsUpgraded() {
+        val schema15 = object : SqlSchema<QueryResult.Value<Unit>> {
+            override val version = 15L
+            override fun create(driver: SqlDriver): QueryResult.Value<Unit> {
+                driver.execute(null, "CREATE TABLE billEntity (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, uuid TEXT NOT NULL)", 0)
+                return QueryResult.Unit
+            }
+            override fun migrate(driver: SqlDriver, oldVersion: Long, newVersion: Long, vararg callbacks: AfterVersion) = QueryResult.Unit
+        }
+        val driver = AndroidSqliteDriver(schema15, RuntimeEnvironment.getApplication(), null)
+        driver.execute(null, "INSERT INTO billEntity (uuid) VALUES ('b1')", 0)
+
+        CodeListsDatabase.Schema.migrate(driver, 15, 16)
+
+        val documentNumber = driver.executeQuery(null, "SELECT documentNumber FROM billEntity", { cursor ->
+            cursor.next()
+            QueryResult.Value(cursor.getLong(0))
+        }, 0).value
+        assertEquals(0L, documentNumber)
     }
 }

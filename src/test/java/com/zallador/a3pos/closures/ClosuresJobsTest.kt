@@ -32,7 +32,7 @@ import stubservers.Servers
 
 /**
  * PLU and interval closures and the cash drawer through the closures and cash desk screens and the
- * fiscal module replacement (GUIDE section 7, job 10); the other closures are in ClosuresPrintingJobsTest.
+ * fiscal module replacement; the other closures are in ClosuresPrintingJobsTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClosuresJobsTest {

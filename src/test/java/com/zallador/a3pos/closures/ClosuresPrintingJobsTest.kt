@@ -33,7 +33,7 @@ import stubservers.Servers
 
 /**
  * X report, daily Z closure (manual and by the automatic worker), cashier closure and coin report through
- * the closures screen and the fiscal module and portal replacements (GUIDE section 7, job 10).
+ * the closures screen and the fiscal module and portal replacements.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClosuresPrintingJobsTest {

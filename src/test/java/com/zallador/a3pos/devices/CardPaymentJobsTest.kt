@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubservers.Servers
 
 /**
- * Card payment on an external terminal (GUIDE section 7, job 21): the fiscal module reports that its payment
+ * Card payment on an external terminal: the fiscal module reports that its payment
  * application is not activated, so the main screen switches the card payments to the external terminal; the
  * cashier confirms the terminal's payment and the fiscal module registers the receipt paid by card, with no
  * pin pad operation.

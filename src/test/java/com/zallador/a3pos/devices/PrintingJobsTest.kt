@@ -38,7 +38,7 @@ import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.Servers
 
 /**
- * Kitchen/bar order slips of a parked bill through the order printers the app knows (GUIDE section 7, job 19):
+ * Kitchen/bar order slips of a parked bill through the order printers the app knows:
  * an ESC/POS printer on TCP through the print queue, and a fiscal module (FiskalPro protocol) as order printer.
  */
 @RunWith(RobolectricTestRunner::class)

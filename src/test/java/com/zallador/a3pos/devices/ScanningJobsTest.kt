@@ -48,7 +48,7 @@ import stubservers.Servers
 
 /**
  * Barcode scanning into the cash desk (camera scanner activity), lottery tickets verified at the portal and the
- * contacts search (GUIDE section 7, job 20), on an activated device with a cashier logged in.
+ * contacts search, on an activated device with a cashier logged in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanningJobsTest {

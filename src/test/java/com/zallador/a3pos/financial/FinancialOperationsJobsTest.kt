@@ -28,7 +28,7 @@ import stubservers.Servers
 
 /**
  * Deposit, withdrawal, invoice payment and cancellation through the financial operations screen and
- * the fiscal module replacement (GUIDE section 7, job 9).
+ * the fiscal module replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class FinancialOperationsJobsTest {

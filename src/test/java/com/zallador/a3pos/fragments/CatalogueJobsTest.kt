@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubservers.PortalServer
 import stubservers.Servers
 
-/** Job 11: the product list, its search, a product's detail and a price change sent to the portal as a repricing document. */
+/** The product list, its search, a product's detail and a price change sent to the portal as a repricing document. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueJobsTest {
 

@@ -72,8 +72,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Settings sections saved and read back, a settings value refused, and the receipt e-mail dialog
- * (GUIDE section 7, jobs 8 and 16).
+ * Settings sections saved and read back, a settings value refused, and the receipt e-mail dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndDialogsJobsTest {

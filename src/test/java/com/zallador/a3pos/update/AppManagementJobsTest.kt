@@ -32,7 +32,7 @@ import sk.aldatra.kit.provider.appmanagement.domain.usecase.scheduling.Reschedul
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
 import stubservers.Servers
 
-/** Job 14: the app-operation worker takes a runtime install from the portal, its file is downloaded, and the runtime screen postpones it. */
+/** The app-operation worker takes a runtime install from the portal, its file is downloaded, and the runtime screen postpones it. */
 @RunWith(RobolectricTestRunner::class)
 class AppManagementJobsTest {
 

@@ -49,7 +49,7 @@ import sk.aldatra.utils.RemoteSettingsRepositoryProviderEntryPoint
 import stubservers.PortalServer
 import stubservers.Servers
 
-/** Job 12: the full data update from the portal replacement, and the scheduled update with postpone. */
+/** The full data update from the portal replacement, and the scheduled update with postpone. */
 @RunWith(RobolectricTestRunner::class)
 class DataExchangeJobsTest {
 

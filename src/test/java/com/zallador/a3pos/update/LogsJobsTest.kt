@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubservers.Servers
 
-/** Job 15: another app asks SpecialActivity for a log export (copied to Documents, then uploaded to the portal) and for the portal settings. */
+/** Another app asks SpecialActivity for a log export (copied to Documents, then uploaded to the portal) and for the portal settings. */
 @RunWith(RobolectricTestRunner::class)
 class LogsJobsTest {
 

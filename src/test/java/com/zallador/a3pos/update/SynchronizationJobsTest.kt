@@ -20,7 +20,7 @@ import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataS
 import stubservers.PortalServer
 import stubservers.Servers
 
-/** Job 13: documents left unsent are sent again from their offline files; the portal status worker reports the device. */
+/** Documents left unsent are sent again from their offline files; the portal status worker reports the device. */
 @RunWith(RobolectricTestRunner::class)
 class SynchronizationJobsTest {
 

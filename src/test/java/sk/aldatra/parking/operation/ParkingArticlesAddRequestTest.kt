@@ -7,7 +7,7 @@ import org.junit.Test
 import sk.aldatra.a3fiserver.utilities.JsonTools
 
 /**
- * A bill merged on a table of the mobile-waiter host (GUIDE section 7, job 7): the host's local server
+ * A bill merged on a table of the mobile-waiter host: the host's local server
  * reads the articles the waiter's request carries (the app's request sent them under another name than
  * the host read, so the host merged nothing and answered success).
  */

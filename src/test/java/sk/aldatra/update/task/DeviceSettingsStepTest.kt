@@ -27,7 +27,7 @@ import sk.aldatra.update.synchronization.SynchronizationServiceUtil.runAfterFirs
 import stubservers.PortalServer
 import stubservers.Servers
 
-/** The data update's device settings step (jobs 12, 13) against the portal replacement. */
+/** The data update's device settings step against the portal replacement. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsStepTest {
 

@@ -52,7 +52,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
 /**
- * Open bills (GUIDE section 7, job 7) and the documents overview (job 8) through the app's own
+ * Open bills and the documents overview through the app's own
  * screens, on an activated demo device with a cashier logged in.
  */
 @RunWith(RobolectricTestRunner::class)

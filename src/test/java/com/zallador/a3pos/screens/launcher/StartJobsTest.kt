@@ -51,7 +51,7 @@ import sk.aldatra.utils.RemoteSettingsRepositoryProvider
 import stubservers.PortalServer
 import stubservers.Servers
 
-/** App start, activation, cashier login and logout, the main screen's drawer (GUIDE section 7, jobs 1-4). */
+/** App start, activation, cashier login and logout, the main screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 

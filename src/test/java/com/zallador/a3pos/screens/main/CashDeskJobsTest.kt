@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Sale, return, parking, order-slip printing and card payment through the app's own screens, the
- * fiscal module, the ESC/POS printer and the portal replacements (GUIDE section 7, jobs 5-7, 19, 21).
+ * fiscal module, the ESC/POS printer and the portal replacements.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashDeskJobsTest {

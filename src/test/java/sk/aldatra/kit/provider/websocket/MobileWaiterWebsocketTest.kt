@@ -23,7 +23,7 @@ import sk.aldatra.kit.provider.websocket.host.data.WEBSOCKET_FOREGROUND_SERVICE_
 import sk.aldatra.kit.provider.websocket.host.data.WebsocketForegroundService
 
 /**
- * Mobile waiter over websocket (GUIDE section 7, job 7): the host's foreground service runs the
+ * Mobile waiter over websocket: the host's foreground service runs the
  * websocket server, a waiter's client connects to it on this machine and both exchange messages.
  */
 @RunWith(RobolectricTestRunner::class)

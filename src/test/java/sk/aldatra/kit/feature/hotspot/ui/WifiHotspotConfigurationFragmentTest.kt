@@ -15,7 +15,7 @@ import sk.aldatra.kit.feature.hotspot.R
 import sk.aldatra.kit.feature.hotspot.model.WifiHotspotConfiguration
 import sk.aldatra.search.SearchContactsActivity
 
-/** The hotspot screen shows the stored configuration and takes edits back (job 17; the app's settings show it below Android 10). */
+/** The hotspot screen shows the stored configuration and takes edits back (the app's settings show it below Android 10). */
 @RunWith(RobolectricTestRunner::class)
 class WifiHotspotConfigurationFragmentTest {
 

@@ -472,7 +472,7 @@ public class Receipt implements ISimpleReceipt, Parcelable {
 	 */
 	public boolean lock(Context context, String cashdeskInfo) {
 		try {
-			Dao receiptDao = ((DBHelper) DBHelper.getInstance(context))
+			Dao receiptDao = DBHelper.getInstance(context)
 					.getDao(Receipt.class);
 
             // The status and the document-status record are changed before the row update, so they
@@ -1104,7 +1104,7 @@ public class Receipt implements ISimpleReceipt, Parcelable {
             this.setRequireClosure(false);
         }
         try {
-            receiptDao = ((DBHelper) DBHelper.getInstance(context))
+            receiptDao = DBHelper.getInstance(context)
                     .getDao(Receipt.class);
 
             receiptDao.update(this);

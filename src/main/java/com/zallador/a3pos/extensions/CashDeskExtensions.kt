@@ -8,7 +8,6 @@ import com.zallador.a3pos.utils.SPManager
 import com.zallador.a3pos.utils.Utils
 import java.math.BigDecimal
 import sk.aldatra.businesslogic.BusinessProcessorFactory
-import sk.aldatra.businesslogic.ISimpleItem
 
 fun Product.formatAmount(context: Context): String =
     Utils.convertNumber(
@@ -77,7 +76,7 @@ fun Product.formatUnitPrice(context: Context, spManager: SPManager) =
 fun Product.formatTotalPrice(context: Context, spManager: SPManager): String {
 	return price?.let {
 		val item = BusinessProcessorFactory(spManager)
-			.getItemProcessor(this as ISimpleItem, null)
+			.getItemProcessor(this, null)
 		// compareTo ignores scale, so a discount of 0.00 also counts as no discount.
 		if (item.itemDiscountValue.compareTo(BigDecimal.ZERO) != 0) {
 			return@let Utils.convertNumber(context, item.itemValueAfterDiscount, 2) + spManager.currency
@@ -93,7 +92,7 @@ fun Product.formatTotalPrice(context: Context, spManager: SPManager): String {
 fun Product.formatDiscount(context: Context, spManager: SPManager): String {
 	return price?.let {
 		val item = BusinessProcessorFactory(spManager)
-			.getItemProcessor(this as ISimpleItem, null)
+			.getItemProcessor(this, null)
 		if (item.itemDiscountValue.compareTo(BigDecimal.ZERO) != 0) {
 			val discount = context.getText(R.string.discount)
 			// A non-positive percentage means the discount is a fixed amount, shown in currency;

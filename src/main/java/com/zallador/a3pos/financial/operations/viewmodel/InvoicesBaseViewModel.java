@@ -560,7 +560,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
         if(filterPayments.isEmpty()) {
             getViewOptional().showAlertSnack(context.getString(R.string.invalid_payment_type), 3);
         } else {
-            ((IInvoicesBaseView)getViewOptional()).showPaymentTypesDialog(filterPayments);
+            getViewOptional().showPaymentTypesDialog(filterPayments);
             // The flag lets onBindView show the dialog again after the view is rebound.
             paymentTypesDialog = true;
         }

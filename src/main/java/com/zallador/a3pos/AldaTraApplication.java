@@ -119,8 +119,7 @@ public class AldaTraApplication extends Hilt_AldaTraApplication {
         Boolean isInitialized = serialNumbersInitializer.isInitialized().getValue();
         if (!isInitialized) {
             serialNumbersInitializer.init();
-            Log logger = log;
-            logger.send(new Event.Info.Verbose("Serial number is not initialized, delaying initialization."));
+            log.send(new Event.Info.Verbose("Serial number is not initialized, delaying initialization."));
             handler.postDelayed(this::onCreate, 1000);
             return;
         }

@@ -557,9 +557,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
             return;
 
         //  Don't remove set until choice is done
-        Product selected = itemToRemove;
-
-        if (!selected.isAllChildrenChoosen() && selected.isSetWithChoice()) {
+        if (!itemToRemove.isAllChildrenChoosen() && itemToRemove.isSetWithChoice()) {
             return;
         }
 
@@ -569,7 +567,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
                                           .orElse(false);
 
         if (isReceiptDownloaded
-            && selected.getAmount().compareTo(BigDecimal.ZERO) >= 0
+            && itemToRemove.getAmount().compareTo(BigDecimal.ZERO) >= 0
             && remoteSettingsRepository.getDistributionDownloadExternalDoc()
             && remoteSettingsRepository.getDistributionProhibitDocEdit()) {
             return;
@@ -585,7 +583,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
             if(!isParentInModifier) {
                 for (Product child : products) {
                     //  if child of the removed set is found
-                    if (child.isChildProduct() && child.getProductInstanceUid().equals(selected.getProductInstanceUid())) {
+                    if (child.isChildProduct() && child.getProductInstanceUid().equals(itemToRemove.getProductInstanceUid())) {
                         //  position of child product in list
                         int pos = getPositionOf(child);
 

@@ -909,9 +909,8 @@ public class Receipt implements ISimpleReceipt, Parcelable {
         long timeFromLastUniqueDateSec = (dateTimeCreated.getTime() - lastUniqueNumberDate.getTime()) / 1000;
 		String randomNumber = "00";
 		String numberValue = String.format(Locale.getDefault(), "%09d", timeFromLastUniqueDateSec);
-		String numberCode = randomNumber + hardwareHash + numberValue;
 
-		return numberCode;
+		return randomNumber + hardwareHash + numberValue;
 	}
 
 	/**
@@ -956,9 +955,8 @@ public class Receipt implements ISimpleReceipt, Parcelable {
 		String randomNumber = "0";
 		String zeroValue = "000";
 		String numberValue = String.format(Locale.getDefault(), "%09d", timeFromLastUniqueDateSec);
-		String numberCode = randomNumber + shopNumberStr + cashDeskNumberStr + zeroValue + numberValue;
 
-		return numberCode;
+		return randomNumber + shopNumberStr + cashDeskNumberStr + zeroValue + numberValue;
 	}
 
     /**

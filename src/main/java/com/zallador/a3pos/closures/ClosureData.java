@@ -713,8 +713,8 @@ public class ClosureData {
 
                 //In case of refund vouchers for cash when a customer return a product with a voucher
                 //pay type and don't give him a voucher value, you need to consider that as a cash
-                if ((!isCashRefundAllowedForVouchers && payment.getType() != 1)
-                        || (isCashRefundAllowedForVouchers && payment.getType() != 3 && payment.getType() != 1)) {
+                if ((!isCashRefundAllowedForVouchers && payment.getType() != PaymentTypeId.CASH.getValue())
+                        || (isCashRefundAllowedForVouchers && payment.getType() != PaymentTypeId.CHEQUE.getValue() && payment.getType() != PaymentTypeId.CASH.getValue())) {
                     totalNonCashTypes = totalNonCashTypes.add(denomination.multiply(new BigDecimal(payment.getAmount())));
                 }
 
@@ -731,7 +731,7 @@ public class ClosureData {
             // gives totalPayments 20, non-cash 15 and paid 5.
             BigDecimal paid = totalPayments.subtract(totalNonCashTypes);
             // A receipt without a last payment is treated as not ending in a voucher.
-            boolean lastPayIsVoucher = receipt.getLastPayment() == null ? false : receipt.getLastPayment().getType() == 3;
+            boolean lastPayIsVoucher = receipt.getLastPayment() == null ? false : receipt.getLastPayment().getType() == PaymentTypeId.CHEQUE.getValue();
 
             // The cash slot is adjusted only when the payments differ from the receipt total and
             // some cash-counted part was paid. The receipt is skipped when its last payment is

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 
 import com.zallador.a3pos.R;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -152,7 +153,7 @@ public class PaymentType extends BaseObject {
      * Card payments are ids 2 and 99. This is static so callers holding only an id can test it.
      */
     public static boolean isCardPayment(int id) {
-        return id == 2 || id == 99;
+        return id == PaymentTypeId.CARD.getValue() || id == PaymentTypeId.CARD_OFFLINE.getValue();
     }
 
     public static String DOCUMENT_TYPE_COLUMN_NAME = "documentType";

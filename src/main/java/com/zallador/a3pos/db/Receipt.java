@@ -9,6 +9,7 @@ import androidx.annotation.IntDef;
 
 import com.zallador.a3pos.AldaTraApplication;
 import com.zallador.a3pos.R;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.zallador.a3pos.extensions.ReceiptExtensionsKt;
 import com.zallador.a3pos.manager.authentication.model.AuthenticatedUser;
 import com.zallador.a3pos.models.ReceiptAdditionalInfo;
@@ -1729,7 +1730,7 @@ public class Receipt implements ISimpleReceipt, Parcelable {
         if (getPayments() != null && getPayments().size() > 0) {
             for (Payment tmpPayment : getPayments()) {
                 // payment type 2 = card
-                if (tmpPayment.getType() == 2) {
+                if (tmpPayment.getType() == PaymentTypeId.CARD.getValue()) {
                     payment = tmpPayment;
                 }
             }

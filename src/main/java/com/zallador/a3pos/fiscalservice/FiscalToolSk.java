@@ -16,6 +16,7 @@ import com.zallador.a3pos.db.Receipt;
 import com.zallador.a3pos.db.ReceiptContact;
 import com.zallador.a3pos.db.ReceiptProduct;
 import com.zallador.a3pos.db.VAT;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.zallador.a3pos.fragments.model.CoinageItem;
 import com.zallador.a3pos.payment.Payment;
 import com.zallador.a3pos.utils.ClosureUtils;
@@ -781,7 +782,7 @@ public class FiscalToolSk {
         invoiceOverviewPrintCommands.addPrintObject(PrintObjectTools.buildOneColumnLine(textFormatLeft, "Prehľad platieb"));
         invoiceOverviewPrintCommands.addPrintObject(PrintObjectTools.buildTwoColumnLine(textFormatLeftBig, sPaymentTypeSuffix, textFormatRight, receiptData.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " EUR"));
 
-        if (invoice.getPaymentType().getId() == 2 && !TextUtils.isEmpty(invoice.getOtherData())) {//Card payment with serialized details
+        if (invoice.getPaymentType().getId() == PaymentTypeId.CARD.getValue() && !TextUtils.isEmpty(invoice.getOtherData())) {//Card payment with serialized details
             GenericCardOperationResponse val = GenericCardOperationResponse.fromJson(invoice.getOtherData());
 
             // A null result or an empty customer receipt adds nothing to the overview.
@@ -971,7 +972,7 @@ public class FiscalToolSk {
                 paymentsSum = paymentsSum.add(paymentTotalValue);
                 // Type 2 payments add the customer receipt text from their serialized details,
                 // between division lines, when that text is present.
-                if (payment.getType() == 2) {
+                if (payment.getType() == PaymentTypeId.CARD.getValue()) {
                     GenericCardOperationResponse ro = GenericCardOperationResponse.fromJson(payment.getSerializedPaymentDetails());
 
                     if (ro != null) {

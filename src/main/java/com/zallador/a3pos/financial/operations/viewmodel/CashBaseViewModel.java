@@ -40,6 +40,7 @@ import com.zallador.a3pos.communication.nativeprotocol.usb.UsbRs232DeviceType;
 import com.zallador.a3pos.db.FinancialOperation;
 import com.zallador.a3pos.db.PaymentType;
 import com.zallador.a3pos.db.ReceiptContact;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.zallador.a3pos.financial.operations.CashBaseFragment;
 import com.zallador.a3pos.financial.operations.model.FinancialOperationFragmentResult;
 import com.zallador.a3pos.financial.operations.model.FinancialOperationMessenger;
@@ -295,10 +296,10 @@ public class CashBaseViewModel extends CommunicationAbstractViewModel<ICashBaseV
 
         // Id 99 asks whether the external terminal payment succeeded. Id 2 asks whether to use the
         // external terminal, but only when that setting is on.
-        if (paymentType.getId() == 99) {
+        if (paymentType.getId() == PaymentTypeId.CARD_OFFLINE.getValue()) {
             getViewOptional().showIsExternalTerminalPaymentSuccessfulDialog(amount, paymentType);
         } else {
-            if (paymentType.getId() == 2 && spManager.getUseExternalPaymentTerminal()) {
+            if (paymentType.getId() == PaymentTypeId.CARD.getValue() && spManager.getUseExternalPaymentTerminal()) {
                 getViewOptional().showUseExternalTerminalPaymentDialog(amount, paymentType);
             } else {
                 continuePaymentInner(amount, paymentType);

@@ -34,6 +34,7 @@ import com.zallador.a3pos.db.DBHelper;
 import com.zallador.a3pos.db.Invoice;
 import com.zallador.a3pos.db.PaymentType;
 import com.zallador.a3pos.db.Receipt;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.zallador.a3pos.financial.operations.InvoiceBaseFragment;
 import com.zallador.a3pos.financial.operations.viewmodel.view.IInvoicesBaseView;
 import com.zallador.a3pos.manager.authentication.model.AuthenticatedUser;
@@ -277,14 +278,14 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
         // Id 99 asks the operator to confirm an external terminal payment, and id 2 does the same
         // after a prompt when the external terminal setting is on. A confirmed payment is passed
         // on as successful, which later skips the card acceptance check.
-        if (paymentType.getId() == 99) {
+        if (paymentType.getId() == PaymentTypeId.CARD_OFFLINE.getValue()) {
             showIsExternalTerminalPaymentSuccessfulDialog(inputInvoiceNumber, amount, paymentType);
-        } else if (paymentType.getId() == 2
+        } else if (paymentType.getId() == PaymentTypeId.CARD.getValue()
                 && spManager.getUseExternalPaymentTerminal()) {
             UIUtils.showUseExternalTerminalPaymentDialog(getViewOptional().getViewContext(),
                     (dialog, which) -> showIsExternalTerminalPaymentSuccessfulDialog(inputInvoiceNumber, amount, paymentType),
                     null);
-        } else if (isStorno() && paymentType.getId() == 1) {
+        } else if (isStorno() && paymentType.getId() == PaymentTypeId.CASH.getValue()) {
             // A cash return continues only through the callback of the view's cash drawer check.
             getViewOptional().checkCashDrawer(amount, () -> continuePaymentInner(inputInvoiceNumber, amount, paymentType));
         } else {
@@ -317,7 +318,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
         }
 
         BigDecimal cashRounding = null;
-        if (paymentType.getId() == 1 &&
+        if (paymentType.getId() == PaymentTypeId.CASH.getValue() &&
                 spManager.isSKEnvironment()) {
 
             // Cash rounding applies only to payment id 1 in the SK environment. In every other
@@ -585,7 +586,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
 
         try {
             BigDecimal cashRounding = null;
-            if (invoice.getPaymentType().getId() == 1 &&
+            if (invoice.getPaymentType().getId() == PaymentTypeId.CASH.getValue() &&
                     spManager.isSKEnvironment()) {
                 cashRounding = RoundingUseCase.INSTANCE.getRoundingProvider(context)
                         .computeCashRounding(invoice.getAmount(), Collections.emptyList(), true);
@@ -908,7 +909,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
         // Id 1 is the type treated as cash throughout this class. Returns null when the loaded
         // list has none.
         for (PaymentType paymentType : payments) {
-            if(paymentType.getId() == 1) {
+            if(paymentType.getId() == PaymentTypeId.CASH.getValue()) {
                 return paymentType;
             }
         }

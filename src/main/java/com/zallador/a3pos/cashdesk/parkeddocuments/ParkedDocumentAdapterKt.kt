@@ -1,1 +1,0 @@
-package com.zallador.a3pos.cashdesk.parkeddocuments

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zallador.a3pos.R
+import com.zallador.a3pos.configs.Ports
 import com.zallador.a3pos.databinding.LayoutBonPrinterConfigurationItemBinding
 import com.zallador.a3pos.models.IPv4Address
 import sk.aldatra.hostdevice.manager.HostDeviceManager
@@ -115,10 +116,10 @@ class BonPrinterConfigurationAdapter(
                     val ipPortAddress =
                         if (bonPrinterTypeEpsonRadioButton.isChecked) IPv4Address(
                             bonEpsonPrinterIpAddressEditText.text.toString(),
-                            9100
+                            Ports.BON_PORT_2
                         ) else IPv4Address(
                             bonFiskalProPrinterIpAddressEditText.text.toString(),
-                            6090
+                            Ports.BON_PORT_1
                         )
 
                     val hostDeviceCopy = hostDevice.copy(

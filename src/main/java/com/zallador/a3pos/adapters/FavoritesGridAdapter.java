@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.zallador.a3pos.R;
+import com.zallador.a3pos.cashdesk.CashdeskFavoritesFragment;
 import com.zallador.a3pos.db.BaseObject;
 import com.zallador.a3pos.db.DBHelper;
 import com.zallador.a3pos.db.PaymentCategory;
@@ -97,10 +98,10 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
 
             // Ids 666333000 and -1 get their own backgrounds; getItem also returns these two from
             // the list without reloading them.
-            if (((Product) item).getId() == 666333000) {
+            if (((Product) item).getId() == CashdeskFavoritesFragment.BACK_BUTTON_ID) {
                 convertView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.button_red_background));
                 tag.txtPrice.setVisibility(View.INVISIBLE);
-            } else if (((Product) item).getId() == -1) {
+            } else if (((Product) item).getId() == CashdeskFavoritesFragment.PARK_BUTTON_ID) {
                 convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.a3pos_red_light));
                 tag.txtPrice.setVisibility(View.VISIBLE);
                 tag.txtPrice.setText(Utils.convertNumber(context, ((Product) item).getPrice(), spManager.getRoundingScale()));
@@ -168,7 +169,7 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
                     break;
             }
 
-            if (((PaymentType) item).getId() == 666333000) {
+            if (((PaymentType) item).getId() == CashdeskFavoritesFragment.BACK_BUTTON_ID) {
                 convertView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.button_red_background));
             }
 
@@ -205,9 +206,9 @@ public class FavoritesGridAdapter<T extends BaseObject> extends ArrayAdapter<T> 
         T item = super.getItem(position);
 
         if (item instanceof Product) {
-            if (((Product) item).getId() == 666333000) {
+            if (((Product) item).getId() == CashdeskFavoritesFragment.BACK_BUTTON_ID) {
                 return item;
-            } else if (((Product) item).getId() == -1) {
+            } else if (((Product) item).getId() == CashdeskFavoritesFragment.PARK_BUTTON_ID) {
                 return item;
             } else {
                 try {

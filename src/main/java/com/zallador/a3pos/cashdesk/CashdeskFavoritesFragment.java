@@ -630,7 +630,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 
 				// Categories, dividing documents and products with article base type -999, 11 or
 				// 10 get no amount dialog.
-				if (articleBaseType == -999 || articleBaseType == 11 || articleBaseType == 10) {
+				if (articleBaseType == ArticleType.ABT_DUMMY || articleBaseType == ArticleType.ABT_CHOICE_SET || articleBaseType == ArticleType.ABT_SET) {
 					return false;
 				}
 			}
@@ -665,7 +665,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 			// type anyway.
 			beaconProduct.setPrice(getDividingDocumentTotalSum(products, discount));
 		}
-		beaconProduct.setType(-999);
+		beaconProduct.setType(Product.AT_DUMMY);
 		beaconProduct.setId(ID);
 		products.add(0, beaconProduct);
 	}

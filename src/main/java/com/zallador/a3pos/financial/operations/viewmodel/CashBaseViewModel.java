@@ -789,7 +789,7 @@ public class CashBaseViewModel extends CommunicationAbstractViewModel<ICashBaseV
                         // Status code 0 is success. Any other code goes through the same error
                         // handling as a failed request. Both outcomes show the financial dialog
                         // and hide the progress.
-                        if (result.getStatusCode() == 0) {
+                        if (result.getStatusCode() == UploadDocumentAsyncTask.STATUS_OK) {
                             sendToast(R.string.portal_document_upload_succeded);
                         } else {
                             UploadDocumentAsyncTask.handleError(

@@ -862,7 +862,7 @@ public class InvoicesBaseViewModel extends CommunicationAbstractViewModel<IInvoi
                         log.send(new Event.Info.Verbose("onUploadDocumentSuccess"));
                         // Status code 0 counts as accepted. Any other code passes the same XML to
                         // handleError, and the success dialog is shown in every case.
-                        if (result.getStatusCode() == 0) {
+                        if (result.getStatusCode() == UploadDocumentAsyncTask.STATUS_OK) {
                             sendToast(R.string.portal_document_upload_succeded);
                         } else {
                             UploadDocumentAsyncTask.handleError(AldaTraApplication.getContext(), financialXml);

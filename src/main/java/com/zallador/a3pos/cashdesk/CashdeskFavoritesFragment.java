@@ -552,7 +552,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 					log.send(new Event.Error.Verbose(e));
 				} finally {
 					//back button
-					addDummyBackButton(products, BACK_BUTTON_ID, null);
+					addDummyButton(products, BACK_BUTTON_ID, null);
 				}
 
 				statusViewScroller.getStatusView().setStepCount(lastSetProduct.getLevels().size());
@@ -602,7 +602,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 					log.send(new Event.Error.Verbose(e));
 				}
 
-				addDummyBackButton(products, BACK_BUTTON_ID, null);
+				addDummyButton(products, BACK_BUTTON_ID, null);
 
 				favsAdapter = new FavoritesGridAdapter(getActivity(), products);
 				cashdeskGridView.setAdapter(favsAdapter);
@@ -655,7 +655,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 	 * @param products list of products to which the dummy buttons will be added
 	 * @param ID       id according to which the dummy button will be created. See {@link DummyButtonIds}.
 	 */
-	private void addDummyBackButton(final List<BaseObject> products, @DummyButtonIds final int ID, final BigDecimal discount) {
+	private void addDummyButton(final List<BaseObject> products, @DummyButtonIds final int ID, final BigDecimal discount) {
 		final Product beaconProduct = new Product();
 		if (ID == BACK_BUTTON_ID) {
 			beaconProduct.setName(getString(R.string.cashdesk_back));
@@ -759,7 +759,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 		// also inserted into the caller's list. Callers pass a fresh list when the source must
 		// stay untouched.
 		productsObjects = receiptProducts;
-		addDummyBackButton(receiptProducts, PARK_BUTTON_ID, documentDiscount);
+		addDummyButton(receiptProducts, PARK_BUTTON_ID, documentDiscount);
 	}
 
 	private void setUpPayments(final Receipt receipt) {

@@ -3,6 +3,7 @@ package com.zallador.a3pos.extensions
 import android.content.Context
 import com.zallador.a3pos.R
 import com.zallador.a3pos.db.Product
+import com.zallador.a3pos.enums.PaymentTypeId
 import com.zallador.a3pos.payment.Payment
 import com.zallador.a3pos.utils.SPManager
 import com.zallador.a3pos.utils.Utils
@@ -115,11 +116,11 @@ fun Payment.formatAmount(context: Context) =
 
 fun Payment.formatName(context: Context): String = context.getString(
 	when (type) {
-		1 -> R.string.payment_method_cash
-		2 -> R.string.payment_method_card
-		3 -> R.string.payment_method_cheque
-		14 -> R.string.payment_method_meal_ticket
-		99 -> R.string.offline_card_payment
+		PaymentTypeId.CASH.value -> R.string.payment_method_cash
+		PaymentTypeId.CARD.value -> R.string.payment_method_card
+		PaymentTypeId.CHEQUE.value -> R.string.payment_method_cheque
+		PaymentTypeId.MEAL_TICKET.value -> R.string.payment_method_meal_ticket
+		PaymentTypeId.CARD_OFFLINE.value -> R.string.offline_card_payment
 		else -> R.string.payment_method_cash
 	}
 )

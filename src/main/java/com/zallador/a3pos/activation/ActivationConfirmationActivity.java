@@ -31,7 +31,7 @@ public class ActivationConfirmationActivity extends BaseDownloadConfigurationAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activation_confirmation);
 
-        setUpSupportActionBar(1);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_BACK);
 
         // Register back pressed callback
         getOnBackPressedDispatcher().addCallback(this, ActivityUtils.buildFinishWithSlideAnimationOnBackPressedCallback(this));

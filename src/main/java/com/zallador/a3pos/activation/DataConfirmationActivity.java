@@ -34,7 +34,7 @@ public final class DataConfirmationActivity extends ViewModelCoreActivity<IDataC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_confirmation);
-        setUpSupportActionBar(1);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_BACK);
 
 
         // Register back pressed callback

@@ -36,7 +36,7 @@ public class LoginActivity extends Hilt_LoginActivity<ILoginView, LoginViewModel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        setUpSupportActionBar(0);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_NONE);
 
         // Attach model (view / viewModel pair)
         setModelView(this);

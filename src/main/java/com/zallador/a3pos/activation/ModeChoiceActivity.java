@@ -33,7 +33,7 @@ public class ModeChoiceActivity extends BaseDownloadConfigurationActivity<IModeC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mode_choice);
 
-        setUpSupportActionBar(0);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_NONE);
 
         // Must follow setContentView, because view callbacks such as bindViewsAndSetUpListeners
         // look up views by id.

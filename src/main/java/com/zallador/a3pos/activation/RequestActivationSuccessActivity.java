@@ -54,7 +54,7 @@ public class RequestActivationSuccessActivity extends BaseDownloadConfigurationA
 
         setContentView(R.layout.activity_request_activation_success);
 
-        setUpSupportActionBar(0);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_NONE);
 
         setModelView(this);
 

@@ -53,7 +53,7 @@ class SelectionEnvironmentActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_selection_environment)
-        setUpSupportActionBar(0)
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_NONE)
         setModelView(this)
     }
 

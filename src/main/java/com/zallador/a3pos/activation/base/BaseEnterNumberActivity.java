@@ -45,7 +45,7 @@ public abstract class BaseEnterNumberActivity<T extends IBaseEnterNumberView, VM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_enter_number);
 
-        setUpSupportActionBar(1);
+        setUpSupportActionBar(ACTION_BAR_INDICATOR_BACK);
 
         // Back gestures and the toolbar home button both go through onBackButtonPressed, so both
         // get the reverse slide animation.

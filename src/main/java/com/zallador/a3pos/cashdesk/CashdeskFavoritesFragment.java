@@ -862,7 +862,7 @@ public class CashdeskFavoritesFragment extends Hilt_CashdeskFavoritesFragment {
 				// A total of zero or below, or receipt type 2, 3 or 5, counts as a return and
 				// narrows the allowed payment types.
 				final boolean isReturnReceipt = receipt.getTotalSum().compareTo(BigDecimal.ZERO) < 1
-						|| receipt.getType() == 2 || receipt.getType() == 5 || receipt.getType() == 3;
+						|| receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.TEST_STORNO || receipt.getType() == Receipt.RETURN;
 
 				final Integer[] allowedPaymentTypes = isReturnReceipt ? PaymentUtils.getAllowedPaymentTypesForReturn(
 						this.remoteSettingsRepository.getReturnToCardAndVoucherEnabled(), receipt.getAllowedPaymentTypes()

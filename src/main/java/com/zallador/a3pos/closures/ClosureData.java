@@ -544,7 +544,7 @@ public class ClosureData {
                     tipsCount++;
                 }
                 // Tips on type 2 receipts are subtracted, while tips on all other types are added.
-                if (receipt.getType() == 2) {
+                if (receipt.getType() == Receipt.STORNO) {
                     tipsTotal = tipsTotal.subtract(tipAmount);
                 } else {
                     tipsTotal = tipsTotal.add(tipAmount);
@@ -576,7 +576,7 @@ public class ClosureData {
 
             // Type 6 receipts are later taken out of documentsCount, and their items are not
             // summed.
-            if (receipt.getType() == 6) {
+            if (receipt.getType() == Receipt.NON_TAX) {
                 nonTaxDocumentsCount++;
             }
 
@@ -588,7 +588,7 @@ public class ClosureData {
                 BigDecimal nettoValue = iReceiptProcessor.getItemNettoTotalValueOfItem(product.getSimpleId());
 
                 // Sum up negativeSalesRevenueTotal
-                if(receipt.getType() == 2) {
+                if(receipt.getType() == Receipt.STORNO) {
                     if (iItemProcessor.isOverallMeaningNegative()) {
                         negativeSalesRevenueTotal = negativeSalesRevenueTotal.add(nettoValue);
                         stornoTotal = stornoTotal.add(nettoValue);
@@ -599,7 +599,7 @@ public class ClosureData {
                     }
 
                 }
-                else if(receipt.getType() == 3) {
+                else if(receipt.getType() == Receipt.RETURN) {
                     if (iItemProcessor.isOverallMeaningNegative()) {
                         negativeSalesRevenueTotal = negativeSalesRevenueTotal.add(nettoValue);
                         returnTotal = returnTotal.add(nettoValue);
@@ -613,7 +613,7 @@ public class ClosureData {
                         returnCounter--;
                     }
                 }
-                else if(receipt.getType() == 1){
+                else if(receipt.getType() == Receipt.SALE){
                     // A type 1 item counts as a return when its signed netto plus its own rounding
                     // is below zero. The unsigned netto is what gets added. For example, netto 5
                     // with negative meaning and rounding 0.01 gives -4.99, so returnTotal grows by
@@ -689,7 +689,7 @@ public class ClosureData {
                 calculatedVatTotalHashMap.put(currentVat, vatValue.add(vatCalculator.getAmount(key)));
             }
 
-            if(receipt.getType() == 2) {
+            if(receipt.getType() == Receipt.STORNO) {
                 stornoCounter++;
             }
 
@@ -702,7 +702,7 @@ public class ClosureData {
                 BigDecimal denomination = payment.getValue();
                 // Payments on receipt types 2 and 3 are negated, so they lower the totals. Their
                 // card payments are then counted as credits.
-                if (receipt.getType() == 2 || receipt.getType() == 3) {
+                if (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN) {
                     denomination = denomination.negate();
                 }
 

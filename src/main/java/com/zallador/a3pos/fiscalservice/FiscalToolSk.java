@@ -514,7 +514,7 @@ public class FiscalToolSk {
         boolean isReturnReceipt = false;
         // Receipt types 2 and 3 are handled as returns. Amounts and tax fields are negated, and
         // item typing switches to the return rules below.
-        if (receipt.getType() == 3 || receipt.getType() == 2) {
+        if (receipt.getType() == Receipt.RETURN || receipt.getType() == Receipt.STORNO) {
             minusOneOrOne = minusOneOrOne.negate();
             isReturnReceipt = true;
         }
@@ -941,7 +941,7 @@ public class FiscalToolSk {
         } else {
             // Payment lines print with the receipt sign, but paymentsSum adds the unsigned values.
             BigDecimal minOrPlusOne = BigDecimal.ONE.setScale(2, BigDecimal.ROUND_HALF_UP);
-            if (receipt.getType() == 2 || receipt.getType() == 3) {
+            if (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN) {
                 minOrPlusOne = minOrPlusOne.negate();
             }
             TextFormat textFormatLeft = PrintObjectTools.buildTextFormat(18, false, PrintAlignment.LEFT, 0);

@@ -39,4 +39,4 @@ private fun ReceiptProduct.toPluClosureModel(context: Context): PluClosureModel 
 }
 
 // Receipt types 3 and 2 count their amounts negatively
-private fun Receipt.shouldBeNegated() = (type == 3 || type == 2)
+private fun Receipt.shouldBeNegated() = (type == Receipt.RETURN || type == Receipt.STORNO)

@@ -757,7 +757,7 @@ public class CashDeskAdapter extends RecyclerView.Adapter<CashDeskAdapter.ViewHo
             // For article base types 10 and 11 that belong to a set, the reference is copied to
             // every row sharing the productInstanceUid, scanning only from the selected row
             // onward.
-            if (product.getArticleType() != null && (product.getArticleType().getBaseType() == 10 || product.getArticleType().getBaseType() == 11)) {
+            if (product.getArticleType() != null && (product.getArticleType().getBaseType() == Product.AT_SET || product.getArticleType().getBaseType() == Product.AT_CHOICE_SET)) {
                 String productInstanceUID = product.getProductInstanceUid();
                 if (!StringTools.isNullOrWhiteSpace(productInstanceUID)) {
                     // Jedna sa o casti Setu

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zallador.a3pos.R;
 import com.zallador.a3pos.db.Receipt;
+import com.zallador.a3pos.enums.PaymentTypeId;
 import com.zallador.a3pos.utils.SPManager;
 import com.zallador.a3pos.utils.Utils;
 
@@ -83,7 +84,7 @@ public class ReceiptsAdapter extends ArrayAdapter<Receipt> {
         if (rtmodel.isSimpleReversion())
             bd = bd.negate();
         // payment type 2 uses its own rounding
-        if (rtmodel.getPaymentType() == 2) {
+        if (rtmodel.getPaymentType() == PaymentTypeId.CARD.getValue()) {
             // HALF_UP rounds a trailing 5 away from zero, e.g. 10.125 at 2 digits gives 10.13 and
             // -10.125 gives -10.13.
             bd = bd.setScale(Utils.getNumberOfRounding(context, true), BigDecimal.ROUND_HALF_UP);

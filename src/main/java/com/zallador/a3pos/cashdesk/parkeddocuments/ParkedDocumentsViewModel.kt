@@ -16,6 +16,7 @@ import com.zallador.a3pos.cashdesk.parkeddocuments.model.ParkedDocumentSummary
 import com.zallador.a3pos.db.DBHelper
 import com.zallador.a3pos.db.Receipt
 import com.zallador.a3pos.db.ReceiptStatus
+import com.zallador.a3pos.enums.PaymentTypeId
 import com.zallador.a3pos.utils.DBUtils
 import com.zallador.a3pos.utils.SPManager
 import com.j256.ormlite.dao.Dao
@@ -170,7 +171,7 @@ class ParkedDocumentsViewModel @Inject constructor(
              *  1/ document type 0 with payment type 1
              *  2/ document type 40 with any payment type
              * */
-            val canPay = (selectedCommonPaymentType.documentType == 0 && selectedCommonPaymentType.paymentType == 1) ||
+            val canPay = (selectedCommonPaymentType.documentType == 0 && selectedCommonPaymentType.paymentType == PaymentTypeId.CASH.value) ||
                     (selectedCommonPaymentType.documentType == 40)
             // Combinations outside the ones listed above only show a toast, and nothing is
             // processed.

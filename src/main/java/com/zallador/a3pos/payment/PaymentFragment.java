@@ -2284,7 +2284,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
                                 receipt.getTotalSum() + " " + spManager.getCurrency()
                         ),
                         R.string.common_yes,
-                        (repeatDialog, which) -> ((PaymentViewModel) getViewModel()).repeatPayment(createNativeListener(fragmentManager, updatedCommands), updatedCommands),
+                        (repeatDialog, which) -> getViewModel().repeatPayment(createNativeListener(fragmentManager, updatedCommands), updatedCommands),
                         R.string.common_no,
                         (restoreDialog, which) -> restorePayment());
             });

@@ -1,6 +1,5 @@
 package com.zallador.a3pos.utils
 
-import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.zallador.a3pos.R
@@ -68,7 +67,7 @@ object CheckDrawerUtil {
         fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val applicationContext = fragment.requireContext().applicationContext
             val startTime = System.currentTimeMillis()
-            val dialog = (fragment.activity as Activity?).tryShowProgressDialog(R.string.i_am_checking_the_drawer_status)
+            val dialog = fragment.activity.tryShowProgressDialog(R.string.i_am_checking_the_drawer_status)
             var cashAmount: BigDecimal? = null
             try {
                 cashAmount = FinanceStatusUtil.getCashDrawerAmount(applicationContext!!)

@@ -42,13 +42,9 @@ object FinanceStatusUtil {
             // The forced flag swaps in the old SK VAT list. Otherwise the rates valid at the
             // current time are used.
             val vatRates = if (isForceOldVatRatesForDailyClosure) {
-                val vatList = entryPoint.vatRepository.getOldSkVatListBefore2025()
-                vatList
+                entryPoint.vatRepository.getOldSkVatListBefore2025()
             } else {
-
-                val vatList = entryPoint.vatRepository.getVatListByValidityDate(Date())
-
-                vatList
+                entryPoint.vatRepository.getVatListByValidityDate(Date())
             }
             val spManager = SPManager(context)
             val uuidProvider = entryPoint.uuidProvider

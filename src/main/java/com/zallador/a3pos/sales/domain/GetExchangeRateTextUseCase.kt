@@ -23,13 +23,11 @@ class GetExchangeRateTextUseCase(
         val exchangeRate = String.format(Locale.getDefault(), "%.2f", remoteSettingsRepository.exchangeRate)
         val exchangeRateWithDot = exchangeRate.replace(",", ".")
 
-        val exchangeRateText = context.getString(
+        return context.getString(
             R.string.exchange_rate_between_currencies,
             currencyName,
             exchangeRateWithDot,
             secondCurrencyName,
         )
-
-        return exchangeRateText
     }
 }

@@ -199,8 +199,7 @@ class DrawerManager @Inject constructor(
 
 	fun getCashDrawerValue(): BigDecimal {
 		// Rounded to 2 decimal places with roundUp.
-		val cashDrawerValue = FinanceStatusUtil.getBlockingCashDrawerAmount(context).roundUp(2)
-		return cashDrawerValue
+		return FinanceStatusUtil.getBlockingCashDrawerAmount(context).roundUp(2)
 	}
 
 	private fun sendXmlToPortal(xml: String) {

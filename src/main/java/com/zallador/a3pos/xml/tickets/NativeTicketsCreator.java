@@ -626,7 +626,6 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 		} else {
 			uuidLocal = uuid;
 		}
-		final String finalUuidLocal = uuidLocal;
 
 		String ftOpen = "";
 		boolean createAfterReturn = false;
@@ -643,9 +642,6 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 				break;
 		}
 
-		final String finalFtOpen = ftOpen;
-		final boolean finalCreateAfterReturn = createAfterReturn;
-
 		final SPManager spManager = new SPManager(context);
 
 		// Minute precision with no separators, formatted in the default locale and time zone.
@@ -655,17 +651,17 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 
 		List<String> commands = new ArrayList<>();
 		commands.add(openMoneyBox ? "FTSIGNAL2" : null);
-		commands.add("FTUID" + finalUuidLocal);
+		commands.add("FTUID" + uuidLocal);
 		appendSenderInfoCommands(commands);
 		if (printReceiptOptionInfo != null) appendPrintReceiptInfoCommands(commands, printReceiptOptionInfo);
-		commands.add("FTOPEN" + finalFtOpen);
+		commands.add("FTOPEN" + ftOpen);
 		commands.add("FTHEAD" + context.getString(R.string.receipt_cashier_number) + ":" + cashier);
 		commands.add("FTEXT");
 
 		commands.add("FTEKASADOCNR" + paragonData.getParagonNumber());
 		commands.add("FTEKASADOCDT" + eKasaFormat.format(paragonData.getParagonDate()));
 
-		final String[] items = getItems(context, docXml, finalCreateAfterReturn, false, new ArrayList<>(sale.getProducts()), sale.getPaymentType());
+		final String[] items = getItems(context, docXml, createAfterReturn, false, new ArrayList<>(sale.getProducts()), sale.getPaymentType());
 		final String[] notTaxItems = new String[]{};
 		final String[] payments = getPayments(context, docXml, spManager.isSKEnvironment(), false, cash, usedOfflineCard, sale.getTipAmount() != null ? sale.getTipAmount() : BigDecimal.ZERO);
 

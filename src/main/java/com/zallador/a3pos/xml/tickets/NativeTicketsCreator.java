@@ -1556,24 +1556,24 @@ public class NativeTicketsCreator extends BaseXmlTicketsCreator {
 	}
 
 	/**
-	 * Returns the padding that makes str1 + padding + str2 exactly 41 characters. For example,
-	 * "SPOLU:" (6) and "12.50" (5) get 30 spaces.
+	 * Returns the padding that makes leftText + padding + rightText exactly 41 characters. For
+	 * example, "SPOLU:" (6) and "12.50" (5) get 30 spaces.
 	 */
-	private static String getSpace(String str1, String str2){
-		int lenStr1 = str1.length();
-		int lenStr2 = str2.length();
+	private static String getSpace(String leftText, String rightText){
+		int leftLength = leftText.length();
+		int rightLength = rightText.length();
 		final int totalChars = 42;
-		int spaceCount = lenStr1 + lenStr2 < totalChars ? totalChars - lenStr1 - lenStr2 - 1 : 0;
+		int spaceCount = leftLength + rightLength < totalChars ? totalChars - leftLength - rightLength - 1 : 0;
 		int i = 0;
 		String spaces = "";
-		if(lenStr1 + lenStr2 < totalChars) {
+		if(leftLength + rightLength < totalChars) {
 			while (i < spaceCount) {
 				spaces += " ";
 				i++;
 			}
 		} else {
 			// Too long for one line: the right text goes to the next line
-			spaces += "\n" + getSpace("", str2);
+			spaces += "\n" + getSpace("", rightText);
 		}
 
 		return spaces;

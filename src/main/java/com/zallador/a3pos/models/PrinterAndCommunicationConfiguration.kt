@@ -1,6 +1,7 @@
 package com.zallador.a3pos.models
 
 import android.content.SharedPreferences
+import com.zallador.a3pos.utils.Constants
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
@@ -62,7 +63,7 @@ sealed class PrinterAndCommunicationConfiguration(private val type: Type) {
     }
 
     sealed class FiskalPro(val ipv4address: IPv4Address, type: Type) : PrinterAndCommunicationConfiguration(type) {
-        object Local : FiskalPro(IPv4Address("127.0.0.1", 6090), Type.FISKAL_PRO_LOCAL) {
+        object Local : FiskalPro(IPv4Address("127.0.0.1", Constants.DEFAULT_PORT_FISKAL_PRO), Type.FISKAL_PRO_LOCAL) {
             /**
              * The fixed loopback address needs no check, so Local is always valid.
              */
@@ -73,7 +74,7 @@ sealed class PrinterAndCommunicationConfiguration(private val type: Type) {
          * Pin pads always use port 6090. Only the IP and serial vary, and both must pass their
          * checks for isValid.
          */
-        sealed class PinPad(val sn: String, ip: String, internal val subType: SubType) : FiskalPro(IPv4Address(ip, 6090), Type.FISKAL_PRO_PIN_PAD) {
+        sealed class PinPad(val sn: String, ip: String, internal val subType: SubType) : FiskalPro(IPv4Address(ip, Constants.DEFAULT_PORT_FISKAL_PRO), Type.FISKAL_PRO_PIN_PAD) {
             /**
              * With the default empty serial and IP, a Vx is invalid until both are filled in.
              */
@@ -143,7 +144,7 @@ sealed class PrinterAndCommunicationConfiguration(private val type: Type) {
          * The port defaults to 6090 and comes from stored settings. The legacy read passes -1 when
          * no port was saved.
          */
-        class AndroidPos(ip: String = "", port: Int = 6090) :
+        class AndroidPos(ip: String = "", port: Int = Constants.DEFAULT_PORT_FISKAL_PRO) :
             FiskalPro(IPv4Address(ip, port), Type.FISKAL_PRO_ANDROID_POS) {
 
             override val isValid: Boolean
@@ -158,7 +159,7 @@ sealed class PrinterAndCommunicationConfiguration(private val type: Type) {
         companion object {
             @JvmStatic
             fun from(ip: String, port: Int): FiskalPro {
-                return if (ip == "127.0.0.1" && port == 6090)
+                return if (ip == "127.0.0.1" && port == Constants.DEFAULT_PORT_FISKAL_PRO)
                     Local
                 else
                     AndroidPos(ip, port)

@@ -224,7 +224,7 @@ object MigrationUtils {
                 usageModes = setOf(HostDevice.UsageMode.BON),
                 ipv4address = IPv4Address(
                     ip = printerIp,
-                    port = if (printerType == 1) 6090 else 9100
+                    port = if (printerType == 1) Constants.DEFAULT_PORT_FISKAL_PRO else Constants.DEFAULT_PORT_EPSON_PRINTER
                 ),
                 active = true
             )
@@ -283,7 +283,7 @@ object MigrationUtils {
                 )
                 isPinPadVXEnabled -> PrinterAndCommunicationConfiguration.FiskalPro.from(
                     ip = sharedPreferences.getString("KEY_CZE_IP_ADDRESS", "127.0.0.1") ?: "127.0.0.1",
-                    port = sharedPreferences.getInt("KEY_CZE_PORT", 6090)
+                    port = sharedPreferences.getInt("KEY_CZE_PORT", Constants.DEFAULT_PORT_FISKAL_PRO)
                 )
                 else -> PrinterAndCommunicationConfiguration.NotSet
             }

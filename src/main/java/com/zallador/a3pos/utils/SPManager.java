@@ -469,7 +469,7 @@ public class SPManager implements IScaleSettings {
     }
 
     public int getTerminalPortCZE() {
-        return prefs.getInt(KEY_TERMINAL_PORT_C_Z_E, 6090);
+        return prefs.getInt(KEY_TERMINAL_PORT_C_Z_E, Constants.DEFAULT_PORT_FISKAL_PRO);
     }
 
     public void setTerminalPortCZE(int value) {

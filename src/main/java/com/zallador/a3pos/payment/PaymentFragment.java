@@ -1585,7 +1585,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
                             JsonTools.INSTANCE().getGson().toJson(receipt));
                     parkingPayRequest.setShouldOverrideReceiptStatus(true);
                     parkingPayRequest.setOverrideReceiptStatus(ReceiptStatus.RS_PAYED);
-                    parkingViewModel.addData(new ParkingDataEntity(130, JsonTools.INSTANCE().getGson().toJson(parkingPayRequest), ""));
+                    parkingViewModel.addData(new ParkingDataEntity(ParkingDataEntity.OPERATION_RECEIPT_PAY, JsonTools.INSTANCE().getGson().toJson(parkingPayRequest), ""));
                     parkingViewModel.startParking();
                 }
             } else if (config instanceof PrinterAndCommunicationConfiguration.FiskalPro
@@ -2567,7 +2567,7 @@ public class PaymentFragment extends Hilt_PaymentFragment<IPaymentView, PaymentV
                             JsonTools.INSTANCE().getGson().toJson(receipt));
                     parkingPayRequest.setShouldOverrideReceiptStatus(true);
                     parkingPayRequest.setOverrideReceiptStatus(ReceiptStatus.RS_PAYED);
-                    parkingViewModel.addData(new ParkingDataEntity(130, JsonTools.INSTANCE().getGson().toJson(parkingPayRequest), ""));
+                    parkingViewModel.addData(new ParkingDataEntity(ParkingDataEntity.OPERATION_RECEIPT_PAY, JsonTools.INSTANCE().getGson().toJson(parkingPayRequest), ""));
                     parkingViewModel.startParking();
                 }
 

@@ -48,6 +48,7 @@ import sk.aldatra.parking.operation.response.ParkingPayResponse;
 import sk.aldatra.parking.operation.response.ParkingRemoveResponse;
 import sk.aldatra.parking.operation.response.ParkingUnlockResponse;
 import sk.aldatra.parking.process.ParkingProcessor;
+import sk.aldatra.parking.room.entity.ParkingDataEntity;
 
 public class LocalServer extends NanoHTTPD {
 
@@ -93,15 +94,15 @@ public class LocalServer extends NanoHTTPD {
             final String serializedParkingData = httpParkingBaseRequest.getSerializedParkingData();
             final AuthenticatedUser authenticatedUser = authenticationManager.getAuthenticatedUser();
             switch (operation) {
-                case 0: { // null operation
+                case ParkingDataEntity.OPERATION_NULL: { // null operation
                     final ParkingNullRequest parkingNullRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingNullRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingNullRequest.toString()));
 
                     final ParkingNullResponse parkingNullResponse = new ParkingNullResponse();
                     return okResponse(parkingNullResponse);
                 }
-                case 100: // lock
-                case 105: { // safe lock
+                case ParkingDataEntity.OPERATION_RECEIPT_LOCK: // lock
+                case ParkingDataEntity.OPERATION_RECEIPT_LOCK_WITH_GET: { // safe lock
                     final ParkingLockRequest parkingLockRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingLockRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingLockRequest.toString()));
 
@@ -110,7 +111,7 @@ public class LocalServer extends NanoHTTPD {
                         return notFoundResponse();
                     }
 
-                    final boolean canBeOperationBePerformed = ParkingProcessor.canBeSafeLocked(parkingLockRequest.getClientIdentifier(), parkingLockRequest.getDateModified(), receiptFromDB, operation == 105);
+                    final boolean canBeOperationBePerformed = ParkingProcessor.canBeSafeLocked(parkingLockRequest.getClientIdentifier(), parkingLockRequest.getDateModified(), receiptFromDB, operation == ParkingDataEntity.OPERATION_RECEIPT_LOCK_WITH_GET);
                     if(!canBeOperationBePerformed && !parkingLockRequest.isIgnoreConflictsIfPossible()) {
                         return conflictResponse();
                     }
@@ -123,7 +124,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 101: { // unlock
+                case ParkingDataEntity.OPERATION_RECEIPT_UNLOCK: { // unlock
                     final ParkingUnlockRequest parkingUnlockRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingUnlockRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingUnlockRequest.toString()));
 
@@ -147,7 +148,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 140: { // get
+                case ParkingDataEntity.OPERATION_RECEIPT_GET: { // get
                     final ParkingGetRequest parkingGetRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingGetRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingGetRequest.toString()));
 
@@ -155,7 +156,7 @@ public class LocalServer extends NanoHTTPD {
                     final ParkingGetResponse parkingGetResponse = new ParkingGetResponse(receiptFromDB);
                     return okResponse(parkingGetResponse);
                 }
-                case 141: { // get all
+                case ParkingDataEntity.OPERATION_RECEIPT_GET_ALL: { // get all
                     final ParkingGetAllRequest parkingGetAllRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingGetAllRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingGetAllRequest.toString()));
 
@@ -177,7 +178,7 @@ public class LocalServer extends NanoHTTPD {
                     final ParkingGetAllResponse parkingGetAllResponse = new ParkingGetAllResponse(parkedReceipts);
                     return okResponse(parkingGetAllResponse);
                 }
-                case 130: { // pay
+                case ParkingDataEntity.OPERATION_RECEIPT_PAY: { // pay
                     final ParkingPayRequest parkingPayRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingPayRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingPayRequest.toString()));
 
@@ -204,10 +205,10 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 150: {
+                case ParkingDataEntity.OPERATION_RECEIPT_MERGE_ARTICLES: {
                     return notImplementedResponse("Not implemented operation! Use modify of receipt instead.");
                 }
-                case 120: { // create
+                case ParkingDataEntity.OPERATION_RECEIPT_CREATE: { // create
                     final ParkingCreateRequest parkingCreateRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingCreateRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingCreateRequest.toString()));
 
@@ -231,7 +232,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 123: { // modify
+                case ParkingDataEntity.OPERATION_RECEIPT_MODIFY: { // modify
                     final ParkingModifyRequest parkingModifyRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingModifyRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingModifyRequest.toString()));
 
@@ -260,7 +261,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 122: { // remove
+                case ParkingDataEntity.OPERATION_RECEIPT_REMOVE: { // remove
                     final ParkingRemoveRequest parkingRemoveRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingRemoveRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingRemoveRequest.toString()));
 
@@ -284,7 +285,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 121: { // delete
+                case ParkingDataEntity.OPERATION_RECEIPT_DELETE: { // delete
                     final ParkingDeleteRequest parkingDeleteRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingDeleteRequest.class);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingDeleteRequest.toString()));
 
@@ -306,7 +307,7 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 200: { // articles add
+                case ParkingDataEntity.OPERATION_ARTICLES_ADD: { // articles add
                     final ParkingArticlesAddRequest parkingArticlesAddRequest = JsonTools.INSTANCE().getGson().fromJson(serializedParkingData, ParkingArticlesAddRequest.class);
                     parkingArticlesAddRequest.deserializeProductsFromJson(serializedParkingData);
                     log.send(new Event.Info.Verbose("Received parking operation: "+parkingArticlesAddRequest.toString()));
@@ -345,10 +346,10 @@ public class LocalServer extends NanoHTTPD {
                         return internalErrorResponse("Unknown error!");
                     }
                 }
-                case 201: {
+                case ParkingDataEntity.OPERATION_ARTICLE_REMOVE: {
                     return notImplementedResponse("Not implemented operation! Use modify receipt instead.");
                 }
-                case 202: {
+                case ParkingDataEntity.OPERATION_ARTICLE_MODIFY: {
                     return notImplementedResponse("Not implemented operation! Maybe not needed at all.");
                 }
                 default: {

@@ -110,9 +110,11 @@ import sk.aldatra.kit.provider.device.data.DeviceKt;
 import sk.aldatra.kit.tool.logging.Event;
 import sk.aldatra.kit.tool.logging.Log;
 import sk.aldatra.kit.tool.logging.Logging;
+import sk.aldatra.parking.ParkingCommunicationResult;
 import sk.aldatra.parking.ParkingViewModel;
 import sk.aldatra.parking.process.ParkingProcessor;
 import sk.aldatra.parking.room.entity.ParkingConfigurationEntity;
+import sk.aldatra.parking.room.entity.ParkingDataEntity;
 import sk.aldatra.printing.bon.BonEpsonPrintingViewModel;
 import sk.aldatra.utils.UIUtils;
 
@@ -603,8 +605,8 @@ public class MainActivity extends Hilt_MainActivity implements
             log.send(new Event.Info.Verbose("Parking result: " + result));
             // Status 200 is success. An operation-0 success only marks the master as connected;
             // other operations close the progress dialog and show a snackbar.
-            if (result.getStatus() == 200) {
-                if (result.getData().getOperation() == 0) {
+            if (result.getStatus() == ParkingCommunicationResult.STATUS_SUCCESS) {
+                if (result.getData().getOperation() == ParkingDataEntity.OPERATION_NULL) {
                     masterFailCounter = 0;
                     RxBus.publish(0, new MasterConnectionEvent(true));
                 } else {
@@ -612,9 +614,9 @@ public class MainActivity extends Hilt_MainActivity implements
                     String message;
                     // These operations only report a generic success message.
                     if (
-                            result.getData().getOperation() == 140
-                                    || result.getData().getOperation() == 141
-                                    || result.getData().getOperation() == 105
+                            result.getData().getOperation() == ParkingDataEntity.OPERATION_RECEIPT_GET
+                                    || result.getData().getOperation() == ParkingDataEntity.OPERATION_RECEIPT_GET_ALL
+                                    || result.getData().getOperation() == ParkingDataEntity.OPERATION_RECEIPT_LOCK_WITH_GET
                     ) {
                         message = getString(R.string.document_parking_success_get_alike);
                     } else {
@@ -639,7 +641,7 @@ public class MainActivity extends Hilt_MainActivity implements
 
                 // Operation-0 failures only feed the connection counter and never show a dialog;
                 // every other operation gets a recovery dialog instead.
-                if (result.getData().getOperation() == 0) {
+                if (result.getData().getOperation() == ParkingDataEntity.OPERATION_NULL) {
                     masterFailCounter++;
                     if (masterFailCounter > MASTER_FAIL_COUNTER_TOLERANCE) {
                         RxBus.publish(0, new MasterConnectionEvent(false));
@@ -654,7 +656,7 @@ public class MainActivity extends Hilt_MainActivity implements
                                     result.getMessage()),
                             null,
                             getString(R.string.document_parking_repeat),
-                            result.getData().getOperation() == 130 ? null : getString(R.string.document_parking_cancel),
+                            result.getData().getOperation() == ParkingDataEntity.OPERATION_RECEIPT_PAY ? null : getString(R.string.document_parking_cancel),
                             (dialog, which) -> {
                                 // The three listeners follow the order of the three button texts
                                 // above. This one recovers and then clears the whole queue of that

@@ -79,8 +79,8 @@ object CheckDrawerUtil {
                 if (dialog != null) {
                     // keep the progress dialog visible for at least 500 ms
                     val elapsed = System.currentTimeMillis() - startTime
-                    if (elapsed < 500L) {
-                        delay(500L - elapsed)
+                    if (elapsed < Constants.DIALOG_DISMISS_DELAY_MS) {
+                        delay(Constants.DIALOG_DISMISS_DELAY_MS - elapsed)
                     }
                     dialog.dismissAllowingStateLoss()
                 }

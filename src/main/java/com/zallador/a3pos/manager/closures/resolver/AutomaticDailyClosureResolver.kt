@@ -7,6 +7,7 @@ import com.zallador.a3pos.R
 import com.zallador.a3pos.communication.nativeprotocol.NativeExceptionUtils
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import com.zallador.a3pos.manager.closures.MobileClosureManager
+import com.zallador.a3pos.utils.Constants
 import com.zallador.a3pos.utils.tryShowProgressDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +79,8 @@ class AutomaticDailyClosureResolver(
         if (dialog == null) return
         val duration = System.currentTimeMillis() - startTime
         // Example: a closure taking 120 ms waits 380 ms more before dismissing.
-        if (duration < 500L) {
-            kotlinx.coroutines.delay(500L - duration)
+        if (duration < Constants.DIALOG_DISMISS_DELAY_MS) {
+            kotlinx.coroutines.delay(Constants.DIALOG_DISMISS_DELAY_MS - duration)
         }
         dialog.dismissAllowingStateLoss()
     }

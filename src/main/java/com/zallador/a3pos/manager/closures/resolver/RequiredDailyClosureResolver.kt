@@ -8,6 +8,7 @@ import com.zallador.a3pos.R
 import com.zallador.a3pos.communication.nativeprotocol.NativeExceptionUtils
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import com.zallador.a3pos.manager.closures.MobileClosureManager
+import com.zallador.a3pos.utils.Constants
 import com.zallador.a3pos.utils.tryShowProgressDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,8 +60,8 @@ private val nativeCommunicator: NativeCommunicator
 					val elapsed = System.currentTimeMillis() - start
 					// For example, a closure finishing after 120 ms waits 380 ms more before
 					// dismissal.
-					if (elapsed < 500L) {
-						delay(500L - elapsed)
+					if (elapsed < Constants.DIALOG_DISMISS_DELAY_MS) {
+						delay(Constants.DIALOG_DISMISS_DELAY_MS - elapsed)
 					}
 					it.dismissAllowingStateLoss()
 				}

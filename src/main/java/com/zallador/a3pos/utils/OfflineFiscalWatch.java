@@ -202,7 +202,7 @@ public class OfflineFiscalWatch {
                 }
                 // Status 0 clears any certificate problem and turns regular fiscal validation off.
                 // The two certificate statuses below turn it on.
-                if (ekasaStatus == 0) {
+                if (ekasaStatus == EkasaStatus.OK) {
                     certificateValidityKind = CertificateValidityKind.VALID;
                     notifyOfflineCount();
                     spManager.setRegularFiscalValidationEnabled(false);

@@ -18,14 +18,13 @@ class TimePickActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_time_pick_activity)
 
-        val activity = this
         val onTimeSetListener = TimePickerDialog.OnTimeSetListener { view, hour, minutes ->
             val intent = Intent().apply {
                 putExtra(HOUR__KEY, hour)
                 putExtra(MINUTES__KEY, minutes)
             }
-            activity.setResult(RESULT_OK, intent)
-            activity.finish()
+            setResult(RESULT_OK, intent)
+            finish()
         }
 
         val calendar = Calendar.getInstance()
@@ -38,7 +37,7 @@ class TimePickActivity : AppCompatActivity() {
         // Cancelling closes without calling setResult, so the caller receives RESULT_CANCELED with
         // no extras.
         dialog.setOnDismissListener {
-            activity.finish()
+            finish()
         }
         dialog.show()
     }

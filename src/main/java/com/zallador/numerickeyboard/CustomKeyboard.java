@@ -132,8 +132,8 @@ public class CustomKeyboard extends BaseCompoundView {
     private int deleteTintColor = -1;
     private int backgroundColor = -1;
     private int btnBackgroundColor = -1;
-    private int rowHeightPx = -1;
-    private int btnPaddingPx = -1;
+    private int rowHeightPx = KeyboardUtils.VALUE_NOT_SET;
+    private int btnPaddingPx = KeyboardUtils.VALUE_NOT_SET;
     private boolean ownKeyClickable;
     private Drawable btnBackgroundDrawable;
     private Drawable ownKeyDrawable;
@@ -288,7 +288,7 @@ public class CustomKeyboard extends BaseCompoundView {
     private void setUpAttributes() {
 
         // -1 means the attribute was left unset, so the rows keep the height given in the layout.
-        if (rowHeightPx != -1) {
+        if (rowHeightPx != KeyboardUtils.VALUE_NOT_SET) {
             // Each row gets its own params object. The new params carry no weight or margins, so
             // any set on the rows in the layout are replaced.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeightPx);
@@ -341,7 +341,7 @@ public class CustomKeyboard extends BaseCompoundView {
      */
     private void setUpButton(ImageView imageView) {
 
-        if (btnPaddingPx != -1) {
+        if (btnPaddingPx != KeyboardUtils.VALUE_NOT_SET) {
             addPaddingToButton(imageView, btnPaddingPx);
         }
 

@@ -939,7 +939,7 @@ public class DBUtils {
      *
      * @param context - the context of application
      */
-    public static void getDataFromDB(Context context) {
+    public static void deleteReceiptsOfTypeZeroFromDB(Context context) {
         List<Receipt> receipts = new ArrayList<>();
         try {
             Dao<Receipt, Integer> receiptDao = DBHelper.getInstance(context).getDao(Receipt.class);

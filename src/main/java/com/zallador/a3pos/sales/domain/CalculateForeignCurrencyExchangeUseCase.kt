@@ -21,9 +21,7 @@ class CalculateForeignCurrencyExchangeUseCase(
         val exchangeCurrency = remoteSettingsRepository.exchangeCurrency
 
         // Rounds half-up to two decimals. For example, 3 × 1.115 = 3.345, which becomes "3.35".
-        val calculatedAmount = amount.let {
-            amount.multiply(exchangeRate)
-        }.setScale(2, RoundingMode.HALF_UP)
+        val calculatedAmount = amount.multiply(exchangeRate).setScale(2, RoundingMode.HALF_UP)
 
         return if (withCurrencyCode) {
             calculatedAmount.toString() + " " + exchangeCurrency

@@ -329,8 +329,8 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
             }
 
             result = toString(doc);
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             result = "";
         }
         return result;
@@ -471,8 +471,8 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
             rootElement.appendChild(dn);
 
             result = toString(doc);
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             result = "";
         }
         return result;
@@ -1155,8 +1155,8 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
 
             return toString(doc);
 
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             return null;
         }
     }
@@ -1250,8 +1250,8 @@ public class XmlCreatorSK extends BaseXmlTicketsCreator {
 
             return toString(doc);
 
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             return null;
         }
     }
@@ -1531,8 +1531,8 @@ Financial
 
             return toString(doc);
 
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             return null;
         }
     }
@@ -1621,8 +1621,8 @@ Financial
 
             return toString(doc);
 
-        } catch (Exception localException) {
-            Logger.e(localException);
+        } catch (Exception e) {
+            Logger.e(e);
             return null;
         }
     }

@@ -15,6 +15,7 @@ import com.zallador.a3pos.communication.fiscal.BNPOperationResult;
 import com.zallador.a3pos.communication.nativeprotocol.CardPaymentProgressManager;
 import com.zallador.a3pos.communication.nativeprotocol.NativeAsyncTask;
 import com.zallador.a3pos.communication.nativeprotocol.NativeAsyncTaskHelper;
+import com.zallador.a3pos.communication.nativeprotocol.NativeConstants;
 import com.zallador.a3pos.communication.nativeprotocol.NativeUtils;
 import com.zallador.a3pos.communication.nativeprotocol.UsbNativeCommandPaymentResult;
 import com.zallador.a3pos.communication.nativeprotocol.model.FtCardInfoResponse;
@@ -151,17 +152,17 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                 } else {
                     // Status 37 or 42 fails every non-ignored command before any command-specific
                     // handling runs. Both are reported as status 37.
-                    if (readData[0] == 37 || readData[0] == 42) {
-                        NativeUtils.throwExceptionByStatusCode(37);
+                    if (readData[0] == NativeConstants.BLOCKING_SITUATION || readData[0] == NativeConstants.BLOCKING_SITUATION_BY_OTHER) {
+                        NativeUtils.throwExceptionByStatusCode(NativeConstants.BLOCKING_SITUATION);
                     }
                     // Skips the rest of the checks for this command, including the generic check
                     // that treats anything other than 6 as an error.
-                    if (command.startsWith("FSTYLETEXT") && readData[0] == 12) {
+                    if (command.startsWith("FSTYLETEXT") && readData[0] == NativeConstants.COMMAND_NOT_PERMITTED) {
                         continue;
                     }
                     if (command.startsWith("FTOPEN")) {
-                        if (readData[0] == 1 || readData[0] == 2 || readData[0] == 3) {
-                            NativeUtils.throwExceptionByStatusCode(-2049);
+                        if (readData[0] == NativeConstants.PAPER_OUT || readData[0] == NativeConstants.PAPER_ERROR || readData[0] == NativeConstants.ERROR_FM) {
+                            NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT_FT_OPEN);
                         }
                     }
 
@@ -173,12 +174,12 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                             readData[0] == 3) {
                         DrawerManager drawerManager = EntryPointAccessors.fromApplication(AldaTraApplication.getContext(), NativeAsyncTask.EntryPointInterface.class).drawerManager();
                         drawerManager.openDrawerBroadcastForEF60();
-                        readData[0] = 6;
+                        readData[0] = NativeConstants.OK;
                     }
                     if (command.equals("FTCLOSE")) {
                         log.send(new Event.Info.Verbose("checkBlocking for FT_CLOSE: " + readData[0]));
-                        if (readData[0] == 37 || readData[0] == 42) {
-                            NativeUtils.throwExceptionByStatusCode(37);
+                        if (readData[0] == NativeConstants.BLOCKING_SITUATION || readData[0] == NativeConstants.BLOCKING_SITUATION_BY_OTHER) {
+                            NativeUtils.throwExceptionByStatusCode(NativeConstants.BLOCKING_SITUATION);
                         }
                     }
                     if (command.equals("FTCLOSE") || command.startsWith("FPAY")) {
@@ -187,7 +188,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                         }
                     }
                     // status 16: repeat the command until the payment is resolved
-                    if (command.equals("FTCLOSE") && readData[0] == 16) {
+                    if (command.equals("FTCLOSE") && readData[0] == NativeConstants.PAYMENT_PROGRESS) {
 
                         // Status 16 means the payment is still running, so the same FTCLOSE frame
                         // is resent until another status arrives. Progress strings are decoded
@@ -205,7 +206,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                             // Card details are fetched without a uid, only when progress reporting
                             // is supported. Parse failures here are logged, not thrown, so the
                             // payment loop goes on.
-                            if (readData[0] == 18 && cardPaymentProgressManager.isSupported()) {
+                            if (readData[0] == NativeConstants.PAYMENT_NOT_ACCEPTED && cardPaymentProgressManager.isSupported()) {
                                 byte[] nativeCardInfoCommand = NativeUtils.createCommand("FTCARDINFO".getBytes(CHARSET_NAME));
                                 byte[] response = writeAndRead(usbSerialDevice, getCommandTimeout("FTCARDINFO"), nativeCardInfoCommand);
                                 try {
@@ -216,24 +217,24 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                                 }
                             }
                             log.send(new Event.Info.Verbose("Payment status: " + readData[0]));
-                            if (readData[0] == 17) { // 17 - ok ( good payment )
+                            if (readData[0] == NativeConstants.PAYMENT_ACCEPTED) { // 17 - ok ( good payment )
                                 fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_ACCEPTED);
                                 break;
                             }
                             // Sets paper-out before throwing, but a thrown exception replaces the
                             // whole outcome in doInBackground.
-                            if (readData[0] == 1) { // 1 - print state
+                            if (readData[0] == NativeConstants.PAPER_OUT) { // 1 - print state
                                 fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_PAPER_OUT);
-                                NativeUtils.throwExceptionByStatusCode(1);
+                                NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT);
                                 break;
                             }
-                        } while (readData[0] == 16);
+                        } while (readData[0] == NativeConstants.PAYMENT_PROGRESS);
                         // Any status that ends the loop other than 17 or 1 counts as a declined
                         // payment.
-                        if (readData[0] != 17) {
+                        if (readData[0] != NativeConstants.PAYMENT_ACCEPTED) {
                             fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_NOT_ACCEPTED);
                         }
-                    } else if (command.equals("FTCLOSE") && readData[0] == 17) { // 17 - ok ( good payment )
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.PAYMENT_ACCEPTED) { // 17 - ok ( good payment )
                         // The tip is read only when a uid is found in commandsData. As inside the
                         // loop, an FTCARDINFO parse failure here is logged and the tip stays zero.
                         // "Cp1250" is Java's alias for windows-1250.
@@ -256,34 +257,34 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
                             }
                         }
                         fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_ACCEPTED, tipAmount);
-                    } else if (command.equals("FTCLOSE") && readData[0] == 18) { // 18 - declined
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.PAYMENT_NOT_ACCEPTED) { // 18 - declined
                         fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_NOT_ACCEPTED);
-                    } else if (command.equals("FTCLOSE") && readData[0] == 1) { // 1 - print state
-                        NativeUtils.throwExceptionByStatusCode(1);
-                    } else if (command.equals("FTCLOSE") && readData[0] == 36) {
-                        NativeUtils.throwExceptionByStatusCode(36);
-                    } else if (command.equals("FTCLOSE") && readData[0] == 12) {
-                        NativeUtils.throwExceptionByStatusCode(12);
-                    } else if (command.equals("FTCLOSE") && readData[0] == 4) {
-                        NativeUtils.throwExceptionByStatusCode(4);
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.PAPER_OUT) { // 1 - print state
+                        NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT);
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.INVALID_OR_MISSING_DOCUMENT_AMOUNT) {
+                        NativeUtils.throwExceptionByStatusCode(NativeConstants.INVALID_OR_MISSING_DOCUMENT_AMOUNT);
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.COMMAND_NOT_PERMITTED) {
+                        NativeUtils.throwExceptionByStatusCode(NativeConstants.COMMAND_NOT_PERMITTED);
+                    } else if (command.equals("FTCLOSE") && readData[0] == NativeConstants.COMMUNICATION_ERROR) {
+                        NativeUtils.throwExceptionByStatusCode(NativeConstants.COMMUNICATION_ERROR);
                     } else if (command.equals("FRSTAT")) {
                         // The check at index 2 wins over index 6, so status 7 is thrown even when
                         // both flags are '1'.
                         if (readData[2] == 49/* ascii '1' */) {
-                            NativeUtils.throwExceptionByStatusCode(7);
+                            NativeUtils.throwExceptionByStatusCode(NativeConstants.REQUIRED_Z_REPORT);
                         } else if (readData[6] == 49/* ascii '1' */) {
-                            NativeUtils.throwExceptionByStatusCode(1);
+                            NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT);
                         }
                     } else if (command.equals("FTWEIGH")) {
                         fiscalDeviceResponse.Result = new UsbNativeCommandPaymentResult(PaymentStatus.STATUS_UNKNOWN, new String(readData, CHARSET_NAME));
                     } else {
-                        if (readData[0] == -79) {
-                            NativeUtils.throwExceptionByStatusCode(-79);
+                        if (readData[0] == NativeConstants.ERROR_E_KASA_UNEXPECTED_RESULT) {
+                            NativeUtils.throwExceptionByStatusCode(NativeConstants.ERROR_E_KASA_UNEXPECTED_RESULT);
                         }
 
                         // Outside the cases above, only status 6 is success. Any other first byte
                         // is thrown as its own status code.
-                        if (readData[0] != 6) {
+                        if (readData[0] != NativeConstants.OK) {
                             log.send(new Event.Info.Verbose("throwExceptionByStatusCode: " + Arrays.toString(readData)));
                             NativeUtils.throwExceptionByStatusCode(readData[0]);
                         }
@@ -326,7 +327,7 @@ public class NativeUsbClientAsyncTask extends AsyncTask<Void, Void, BNPOperation
         byte[] readDataBuffer = readData(serialDevice, commandTimeoutMilliseconds);
 
         if (readDataBuffer == null) {
-            NativeUtils.throwExceptionByStatusCode(-2048);
+            NativeUtils.throwExceptionByStatusCode(NativeConstants.RESPONSE_TIMEOUT);
         }
 
         return readDataBuffer;

@@ -171,12 +171,12 @@ public class NativeAsyncTask extends BaseSocketServiceClient<NativeCommandPaymen
                         continue;
                     }
 
-                    // Statuses 1 to 3 have the values PAPER_OUT, PAPER_ERROR and ERROR_FM. All
-                    // three are reported as PAPER_OUT_FT_OPEN.
+                    // Statuses PAPER_OUT, PAPER_ERROR and ERROR_FM (1 to 3) are all reported as
+                    // PAPER_OUT_FT_OPEN.
                     if (commandStringData.startsWith("FTOPEN") && (
-                            receivedData[0] == 1 ||
-                                    receivedData[0] == 2 ||
-                                    receivedData[0] == 3
+                            receivedData[0] == NativeConstants.PAPER_OUT ||
+                                    receivedData[0] == NativeConstants.PAPER_ERROR ||
+                                    receivedData[0] == NativeConstants.ERROR_FM
                     )
                     ) {
                         NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT_FT_OPEN);
@@ -226,9 +226,9 @@ public class NativeAsyncTask extends BaseSocketServiceClient<NativeCommandPaymen
                             String response2 = new String(receivedData);
                             cardPaymentProgressManager.postProgressInfo(response2);
 
-                            // 18 is the PAYMENT_NOT_ACCEPTED value. A parse failure of the card
-                            // info is only logged, so polling and the payment result continue.
-                            if (receivedData[0] == 18 && cardPaymentProgressManager.isSupported()) {
+                            // A parse failure of the card info is only logged, so polling and the
+                            // payment result continue.
+                            if (receivedData[0] == NativeConstants.PAYMENT_NOT_ACCEPTED && cardPaymentProgressManager.isSupported()) {
                                 sendCommand(dos, NativeUtils.createCommand("FTCARDINFO".getBytes("windows-1250")));
                                 receivedBuffer = NativeResponseReader.readResponse(inFromServer);
                                 received = new String(receivedBuffer, "Cp1250");
@@ -245,8 +245,8 @@ public class NativeAsyncTask extends BaseSocketServiceClient<NativeCommandPaymen
                                 response.Result = new NativeCommandPaymentResult(PaymentStatus.PAYMENT_IS_ACCEPTED);
                             } else if (receivedData[0] == NativeConstants.PAPER_OUT) {
                                 response.Result = new NativeCommandPaymentResult(PaymentStatus.PAYMENT_PAPER_OUT);
-                                // Result is set before the throw. Status 1 is PAPER_OUT.
-                                NativeUtils.throwExceptionByStatusCode(1);
+                                // Result is set before the throw.
+                                NativeUtils.throwExceptionByStatusCode(NativeConstants.PAPER_OUT);
                             }
                         } while (receivedData[0] == NativeConstants.PAYMENT_PROGRESS);
                         // Any other final status, including 18, counts as not accepted.

@@ -59,35 +59,35 @@ public class NativeUtils {
      * distinct, so the order of the tests does not change which exception is raised.
      */
     public static void throwExceptionByStatusCode(final int result) throws Exception {
-        if (result == -2049) {
+        if (result == NativeConstants.PAPER_OUT_FT_OPEN) {
             throw new OutOfPaperFtOpenException();
-        } else if (result == -2048) {
+        } else if (result == NativeConstants.RESPONSE_TIMEOUT) {
             throw new ResponseTimeoutException();
-        } else if (result == -79) {
+        } else if (result == NativeConstants.ERROR_E_KASA_UNEXPECTED_RESULT) {
             throw new EkasaUnexpectedResultException();
         } else if (result == -64) {
             throw new MissingRoundingLicenceException();
-        } else if (result == 12) {
+        } else if (result == NativeConstants.COMMAND_NOT_PERMITTED) {
             throw new CommandNotPermittedException();
-        } else if (result == 14) {
+        } else if (result == NativeConstants.ONE_Z_REPORT_ERROR) {
             throw new OneZReportException();
-        } else if (result == 1) {
+        } else if (result == NativeConstants.PAPER_OUT) {
             throw new OutOfPaperException();
-        } else if (result == 2 || result == 3) {
+        } else if (result == NativeConstants.PAPER_ERROR || result == NativeConstants.ERROR_FM) {
             throw new ErrorFmException();
-        } else if (result == 4) {
+        } else if (result == NativeConstants.COMMUNICATION_ERROR) {
             throw new CommunicationErrorException();
-        } else if (result == 6) {
+        } else if (result == NativeConstants.OK) {
             // status 6 is the only code that raises no error
-        } else if (result == 7) {
+        } else if (result == NativeConstants.REQUIRED_Z_REPORT) {
             throw new RequiredClosureException();
-        } else if (result == 27) {
+        } else if (result == NativeConstants.INVALID_VAT_INDEX) {
             throw new InvalidVatIndexException();
         } else if (result == 28) {
             throw new NotExistingDataOrVatConflictException();
-        } else if (result == 36) {
+        } else if (result == NativeConstants.INVALID_OR_MISSING_DOCUMENT_AMOUNT) {
             throw new InvalidOrMissingDocumentAmount();
-        } else if (result != 37) {
+        } else if (result != NativeConstants.BLOCKING_SITUATION) {
             throw new InvalidStatusException("Unexpected result! Code: " + result);
         } else {
             throw new BlockingSituationException();

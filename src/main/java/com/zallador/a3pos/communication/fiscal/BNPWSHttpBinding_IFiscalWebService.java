@@ -140,7 +140,7 @@ public class BNPWSHttpBinding_IFiscalWebService {
                         // A primitive result is returned as its text. Any other shape returns
                         // null.
                         if (inner != null && inner.getClass().equals(SoapPrimitive.class)) {
-                            return (String)((SoapPrimitive)inner).toString();
+                            return ((SoapPrimitive)inner).toString();
                         }
                         else if (inner != null && inner instanceof String) {
                             return (String)inner;

@@ -53,7 +53,7 @@ public class NativeResponseReader {
             byte[] lengthPrefix = input.readByteArray(2);
             // Big-endian unsigned length in the range 0 to 65535, e.g. bytes 0x01 0x2C give 1*256
             // + 44 = 300.
-            int length = (int) ((lengthPrefix[0] & 0xff) * 256 + (lengthPrefix[1] & 0xff));
+            int length = (lengthPrefix[0] & 0xff) * 256 + (lengthPrefix[1] & 0xff);
 
             checkExhausted(input);
             // If the stream ends partway through this field, readByteArray throws EOFException

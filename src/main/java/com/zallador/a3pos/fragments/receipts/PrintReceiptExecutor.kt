@@ -1,6 +1,5 @@
 package com.zallador.a3pos.fragments.receipts
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.Fragment
 import com.zallador.a3pos.communication.nativeprotocol.communicator.NativeCommunicator
 import com.zallador.a3pos.compat.FiscalProBackwardCompat
@@ -56,7 +55,7 @@ class PrintReceiptExecutor(
      */
     private fun sendToEmail(printReceiptOptionsHandler: PrintReceiptOptionsHandler) {
         FragmentUtil.showCustomerEmailDialogFragment(
-            fragment as LifecycleOwner,
+            fragment,
             fragment.childFragmentManager,
             object : EmailDialogResultListener {
                 override fun onResult(email: String?) {

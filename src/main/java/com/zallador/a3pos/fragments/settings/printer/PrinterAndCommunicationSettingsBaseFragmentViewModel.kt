@@ -186,15 +186,13 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
     protected fun onMainTypeCheckedButtonChanged(
         checkedId: Int
     ) {
-        val newMainTypeRadioButtonId = checkedId
-
         // Clicking the already checked button does nothing, so no dialogs or saves repeat.
-        if (mainTypeCheckedButtonId.value != newMainTypeRadioButtonId) {
+        if (mainTypeCheckedButtonId.value != checkedId) {
             // The radio button moves before the change is accepted. Every cancel path restores it
             // from the saved configuration, which is only written on a successful save.
-            mainTypeCheckedButtonId.asMutable().value = newMainTypeRadioButtonId
+            mainTypeCheckedButtonId.asMutable().value = checkedId
             val newMainPrinterAndCommunicationConfiguration =
-                newMainTypeRadioButtonId.toMainPrinterAndCommunicationConfiguration()
+                checkedId.toMainPrinterAndCommunicationConfiguration()
 
             onMainPrinterAndCommunicationConfigurationChanged(newMainPrinterAndCommunicationConfiguration)
         }
@@ -203,13 +201,11 @@ abstract class PrinterAndCommunicationSettingsBaseFragmentViewModel(
     private fun onPrintReceiptOptionCheckedButtonChanged(
         checkedId: Int
     ) {
-        val newPrintReceiptOptionRadioButtonId = checkedId
-
         // Re-clicking the current option neither persists it again nor shows the snack bar.
-        if (printReceiptOptionCheckedButtonId.value != newPrintReceiptOptionRadioButtonId) {
+        if (printReceiptOptionCheckedButtonId.value != checkedId) {
             printReceiptOptionCheckedButtonId.asMutable().value =
-                newPrintReceiptOptionRadioButtonId
-            printDocumentOption = newPrintReceiptOptionRadioButtonId.toPrintDocumentOption()
+                checkedId
+            printDocumentOption = checkedId.toPrintDocumentOption()
 
             showSuccessSnackBar(
                 stringRes = R.string.print_receipt_option_has_been_changed

@@ -65,16 +65,16 @@ public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
     @Override
     protected String getBody() throws JSONException {
         JSONObject credential = new JSONObject();
-        JSONObject arg1 = new JSONObject();
+        JSONObject billOpenItem = new JSONObject();
 
         boolean isRefund = (receipt.getType() == 2 || receipt.getType() == 3);
 
-        arg1.put("Name", receiptProduct.getName());
-        arg1.put("VatRate", DBUtils.getVatRateFromDB(context, receiptProduct.getVatIndex()));
-        arg1.put("Amount", isRefund ? receiptProduct.getAmount().negate() : receiptProduct.getAmount());
+        billOpenItem.put("Name", receiptProduct.getName());
+        billOpenItem.put("VatRate", DBUtils.getVatRateFromDB(context, receiptProduct.getVatIndex()));
+        billOpenItem.put("Amount", isRefund ? receiptProduct.getAmount().negate() : receiptProduct.getAmount());
         if (payment) {
-            arg1.put("PriceWithVAT", receiptProduct.getPrice());
-            arg1.put("PriceWithVATUnit", receiptProduct.getPrice().divide(receiptProduct.getAmount(), 2, BigDecimal.ROUND_HALF_UP));
+            billOpenItem.put("PriceWithVAT", receiptProduct.getPrice());
+            billOpenItem.put("PriceWithVATUnit", receiptProduct.getPrice().divide(receiptProduct.getAmount(), 2, BigDecimal.ROUND_HALF_UP));
         }
         else {
             BusinessProcessorFactory businessProcessorFactory = new BusinessProcessorFactory(new IScaleSettings() {
@@ -94,21 +94,21 @@ public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
                 }
             });
             IItemProcessor itemProcessor = businessProcessorFactory.getItemProcessor(receiptProduct, receipt);
-            arg1.put("PriceWithVAT", itemProcessor.getItemNettoTotalValue());
-            arg1.put("PriceWithVATUnit", itemProcessor.getItemNettoUnitValue());
+            billOpenItem.put("PriceWithVAT", itemProcessor.getItemNettoTotalValue());
+            billOpenItem.put("PriceWithVATUnit", itemProcessor.getItemNettoUnitValue());
         }
-        arg1.put("Unit", receiptProduct.getUnit().getName());
-        arg1.put("Number", receiptProduct.getPLU());
-        arg1.put("IDNumStockCard", receiptProduct.getStockPluNumber());
-        arg1.put("IDNumStock", receiptProduct.getStockID());
+        billOpenItem.put("Unit", receiptProduct.getUnit().getName());
+        billOpenItem.put("Number", receiptProduct.getPLU());
+        billOpenItem.put("IDNumStockCard", receiptProduct.getStockPluNumber());
+        billOpenItem.put("IDNumStock", receiptProduct.getStockID());
         if (!TextUtils.isEmpty(receiptProduct.getReference())) {
             OberonItemModel oberonItemModel = new OberonItemModel();
             oberonItemModel.addCustomProperty("ReferenceID", receiptProduct.getReference());
-            arg1.put("Notice", oberonItemModel.getCustomPropertiesJSON());
+            billOpenItem.put("Notice", oberonItemModel.getCustomPropertiesJSON());
         }
         credential.put("IDNumBillOpen", receipt.getExternalID());
         credential.put("IDNumBillOpenItem", receiptProduct.getExternalID());
-        credential.put("BillOpenItem", arg1);
+        credential.put("BillOpenItem", billOpenItem);
 
         return credential.toString();
     }

@@ -66,7 +66,7 @@ public class OberonCompute extends OberonAsyncTask<OberonResultModel> {
     @Override
     protected String getBody() throws JSONException {
         JSONObject credential = new JSONObject();
-        JSONObject arg1 = new JSONObject();
+        JSONObject billComputeArg = new JSONObject();
         JSONArray array = new JSONArray();
 
         boolean isRefund = (receipt.getType() == 2 || receipt.getType() == 3);
@@ -114,15 +114,15 @@ public class OberonCompute extends OberonAsyncTask<OberonResultModel> {
 
             array.put(paymentRes);
         }
-        arg1.put("IDNumBillOpen", receipt.getExternalID());
+        billComputeArg.put("IDNumBillOpen", receipt.getExternalID());
         if (hotelAccountId != null)
-            arg1.put("IDNumHotelAccount", hotelAccountId);
+            billComputeArg.put("IDNumHotelAccount", hotelAccountId);
 
-        arg1.put("IgnoreSendToFiscalDevice", "true");
-        arg1.put("IgnoreSendToFiscalDevice_BillJournalTXTData", "");
-        arg1.put("IgnoreSendToFiscalDevice_BillNumber", fiscalDevice_billNumber);
-        arg1.put("PaymentTypes", array);
-        credential.put("BillComputeArg", arg1);
+        billComputeArg.put("IgnoreSendToFiscalDevice", "true");
+        billComputeArg.put("IgnoreSendToFiscalDevice_BillJournalTXTData", "");
+        billComputeArg.put("IgnoreSendToFiscalDevice_BillNumber", fiscalDevice_billNumber);
+        billComputeArg.put("PaymentTypes", array);
+        credential.put("BillComputeArg", billComputeArg);
 
         return credential.toString();
     }

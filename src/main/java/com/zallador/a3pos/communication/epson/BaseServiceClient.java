@@ -52,13 +52,13 @@ public abstract class BaseServiceClient<T> extends AsyncTask<Void, Void, BNPOper
         InputStream inputStream = null;
         Socket socket = null;
         try {
-            Logger.e(TAG, "Connecting to " + getAddress() + " on port " + getPort(), new Object[0]);
+            Logger.e(TAG, "Connecting to " + getAddress() + " on port " + getPort());
             socket = new Socket();
             socket.connect(new InetSocketAddress(getAddress(), getPort()), getConnectTimeout());
             // This read timeout applies to the status reads and to every read in doCommunication.
             // A timed-out read throws SocketTimeoutException.
             socket.setSoTimeout(getSoTimeout());
-            Logger.e(TAG, "Just connected to " + socket.getRemoteSocketAddress(), new Object[0]);
+            Logger.e(TAG, "Just connected to " + socket.getRemoteSocketAddress());
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
 

@@ -103,7 +103,7 @@ public class PaymentServiceClient extends BaseServiceClient<PaymentStatus> {
             // Read acknowledge command (ACK)
             final byte[] ackCommand = readBytes(inputStream, 1);
             if (ackCommand != null && ackCommand.length == 1 && ackCommand[0] == 0x06) {
-                Logger.d(TAG, "ACK", new Object[0]);
+                Logger.d(TAG, "ACK");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, CHARSET_NAME));
                 // Each pass resends the result query. A leading 'P' means the payment is still in
                 // progress, so the loop runs again.
@@ -119,15 +119,15 @@ public class PaymentServiceClient extends BaseServiceClient<PaymentStatus> {
                         out.flush();
 
                         // Read data
-                        Logger.d(TAG, "do read!", new Object[0]);
+                        Logger.d(TAG, "do read!");
                         // Blocks for up to the socket read timeout. A timeout ends the loop with
                         // the exception stored in the result.
                         int c = reader.read();
-                        Logger.d(TAG, "end reading!", new Object[0]);
+                        Logger.d(TAG, "end reading!");
 
                         // End of the source reader has been reached
                         if (c == -1) {
-                            Logger.w(TAG, "End of the source reader has been reached.", new Object[0]);
+                            Logger.w(TAG, "End of the source reader has been reached.");
                             operationResult.Result = PaymentStatus.STATUS_UNKNOWN;
                             break;
                         } else if ((char) c != 'P') {
@@ -150,12 +150,12 @@ public class PaymentServiceClient extends BaseServiceClient<PaymentStatus> {
                             final char paymentResult = res[2].toCharArray()[0];
                             // Payment hasn't been accepted
                             if (paymentResult == NOT_ACCEPTED) {
-                                Logger.d(TAG, "Payment isn't accepted!", new Object[0]);
+                                Logger.d(TAG, "Payment isn't accepted!");
                                 operationResult.Result = PaymentStatus.PAYMENT_IS_NOT_ACCEPTED;
                             }
                             // Payment have been accepted
                             else if (paymentResult == ACCEPTED) {
-                                Logger.d(TAG, "Payment is accepted!", new Object[0]);
+                                Logger.d(TAG, "Payment is accepted!");
                                 listener.onPaymentCardResult(res);
 
                                 // Add transaction info into the ticket
@@ -187,8 +187,7 @@ public class PaymentServiceClient extends BaseServiceClient<PaymentStatus> {
                             break;
                         }
 
-                        Logger.d(TAG, "Payment in progress! char: " + (char) c,
-                                new Object[0]);
+                        Logger.d(TAG, "Payment in progress! char: " + (char) c);
                     } catch (SocketTimeoutException e) {
                         Logger.e(e);
                         operationResult.Exception = e;
@@ -208,7 +207,7 @@ public class PaymentServiceClient extends BaseServiceClient<PaymentStatus> {
     protected void onPostExecute(BNPOperationResult<PaymentStatus> operationResult) {
         super.onPostExecute(operationResult);
         if (operationResult.Result != null) {
-            Logger.e(TAG, operationResult.Result.toString(), new Object[0]);
+            Logger.e(TAG, operationResult.Result.toString());
         } else if (operationResult.Exception != null) {
             Logger.e(operationResult.Exception);
         }

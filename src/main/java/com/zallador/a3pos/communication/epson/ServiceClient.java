@@ -93,12 +93,11 @@ public class ServiceClient extends BaseServiceClient<String> {
                 byteTicket = EncodingUtils.convertToCp852(ticket.getBytes());
             }
 
-            Logger.d(TAG, "Document: " + Arrays.toString(byteTicket), new Object[0]);
+            Logger.d(TAG, "Document: " + Arrays.toString(byteTicket));
             out.write(byteTicket);
 
             byteCommand = CUT_PAPER;
-            Logger.d(TAG, "Cuts the paper! ECR sequence: " + Arrays.toString(byteCommand),
-                    new Object[0]);
+            Logger.d(TAG, "Cuts the paper! ECR sequence: " + Arrays.toString(byteCommand));
             out.write(byteCommand);
             out.flush();
         }
@@ -117,7 +116,7 @@ public class ServiceClient extends BaseServiceClient<String> {
     protected void onPostExecute(BNPOperationResult<String> operationResult) {
         super.onPostExecute(operationResult);
         if (operationResult.Result != null) {
-            Logger.e(TAG, operationResult.Result, new Object[0]);
+            Logger.e(TAG, operationResult.Result);
         } else if (operationResult.Exception != null) {
             Logger.e(operationResult.Exception);
         }

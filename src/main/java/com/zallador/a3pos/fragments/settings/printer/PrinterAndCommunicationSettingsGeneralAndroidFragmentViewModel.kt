@@ -13,6 +13,7 @@ import com.zallador.a3pos.manager.authentication.AuthenticationManager
 import com.zallador.a3pos.models.IPv4Address
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.models.copyWith
+import com.zallador.a3pos.utils.Constants
 import com.zallador.a3pos.utils.NetInfo
 import com.zallador.a3pos.utils.SPManager
 import javax.inject.Inject
@@ -233,7 +234,7 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
 
         // An empty port is already rejected above, so 6090 here is only the fallback passed to
         // safeToInt for non-empty text.
-        val ipAddress = IPv4Address(ipAddressString, portString.safeToInt(6090))
+        val ipAddress = IPv4Address(ipAddressString, portString.safeToInt(Constants.DEFAULT_PORT_FISKAL_PRO))
 
         if (ipAddress.isValid) {
             // The IP is added to history only after it passes validation. The port is not kept in
@@ -292,7 +293,7 @@ class PrinterAndCommunicationSettingsGeneralAndroidFragmentViewModel @Inject con
             PrinterAndCommunicationSettingsBaseFragmentViewModel.Event.BarcodeScanRequestType.ANDROID_POS_IP -> {
                 val ipAddress = IPv4Address(
                     ip = result.substringBefore(":"),
-                    port = result.substringAfter(":").safeToInt(6090)
+                    port = result.substringAfter(":").safeToInt(Constants.DEFAULT_PORT_FISKAL_PRO)
                 )
                 if (ipAddress.isValid) {
                     androidPosInputIpAddressText.value = ipAddress.ip

@@ -446,8 +446,9 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             btnStorno.setVisibility(View.GONE);
         }
 
-        // Receipts of type 2, 3 or 5, and ones already blocked for storno, get no storno button.
-        if (receipt.getType() == 2 || receipt.getType() == 3 || receipt.getType() == 5
+        // STORNO, RETURN and TEST_STORNO receipts, and ones already blocked for storno, get no
+        // storno button.
+        if (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN || receipt.getType() == Receipt.TEST_STORNO
                 || !receipt.canProceedDocumentStorno()) {
             btnStorno.setVisibility(View.GONE);
         }
@@ -530,7 +531,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             Utils.showErrorDialog(getActivity().getSupportFragmentManager(), R.string.oberon_info_main, R.string.oberon_info_disabled);
             return;
         }
-        if (receipt.getType() != 5 && receipt.getType() != 2 && receipt.getType() != 3) {
+        if (receipt.getType() != Receipt.TEST_STORNO && receipt.getType() != Receipt.STORNO && receipt.getType() != Receipt.RETURN) {
             final ReceiptProduct productToCancel = this.receiptProductToCancel;
 
             // Checked before anything is marked, so a rejected item leaves no block behind.
@@ -579,17 +580,17 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             // refused.
             boolean isTestMode = configuration instanceof PrinterAndCommunicationConfiguration.TestingMode;
             if (isTestMode) {
-                if (receipt.getType() != 4) {
+                if (receipt.getType() != Receipt.TEST_SALE) {
                     Utils.showReportDialog(getFragmentManager(), R.string.global_alert, R.string.receipt_storno_test_error);
                     return;
                 }
-                receipt.setType(5); //TODO check whether this is needed
+                receipt.setType(Receipt.TEST_STORNO); //TODO check whether this is needed
             } else {
-                if (receipt.getType() == 4) {
+                if (receipt.getType() == Receipt.TEST_SALE) {
                     Utils.showReportDialog(getFragmentManager(), R.string.global_alert, R.string.receipt_storno_real_error);
                     return;
                 }
-                receipt.setType(2);
+                receipt.setType(Receipt.STORNO);
             }
 
             // From here on, getListener returns the item-storno listener.
@@ -643,7 +644,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
             boolean isNotTaxStorno = false;
             if (paymentType != null && paymentType.isNoTaxPayment()) {
                 isNotTaxStorno = true;
-                receipt.setType(6);
+                receipt.setType(Receipt.NON_TAX);
                 receipt.setName("STORNO");
                 receipt.setRefuseStorno(true);
             }
@@ -964,7 +965,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
         } else if (!StringTools.isNullOrWhiteSpace(receipt.getFiscalCode1())) {
             return receipt.getFiscalCode1();
         } else {
-            if (isEkasaActive() && receipt.getType() == 1) {
+            if (isEkasaActive() && receipt.getType() == Receipt.SALE) {
                 // fiscal code1 is not set, stop signaling storno
                 return null;
             } else {
@@ -1005,17 +1006,17 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
 
         boolean isTestMode = config instanceof PrinterAndCommunicationConfiguration.TestingMode;
         if (isTestMode) {
-            if (receipt.getType() != 4) {
+            if (receipt.getType() != Receipt.TEST_SALE) {
                 Utils.showReportDialog(getFragmentManager(), R.string.global_alert, R.string.receipt_storno_test_error);
                 return;
             }
-            receipt.setType(5); //TODO check whether this is needed
+            receipt.setType(Receipt.TEST_STORNO); //TODO check whether this is needed
         } else {
-            if (receipt.getType() == 4) {
+            if (receipt.getType() == Receipt.TEST_SALE) {
                 Utils.showReportDialog(getFragmentManager(), R.string.global_alert, R.string.receipt_storno_real_error);
                 return;
             }
-            receipt.setType(2);
+            receipt.setType(Receipt.STORNO);
         }
 
         // The original receipt and all its lines are blocked for storno before the new receipt
@@ -1049,7 +1050,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
         boolean isNotTaxStorno = false;
         if (paymentType != null && paymentType.isNoTaxPayment()) {
             isNotTaxStorno = true;
-            receipt.setType(6);
+            receipt.setType(Receipt.NON_TAX);
             receipt.setName("STORNO");
             receipt.setRefuseStorno(true);
         }
@@ -1339,7 +1340,7 @@ public class ReceiptFragment extends Hilt_ReceiptFragment<ICommunicationView, Re
         if (BNPOOperationResultExtensions.isNativeCommandResultValid(result)) {
             final IProvideCharArrayData dataInfo = (IProvideCharArrayData) result.Result;
             final NativeDocumentInfoResult infoResult = new NativeDocumentInfoResult(dataInfo.getData());
-            if (receipt.getFiscalNumber() == -1 || receipt.getType() == 2){ // Fiscal number is unknown or this is receipt storno
+            if (receipt.getFiscalNumber() == -1 || receipt.getType() == Receipt.STORNO){ // Fiscal number is unknown or this is receipt storno
                 receipt.setFiscalNumber(infoResult.geteKasaDocumentNumber());
             }
             receipt.setFiscalDataFromLastDocumentInfo(infoResult.getOkp(), infoResult.getUid(), spManager.isSKEnvironment());

@@ -88,13 +88,13 @@ public class ReceiptsFragment extends Fragment {
         if (receipts != null && !receipts.isEmpty()) {
             Receipt lastReceipt = receipts.get(0);
             // All conditions must hold: downloaded, closure required (a null flag counts as
-            // false), type not 2, 3 or 5, and storno allowed by the receipt itself.
+            // false), type not STORNO, RETURN or TEST_STORNO, and storno allowed by the receipt itself.
             if (lastReceipt.isDownloaded()
                     && lastReceipt.getRequireClosure() != null
                     && lastReceipt.getRequireClosure()
-                    && lastReceipt.getType() != 2
-                    && lastReceipt.getType() != 3
-                    && lastReceipt.getType() != 5
+                    && lastReceipt.getType() != Receipt.STORNO
+                    && lastReceipt.getType() != Receipt.RETURN
+                    && lastReceipt.getType() != Receipt.TEST_STORNO
                     && lastReceipt.canProceedDocumentStorno()
             ) {
 

@@ -67,7 +67,7 @@ public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
         JSONObject credential = new JSONObject();
         JSONObject billOpenItem = new JSONObject();
 
-        boolean isRefund = (receipt.getType() == 2 || receipt.getType() == 3);
+        boolean isRefund = (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN);
 
         billOpenItem.put("Name", receiptProduct.getName());
         billOpenItem.put("VatRate", DBUtils.getVatRateFromDB(context, receiptProduct.getVatIndex()));

@@ -69,7 +69,7 @@ public class OberonCompute extends OberonAsyncTask<OberonResultModel> {
         JSONObject billComputeArg = new JSONObject();
         JSONArray array = new JSONArray();
 
-        boolean isRefund = (receipt.getType() == 2 || receipt.getType() == 3);
+        boolean isRefund = (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN);
 
         BigDecimal refundNeededSum = receipt.getTotalSum();
 

@@ -74,7 +74,7 @@ public class OberonNewItem extends OberonAsyncTask<OberonResultModel> {
 
         // return receipt types (2, 3) send negative amounts
         boolean isNegative = false;
-        if (receipt.getType() == 2 || receipt.getType() == 3) {
+        if (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN) {
             isNegative = true;
         }
 

@@ -96,8 +96,8 @@ public class OberonSaveBill extends OberonAsyncTask<OberonResultModel> {
         JSONObject jsonOpenBill = new JSONObject();
         JSONArray jsonArrayItems = new JSONArray();
         // receipt types 2 and 3 send negated amounts
-        final boolean negative = (receipt.getType() == 2
-                || receipt.getType() == 3);
+        final boolean negative = (receipt.getType() == Receipt.STORNO
+                || receipt.getType() == Receipt.RETURN);
         // sync receipt products with main products to prevent null value
         if (RefreshItems()) receiptProducts = new ArrayList<>(receipt.getProducts());
         // Products with a zero amount are skipped. For receipt types 2 and 3 only Amount is

@@ -64,7 +64,7 @@ public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
 
     @Override
     protected String getBody() throws JSONException {
-        JSONObject credential = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
         JSONObject billOpenItem = new JSONObject();
 
         boolean isRefund = (receipt.getType() == Receipt.STORNO || receipt.getType() == Receipt.RETURN);
@@ -106,11 +106,11 @@ public class OberonChangeItem extends OberonAsyncTask<OberonResultModel> {
             oberonItemModel.addCustomProperty("ReferenceID", receiptProduct.getReference());
             billOpenItem.put("Notice", oberonItemModel.getCustomPropertiesJSON());
         }
-        credential.put("IDNumBillOpen", receipt.getExternalID());
-        credential.put("IDNumBillOpenItem", receiptProduct.getExternalID());
-        credential.put("BillOpenItem", billOpenItem);
+        jsonBody.put("IDNumBillOpen", receipt.getExternalID());
+        jsonBody.put("IDNumBillOpenItem", receiptProduct.getExternalID());
+        jsonBody.put("BillOpenItem", billOpenItem);
 
-        return credential.toString();
+        return jsonBody.toString();
     }
 
     @Override

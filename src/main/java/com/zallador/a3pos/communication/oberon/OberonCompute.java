@@ -65,7 +65,7 @@ public class OberonCompute extends OberonAsyncTask<OberonResultModel> {
 
     @Override
     protected String getBody() throws JSONException {
-        JSONObject credential = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
         JSONObject billComputeArg = new JSONObject();
         JSONArray array = new JSONArray();
 
@@ -122,9 +122,9 @@ public class OberonCompute extends OberonAsyncTask<OberonResultModel> {
         billComputeArg.put("IgnoreSendToFiscalDevice_BillJournalTXTData", "");
         billComputeArg.put("IgnoreSendToFiscalDevice_BillNumber", fiscalDevice_billNumber);
         billComputeArg.put("PaymentTypes", array);
-        credential.put("BillComputeArg", billComputeArg);
+        jsonBody.put("BillComputeArg", billComputeArg);
 
-        return credential.toString();
+        return jsonBody.toString();
     }
 
     @Override

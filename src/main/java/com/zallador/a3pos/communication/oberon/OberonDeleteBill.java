@@ -46,11 +46,11 @@ public class OberonDeleteBill extends OberonAsyncTask<OberonResultModel> {
 
     @Override
     protected String getBody() throws JSONException {
-        JSONObject credential = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
 
-        credential.put("IDNumBillOpen", receipt.getExternalID());
+        jsonBody.put("IDNumBillOpen", receipt.getExternalID());
 
-        return credential.toString();
+        return jsonBody.toString();
     }
 
     @Override

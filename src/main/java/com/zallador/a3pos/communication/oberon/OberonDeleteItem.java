@@ -48,11 +48,11 @@ public class OberonDeleteItem extends OberonAsyncTask<OberonResultModel> {
 
     @Override
     protected String getBody() throws JSONException {
-        JSONObject credential = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
 
-        credential.put("IDNumBillOpen", receipt.getExternalID());
-        credential.put("IDNumBillOpenItem", receiptproduct.getExternalID());
-        return credential.toString();
+        jsonBody.put("IDNumBillOpen", receipt.getExternalID());
+        jsonBody.put("IDNumBillOpenItem", receiptproduct.getExternalID());
+        return jsonBody.toString();
     }
 
     @Override

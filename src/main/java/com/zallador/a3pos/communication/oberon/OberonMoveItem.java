@@ -50,13 +50,13 @@ public class OberonMoveItem extends OberonAsyncTask<OberonResultModel> {
 
     @Override
     protected String getBody() throws JSONException {
-        JSONObject credential = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
 
-        credential.put("IDNumBillOpenSource", externaIDSource);
-        credential.put("IDNumBillOpenItemSource", receiptproduct.getExternalID());
-        credential.put("IDNumBillOpenDestination", externaIDDest);
-        credential.put("Amount", receiptproduct.getAmount());
-        return credential.toString();
+        jsonBody.put("IDNumBillOpenSource", externaIDSource);
+        jsonBody.put("IDNumBillOpenItemSource", receiptproduct.getExternalID());
+        jsonBody.put("IDNumBillOpenDestination", externaIDDest);
+        jsonBody.put("Amount", receiptproduct.getAmount());
+        return jsonBody.toString();
     }
 
     @Override

@@ -754,7 +754,7 @@ public abstract class BaseCashDeskViewModel<I extends IBaseCashDeskView> extends
 			getViewOptional().updateFavoritesUI();
 		} else {
 			ArrayList<ReceiptProduct> receiptProductList = dividingDocument.getReceiptProductListWithoutParentProduct();
-			((IBaseCashDeskView) getViewOptional()).updateDistributingDocumentUI(new ArrayList<>(receiptProductList), dividingDocument.getDiscount());
+			getViewOptional().updateDistributingDocumentUI(new ArrayList<>(receiptProductList), dividingDocument.getDiscount());
 		}
 
 		Product product = ReceiptProductExtensionsKt.convertToProduct(receiptProduct, AldaTraApplication.getContext(), amount);

@@ -161,13 +161,13 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
                     new DownloadProductsListener() {
                         @Override
                         public void onNewProgressRequired() {
-                            ((IBaseDownloadingView) getViewOptional()).onNewProgressRequired();
+                            getViewOptional().onNewProgressRequired();
                         }
 
                         @Override
                         public void onProgressUpdate(int productsToUpdate, int productsTotal) {
                             log.send(new Event.Info.Verbose("onProgressUpdate"));
-                            ((IBaseDownloadingView) getViewOptional()).updateProductsProgress(productsToUpdate, productsTotal);
+                            getViewOptional().updateProductsProgress(productsToUpdate, productsTotal);
                         }
 
                         @Override
@@ -201,14 +201,14 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
      */
     protected void sendToast(String message) {
         if (getView() != null) {
-            ((IBaseDownloadingView) getView()).showToast(message);
+            getView().showToast(message);
         }
     }
 
     protected void sendToast(final int resId) {
         // With no view bound, the id is kept for onBindView. Only the last one survives.
         if (getView() != null) {
-            ((IBaseDownloadingView) getView()).showToast(resId);
+            getView().showToast(resId);
         } else {
             toastResId = resId;
         }
@@ -220,7 +220,7 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
      */
     private void showConfigurationProgress() {
         downloadingConfiguration = true;
-        ((IBaseDownloadingView) getViewOptional()).showProgress(R.string.sync_in_progress);
+        getViewOptional().showProgress(R.string.sync_in_progress);
     }
 
     /**
@@ -228,17 +228,17 @@ public class BaseDownloadingViewModel<I extends IBaseDownloadingView> extends Ab
      */
     private void hideConfigurationProgress() {
         downloadingConfiguration = false;
-        ((IBaseDownloadingView) getViewOptional()).hideProgress();
+        getViewOptional().hideProgress();
     }
 
     private void showProductsProgress() {
         downloadingProducts = true;
-        ((IBaseDownloadingView) getViewOptional()).showProductsProgress();
+        getViewOptional().showProductsProgress();
     }
 
     private void hideProductsProgress() {
         downloadingProducts = false;
-        ((IBaseDownloadingView) getViewOptional()).hideProductsProgress();
+        getViewOptional().hideProductsProgress();
     }
 
     private void notifyOberonResult(boolean success) {

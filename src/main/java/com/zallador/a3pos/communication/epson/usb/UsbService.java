@@ -20,6 +20,7 @@ import com.zallador.a3pos.communication.epson.interfaces.PaymentListener;
 import com.zallador.a3pos.communication.exceptions.InvalidStatusException;
 import com.zallador.a3pos.communication.fiscal.BNPIServiceEvents;
 import com.zallador.a3pos.communication.fiscal.BNPOperationResult;
+import com.zallador.a3pos.communication.nativeprotocol.NativeConstants;
 import com.zallador.a3pos.communication.nativeprotocol.NativeUtils;
 import com.zallador.a3pos.xml.CommonXmlCreator;
 import com.felhr.usbserial.CDCSerialDevice;
@@ -270,15 +271,15 @@ public class UsbService extends Service {
                     // For FTCLOSE, a reply of 16 means repeat: the same frame is resent until 17
                     // (accepted) or any other byte (not accepted). Either way the loop moves on to
                     // the next command, so a later FTCLOSE can overwrite the result.
-                    if (d.equals("FTCLOSE") && recv[0] == 16) {
+                    if (d.equals("FTCLOSE") && recv[0] == NativeConstants.PAYMENT_PROGRESS) {
                         do {
                             write(b);
                             recv = readData();
                             Logger.d(TAG, "Payment status: " + recv[0]);
-                            if (recv[0] == 17) {
+                            if (recv[0] == NativeConstants.PAYMENT_ACCEPTED) {
                                 result.Result = PaymentStatus.PAYMENT_IS_ACCEPTED;
                                 continue commands;
-                            } else if (recv[0] == 16) continue;
+                            } else if (recv[0] == NativeConstants.PAYMENT_PROGRESS) continue;
                             else break;
                         } while (true);
                         result.Result = PaymentStatus.PAYMENT_IS_NOT_ACCEPTED;

@@ -109,7 +109,7 @@ sealed interface NativeProtocolResponse {
         companion object {
 
             fun from(rawResponse: String): FrVatInfo {
-                val chunks = rawResponse.splitToParts('\n')
+                val chunks = rawResponse.splitToParts(DEFAULT_RESPONSE_DELIMITER)
                 // Returns an empty result instead of failing on first() when the split yields no
                 // chunks.
                 if (chunks.isEmpty()) return FrVatInfo(
@@ -154,7 +154,7 @@ sealed interface NativeProtocolResponse {
             fun from(rawResponse: String): FrDrawer {
                 // Fields are separated by ';'. At least ten numeric values are required, any extra
                 // values are ignored, and a missing or non-numeric value throws.
-                val chunks = rawResponse.splitToParts(';')
+                val chunks = rawResponse.splitToParts(SEMICOLON_RESPONSE_DELIMITER)
                 return FrDrawer(
                     cash = chunks[0].toDouble(),
                     card = chunks[1].toDouble(),
@@ -178,7 +178,7 @@ sealed interface NativeProtocolResponse {
                 // Types that NativeProtocolPrinterType.from cannot map are dropped, and repeated
                 // types collapse into one set entry.
                 return FrPrinterTypes(rawResponse
-                    .splitToParts(';')
+                    .splitToParts(SEMICOLON_RESPONSE_DELIMITER)
                     .mapNotNull(NativeProtocolPrinterType::from)
                     .toSet()
                 )
@@ -536,7 +536,7 @@ sealed interface NativeProtocolResponse {
                 // Fields are separated by a backslash and all seven are mandatory. The numeric
                 // fields become null when not integers, but a non-numeric status throws inside
                 // Status.from.
-                val chunks = rawResponse.splitToParts('\\')
+                val chunks = rawResponse.splitToParts(BACKSLASH_RESPONSE_DELIMITER)
                 return FtEkasaState(
                     status = Status.from(chunks[0]),
                     certificateDaysRemaining = chunks[1].toIntOrNull(),

@@ -3,6 +3,8 @@ package sk.aldatra.kit.provider.synchronization.common.domain.model
 import dev.icerock.moko.resources.desc.Resource
 import dev.icerock.moko.resources.desc.StringDesc
 import sk.aldatra.kit.provider.synchronization.ProviderSynchronizationMR
+import sk.aldatra.kit.provider.synchronization.common.DEFAULT_CHANNEL_ID
+import sk.aldatra.kit.provider.synchronization.common.DEFAULT_NOTIFICATION_ID
 import kotlin.reflect.KClass
 
 /**
@@ -54,9 +56,9 @@ data class SynchronizationProviderConfig(
      * @property pendingIntentClass The class of the pending intent.
      */
     data class Notification(
-        val channelId: String = "synchronization_channel",
+        val channelId: String = DEFAULT_CHANNEL_ID,
         val channelName: StringDesc = StringDesc.Resource(ProviderSynchronizationMR.strings.synchronization),
-        val id: Int = 1474823647,
+        val id: Int = DEFAULT_NOTIFICATION_ID,
         val title: StringDesc = StringDesc.Resource(ProviderSynchronizationMR.strings.synchronization),
         val text: StringDesc = StringDesc.Resource(ProviderSynchronizationMR.strings.data_synchronization_service),
         val smallIcon: Int? = null,

@@ -9,6 +9,7 @@ import com.felhr.usbserial.UsbSerialInterface
 import kotlin.time.Duration
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
+import sk.aldatra.kit.provider.nativeprotocol.common.data.model.DEFAULT_USB_RS232_SPEED
 import sk.aldatra.kit.tool.common.extension.usbManager
 
 internal object UsbSerialDeviceUtils {
@@ -82,7 +83,7 @@ internal object UsbSerialDeviceUtils {
         // If opening fails, no line settings are applied. The port is set to 115200 baud, 8 data
         // bits, no parity, 1 stop bit and no flow control.
         if (syncOpen()) {
-            setBaudRate(115200)
+            setBaudRate(DEFAULT_USB_RS232_SPEED)
             setDataBits(UsbSerialInterface.DATA_BITS_8)
             setStopBits(UsbSerialInterface.STOP_BITS_1)
             setParity(UsbSerialInterface.PARITY_NONE)

@@ -10,13 +10,13 @@ import sk.aldatra.kit.provider.server.websocket.client.domain.WebsocketConnectio
 fun WebsocketClientConnectionState.toWebsocketConnectionState(): WebsocketConnectionState =
     when (this) {
         is WebsocketClientConnectionState.Connected ->
-            WebsocketConnectionState.Connected((this).clientId)
+            WebsocketConnectionState.Connected(clientId)
         is WebsocketClientConnectionState.Connecting ->
             WebsocketConnectionState.Connecting
         is WebsocketClientConnectionState.Disconnected ->
             WebsocketConnectionState.ConnectionClosed("Disconnected by source")
         is WebsocketClientConnectionState.Error ->
-            WebsocketConnectionState.ConnectionFailed(reason = (this).message ?: "Unknown connection error")
+            WebsocketConnectionState.ConnectionFailed(reason = message ?: "Unknown connection error")
         else ->
             WebsocketConnectionState.Idle
     }

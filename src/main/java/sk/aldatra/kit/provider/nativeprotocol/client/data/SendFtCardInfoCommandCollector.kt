@@ -64,7 +64,6 @@ internal class SendFtCardInfoCommandCollector(
         response: String,
     ): NativeProtocolResponse.FtCardInfo {
         checkErrorResponseCode(response)
-        // The cast throws ClassCastException if from returns a different response type.
-        return NativeProtocolResponse.FtCardInfo.from(response) as NativeProtocolResponse.FtCardInfo
+        return NativeProtocolResponse.FtCardInfo.from(response)
     }
 }

@@ -147,7 +147,7 @@ private class SendFtScanOpenCommands(
                                         }
 
                                         NativeProtocolResponse.FtScanOpen::class -> {
-                                            NativeProtocolResponse.FtScanOpen.from(finalDataWithCode) as FtScanOpen
+                                            NativeProtocolResponse.FtScanOpen.from(finalDataWithCode)
                                         }
 
                                         NativeProtocolResponse.FtScanClose::class -> {

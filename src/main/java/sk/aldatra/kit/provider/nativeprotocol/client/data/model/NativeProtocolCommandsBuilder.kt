@@ -29,7 +29,7 @@ internal fun String.forceNativeProtocolDelimiter(): String = replace(",", ".")
  */
 internal fun List<NativeProtocolCommandsBuilder.Document.Payment>.openDrawerCommandOrNull(): String? = this
     .map(NativeProtocolCommandsBuilder.Document.Payment::index)
-    .any { it == 1.toShort() || it == 3.toShort() || it == 14.toShort() }
+    .any { it == FPay.Index.CASH || it == FPay.Index.CHEQUE || it == FPay.Index.MEAL_TICKET }
     .let { if (it) NativeProtocolCommand.FtSignal.Code0x02.command else null }
 
 object NativeProtocolCommandsBuilder {

@@ -13,7 +13,7 @@ internal class StateIdleAfterDelayCollector(
     override suspend fun emit(value: SynchronizationState) {
         // Cancelling the collecting coroutine within this second skips the reset to Idle, since
         // emit suspends here.
-        delay(1000L)
+        delay(IDLE_DELAY)
         service.state.asMutable().value = SynchronizationState.Idle
     }
 }

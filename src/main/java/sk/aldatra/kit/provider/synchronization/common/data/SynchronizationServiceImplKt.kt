@@ -1,6 +1,6 @@
 package sk.aldatra.kit.provider.synchronization.common.data
 
 /**
- * Private to this file, so only its top-level code can read it.
+ * The wait before the synchronization state returns to idle.
  */
-private const val IDLE_DELAY = 1000L
+internal const val IDLE_DELAY = 1000L

@@ -91,7 +91,6 @@ class SendUnsentClosuresUseCase(
         // One instant feeds both the header xDate and the result date, so the two
         // always match.
         val now = Clock.System.now()
-        val dateReceptionLoad = now
         // A fresh value is drawn on every send, so a retry of the same closure carries a different
         // one. It fills both uniqueIdentifier fields.
         val uuidFik = uuidProvider.uniqueUuidString()
@@ -180,7 +179,7 @@ class SendUnsentClosuresUseCase(
                         ),
                         operation = ResultOperationDto.CLOSE_DAY,
                         uniqueIdentifier = uuidFik,
-                        date = dateReceptionLoad.toLocalDateTime(TimeZone.UTC),
+                        date = now.toLocalDateTime(TimeZone.UTC),
                     ),
                 ),
             ),

@@ -116,7 +116,7 @@ class NetworkServiceDiscoveryManagerImpl(
             val serviceName = serviceInfo.serviceName
             // Only services using the same name prefix that registerService applies are resolved.
             // All others are ignored.
-            if (serviceName.startsWith("FiskalPro-")) {
+            if (serviceName.startsWith(SERVICE_PREFIX)) {
                 resolveService(serviceInfo) { serviceResolvedResult ->
                     when(serviceResolvedResult) {
                         is ServiceResolvedResult.Failure -> {
@@ -147,7 +147,7 @@ class NetworkServiceDiscoveryManagerImpl(
                 val filteredServices = state.services.filterNot {
                     // The stored name is compared without the "FiskalPro-" prefix, so this relies
                     // on resolved services being stored under the stripped name.
-                    it.name == serviceInfo.serviceName.removePrefix("FiskalPro-") &&
+                    it.name == serviceInfo.serviceName.removePrefix(SERVICE_PREFIX) &&
                             it.type.value == serviceInfo.serviceType
                 }
                 // filterNot returns a List, and the state holds a Set.
@@ -177,13 +177,13 @@ class NetworkServiceDiscoveryManagerImpl(
         log { Event.Info.All("registerService(port=$port, identifier=$identifier)") }
 
         val nsdServiceInfo = NsdServiceInfo().apply {
-            this.serviceName = "FiskalPro-$identifier"
+            this.serviceName = "$SERVICE_PREFIX$identifier"
             this.serviceType = type.value
             this.port = port
             if (isSecured) {
                 // The attribute is set only for secured services. When it is absent, the service
                 // is not secured.
-                this.setAttribute("secure", "1")
+                this.setAttribute(SERVICE_SECURE_ATTRIBUTE_KEY, SERVICE_SECURE_ATTRIBUTE_VALUE)
             }
         }
         log { Event.Info.Verbose("registerService: $nsdServiceInfo") }
@@ -296,7 +296,7 @@ class NetworkServiceDiscoveryManagerImpl(
                 if (!resolvedSuccessfully) {
                     // A host address of "-" is treated as not yet resolved, so the callback stays
                     // registered and waits for a later update that carries a real host.
-                    if (updatedServiceInfo.getHostAddress() != "-") {
+                    if (updatedServiceInfo.getHostAddress() != UNKNOWN_HOST_ADDRESS) {
                         log { Event.Info.Verbose("First valid update for $serviceKey. Treating as resolved.") }
                         resolvedSuccessfully = true
                         onServiceResolvedResult(ServiceResolvedResult.Success(networkService = updatedServiceInfo.toNetworkDiscoveryService()))

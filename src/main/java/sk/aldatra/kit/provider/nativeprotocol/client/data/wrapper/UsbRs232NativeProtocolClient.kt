@@ -284,7 +284,7 @@ class UsbRs232NativeProtocolClient(
             // Responses are decoded as windows-1250. The full command array is passed so the
             // parser can judge each response against the whole batch.
             val parsedData = processRawResponse(
-                rawResponse = data.toString(Charset.forName("windows-1250")),
+                rawResponse = data.toString(Charset.forName(CHARSET_NAME)),
                 commands = commands,
                 currentCommand = command
             )

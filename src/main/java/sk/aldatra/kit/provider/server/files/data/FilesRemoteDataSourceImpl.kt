@@ -71,19 +71,19 @@ internal class FilesRemoteDataSourceImpl(
             // Only the dots in applicationId become underscores; for "com.example.app" and
             // "log.txt" the name is "com_example_app_log.txt".
             val fileName = applicationId.replace(".", "_") + "_" + filePath.name
-            apiClient.blindPost("/files/v1.0/uploadfile") {
+            apiClient.blindPost(UPLOAD_FILE_URL) {
                 setBody(
                     MultiPartFormDataContent(
                         formData {
                             // Text parts go first and the file part last, in this order in the
                             // multipart body.
-                            append("FileType", uploadFileData.fileType.id)
-                            append("SerialNumber", uploadFileData.serialNumber)
-                            append("DeviceType", uploadFileData.deviceType)
+                            append(FIELD_NAME_FILE_TYPE, uploadFileData.fileType.id)
+                            append(FIELD_NAME_SERIAL_NUMBER, uploadFileData.serialNumber)
+                            append(FIELD_NAME_DEVICE_TYPE, uploadFileData.deviceType)
                             // The part key is sent with quotes, and its declared size is the size
                             // read from metadata.
                             append(
-                                key = "File".quote(),
+                                key = FIELD_NAME_FILE.quote(),
                                 value = InputProvider(
                                     size = fileSize,
                                     block = { SystemFileSystem.source(filePath).buffered().asInputStream().asInput() }

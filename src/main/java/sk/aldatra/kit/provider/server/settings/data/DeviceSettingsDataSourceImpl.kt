@@ -31,7 +31,7 @@ class DeviceSettingsDataSourceImpl(private val apiClient: ApiClient) : DeviceSet
         // Success bodies are decoded inside map, so a body that fails to deserialize throws out of
         // the collected flow instead of arriving as Resource.Failure.
         return apiClient
-            .blindPost(urlString = "devices/v1.0/getsettings") {
+            .blindPost(urlString = GET_DEVICE_SETTINGS_ENDPOINT) {
                 setBody(requestDto)
             }
             .map { resource ->
@@ -50,7 +50,7 @@ class DeviceSettingsDataSourceImpl(private val apiClient: ApiClient) : DeviceSet
     ): Flow<Resource<Unit, FailureType.Network>> {
         // The response body is read as Unit, so whatever content the server returns is not kept.
         return apiClient
-            .blindPost(urlString = "devices/v1.0/updatesettings") {
+            .blindPost(urlString = UPDATE_DEVICE_SETTINGS_ENDPOINT) {
                 setBody(requestDto)
             }
             .map { resource ->
@@ -66,7 +66,7 @@ class DeviceSettingsDataSourceImpl(private val apiClient: ApiClient) : DeviceSet
         requestDto: ConfirmDownloadedDeviceSettingsRequestDto
     ): Flow<Resource<Unit, FailureType.Network>> {
         return apiClient
-            .blindPost(urlString = "devices/v1.0/confirmdownloadedsettings") {
+            .blindPost(urlString = CONFIRM_DOWNLOADED_SETTINGS_ENDPOINT) {
                 setBody(requestDto)
             }
             .map { resource ->

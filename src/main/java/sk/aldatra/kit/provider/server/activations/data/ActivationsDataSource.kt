@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import sk.aldatra.kit.provider.server.activations.data.model.InitActivationDto
 import sk.aldatra.kit.provider.server.activations.data.model.InitActivationRequest
 import sk.aldatra.kit.provider.server.activations.data.model.InitActivationStatusDto
+import sk.aldatra.kit.provider.server.common.data.API_KEY_KEY
 import sk.aldatra.kit.provider.server.common.data.ApiKeyProvider
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
@@ -48,7 +49,7 @@ class ActivationsDataSource(
             val apiKey = apiKeyProvider.getApiKey()
             val initActivationResponse = httpClient.post(INIT_ACTIVATION_URL) {
                 headers {
-                    append("ApiKey", apiKey)
+                    append(API_KEY_KEY, apiKey)
                 }
                 setBody(initActivationRequest)
             }

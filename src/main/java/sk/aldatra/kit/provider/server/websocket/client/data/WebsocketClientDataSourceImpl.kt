@@ -136,7 +136,7 @@ internal class WebsocketClientDataSourceImpl(
                     method = HttpMethod.Get,
                     host = url,
                     port = port,
-                    path = "/ws"
+                    path = WEB_SOCKET_URL_PATH
                 ) {
                     // Register the established session and consume its frames until it ends
                     connectedSession = this

@@ -39,7 +39,7 @@ internal class WebsocketHostRepositoryImpl(
 
     private var serviceIntent: Intent? = null
 
-    private val serialNumber = MutableStateFlow("HOST")
+    private val serialNumber = MutableStateFlow(DEFAULT_WEBSOCKET_HOST_ID)
 
     private val serverState = websocketHostDataSource.serverState
 
@@ -95,8 +95,8 @@ internal class WebsocketHostRepositoryImpl(
         log { Event.Info.Verbose("Starting server service with IP address: $ip and port: $port") }
 
         serviceIntent = Intent(context, WebsocketForegroundService::class.java).apply {
-            putExtra("ip_address", ip)
-            putExtra("port", port)
+            putExtra(WEBSOCKET_FOREGROUND_SERVICE_INTENT_IP_ADDRESS_KEY, ip)
+            putExtra(WEBSOCKET_FOREGROUND_SERVICE_INTENT_PORT_KEY, port)
         }
 
         log { Event.Info.All("Starting foreground service.") }
@@ -113,7 +113,7 @@ internal class WebsocketHostRepositoryImpl(
         // the lookup fails, outgoing messages use "HOST" as senderId.
         serialNumber.value = serialNumberRepository.getSerialNumber().successResultOrNull() {
             log { Event.Error.Critical("Failed to retrieve serial number.") }
-        } ?: "HOST"
+        } ?: DEFAULT_WEBSOCKET_HOST_ID
     }
 
     override fun stopServerService() {

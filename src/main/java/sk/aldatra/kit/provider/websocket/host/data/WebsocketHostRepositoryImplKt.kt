@@ -3,4 +3,4 @@ package sk.aldatra.kit.provider.websocket.host.data
 /**
  * Default ID of the host of the WebSocket server.
  */
-private const val DEFAULT_WEBSOCKET_HOST_ID = "HOST"
+internal const val DEFAULT_WEBSOCKET_HOST_ID = "HOST"

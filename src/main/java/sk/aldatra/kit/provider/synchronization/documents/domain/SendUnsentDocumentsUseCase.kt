@@ -315,12 +315,12 @@ class SendUnsentDocumentsUseCase(
                 },
             ),
             fiscCode = bill.fiscalData?.code,
-            fiscStrCode = if (bill.fiscalData?.uuid?.length?.let { it <= 40 } == true) {
+            fiscStrCode = if (bill.fiscalData?.uuid?.length?.let { it <= UUID_FIK_MAX_LENGTH } == true) {
                 bill.fiscalData?.uuid
             } else {
                 null
             },
-            fiscStrCode2 = if (bill.fiscalData?.uuid?.length?.let { it > 40 } == true) {
+            fiscStrCode2 = if (bill.fiscalData?.uuid?.length?.let { it > UUID_FIK_MAX_LENGTH } == true) {
                 bill.fiscalData?.uuid
             } else {
                 null

@@ -20,6 +20,11 @@ import sk.aldatra.kit.provider.server.documents.model.DocumentTypeDto
 import sk.aldatra.kit.provider.server.documents.model.ModeDto
 import sk.aldatra.kit.provider.server.documents.model.ResultOperationDto
 import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto
+import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto.Result.ZReport.Companion.PROPERTY_TURNOVER_RATE
+import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto.Result.ZReport.Companion.PROPERTY_TURNOVER_TOTAL
+import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto.Result.ZReport.Companion.PROPERTY_TURNOVER_TOTAL_WITHOUT_VAT
+import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto.Result.ZReport.Companion.PROPERTY_TURNOVER_VAT
+import sk.aldatra.kit.provider.server.documents.model.SaveDocumentDto.Result.ZReport.Companion.PROPERTY_TURNOVER_VAT_BASE
 import sk.aldatra.kit.provider.server.documents.model.SaveDocumentRequestDto
 import sk.aldatra.kit.provider.server.documents.model.SaveDocumentResponseDto
 import sk.aldatra.kit.tool.common.model.FailureType
@@ -193,14 +198,14 @@ class SendUnsentClosuresUseCase(
     private fun prepareTurnoverVatGroups(closureData: ClosureData): Map<String, Double> {
         val turnoverVatGroups = mutableMapOf<String, Double>()
         closureData.vatGroupAndSummary.forEach { (vatGroup, summary) ->
-            turnoverVatGroups["Rate${vatGroup.rateName}"] = summary.rate
-            turnoverVatGroups["Total${vatGroup.rateName}"] = summary.total
-            turnoverVatGroups["VatBase${vatGroup.rateName}"] = summary.vatBase
-            turnoverVatGroups["Vat${vatGroup.rateName}"] = summary.vat
+            turnoverVatGroups["$PROPERTY_TURNOVER_RATE${vatGroup.rateName}"] = summary.rate
+            turnoverVatGroups["$PROPERTY_TURNOVER_TOTAL${vatGroup.rateName}"] = summary.total
+            turnoverVatGroups["$PROPERTY_TURNOVER_VAT_BASE${vatGroup.rateName}"] = summary.vatBase
+            turnoverVatGroups["$PROPERTY_TURNOVER_VAT${vatGroup.rateName}"] = summary.vat
         }
 
         // This is 0.0 when the closure has no summary for the no-VAT group.
-        turnoverVatGroups["TotalWithoutVat"] = closureData
+        turnoverVatGroups[PROPERTY_TURNOVER_TOTAL_WITHOUT_VAT] = closureData
             .vatGroupAndSummary[VatGroup.noVatIndex]
             ?.total ?: defaultVatSummary.total
 

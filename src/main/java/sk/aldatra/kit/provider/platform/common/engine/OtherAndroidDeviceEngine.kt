@@ -262,7 +262,7 @@ internal class OtherAndroidDeviceEngine(
 
             // Gives up waiting for the removal broadcast after one minute.
             jobTimeout = CoroutineScope(Dispatchers.Main).launch {
-                delay(60_000L)
+                delay(UNINSTALL_OPERATION_TIMEOUT)
                 log { Event.Info.Verbose("Uninstall action timed out.") }
                 context.unregisterReceiver(broadcastReceiver)
                 continuation.resumeIfActive(PlatformOperationResult.Failure.Uninstallation.Aborted)

@@ -98,8 +98,7 @@ internal class MobileWaiterClientRepositoryImpl(
     private inline fun <reified T> MobileWaiterResponseResultDto.resolve(): T? {
         return when (this) {
             is MobileWaiterResponseResultDto.Failure -> {
-                val failure = this
-                log { Event.Info.Verbose("Received error: ${failure.errorMessage}") }
+                log { Event.Info.Verbose("Received error: $errorMessage") }
 
                 null
             }

@@ -9,6 +9,11 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import sk.aldatra.kit.provider.codelists.paymenttypes.data.model.PaymentType
+import sk.aldatra.kit.provider.printing.device.upos.model.ACK
+import sk.aldatra.kit.provider.printing.device.upos.model.CR
+import sk.aldatra.kit.provider.printing.device.upos.model.ESC
+import sk.aldatra.kit.provider.printing.device.upos.model.LF
+import sk.aldatra.kit.provider.printing.device.upos.model.NUL
 import sk.aldatra.kit.provider.printing.device.upos.model.PeriodicReportType
 import sk.aldatra.kit.provider.printing.device.upos.model.UposStatusType
 
@@ -34,7 +39,7 @@ internal object UposCommandsUtils {
 
         // read() returns the next byte, or -1 at end of stream. Only the ASCII ACK byte 6 counts
         // as success, so a closed stream gives false.
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun openNonFiscalDocument(
@@ -46,7 +51,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun openDrawer(
@@ -60,7 +65,7 @@ internal object UposCommandsUtils {
         dos.write(endCommand)
         dos.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun addTextToNonFiscalDocument(
@@ -74,7 +79,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun nonFiscalCardPayment(
@@ -106,7 +111,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun endNonFiscalDocument(
@@ -118,7 +123,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun getStatus(
@@ -234,7 +239,7 @@ internal object UposCommandsUtils {
         socketInputStream: InputStream
     ): String {
 
-        dataOutputStream.write(0x1B)
+        dataOutputStream.write(ESC)
         dataOutputStream.writeBytes("+")
         dataOutputStream.writeBytes("p")
         dataOutputStream.flush()
@@ -266,7 +271,7 @@ internal object UposCommandsUtils {
         dataOutputStream.writeBytes(value)
         dataOutputStream.write(endCommand)
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun totalSum(
@@ -282,7 +287,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun item(
@@ -304,7 +309,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(startCommand)
         dataOutputStream.writeBytes("D")
         dataOutputStream.writeBytes(productName)
-        dataOutputStream.write(0)
+        dataOutputStream.write(NUL)
         dataOutputStream.writeBytes(productQuantity)
         dataOutputStream.writeBytes("*")
         dataOutputStream.writeBytes(productPrice)
@@ -318,7 +323,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6 || false
+        return socketInputStream.read() == ACK || false
     }
 
     fun discount(
@@ -331,7 +336,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(startCommand)
         dataOutputStream.writeBytes("d")
         dataOutputStream.writeBytes(productName)
-        dataOutputStream.write(0)
+        dataOutputStream.write(NUL)
         // A discount uses the same name, 0 byte, ESC 0x81 and ESC 0x82 layout as item, with the
         // amount after "A".
         dataOutputStream.writeBytes("a")
@@ -343,7 +348,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun dailyReport(
@@ -355,7 +360,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun xReport(
@@ -368,7 +373,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun doPeriodicFiscalReport(
@@ -388,7 +393,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun financialMovement(
@@ -406,7 +411,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        if (socketInputStream.read() == 6) {
+        if (socketInputStream.read() == ACK) {
             dataOutputStream.write(startCommand)
             if (isDeposit) {
                 dataOutputStream.writeBytes("Z0802")
@@ -416,21 +421,21 @@ internal object UposCommandsUtils {
             dataOutputStream.write(endCommand)
             dataOutputStream.flush()
 
-            if (socketInputStream.read() == 6) {
+            if (socketInputStream.read() == ACK) {
                 dataOutputStream.write(startCommand)
                 dataOutputStream.writeBytes("Z0807")
                 dataOutputStream.writeBytes(amount)
                 dataOutputStream.write(endCommand)
                 dataOutputStream.flush()
 
-                if (socketInputStream.read() == 6) {
+                if (socketInputStream.read() == ACK) {
 
                     dataOutputStream.write(startCommand)
                     dataOutputStream.writeBytes("N")
                     dataOutputStream.write(endCommand)
                     dataOutputStream.flush()
 
-                    return socketInputStream.read() == 6 || false
+                    return socketInputStream.read() == ACK || false
                 }
             }
         }
@@ -449,7 +454,7 @@ internal object UposCommandsUtils {
         dataOutputStream.writeBytes(removeDiacritics(text))
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun payment(
@@ -485,7 +490,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     fun lastDocumentInfo(
@@ -530,7 +535,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == 6
+        return socketInputStream.read() == ACK
     }
 
     private fun readOnlineStatus(
@@ -554,7 +559,7 @@ internal object UposCommandsUtils {
         dataOutputStream: DataOutputStream,
         socketInputStream: InputStream
     ): ByteArray {
-        dataOutputStream.write(0x1B)
+        dataOutputStream.write(ESC)
         dataOutputStream.writeBytes("+")
         dataOutputStream.write(statusType.byteValue)
         dataOutputStream.flush()
@@ -570,7 +575,7 @@ internal object UposCommandsUtils {
 
     private fun addNoteForItem(dataOutputStream: DataOutputStream, note: String) {
         // Each note starts with LF then CR, so a note never runs into the price.
-        dataOutputStream.write(byteArrayOfInts(10, 13))
+        dataOutputStream.write(byteArrayOfInts(LF, CR))
         dataOutputStream.writeBytes(note)
     }
 

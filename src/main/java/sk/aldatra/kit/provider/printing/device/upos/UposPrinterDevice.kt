@@ -12,6 +12,7 @@ import java.util.Date
 import java.util.Locale
 
 import sk.aldatra.kit.provider.printing.device.upos.model.PeriodicReportType
+import sk.aldatra.kit.provider.printing.device.upos.model.SOCKET_TIMEOUT
 import sk.aldatra.kit.provider.settings.local.domain.LocalSettingsRepository
 import sk.aldatra.kit.provider.settings.remote.domain.RemoteSettingsRepository
 import sk.aldatra.kit.tool.logging.Event
@@ -358,7 +359,7 @@ internal class UposPrinterDevice(
     private fun Socket.connectAndSetTimeout(ipAddress: String, port: Int) {
         // Both the connect wait and each blocking read give up after 5000 ms and throw an
         // IOException.
-        connect(InetSocketAddress(ipAddress, port), 5000)
-        soTimeout = 5000
+        connect(InetSocketAddress(ipAddress, port), SOCKET_TIMEOUT)
+        soTimeout = SOCKET_TIMEOUT
     }
 }

@@ -12,7 +12,6 @@ internal class DepositsAndWithdrawalsDescCursorMapper(
   private val queries: BillViewQueries,
 ) : Function1<SqlCursor, Any?> {
     public override operator fun invoke(cursor: SqlCursor): Any? {
-        val n = mapper
         // Sized to the row mapper's arity of 39, because its require rejects any other count.
         val os = arrayOfNulls<Any?>(39)
         // Required columns use !!, so a NULL in one of them throws here instead of reaching the
@@ -59,6 +58,6 @@ internal class DepositsAndWithdrawalsDescCursorMapper(
         os[36] = cursor.getDouble(36)
         os[37] = cursor.getLong(37)?.let { queries.billItemEntityAdapter.percentual_discountAdapter.decode(it) }
         os[38] = cursor.getLong(38)!!
-        return n.invoke(*os)
+        return mapper.invoke(*os)
     }
 }

@@ -12,7 +12,6 @@ internal class ParkedBillsCursorMapper(
   private val queries: BillViewQueries,
 ) : Function1<SqlCursor, Any?> {
     public override operator fun invoke(cursor: SqlCursor): Any? {
-        val n = mapper
         // The length must equal mapper's arity; the row mapper refuses any other argument count.
         val os = arrayOfNulls<Any?>(39)
         // The !! on required columns throws on a NULL before the adapter runs.
@@ -58,6 +57,6 @@ internal class ParkedBillsCursorMapper(
         os[36] = cursor.getDouble(36)
         os[37] = cursor.getLong(37)?.let { queries.billItemEntityAdapter.percentual_discountAdapter.decode(it) }
         os[38] = cursor.getLong(38)!!
-        return n.invoke(*os)
+        return mapper.invoke(*os)
     }
 }

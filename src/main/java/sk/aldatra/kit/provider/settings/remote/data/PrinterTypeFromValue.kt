@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 /**
  * Exposes PrinterType option lookup as a function; a null from fromValue is returned unchanged.
  */
-internal class RemoteSettingsRepositoryImplPrinterType2(
+internal class PrinterTypeFromValue(
     private val target: RemoteSettingKey.PrinterType.Option.Companion
 ) : Function1<String, RemoteSettingKey.PrinterType.Option?> {
     override fun invoke(

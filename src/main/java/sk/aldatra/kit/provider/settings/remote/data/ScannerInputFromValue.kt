@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 /**
  * Exposes ScannerInput option lookup as a function; a null from fromValue is returned as is.
  */
-internal class RemoteSettingsRepositoryImplScannerInput2(
+internal class ScannerInputFromValue(
     private val target: RemoteSettingKey.ScannerInput.Option.Companion
 ) : Function1<String, RemoteSettingKey.ScannerInput.Option?> {
     override fun invoke(

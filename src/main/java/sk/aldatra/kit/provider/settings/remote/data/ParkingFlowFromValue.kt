@@ -3,9 +3,10 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Turns a raw string into a Parking option through the companion; null passes straight through.
+ * Delegates to the Parking option companion; the result is whatever fromValue gives, null
+ * included.
  */
-internal class RemoteSettingsRepositoryImplParking2(
+internal class ParkingFlowFromValue(
     private val target: RemoteSettingKey.Parking.Option.Companion
 ) : Function1<String, RemoteSettingKey.Parking.Option?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 /**
  * Wraps ScanningMode option lookup as a function; a null from fromValue is returned unchanged.
  */
-internal class RemoteSettingsRepositoryImplScanningMode2(
+internal class ScanningModeFromValue(
     private val target: RemoteSettingKey.ScanningMode.Option.Companion
 ) : Function1<String, RemoteSettingKey.ScanningMode.Option?> {
     override fun invoke(

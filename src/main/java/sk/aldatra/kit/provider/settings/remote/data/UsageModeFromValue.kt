@@ -3,9 +3,9 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Delegates string parsing to the UsageMode option companion; null is not replaced.
+ * Exposes UsageMode option lookup as a function; a null from fromValue is returned as is.
  */
-internal class RemoteSettingsRepositoryImplUsageModeFlow1(
+internal class UsageModeFromValue(
     private val target: RemoteSettingKey.UsageMode.Option.Companion
 ) : Function1<String, RemoteSettingKey.UsageMode.Option?> {
     override fun invoke(

@@ -3,9 +3,10 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Wraps the SaleScreenDefault option lookup as a String-to-option function; null is not replaced.
+ * Maps a raw string to a SaleScreenDefault option through the companion; null passes straight
+ * through.
  */
-internal class RemoteSettingsRepositoryImplSaleScreenDefault2(
+internal class SaleScreenDefaultFlowFromValue(
     private val target: RemoteSettingKey.SaleScreenDefault.Option.Companion
 ) : Function1<String, RemoteSettingKey.SaleScreenDefault.Option?> {
     override fun invoke(

@@ -3,10 +3,9 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Delegates to the Parking option companion; the result is whatever fromValue gives, null
- * included.
+ * Turns a raw string into a Parking option through the companion; null passes straight through.
  */
-internal class RemoteSettingsRepositoryImplParkingFlow1(
+internal class ParkingFromValue(
     private val target: RemoteSettingKey.Parking.Option.Companion
 ) : Function1<String, RemoteSettingKey.Parking.Option?> {
     override fun invoke(

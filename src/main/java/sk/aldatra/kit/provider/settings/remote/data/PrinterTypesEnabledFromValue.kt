@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
  * Holds the key object itself rather than a companion and yields a whole option set, or null, from
  * fromValue.
  */
-internal class RemoteSettingsRepositoryImplPrinterTypesEnabled2(
+internal class PrinterTypesEnabledFromValue(
     private val target: RemoteSettingKey.PrinterTypesEnabled
 ) : Function1<String, Set<RemoteSettingKey.PrinterTypesEnabled.Option>?> {
     override fun invoke(

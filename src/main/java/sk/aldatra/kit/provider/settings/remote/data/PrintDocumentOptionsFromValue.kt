@@ -3,10 +3,10 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Maps a raw string to a PrintDocumentOptions option; nothing here replaces a null result with a
- * default.
+ * Wraps the PrintDocumentOptions option lookup as a String-to-option function; fromValue's null is
+ * kept as is.
  */
-internal class RemoteSettingsRepositoryImplPrintDocumentOptionsFlow1(
+internal class PrintDocumentOptionsFromValue(
     private val target: RemoteSettingKey.PrintDocumentOptions.Option.Companion
 ) : Function1<String, RemoteSettingKey.PrintDocumentOptions.Option?> {
     override fun invoke(

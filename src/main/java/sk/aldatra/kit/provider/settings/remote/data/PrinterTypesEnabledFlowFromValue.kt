@@ -6,7 +6,7 @@ import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
  * Parses a raw string into a set of enabled printer type options; fromValue's null is returned
  * unchanged.
  */
-internal class RemoteSettingsRepositoryImplPrinterTypesEnabledFlow1(
+internal class PrinterTypesEnabledFlowFromValue(
     private val target: RemoteSettingKey.PrinterTypesEnabled
 ) : Function1<String, Set<RemoteSettingKey.PrinterTypesEnabled.Option>?> {
     override fun invoke(

@@ -3,10 +3,9 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Maps a raw string to a SaleScreenDefault option through the companion; null passes straight
- * through.
+ * Wraps the SaleScreenDefault option lookup as a String-to-option function; null is not replaced.
  */
-internal class RemoteSettingsRepositoryImplSaleScreenDefaultFlow1(
+internal class SaleScreenDefaultFromValue(
     private val target: RemoteSettingKey.SaleScreenDefault.Option.Companion
 ) : Function1<String, RemoteSettingKey.SaleScreenDefault.Option?> {
     override fun invoke(

@@ -3,10 +3,10 @@ package sk.aldatra.kit.provider.settings.remote.data
 import sk.aldatra.kit.provider.settings.remote.domain.model.RemoteSettingKey
 
 /**
- * Wraps the PrintDocumentOptions option lookup as a String-to-option function; fromValue's null is
- * kept as is.
+ * Maps a raw string to a PrintDocumentOptions option; nothing here replaces a null result with a
+ * default.
  */
-internal class RemoteSettingsRepositoryImplPrintDocumentOptions2(
+internal class PrintDocumentOptionsFlowFromValue(
     private val target: RemoteSettingKey.PrintDocumentOptions.Option.Companion
 ) : Function1<String, RemoteSettingKey.PrintDocumentOptions.Option?> {
     override fun invoke(

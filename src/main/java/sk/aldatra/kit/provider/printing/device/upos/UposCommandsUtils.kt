@@ -323,7 +323,7 @@ internal object UposCommandsUtils {
         dataOutputStream.write(endCommand)
         dataOutputStream.flush()
 
-        return socketInputStream.read() == ACK || false
+        return socketInputStream.read() == ACK
     }
 
     fun discount(
@@ -435,7 +435,7 @@ internal object UposCommandsUtils {
                     dataOutputStream.write(endCommand)
                     dataOutputStream.flush()
 
-                    return socketInputStream.read() == ACK || false
+                    return socketInputStream.read() == ACK
                 }
             }
         }

@@ -16,27 +16,27 @@ internal object SelectBillsDescFactory : Function9<
         String?,
         SelectBillsDesc
         > {
-    // Arguments are positional. Name and code are both String?, so swapping them would still
-    // compile but fill the wrong fields.
+    // Arguments are positional. number and fiscal_document_number are both String?, so swapping
+    // them would still compile but fill the wrong fields.
     override operator fun invoke(
         id: Bill.Id,
-        name: String?,
-        code: String?,
+        number: String?,
+        fiscal_document_number: String?,
         type: BillType,
         processed_at_utc: Instant?,
-        amount: Long,
-        percentual_discount: Double?,
-        is_vat_payer: Boolean,
-        cash_register_code: String?
+        user_id: Long,
+        processed_total_sum_incl_disc: Double?,
+        is_forbidden_cancellation: Boolean,
+        reference: String?
     ): SelectBillsDesc = SelectBillsDesc(
         id,
-        name,
-        code,
+        number,
+        fiscal_document_number,
         type,
         processed_at_utc,
-        amount,
-        percentual_discount,
-        is_vat_payer,
-        cash_register_code
+        user_id,
+        processed_total_sum_incl_disc,
+        is_forbidden_cancellation,
+        reference
     )
 }

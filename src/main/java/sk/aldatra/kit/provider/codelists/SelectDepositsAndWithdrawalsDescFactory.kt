@@ -13,19 +13,19 @@ internal object SelectDepositsAndWithdrawalsDescFactory :
             Double?,
             SelectDepositsAndWithdrawalsDesc
             > {
-    // Parameters match mapper columns 0 to 4 in order. Only the timestamp and the discount accept
+    // Parameters match mapper columns 0 to 4 in order. Only the timestamp and the total accept
     // null.
     override operator fun invoke(
         id: Bill.Id,
         type: BillType,
         processed_at_utc: Instant?,
-        amount: Long,
-        percentual_discount: Double?
+        user_id: Long,
+        processed_total_sum_incl_disc: Double?
     ): SelectDepositsAndWithdrawalsDesc = SelectDepositsAndWithdrawalsDesc(
         id,
         type,
         processed_at_utc,
-        amount,
-        percentual_discount
+        user_id,
+        processed_total_sum_incl_disc
     )
 }

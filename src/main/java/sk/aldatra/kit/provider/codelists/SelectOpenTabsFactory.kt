@@ -20,23 +20,23 @@ internal object SelectOpenTabsFactory : FunctionN<SelectOpenTabs> {
         parameters[0] as Bill.Id, // id
         parameters[1] as String, // name
         parameters[2] as Instant, // created_at_utc
-        parameters[3] as Double?, // total_amount
+        parameters[3] as Double?, // amount_discount
         parameters[4] as Int?, // percentual_discount
-        parameters[5] as Long?, // count
-        parameters[6] as String?, // code
-        parameters[7] as String?, // label
-        parameters[8] as String?, // note
-        parameters[9] as BillItem.Id?, // item_id
-        parameters[10] as String?, // item_name
-        parameters[11] as Double?, // quantity
-        parameters[12] as Boolean?, // is_vat_payer
-        parameters[13] as Double?, // total_price_vat_exclusive
-        parameters[14] as Double?, // total_price_vat_inclusive
-        parameters[15] as Int?, // item_percentual_discount
+        parameters[5] as Long?, // parked_document_table_id
+        parameters[6] as String?, // parked_document_table_name
+        parameters[7] as String?, // locked_by_device_id
+        parameters[8] as String?, // parked_document_table_group_name
+        parameters[9] as BillItem.Id?, // bill_item_id
+        parameters[10] as String?, // bill_item_name
+        parameters[11] as Double?, // bill_item_unit_price_incl_vat
+        parameters[12] as Boolean?, // bill_item_netto
+        parameters[13] as Double?, // bill_item_quantity
+        parameters[14] as Double?, // bill_item_amount_discount
+        parameters[15] as Int?, // bill_item_percentual_discount
         parameters[16] as Short?, // measure_unit_id
         parameters[17] as Int?, // bill_scoped_order_number
-        parameters[18] as Instant?, // created_at
-        parameters[19] as String?, // order_note
+        parameters[18] as Instant?, // bill_order_created_at
+        parameters[19] as String?, // measure_unit_name
         parameters[20] as Int?, // measure_unit_decimal_places
         parameters[21] as Int?, // measure_unit_type
         parameters[22] as Int? // measure_unit_default_value
@@ -52,23 +52,23 @@ internal object SelectOpenTabsFactory : FunctionN<SelectOpenTabs> {
         id: Bill.Id,
         name: String,
         created_at_utc: Instant,
-        total_amount: Double?,
+        amount_discount: Double?,
         percentual_discount: Int?,
-        count: Long?,
-        code: String?,
-        label: String?,
-        note: String?,
-        item_id: BillItem.Id?,
-        item_name: String?,
-        quantity: Double?,
-        is_vat_payer: Boolean?,
-        total_price_vat_exclusive: Double?,
-        total_price_vat_inclusive: Double?,
-        item_percentual_discount: Int?,
+        parked_document_table_id: Long?,
+        parked_document_table_name: String?,
+        locked_by_device_id: String?,
+        parked_document_table_group_name: String?,
+        bill_item_id: BillItem.Id?,
+        bill_item_name: String?,
+        bill_item_unit_price_incl_vat: Double?,
+        bill_item_netto: Boolean?,
+        bill_item_quantity: Double?,
+        bill_item_amount_discount: Double?,
+        bill_item_percentual_discount: Int?,
         measure_unit_id: Short?,
         bill_scoped_order_number: Int?,
-        created_at: Instant?,
-        order_note: String?,
+        bill_order_created_at: Instant?,
+        measure_unit_name: String?,
         measure_unit_decimal_places: Int?,
         measure_unit_type: Int?,
         measure_unit_default_value: Int?
@@ -76,23 +76,23 @@ internal object SelectOpenTabsFactory : FunctionN<SelectOpenTabs> {
         id,
         name,
         created_at_utc,
-        total_amount,
+        amount_discount,
         percentual_discount,
-        count,
-        code,
-        label,
-        note,
-        item_id,
-        item_name,
-        quantity,
-        is_vat_payer,
-        total_price_vat_exclusive,
-        total_price_vat_inclusive,
-        item_percentual_discount,
+        parked_document_table_id,
+        parked_document_table_name,
+        locked_by_device_id,
+        parked_document_table_group_name,
+        bill_item_id,
+        bill_item_name,
+        bill_item_unit_price_incl_vat,
+        bill_item_netto,
+        bill_item_quantity,
+        bill_item_amount_discount,
+        bill_item_percentual_discount,
         measure_unit_id,
         bill_scoped_order_number,
-        created_at,
-        order_note,
+        bill_order_created_at,
+        measure_unit_name,
         measure_unit_decimal_places,
         measure_unit_type,
         measure_unit_default_value

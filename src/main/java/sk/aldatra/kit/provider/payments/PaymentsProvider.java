@@ -23,6 +23,7 @@ import sk.aldatra.kit.provider.payments.model.GenericCardOperationResponse;
 import sk.aldatra.kit.provider.payments.model.kompakts.response.FullResponse;
 import sk.aldatra.kit.provider.payments.model.kompakts.response.FullResponse2;
 import sk.aldatra.kit.provider.payments.model.paya920.BatchTotals;
+import sk.aldatra.kit.provider.payments.model.paya920.PayaConstantKt;
 import sk.aldatra.kit.provider.payments.model.paya920.request.BaseRequest;
 import sk.aldatra.kit.provider.payments.model.paya920.request.EcrType;
 import sk.aldatra.kit.provider.payments.model.paya920.request.GetTransactionRequest;
@@ -398,7 +399,7 @@ public class PaymentsProvider implements OperationResult {
         boolean isSwitchioAvailable = getCardPaymentServicePartner(context) == ServicePartner.PAYA920;
         String switchioPackageName = "cz.co.payment.paya_dorvovan";
         Long packageVersionCode = ContextKt.getPackageVersionCode(context, switchioPackageName);
-        boolean isPreAuthSupportedByVersion = packageVersionCode != null && packageVersionCode >= 22080300;
+        boolean isPreAuthSupportedByVersion = packageVersionCode != null && packageVersionCode >= PayaConstantKt.PAYA_3_2_0_VERSION_CODE;
         return new SupportedPaymentFunctions(isSwitchioAvailable, isSwitchioAvailable && isPreAuthSupportedByVersion);
     }
 
@@ -410,8 +411,8 @@ public class PaymentsProvider implements OperationResult {
         String switchioPackageName = "cz.co.payment.paya_dorvovan";
         Long packageVersionCode = ContextKt.getPackageVersionCode(context, switchioPackageName);
         if (packageVersionCode != null && getCardPaymentServicePartner(context) == ServicePartner.PAYA920) {
-            if (packageVersionCode <= 24021500) return PayaVersionStatus.AT_MOST_4_3_0;
-            if (packageVersionCode >= 25010200) return PayaVersionStatus.AT_LEAST_4_6_0;
+            if (packageVersionCode <= PayaConstantKt.PAYA_4_3_0_VERSION_CODE) return PayaVersionStatus.AT_MOST_4_3_0;
+            if (packageVersionCode >= PayaConstantKt.PAYA_4_6_0_VERSION_CODE) return PayaVersionStatus.AT_LEAST_4_6_0;
             return PayaVersionStatus.UNSUPPORTED;
         }
         return PayaVersionStatus.UNSUPPORTED;
@@ -1699,7 +1700,7 @@ public class PaymentsProvider implements OperationResult {
     private static EcrType getEcrType(Context context) {
         String switchioPackageName = "cz.co.payment.paya_dorvovan";
         Long packageVersionCode = ContextKt.getPackageVersionCode(context, switchioPackageName);
-        if (packageVersionCode != null && packageVersionCode >= 23110600) {
+        if (packageVersionCode != null && packageVersionCode >= PayaConstantKt.PAYA_4_2_0_VERSION_CODE) {
             return EcrType.ECR_V5;
         }
         return EcrType.ECR_V2;

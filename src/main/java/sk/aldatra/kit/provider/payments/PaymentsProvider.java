@@ -151,8 +151,8 @@ public class PaymentsProvider implements OperationResult {
                                                              String originalPoiTransactionId, String authCode,
                                                              String sequenceNumber, Context context) {
 
-        boolean preauth = operationType == 1005 ||
-                operationType == 1006;
+        boolean preauth = operationType == OperationType.OPERATION_TYPE_PREAUTH ||
+                operationType == OperationType.OPERATION_TYPE_PREAUTH_COMPLETE;
 
         Intent intent = null;
         String requestJson = null;
@@ -177,7 +177,7 @@ public class PaymentsProvider implements OperationResult {
                 // For PC3000, only 1005 and 1006 take this branch. 1007 and 1008 are sent below as
                 // an ordinary payment or refund.
                 if (preauth) {
-                    if (operationType == 1006) {
+                    if (operationType == OperationType.OPERATION_TYPE_PREAUTH_COMPLETE) {
                         // Without the original POI transaction ID no request is built. The intent
                         // and JSON stay null, and KEY_LAST_CARD_PAYMENT_REQUEST keeps its previous
                         // value.
@@ -252,7 +252,7 @@ public class PaymentsProvider implements OperationResult {
                 // action and the URI.
                 EcrType ecrType = getEcrType(context);
                 switch (operationType) {
-                    case 1006:
+                    case OperationType.OPERATION_TYPE_PREAUTH_COMPLETE:
                         baseRequest = new PreAuthExternalCompleteRequest(ecrType,
                                 transactionId, new PaymentAuthData(originalId, authCode,
                                 sequenceNumber), amountInt, vs, "");
@@ -261,14 +261,14 @@ public class PaymentsProvider implements OperationResult {
                                 Uri.parse(baseRequest.getUriString()));
                         log.send(new Event.Info.All("getCardPaymentRequest (preauthComplete): " + baseRequest.getUriString()));
                         break;
-                    case 1005:
+                    case OperationType.OPERATION_TYPE_PREAUTH:
                         baseRequest = new PreauthRequest(ecrType, transactionId, amount, currency, vs);
                         requestJson = baseRequest.toJson();
                         intent = new Intent(ecrType.getIntentAction(),
                                 Uri.parse(baseRequest.getUriString()));
                         log.send(new Event.Info.All("getCardPaymentRequest (preauth): " + baseRequest.getUriString()));
                         break;
-                    case 1008:
+                    case OperationType.OPERATION_TYPE_PREAUTH_CANCEL:
                         baseRequest = new PreAuthExternalCancelRequest(ecrType, transactionId,
                                 new PaymentAuthData(originalId, authCode, sequenceNumber),
                                 "");
@@ -277,7 +277,7 @@ public class PaymentsProvider implements OperationResult {
                                 Uri.parse(baseRequest.getUriString()));
                         log.send(new Event.Info.All("getCardPaymentRequest (preauthCancel): " + baseRequest.getUriString()));
                         break;
-                    case 1007:
+                    case OperationType.OPERATION_TYPE_MOTO:
                         baseRequest = new MotoRequest(ecrType, transactionId, amountInt, currency,
                                 vs, "");
                         requestJson = baseRequest.toJson();
@@ -555,11 +555,11 @@ public class PaymentsProvider implements OperationResult {
         // whenever they are present. For example, a PC3000 VS read from the proprietary tags gives
         // way to the stored VS. getCancelLastCardPaymentRequest writes no pending record, so for a
         // cancel (1002) these values come from the last stored response.
-        if (operationResponse.getOperationType() == 1001 ||
-                operationResponse.getOperationType() == 1003 ||
-                operationResponse.getOperationType() == 1002 ||
-                operationResponse.getOperationType() == 1007 ||
-                operationResponse.getOperationType() == 1004) {
+        if (operationResponse.getOperationType() == OperationType.OPERATION_TYPE_PAYMENT ||
+                operationResponse.getOperationType() == OperationType.OPERATION_TYPE_TRANSACTION_STATUS ||
+                operationResponse.getOperationType() == OperationType.OPERATION_TYPE_CANCEL ||
+                operationResponse.getOperationType() == OperationType.OPERATION_TYPE_MOTO ||
+                operationResponse.getOperationType() == OperationType.OPERATION_TYPE_REFUND) {
             String lastGenericOperationResponseJson = PrefsUtil.get(context,
                     "KEY_LAST_GENERIC_CARD_OPERATION_RESPONSE", null);
             if (!TextUtils.isEmpty(lastGenericOperationResponseJson)) {
@@ -749,8 +749,8 @@ public class PaymentsProvider implements OperationResult {
         // After a cancel (1002) or a refund (1004), whatever its outcome, all last-payment keys
         // are dropped. A second cancel of the same payment then gets null from
         // getCancelLastCardPaymentRequest.
-        if (operationType == 1002 ||
-                operationType == 1004) {
+        if (operationType == OperationType.OPERATION_TYPE_CANCEL ||
+                operationType == OperationType.OPERATION_TYPE_REFUND) {
             PrefsUtil.remove(context, "KEY_LAST_CARD_PAYMENT_REQUEST");
             PrefsUtil.remove(context, "KEY_LAST_CARD_PAYMENT_RESPONSE");
             PrefsUtil.remove(context, "KEY_LAST_SUCCESSFUL_CARD_PAYMENT_REQUEST");
@@ -760,8 +760,8 @@ public class PaymentsProvider implements OperationResult {
         // Only successful sales (1001, 1007) become the last successful payment used by cancel and
         // getLastTransactionAmount. The request stored here is the requestJson the caller passes
         // in, not KEY_LAST_CARD_PAYMENT_REQUEST.
-        if ((operationResponse.getOperationType() == 1001 ||
-                operationResponse.getOperationType() == 1007) &&
+        if ((operationResponse.getOperationType() == OperationType.OPERATION_TYPE_PAYMENT ||
+                operationResponse.getOperationType() == OperationType.OPERATION_TYPE_MOTO) &&
                 operationResponse.getOperationResult() == 0) {
             PrefsUtil.put(context, "KEY_LAST_SUCCESSFUL_CARD_PAYMENT_REQUEST",
                     requestJson);
@@ -772,8 +772,8 @@ public class PaymentsProvider implements OperationResult {
         // A refund (1004) stores its response after the removal above, so after a refund the last
         // card payment response is the refund's own.
         if (response != null) {
-            if (operationType == 1001 ||
-                    operationType == 1004) {
+            if (operationType == OperationType.OPERATION_TYPE_PAYMENT ||
+                    operationType == OperationType.OPERATION_TYPE_REFUND) {
                 PrefsUtil.put(context, "KEY_LAST_CARD_PAYMENT_RESPONSE", response);
             }
         } else {
@@ -859,8 +859,8 @@ public class PaymentsProvider implements OperationResult {
 
         String recaMessage = "";
 
-        if (operationType == 1101 ||
-                operationType == 1102) {
+        if (operationType == OperationType.OPERATION_TYPE_SUBTOTAL ||
+                operationType == OperationType.OPERATION_TYPE_CLOSURE) {
             ReconciliationResponse reconciliationResponse = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                     .fromJson(response, ReconciliationResponse.class);
             if (reconciliationResponse != null &&
@@ -911,11 +911,11 @@ public class PaymentsProvider implements OperationResult {
         }
 
         String message = null;
-        if (operationType == 1001 ||
-                operationType == 1003 ||
-                operationType == 1004 ||
-                operationType == 1005 ||
-                operationType == 1006) {
+        if (operationType == OperationType.OPERATION_TYPE_PAYMENT ||
+                operationType == OperationType.OPERATION_TYPE_TRANSACTION_STATUS ||
+                operationType == OperationType.OPERATION_TYPE_REFUND ||
+                operationType == OperationType.OPERATION_TYPE_PREAUTH ||
+                operationType == OperationType.OPERATION_TYPE_PREAUTH_COMPLETE) {
             PaymentResponse paymentResponse = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, PaymentResponse.class);
             if (paymentResponse != null && paymentResponse.getSaleToPOIPaymentResponse() != null &&
                     paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse() != null &&
@@ -1039,7 +1039,7 @@ public class PaymentsProvider implements OperationResult {
 
         // Handles the cancel of the last transaction (1002). getAdditionalMessage is called with
         // PC3000 here, which maps error conditions the same way as the mock.
-        if (operationType == 1002) {
+        if (operationType == OperationType.OPERATION_TYPE_CANCEL) {
             CancelResponse cancelResponse = new GsonBuilder()
                     .excludeFieldsWithoutExposeAnnotation().create()
                     .fromJson(response, CancelResponse.class);
@@ -1128,8 +1128,8 @@ public class PaymentsProvider implements OperationResult {
     private static void parsePaya920OperationResponse(GenericCardOperationResponse operationResponse,
                                                       String response, int operationType,
                                                       Context context) {
-        if (operationType != 1101 &&
-                operationType != 1102) {
+        if (operationType != OperationType.OPERATION_TYPE_SUBTOTAL &&
+                operationType != OperationType.OPERATION_TYPE_CLOSURE) {
             sk.aldatra.kit.provider.payments.model.paya920.response.PaymentResponse paymentResponse = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response,
                     sk.aldatra.kit.provider.payments.model.paya920.response.PaymentResponse.class);
 
@@ -1170,12 +1170,12 @@ public class PaymentsProvider implements OperationResult {
                 String receipt = "";
                 // A cancel (1002) is not in this list; its receipt is built separately below.
                 // Other types not listed keep the terminal's response message.
-                if (operationType == 1001 ||
-                        operationType == 1005 ||
-                        operationType == 1006 ||
-                        operationType == 1008 ||
-                        operationType == 1004 ||
-                        operationType == 1007) {
+                if (operationType == OperationType.OPERATION_TYPE_PAYMENT ||
+                        operationType == OperationType.OPERATION_TYPE_PREAUTH ||
+                        operationType == OperationType.OPERATION_TYPE_PREAUTH_COMPLETE ||
+                        operationType == OperationType.OPERATION_TYPE_PREAUTH_CANCEL ||
+                        operationType == OperationType.OPERATION_TYPE_REFUND ||
+                        operationType == OperationType.OPERATION_TYPE_MOTO) {
 
                     receipt = replaceIfNull(paymentResponse.getDateTimeTerminal()) + "\n";
 
@@ -1247,7 +1247,7 @@ public class PaymentsProvider implements OperationResult {
                 // This reads KEY_LAST_SUCCESSFUL_CARD_PAYMENT_RESPONSE before
                 // initGenericOperationResponse clears it. Without a stored payment, the message
                 // stays the terminal's response message and receipt2 is not used.
-                if (operationType == 1002) {
+                if (operationType == OperationType.OPERATION_TYPE_CANCEL) {
                     String recaMessage = "";
 
                     String lastTransactionResponse = PrefsUtil.get(context,
@@ -1678,16 +1678,16 @@ public class PaymentsProvider implements OperationResult {
      */
     private static Integer getTypeTitleRes(int operationType) {
         switch (operationType) {
-            case 1001:
-            case 1007:
+            case OperationType.OPERATION_TYPE_PAYMENT:
+            case OperationType.OPERATION_TYPE_MOTO:
                 return R.string.sale;
-            case 1004:
+            case OperationType.OPERATION_TYPE_REFUND:
                 return R.string.refund;
-            case 1005:
+            case OperationType.OPERATION_TYPE_PREAUTH:
                 return R.string.preauthorization;
-            case 1006:
+            case OperationType.OPERATION_TYPE_PREAUTH_COMPLETE:
                 return R.string.preauthorization_completion;
-            case 1008:
+            case OperationType.OPERATION_TYPE_PREAUTH_CANCEL:
                 return R.string.cancelation_of_preauthorization;
         }
 

@@ -342,7 +342,7 @@ public class PaymentsProvider implements OperationResult {
         operationResponse.setOperationType(operationType);
         operationResponse.setAuthCode(authCode);
         operationResponse.setSequenceNumber(sequenceNumber);
-        operationResponse.setOperationResult(1001);
+        operationResponse.setOperationResult(OPERATION_RESULT_NONE);
         PrefsUtil.put(context, "KEY_LAST_GENERIC_CARD_OPERATION_RESPONSE", operationResponse.toJson());
 
         return new Pair<>(intent, requestJson);
@@ -548,7 +548,7 @@ public class PaymentsProvider implements OperationResult {
                     context, requestJson);
         } else {
             log.send(new Event.Info.All("getOperationResponse: NO_DATA"));
-            operationResponse.setOperationResult(4);
+            operationResponse.setOperationResult(OPERATION_RESULT_NO_DATA);
         }
 
         // For these types, values from the stored record replace what the terminal returned
@@ -714,7 +714,7 @@ public class PaymentsProvider implements OperationResult {
                             servicePartner, context);
                 } else {
                     log.send(new Event.Info.All("initGenericOperationResponse: NULL"));
-                    operationResponse.setOperationResult(4);
+                    operationResponse.setOperationResult(OPERATION_RESULT_NO_DATA);
                 }
                 break;
             case PAYA920:
@@ -725,7 +725,7 @@ public class PaymentsProvider implements OperationResult {
                             context);
                 } else {
                     log.send(new Event.Info.All("initGenericOperationResponse: NULL"));
-                    operationResponse.setOperationResult(4);
+                    operationResponse.setOperationResult(OPERATION_RESULT_NO_DATA);
                 }
                 break;
             case KOMPAKTS:
@@ -736,13 +736,13 @@ public class PaymentsProvider implements OperationResult {
                     parseKompaktsOperationResponse(operationResponse, response);
                 } else {
                     log.send(new Event.Info.All("initGenericOperationResponse: NULL"));
-                    operationResponse.setOperationResult(4);
+                    operationResponse.setOperationResult(OPERATION_RESULT_NO_DATA);
                 }
                 break;
             // An unknown partner leaves response null, so the check at the end turns this 6 into
             // 4.
             default:
-                operationResponse.setOperationResult(6);
+                operationResponse.setOperationResult(OPERATION_RESULT_NOT_SUPPORTED);
                 break;
         }
 
@@ -762,7 +762,7 @@ public class PaymentsProvider implements OperationResult {
         // in, not KEY_LAST_CARD_PAYMENT_REQUEST.
         if ((operationResponse.getOperationType() == OperationType.OPERATION_TYPE_PAYMENT ||
                 operationResponse.getOperationType() == OperationType.OPERATION_TYPE_MOTO) &&
-                operationResponse.getOperationResult() == 0) {
+                operationResponse.getOperationResult() == OPERATION_RESULT_APPROVED) {
             PrefsUtil.put(context, "KEY_LAST_SUCCESSFUL_CARD_PAYMENT_REQUEST",
                     requestJson);
             PrefsUtil.put(context, "KEY_LAST_SUCCESSFUL_CARD_PAYMENT_RESPONSE",
@@ -777,7 +777,7 @@ public class PaymentsProvider implements OperationResult {
                 PrefsUtil.put(context, "KEY_LAST_CARD_PAYMENT_RESPONSE", response);
             }
         } else {
-            operationResponse.setOperationResult(4);
+            operationResponse.setOperationResult(OPERATION_RESULT_NO_DATA);
         }
     }
 
@@ -801,7 +801,7 @@ public class PaymentsProvider implements OperationResult {
         // Any result code other than 0 maps to failure 1.
         if (fullResponse != null) {
             operationResponse.setOperationResult(fullResponse.getResult() == 0 ?
-                    0 : 1);
+                    OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
             operationResponse.setCardType(fullResponse.getCardBrand());
             operationResponse.setMessage(fullResponse.getRespMessage());
             operationResponse.setAuthCode(fullResponse.getAuthCode());
@@ -812,7 +812,7 @@ public class PaymentsProvider implements OperationResult {
             operationResponse.setMerchantReceipt(fullResponse.getMerchantReceipt());
         } else if (fullResponse2 != null) {
             operationResponse.setOperationResult(fullResponse2.getResult() == 0 ?
-                    0 : 1);
+                    OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
             operationResponse.setCardType(fullResponse2.getCardBrand());
             operationResponse.setMessage(fullResponse2.getRespMessage());
             operationResponse.setAuthCode(fullResponse2.getAuthCode());
@@ -848,7 +848,7 @@ public class PaymentsProvider implements OperationResult {
                                                      String response, int operationType,
                                                      ServicePartner servicePartner,
                                                      Context context) {
-        operationResponse.setOperationResult(5);
+        operationResponse.setOperationResult(OPERATION_RESULT_UNKNOWN_ERROR);
 
         // Read up front. For a cancel, these describe the payment being cancelled, because the
         // keys are removed only after parsing.
@@ -935,7 +935,7 @@ public class PaymentsProvider implements OperationResult {
 
                 operationResponse.setOperationResult(paymentResponse.getSaleToPOIPaymentResponse()
                         .getPaymentResponse().getResponse().getResult().equals("Success")
-                        ? 0 : 1);
+                        ? OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
 
                 SaleToPOIPaymentResponse.ProprietaryTags proprietaryTags = null;
                 if (paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult() != null) {
@@ -981,7 +981,7 @@ public class PaymentsProvider implements OperationResult {
 
                 // The receipt is built only on success. On failure, recaMessage keeps the display
                 // text or the additional response.
-                if (operationResponse.getOperationResult() == 0) {
+                if (operationResponse.getOperationResult() == OPERATION_RESULT_APPROVED) {
                     if (paymentResponse.getSaleToPOIPaymentResponse().getPaymentResponse().getPaymentResult() != null
                             && paymentResponse.getSaleToPOIPaymentResponse()
                             .getPaymentResponse().getPaymentResult().getPaymentInstrumentData() != null) {
@@ -1062,7 +1062,7 @@ public class PaymentsProvider implements OperationResult {
                 operationResponse.setOperationResult(
                         cancelResponse.getSaleToPOICancelResponse().getReversalResponse()
                                 .getResponse().getResult().equals("Success") ?
-                                0 : 1);
+                                OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
 
                 recaMessage = cancelResponse.getSaleToPOICancelResponse()
                         .getReversalResponse().getResponse().getAdditionalResponse();
@@ -1070,7 +1070,7 @@ public class PaymentsProvider implements OperationResult {
                     recaMessage = "";
                 }
 
-                if (operationResponse.getOperationResult() == 0) {
+                if (operationResponse.getOperationResult() == OPERATION_RESULT_APPROVED) {
                     String receipt = "\n";
                     receipt += cancelResponse.getSaleToPOICancelResponse().getReversalResponse()
                             .getPoiData().getPoiTransactionID().getTimeStamp() + "\n";
@@ -1135,12 +1135,12 @@ public class PaymentsProvider implements OperationResult {
 
             if (paymentResponse.getResponseCode() != null) {
                 operationResponse.setOperationResult(paymentResponse.getResponseCode().equalsIgnoreCase("OK") ?
-                        0 : 1);
+                        OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
             } else {
-                operationResponse.setOperationResult(5);
+                operationResponse.setOperationResult(OPERATION_RESULT_UNKNOWN_ERROR);
             }
 
-            if (operationResponse.getOperationResult() == 0) {
+            if (operationResponse.getOperationResult() == OPERATION_RESULT_APPROVED) {
                 // The ECR type of the installed app decides how the card type is read.
                 operationResponse.setCardType(paymentResponse.getCardType(getEcrType(context)));
                 operationResponse.setMessage(paymentResponse.getResponseMessage());
@@ -1257,7 +1257,7 @@ public class PaymentsProvider implements OperationResult {
                         lastPaymentResponse = sk.aldatra.kit.provider.payments.model.paya920.response.PaymentResponse.fromJson(lastTransactionResponse);
                     }
 
-                    if (operationResponse.getOperationResult() == 0) {
+                    if (operationResponse.getOperationResult() == OPERATION_RESULT_APPROVED) {
                         String receipt2 = recaMessage;
                         receipt2 += replaceIfNull(paymentResponse.getDateTimeTerminal()) + "\n";
                         receipt2 += context.getString(R.string.cancel_last_transaction) + "\n";
@@ -1385,15 +1385,15 @@ public class PaymentsProvider implements OperationResult {
 
             if (subtotalClosureResponse.getResponseCode() != null) {
                 operationResponse.setOperationResult(subtotalClosureResponse.getResponseCode()
-                        .equalsIgnoreCase("OK") ? 0 :
-                        1);
+                        .equalsIgnoreCase("OK") ? OPERATION_RESULT_APPROVED :
+                        OPERATION_RESULT_REJECTED);
             } else {
-                operationResponse.setOperationResult(5);
+                operationResponse.setOperationResult(OPERATION_RESULT_UNKNOWN_ERROR);
             }
 
             String recaMessage = "";
             // On success the message is empty; only failures get "message (code)".
-            if (operationResponse.getOperationResult() != 0) {
+            if (operationResponse.getOperationResult() != OPERATION_RESULT_APPROVED) {
                 recaMessage = "";
                 recaMessage += String.format("%s (%s)",
                         replaceIfNull(subtotalClosureResponse.getResponseMessage()),

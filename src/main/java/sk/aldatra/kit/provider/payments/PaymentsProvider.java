@@ -20,6 +20,7 @@ import java.util.Locale;
 import sk.aldatra.kit.provider.device.data.Device;
 import sk.aldatra.kit.provider.device.data.DeviceKt;
 import sk.aldatra.kit.provider.payments.model.GenericCardOperationResponse;
+import sk.aldatra.kit.provider.payments.model.kompakts.response.BaseResponse;
 import sk.aldatra.kit.provider.payments.model.kompakts.response.FullResponse;
 import sk.aldatra.kit.provider.payments.model.kompakts.response.FullResponse2;
 import sk.aldatra.kit.provider.payments.model.paya920.BatchTotals;
@@ -800,7 +801,7 @@ public class PaymentsProvider implements OperationResult {
 
         // Any result code other than 0 maps to failure 1.
         if (fullResponse != null) {
-            operationResponse.setOperationResult(fullResponse.getResult() == 0 ?
+            operationResponse.setOperationResult(fullResponse.getResult() == BaseResponse.RESULT_CODE_SUCCESS ?
                     OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
             operationResponse.setCardType(fullResponse.getCardBrand());
             operationResponse.setMessage(fullResponse.getRespMessage());
@@ -811,7 +812,7 @@ public class PaymentsProvider implements OperationResult {
             operationResponse.setCustomerReceipt(fullResponse.getCustomerReceipt());
             operationResponse.setMerchantReceipt(fullResponse.getMerchantReceipt());
         } else if (fullResponse2 != null) {
-            operationResponse.setOperationResult(fullResponse2.getResult() == 0 ?
+            operationResponse.setOperationResult(fullResponse2.getResult() == BaseResponse.RESULT_CODE_SUCCESS ?
                     OPERATION_RESULT_APPROVED : OPERATION_RESULT_REJECTED);
             operationResponse.setCardType(fullResponse2.getCardBrand());
             operationResponse.setMessage(fullResponse2.getRespMessage());

@@ -1,11 +1,13 @@
 package sk.aldatra.kit.provider.payments.model.paya920.request
 
+import sk.aldatra.kit.provider.payments.OperationType
+
 class SubtotalClosureRequest(operationType: Int) : BaseRequest() {
     override val uriString: String = "paya://" + getMethodNameByOperationType(operationType)
 
     private fun getMethodNameByOperationType(operationType: Int): String {
         // Only 1101 selects subtotal. Every other operation type, including zero, yields closure.
-        return if (operationType == 1101) SUBTOTAL_METHOD_NAME else CLOSURE_METHOD_NAME
+        return if (operationType == OperationType.OPERATION_TYPE_SUBTOTAL) SUBTOTAL_METHOD_NAME else CLOSURE_METHOD_NAME
     }
 
     companion object {

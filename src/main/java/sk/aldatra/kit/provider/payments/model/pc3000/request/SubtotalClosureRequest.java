@@ -33,7 +33,7 @@ public class SubtotalClosureRequest implements OperationType {
         getSaleToPOIReconciliationRequest().getMessageHeader().setMessageType("Request");
         // 1101 requests the sale (cashier) reconciliation, anything else the acquirer one
         getSaleToPOIReconciliationRequest().getReconciliationRequest().setReconciliationType(
-                subtotalCode == 1101 ? "SaleReconciliation" : "AcquirerReconciliation");
+                subtotalCode == OPERATION_TYPE_SUBTOTAL ? "SaleReconciliation" : "AcquirerReconciliation");
     }
 
     public SaleToPOIReconciliationRequest getSaleToPOIReconciliationRequest() {

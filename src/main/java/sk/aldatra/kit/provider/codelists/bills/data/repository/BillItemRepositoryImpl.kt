@@ -34,7 +34,6 @@ internal class BillItemRepositoryImpl(
      * would silently shift values.
      */
     override suspend fun insertInvoiceItem(billId: Bill.Id, price: Double, name: String): BillItem.Id {
-        val firstPrice = price
         // Single no-VAT item with quantity 1 and the given price
         val billItemEntity = BillItemEntity(
             BillItem.Id.new(),
@@ -45,7 +44,7 @@ internal class BillItemRepositoryImpl(
             0,
             0L,
             Clock.System.now(),
-            firstPrice,
+            price,
             null,
             1.0,
             null,

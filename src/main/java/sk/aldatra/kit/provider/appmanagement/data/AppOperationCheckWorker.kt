@@ -60,7 +60,7 @@ internal class AppOperationCheckWorker(
                                 remoteTaskId = runtimeOperation.taskId,
                                 remoteVersionId = runtimeOperation.versionId,
                                 status = Operation.Status.FAILED,
-                                failureMessage = (validationResult.status as ValidationStatus.Invalid).message
+                                failureMessage = validationResult.status.message
                             )
                         }
 

@@ -82,7 +82,6 @@ class SendPrintBillCommandsUseCase(
             // sendCommandsWithGeneralResponse.
             NativeProtocolResponse.General::class -> {
                 nativeProtocolClient.sendCommandsWithGeneralResponse(commands)
-                    as Flow<Resource<NativeProtocolResponse.General, FailureType.NativeProtocol>>
             }
 
             // These response types are rejected with IllegalArgumentException naming the dedicated

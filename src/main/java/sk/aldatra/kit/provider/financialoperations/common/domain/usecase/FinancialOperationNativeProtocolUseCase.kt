@@ -120,7 +120,7 @@ class FinancialOperationNativeProtocolUseCase(
                             if (response is Resource.Failure) {
                                 // A failed copy turns the whole operation into a Failure, so it is
                                 // not recorded.
-                                return@map OperationResult.Failure(response.type as NativeProtocol)
+                                return@map OperationResult.Failure(response.type)
                             }
                         }
                         // requestDocumentCopy is true only for PRINT_ON_REQUEST.
@@ -133,7 +133,7 @@ class FinancialOperationNativeProtocolUseCase(
                         if (result.type is NativeProtocol.OutOfPaper) {
                             OperationResult.Success.OutOfPaper
                         } else {
-                            OperationResult.Failure(result.type as NativeProtocol)
+                            OperationResult.Failure(result.type)
                         }
                     }
                 }

@@ -32,8 +32,8 @@ internal data class ItemEntity(
                 ) {
                     ItemEntity(
                         id = billViewEntity.bill_item_id,
-                        unitPrice = billViewEntity.bill_item_unit_price_incl_vat.toDouble(),
-                        quantity = billViewEntity.bill_item_quantity.toDouble(),
+                        unitPrice = billViewEntity.bill_item_unit_price_incl_vat,
+                        quantity = billViewEntity.bill_item_quantity,
                         isNetto = billViewEntity.bill_item_netto ?: false,
                         discount = getDiscount(
                             amountDiscount = billViewEntity.bill_item_amount_discount,
@@ -63,8 +63,8 @@ internal data class ItemEntity(
                 ) {
                     ItemEntity(
                         id = bill.bill_item_id,
-                        unitPrice = bill.bill_item_unit_price_incl_vat.toDouble(),
-                        quantity = bill.bill_item_quantity.toDouble(),
+                        unitPrice = bill.bill_item_unit_price_incl_vat,
+                        quantity = bill.bill_item_quantity,
                         isNetto = bill.bill_item_netto ?: false,
                         discount = getDiscount(
                             amountDiscount = bill.bill_item_amount_discount,

@@ -68,7 +68,7 @@ internal fun BillViewEntity.toBill(
         userId = User.Id(user_id),
         createdAtUtc = created_at_utc,
         processedAtUtc = processed_at_utc,
-        processedTotalSumInclDisc = processed_total_sum_incl_disc?.toDouble() ?: 0.0,
+        processedTotalSumInclDisc = processed_total_sum_incl_disc ?: 0.0,
         originallyProcessedAtUtc = originally_processed_at_utc,
         sentToPortalAtUtc = sent_to_portal_at_utc,
         status = status.toBillStatus(),
@@ -213,7 +213,7 @@ private fun BillItemViewEntity.getBillOrder(): BillOrder? {
     return BillOrder(
         id = bill_order_id,
         shopScopedOrderNumber = shop_scoped_order_number,
-        billScopedOrderNumber = bill_scoped_order_number.toInt(),
+        billScopedOrderNumber = bill_scoped_order_number,
         createdAt = bill_order_created_at,
         printStatus = bill_order_print_status,
     )
@@ -230,9 +230,9 @@ private fun BillItemViewEntity.getMeasureUnit(): MeasureUnit? =
             MeasureUnit(
                 id = MeasureUnit.Id(measure_unit_id),
                 name = measure_unit_name,
-                decimalPlaces = measure_unit_decimal_places.toInt(),
-                defaultValue = measure_unit_default_value.toInt(),
-                type = measure_unit_type.toInt().let(MeasureUnit.Type::from),
+                decimalPlaces = measure_unit_decimal_places,
+                defaultValue = measure_unit_default_value,
+                type = measure_unit_type.let(MeasureUnit.Type::from),
             )
         }
 
@@ -252,8 +252,8 @@ private fun BillItemViewEntity.getArticleType(): ArticleType? =
                 && this.article_type_returnable_pack != null
                 && this.article_type_win_payout != null -> {
             ArticleType(
-                id = article_type_id.toLong(),
-                baseType = article_type_base_type.toInt(),
+                id = article_type_id,
+                baseType = article_type_base_type,
                 name = article_type_name,
                 text = article_type_text,
                 isIntangible = article_type_intangible,
@@ -375,7 +375,7 @@ internal fun SelectDepositsAndWithdrawalsDesc.toDepositAndWithdrawalCompletedBil
         type = type,
         processedAtUtc = processed_at_utc,
         userId = User.Id(user_id),
-        processedTotalSumInclDisc = processed_total_sum_incl_disc?.toDouble() ?: 0.0,
+        processedTotalSumInclDisc = processed_total_sum_incl_disc ?: 0.0,
     )
 
 internal fun SelectBillsDesc.toCompletedBill(): CompletedBill =
@@ -386,7 +386,7 @@ internal fun SelectBillsDesc.toCompletedBill(): CompletedBill =
         type = type,
         processedAtUtc = processed_at_utc,
         userId = User.Id(user_id),
-        processedTotalSumInclDisc = processed_total_sum_incl_disc?.toDouble() ?: 0.0,
+        processedTotalSumInclDisc = processed_total_sum_incl_disc ?: 0.0,
         isForbiddenCancellation = is_forbidden_cancellation,
         reference = reference,
     )

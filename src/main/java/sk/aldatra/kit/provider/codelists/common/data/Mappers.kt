@@ -267,8 +267,8 @@ private fun ArticleViewEntity.toArticleType(): ArticleType? =
         null
     } else {
         ArticleType(
-            id = type_id.toLong(),
-            baseType = type_base_type.toInt(),
+            id = type_id,
+            baseType = type_base_type,
             name = type_name,
             text = type_text,
             isIntangible = type_intangible,
@@ -293,9 +293,9 @@ private fun ArticleViewEntity.toArticleGroup(): ArticleGroup? =
         null
     } else {
         ArticleGroup(
-            id = group_id.toLong(),
+            id = group_id,
             name = group_name,
-            order = group_favorite_order.toInt(),
+            order = group_favorite_order,
             image = group_image,
             buttonColor = group_button_color,
             type = toArticleGroupType(),
@@ -314,9 +314,9 @@ private fun ArticleViewEntity.toArticleGroupType(): ArticleGroupType? =
         null
     } else {
         ArticleGroupType(
-            id = group_type_id.toLong(),
+            id = group_type_id,
             name = group_type_name,
-            order = group_type_favorite_order.toInt(),
+            order = group_type_favorite_order,
             buttonColor = group_type_button_color,
         )
     }

@@ -113,8 +113,8 @@ class FileDownloadWorker(
                                     operationId = downloadableFileResource.operationId,
                                 )?.let {
                                     sendRuntimeOperationStatusUseCase(
-                                        remoteTaskId = it.first.toInt(),
-                                        remoteVersionId = it.second.toInt(),
+                                        remoteTaskId = it.first,
+                                        remoteVersionId = it.second,
                                         status = Operation.Status.FAILED,
                                         failureMessage = downloadState.type.toString(),
                                     )

@@ -81,7 +81,7 @@ class DoWithdrawalsAndLocalDailyClosureUseCase(
             closureData.paymentTypeAndDrawerValue.map { (paymentType, drawerValue) ->
                 DrawerItem(
                     id = DrawerItem.Id(0L),
-                    value = drawerValue.toDouble(),
+                    value = drawerValue,
                     paymentTypeType = paymentType,
                 )
             }

@@ -4,7 +4,7 @@ internal object InsertBillTables : Function1<(String) -> Unit, Unit> {
     /**
      * Only billEntity changes here, so only its listeners get notified.
      */
-    override fun invoke(fp: (String) -> Unit): Unit {
-        fp("billEntity")
+    override fun invoke(emit: (String) -> Unit): Unit {
+        emit("billEntity")
     }
 }

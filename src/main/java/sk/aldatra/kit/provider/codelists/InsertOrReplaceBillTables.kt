@@ -4,7 +4,7 @@ internal object InsertOrReplaceBillTables : Function1<(String) -> Unit, Unit> {
     /**
      * A replace touches only billEntity, so only that table is emitted.
      */
-    override fun invoke(fp: (String) -> Unit): Unit {
-        fp("billEntity")
+    override fun invoke(emit: (String) -> Unit): Unit {
+        emit("billEntity")
     }
 }

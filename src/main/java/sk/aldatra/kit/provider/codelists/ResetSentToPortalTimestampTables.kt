@@ -4,7 +4,7 @@ internal object ResetSentToPortalTimestampTables : Function1<(String) -> Unit, U
     /**
      * Resetting the timestamp changes billEntity alone; no other table is emitted.
      */
-    override fun invoke(fp: (String) -> Unit): Unit {
-        fp("billEntity")
+    override fun invoke(emit: (String) -> Unit): Unit {
+        emit("billEntity")
     }
 }

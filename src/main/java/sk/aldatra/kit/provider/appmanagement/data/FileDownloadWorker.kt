@@ -30,7 +30,7 @@ class FileDownloadWorker(
             notificationConfig = getDownloadAppPackagesNotificationConfig(),
         )
         return ForegroundInfo(
-            2,
+            DOWNLOAD_APP_PACKAGES_NOTIFICATION_ID,
             notification,
         )
     }

@@ -44,7 +44,7 @@ class VatGroupsAutoUpdater(
             return@combine ip to port
         }.onStart {
             log { Event.Info.Verbose("VatGroupsAutoUpdater started...") }
-        }.distinctUntilChanged().drop(1).debounce(4000).flatMapLatest { (ip, port) ->
+        }.distinctUntilChanged().drop(1).debounce(IP_ADDRESS_CHANGE_DELAY).flatMapLatest { (ip, port) ->
             log { Event.Info.Verbose("IP address changed to: $ip:$port") }
             vatGroupsRepository.synchronize().onStart {
                 log { Event.Info.Verbose("VAT sync started...") }

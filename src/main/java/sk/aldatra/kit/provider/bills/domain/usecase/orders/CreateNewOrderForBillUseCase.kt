@@ -112,7 +112,7 @@ class CreateNewOrderForBillUseCase(
                     }
                     else -> {
                         log { Event.Info.Verbose("Resetting last shop scoped order number for new day") }
-                        0
+                        RESET_ORDER_NUMBER
                     }
                 }
             }

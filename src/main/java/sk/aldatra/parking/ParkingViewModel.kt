@@ -52,10 +52,10 @@ class ParkingViewModel @Inject constructor(
     override fun addData(data: ParkingDataEntity): Long {
         log { Event.Info.All("addData(data = $data)") }
         // Priority 2 is replaced by the next free priority value, never below 2
-        if (data.priority == 2) {
+        if (data.priority == ParkingDataEntity.PRIORITY_HIGH) {
             val max = parkingDatabase.parkingDataDao().getMaxPriorityValue()
             // A max of 7 gives 8; a max of 0 gives 1, which is raised to 2.
-            data.priority = (max + 1).takeIf { it >= 2 } ?: 2
+            data.priority = (max + 1).takeIf { it >= ParkingDataEntity.PRIORITY_HIGH } ?: ParkingDataEntity.PRIORITY_HIGH
         }
         return parkingDatabase.parkingDataDao().insertData(data)
     }
@@ -112,7 +112,7 @@ class ParkingViewModel @Inject constructor(
                     notifyParkingResult.postValue(result)
                     // Only status 200 removes the row. Any other status ends this job, which leaves
                     // this row and the later ones queued until the next start.
-                    if (result.status == 200) {
+                    if (result.status == ParkingCommunicationResult.STATUS_SUCCESS) {
                         removeData(it)
                     } else {
                         return@launch
@@ -129,12 +129,12 @@ class ParkingViewModel @Inject constructor(
     ): ParkingCommunicationResult {
         // Kind 0 is handed a ready-made 200 result, while kinds 12 and 22 share one provider.
         val provider: ParkingProvider? = when (config.parkingKind) {
-            0 -> ParkingLog(5000L, ParkingCommunicationResult(200, "100% success of void work :)", data, config))
-            12, 22 -> FiskalProMobileParkingProvider()
+            ParkingConfigurationEntity.PARKING_VOID -> ParkingLog(5000L, ParkingCommunicationResult(ParkingCommunicationResult.STATUS_SUCCESS, "100% success of void work :)", data, config))
+            ParkingConfigurationEntity.PARKING_LOCAL_TABLES, ParkingConfigurationEntity.PARKING_FP_REMOTE_TABLES -> FiskalProMobileParkingProvider()
             else -> null
         }
         // An unknown kind yields 501, which stops this config's queue.
-        return provider?.performParking(data, config) ?: ParkingCommunicationResult(501, null, data, config)
+        return provider?.performParking(data, config) ?: ParkingCommunicationResult(ParkingCommunicationResult.STATUS_PARKING_NOT_SUPPORTED, null, data, config)
     }
     // endregion ParkingDataInterface
 

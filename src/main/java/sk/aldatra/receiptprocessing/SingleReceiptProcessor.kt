@@ -101,7 +101,7 @@ class SingleReceiptProcessor(
                     parkingPayRequest.setOverrideReceiptStatus(ReceiptStatus.RS_PAYED)
                     val json = JsonTools.INSTANCE().gson.toJson(parkingPayRequest)
                     parkingViewModel.addData(
-                        ParkingDataEntity(130, json, "")
+                        ParkingDataEntity(ParkingDataEntity.OPERATION_RECEIPT_PAY, json, "")
                     )
                     parkingViewModel.startParking()
                 }
@@ -161,7 +161,7 @@ class SingleReceiptProcessor(
             parkingPayRequest.setShouldOverrideReceiptStatus(true)
             parkingPayRequest.setOverrideReceiptStatus(ReceiptStatus.RS_PAYED)
             val json = JsonTools.INSTANCE().gson.toJson(parkingPayRequest)
-            parkingViewModel.addData(ParkingDataEntity(130, json, ""))
+            parkingViewModel.addData(ParkingDataEntity(ParkingDataEntity.OPERATION_RECEIPT_PAY, json, ""))
             parkingViewModel.startParking()
         }
         return ReceiptProcessState.Complete

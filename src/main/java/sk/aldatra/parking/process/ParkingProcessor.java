@@ -26,6 +26,7 @@ import sk.aldatra.parking.ParkingCommunicationResult;
 import sk.aldatra.parking.operation.ParkingCreateRequest;
 import sk.aldatra.parking.operation.ParkingDeleteRequest;
 import sk.aldatra.parking.operation.ParkingModifyRequest;
+import sk.aldatra.parking.room.entity.ParkingDataEntity;
 
 /**
  * Static rules deciding whether a parking operation may touch a receipt, plus recovery and
@@ -314,7 +315,7 @@ public final class ParkingProcessor {
 
         switch (operation) {
             // Modify operation:
-            case 123:
+            case ParkingDataEntity.OPERATION_RECEIPT_MODIFY:
                 try {
                     ParkingModifyRequest parkingModifyRequest =
                             JsonTools.INSTANCE().getGson().fromJson(parkingCommunicationResult.getData().getData(),
@@ -344,7 +345,7 @@ public final class ParkingProcessor {
                 break;
 
             // Delete operation:
-            case 121:
+            case ParkingDataEntity.OPERATION_RECEIPT_DELETE:
                 try {
                     ParkingDeleteRequest parkingDeleteRequest =
                             JsonTools.INSTANCE().getGson().fromJson(parkingCommunicationResult.getData().getData(),
@@ -359,7 +360,7 @@ public final class ParkingProcessor {
                 break;
 
             // Create operation:
-            case 120:
+            case ParkingDataEntity.OPERATION_RECEIPT_CREATE:
                 try {
                     ParkingCreateRequest parkingCreateRequest =
                             JsonTools.INSTANCE().getGson().fromJson(parkingCommunicationResult.getData().getData(),
@@ -400,12 +401,12 @@ public final class ParkingProcessor {
     public static int acquireParkingErrorTitleStringResourceId(int parkingOperation) {
         int errorTitleStringResourceId = R.string.document_parking_error_title;
         switch (parkingOperation) {
-            case 105:
-            case 140:
+            case ParkingDataEntity.OPERATION_RECEIPT_LOCK_WITH_GET:
+            case ParkingDataEntity.OPERATION_RECEIPT_GET:
                 errorTitleStringResourceId = R.string.document_parking_error_get_title;
                 break;
 
-            case 141:
+            case ParkingDataEntity.OPERATION_RECEIPT_GET_ALL:
                 errorTitleStringResourceId = R.string.document_parking_error_get_all_title;
                 break;
         }
@@ -421,23 +422,23 @@ public final class ParkingProcessor {
     public static int acquireParkingErrorMessageResourceIdBasedOnStatusCode(final int statusCode) {
         int errorMessageStringResourceId;
         switch (statusCode) {
-            case 200:
+            case ParkingCommunicationResult.STATUS_SUCCESS:
                 errorMessageStringResourceId = R.string.document_parking_success;
                 break;
 
-            case 409:
+            case ParkingCommunicationResult.STATUS_CONFLICTING:
                 errorMessageStringResourceId = R.string.document_parking_error_conflicting;
                 break;
 
-            case 404:
+            case ParkingCommunicationResult.STATUS_NOT_FOUND:
                 errorMessageStringResourceId = R.string.document_parking_error_not_found;
                 break;
 
-            case 501:
+            case ParkingCommunicationResult.STATUS_PARKING_NOT_SUPPORTED:
                 errorMessageStringResourceId = R.string.document_parking_error_not_supported;
                 break;
 
-            case 1300:
+            case ParkingCommunicationResult.STATUS_TIMEOUT:
                 errorMessageStringResourceId = R.string.document_parking_error_timeout;
                 break;
 

@@ -37,7 +37,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
             // apart from a server reply.
             log { Event.Error.Verbose(e) }
             ParkingCommunicationResult(
-                1300,
+                ParkingCommunicationResult.STATUS_TIMEOUT,
                 e.message,
                 data,
                 config
@@ -51,7 +51,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
                 } catch (e: SocketTimeoutException) {
                     log { Event.Error.Verbose(e) }
                     ParkingCommunicationResult(
-                        1300,
+                        ParkingCommunicationResult.STATUS_TIMEOUT,
                         e.message,
                         data,
                         config
@@ -63,7 +63,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
                         } catch (e: SocketTimeoutException) {
                             log { Event.Error.Verbose(e) }
                             ParkingCommunicationResult(
-                                1300,
+                                ParkingCommunicationResult.STATUS_TIMEOUT,
                                 e.message,
                                 data,
                                 config
@@ -72,7 +72,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
                             // After the third attempt a FuelError becomes 500 with its full
                             // toString, whether or not it has a message, and it is not logged.
                             ParkingCommunicationResult(
-                                500,
+                                ParkingCommunicationResult.STATUS_ERROR,
                                 e.toString(),
                                 data,
                                 config
@@ -80,7 +80,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
                         } catch (e: Exception) {
                             log { Event.Error.Verbose(e) }
                             ParkingCommunicationResult(
-                                500,
+                                ParkingCommunicationResult.STATUS_ERROR,
                                 e.message,
                                 data,
                                 config
@@ -97,7 +97,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
                 } catch (e: Exception) {
                     log { Event.Error.Verbose(e) }
                     ParkingCommunicationResult(
-                        500,
+                        ParkingCommunicationResult.STATUS_ERROR,
                         e.message,
                         data,
                         config
@@ -115,7 +115,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
             // Any other failure is logged and reported as 500 with its message, which may be null.
             log { Event.Error.Verbose(e) }
             ParkingCommunicationResult(
-                500,
+                ParkingCommunicationResult.STATUS_ERROR,
                 e.message,
                 data,
                 config
@@ -136,7 +136,7 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
         )
         // The raw response body is carried as the message of the result.
         val parkingCommunicationResult = ParkingCommunicationResult(
-            200,
+            ParkingCommunicationResult.STATUS_SUCCESS,
             response,
             parkingDataEntity,
             parkingConfigurationEntity
@@ -171,12 +171,12 @@ internal class FiskalProMobileParkingProvider : ParkingProvider {
     private fun throwExceptionByStatusCode(status: Int) {
         // Any status other than 200 throws; unlisted codes fall to GeneralParkingException.
         when (status) {
-            200 -> Unit // ok
+            ParkingCommunicationResult.STATUS_SUCCESS -> Unit // ok
 
-            404 -> throw UnknownStatusException()
-            409 -> throw ConflictingParkingException()
-            500 -> throw GeneralParkingException()
-            501 -> throw ParkingNotSupportedException()
+            ParkingCommunicationResult.STATUS_NOT_FOUND -> throw UnknownStatusException()
+            ParkingCommunicationResult.STATUS_CONFLICTING -> throw ConflictingParkingException()
+            ParkingCommunicationResult.STATUS_ERROR -> throw GeneralParkingException()
+            ParkingCommunicationResult.STATUS_PARKING_NOT_SUPPORTED -> throw ParkingNotSupportedException()
             else -> throw GeneralParkingException()
         }
     }

@@ -100,7 +100,7 @@ class OberonViewModel : ViewModel() {
                 if (result!!.isSuccessful) {
                     // errNumber 2 triggers exactly one login and one retry with the new token. If
                     // the retry returns errNumber 2 again, it falls through to the error branch.
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         // The request is sent again with the same body; only the token header
@@ -113,7 +113,7 @@ class OberonViewModel : ViewModel() {
                     }
                     // errNumber 0 means success. The whole body is handed to onSuccess, so the
                     // callback reads data from it.
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         // Posting to the main looper lets callback code touch the UI directly,
                         // even though the request ran on an IO thread.
                         Handler(Looper.getMainLooper()).post {
@@ -127,7 +127,7 @@ class OberonViewModel : ViewModel() {
                             // A failed response with no description reports -1 and the fixed
                             // message.
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -175,7 +175,7 @@ class OberonViewModel : ViewModel() {
                         request.toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -184,7 +184,7 @@ class OberonViewModel : ViewModel() {
                                 request.toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -194,7 +194,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -232,14 +232,14 @@ class OberonViewModel : ViewModel() {
                     getOberonAPI(oberonConfig)?.getPaymentTypes(getHeaders(loadToken(context)))
                         ?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
                             getOberonAPI(oberonConfig)?.getPaymentTypes(getHeaders(token))
                                 ?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -249,7 +249,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -288,14 +288,14 @@ class OberonViewModel : ViewModel() {
                     getOberonAPI(oberonConfig)?.getBillsOpenDefinition(getHeaders(loadToken(context)))
                         ?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result = getOberonAPI(oberonConfig)?.getBillsOpenDefinition(
                             getHeaders(token)
                         )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -305,7 +305,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -347,7 +347,7 @@ class OberonViewModel : ViewModel() {
                         GetBillsOpenRequest(getItems).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -356,7 +356,7 @@ class OberonViewModel : ViewModel() {
                                 GetBillsOpenRequest(getItems).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -366,7 +366,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -407,7 +407,7 @@ class OberonViewModel : ViewModel() {
                         GetBillOpenRequest(idNumBillOpen).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -416,7 +416,7 @@ class OberonViewModel : ViewModel() {
                                 GetBillOpenRequest(idNumBillOpen).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -426,7 +426,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -469,7 +469,7 @@ class OberonViewModel : ViewModel() {
                         DeleteBillOpenItemRequest(idNumBillOpen, idNumBillOpenItem).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -478,7 +478,7 @@ class OberonViewModel : ViewModel() {
                                 DeleteBillOpenItemRequest(idNumBillOpen, idNumBillOpenItem).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -488,7 +488,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -530,7 +530,7 @@ class OberonViewModel : ViewModel() {
                         request.toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -539,7 +539,7 @@ class OberonViewModel : ViewModel() {
                                 request.toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -549,7 +549,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -599,7 +599,7 @@ class OberonViewModel : ViewModel() {
                         ).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -613,7 +613,7 @@ class OberonViewModel : ViewModel() {
                                 ).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -623,7 +623,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -663,7 +663,7 @@ class OberonViewModel : ViewModel() {
                         request.toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -672,7 +672,7 @@ class OberonViewModel : ViewModel() {
                                 request.toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -682,7 +682,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -723,7 +723,7 @@ class OberonViewModel : ViewModel() {
                         PrintOrderRequest(idNumBillOpen).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -732,7 +732,7 @@ class OberonViewModel : ViewModel() {
                                 PrintOrderRequest(idNumBillOpen).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -742,7 +742,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -785,7 +785,7 @@ class OberonViewModel : ViewModel() {
                         ).toJson()
                     )?.execute()
                 if (result!!.isSuccessful) {
-                    if (result.body()?.errNumber == 2) {
+                    if (result.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_AUTHENTIFICATION_NOT_FOUND) {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
@@ -794,7 +794,7 @@ class OberonViewModel : ViewModel() {
                                 GetHotelAccountsRequest(getItems).toJson()
                             )?.execute()
                     }
-                    if (result?.body()?.errNumber == 0) {
+                    if (result?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(result.body())
                         }
@@ -804,7 +804,7 @@ class OberonViewModel : ViewModel() {
                             ?: "K systemu Oberon se nelze pripojit"
                         Handler(Looper.getMainLooper()).post {
                             callback?.onError(
-                                result?.body()?.errNumber ?: -1,
+                                result?.body()?.errNumber ?: OberonErrorNumbers.OBERON_RESULT_NETWORK_PROBLEM,
                                 description
                             )
                         }
@@ -872,7 +872,7 @@ class OberonViewModel : ViewModel() {
                 // Items are moved only when the source bill loads over HTTP with errNumber 0. In
                 // any other case nothing is moved and the delete below is not sent.
                 billToLoad!!.let {
-                    if (it.isSuccessful && it.body()?.errNumber == 0) {
+                    if (it.isSuccessful && it.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         // bill loaded, move all its non-zero items to the destination bill
                         var allMoved = true
                         it.body()!!.data?.items!!.forEach { billOpenItem ->
@@ -889,7 +889,7 @@ class OberonViewModel : ViewModel() {
                                         billOpenItem.amount!!
                                     ).toJson()
                                 )?.execute()
-                                if (moveResponse?.isSuccessful != true || moveResponse?.body()?.errNumber != 0) {
+                                if (moveResponse?.isSuccessful != true || moveResponse?.body()?.errNumber != OberonErrorNumbers.OBERON_RESULT_OK) {
                                     allMoved = false
                                 }
                             }
@@ -975,7 +975,7 @@ class OberonViewModel : ViewModel() {
                     // onSuccess fires as soon as the new bill exists, before any item is moved,
                     // and carries the new bill id. No callback fires when an existing destination
                     // id is used.
-                    if (newBillResponse.body()?.errNumber == 0) {
+                    if (newBillResponse.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK) {
                         Handler(Looper.getMainLooper()).post {
                             callback?.onSuccess(newBillResponse.body())
                         }
@@ -1005,7 +1005,7 @@ class OberonViewModel : ViewModel() {
                 getHeaders(loginResponse),
                 GetBillOpenRequest(idNumBillOpenSource).toJson()
             )?.execute()
-            if (sourceAfterMove?.isSuccessful == true && sourceAfterMove?.body()?.errNumber == 0 &&
+            if (sourceAfterMove?.isSuccessful == true && sourceAfterMove?.body()?.errNumber == OberonErrorNumbers.OBERON_RESULT_OK &&
                 sourceAfterMove?.body()?.data?.items?.all { it.amount?.compareTo(BigDecimal.ZERO) == 0 } == true
             ) {
                 getOberonAPI(oberonConfig)?.deleteBillOpen(

@@ -71,9 +71,9 @@ internal class EpsonPrintingService(
             result = performOperation(Operations.SEND_DOCUMENT)
         }
         return if (result.exception == null) {
-            BonPrintResult(1, null, printQueueItemEntity, hostDevice)
+            BonPrintResult(BonPrintResult.STATUS_SUCCESS, null, printQueueItemEntity, hostDevice)
         } else {
-            BonPrintResult(0, result.result, printQueueItemEntity, hostDevice)
+            BonPrintResult(BonPrintResult.STATUS_ERROR, result.result, printQueueItemEntity, hostDevice)
         }
     }
     

@@ -1,5 +1,6 @@
 package sk.aldatra.rounding
 
+import com.zallador.a3pos.enums.PaymentTypeId
 import com.zallador.a3pos.payment.Payment
 
 import java.math.BigDecimal
@@ -22,13 +23,13 @@ object EKasaRoundingProvider : RoundingProvider {
         defaultHasCashPayment: Boolean
     ): BigDecimal? {
         // payment type 1 is cash
-        val hasCashPayment = payments.any { it.type == 1 }
+        val hasCashPayment = payments.any { it.type == PaymentTypeId.CASH.value }
 
         if (hasCashPayment || defaultHasCashPayment) {
             // Only the part left for cash is rounded, e.g. total 10.03 with 5.00 by card leaves
             // 5.03, giving -0.03.
             val remainingCashTotal = payments
-                .filterNot { it.type == 1 }
+                .filterNot { it.type == PaymentTypeId.CASH.value }
                 .fold(documentTotal) { total, payment -> total - payment.value }
 
             return remainingCashTotal.computeRounding()

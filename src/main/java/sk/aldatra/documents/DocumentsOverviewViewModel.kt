@@ -267,7 +267,7 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
                 // invoice even if its type is 3.
                 if (clickedReceipt.documentType == 10 || clickedReceipt.documentType == 11) {
                     viewOptional.openInvoice(clickedReceipt)
-                } else if (clickedReceipt.type == 3) {
+                } else if (clickedReceipt.type == Receipt.RETURN) {
                     viewOptional.openReceiptInReturns(clickedReceipt)
                 } else {
                     viewOptional.openReceiptInCashdesk(clickedReceipt)

@@ -112,7 +112,7 @@ object ReceiptProcessingUtils {
         val mode = if (isReturn) 3 else 1
 
         // for return - check if payment type is allowed
-        if (isReturn && originalReceipt.type != 6) {
+        if (isReturn && originalReceipt.type != Receipt.NON_TAX) {
             val allowedPaymentTypes = PaymentUtils.getAllowedPaymentTypesForReturn(
                 remoteSettingsRepository.returnToCardAndVoucherEnabled,
                 originalReceipt.allowedPaymentTypes

@@ -5,10 +5,9 @@ private const val EAN13_LENGTH = 13
 fun isEan13ChecksumValid(ean: String): Boolean {
     if (ean.length != EAN13_LENGTH) return false
 
-    val length = EAN13_LENGTH
     // Keeps only digits 0-9; any other character shortens the list and fails the size check.
     val digits = ean.filter { it.toString().toIntOrNull() != null }.mapNotNull { it.toString().toIntOrNull() }
-    if (digits.size != length) return false
+    if (digits.size != EAN13_LENGTH) return false
 
     val checkDigit = digits.last()
     // Weights 3, 1, 3, ... are applied right to left, starting next to the check digit.
@@ -40,7 +39,5 @@ fun isEan13MiddleChecksumValid(ean: String): Boolean {
     val controlSum = f1[digits[0]] + f2[digits[1]] + f3[digits[2]] + f1[digits[3]] + f2[digits[4]]
     val controlNum = 10 - controlSum % 10
     val optControlNum = if (controlNum == 10) 0 else controlNum
-    val isControlSumValid = checkDigit == kv[optControlNum]
-
-    return isControlSumValid
+    return checkDigit == kv[optControlNum]
 }

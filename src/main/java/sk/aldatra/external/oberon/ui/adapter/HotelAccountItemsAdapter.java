@@ -48,8 +48,7 @@ public class HotelAccountItemsAdapter extends RecyclerView.Adapter<HotelAccountI
     public HotelAccountItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_hotel_account_list, parent, false);
-        HotelAccountItemViewHolder vh = new HotelAccountItemViewHolder(view);
-        return vh;
+        return new HotelAccountItemViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class HotelAccountsAdapter extends RecyclerView.Adapter<HotelAccountsAdap
     public HotelAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_hotel_accounts_list, parent, false);
-        HotelAccountViewHolder vh = new HotelAccountViewHolder(view);
-        return vh;
+        return new HotelAccountViewHolder(view);
     }
 
     @Override

@@ -170,7 +170,6 @@ fun List<ParkedDocumentAdapterItem>.toDocumentSummaryMap() =
  * When there is exactly one group, its summary is shown expanded.
  */
 fun MutableMap<ParkedDocumentSummary, List<ParkedDocumentAdapterItem>>.expandSummaryIfSingle() {
-    val size = size
     if (size == 1) {
         val summary = keys.first()
         val items: List<ParkedDocumentAdapterItem> = get(summary) ?: emptyList()

@@ -19,10 +19,9 @@ internal class SettingsBarcodesCollector(
 ) : FlowCollector<Resource<BarcodesDto, out FailureType.Network>> {
 
     override suspend fun emit(value: Resource<BarcodesDto, out FailureType.Network>) {
-        val resource = value
         // Only Failure and Success do anything; any other resource state is ignored and never
         // invokes the callback.
-        when (resource) {
+        when (value) {
             is Resource.Failure -> {
                 // A failed download leaves the stored timestamp and the local barcodes unchanged.
                 taskCallback?.run { invoke(false) }
@@ -31,7 +30,7 @@ internal class SettingsBarcodesCollector(
             is Resource.Success -> {
                 // The new timestamp is saved before any barcode is changed.
                 tasks.spManager.setSettingsBarcodesPortalTimestamp(
-                    resource.data.newTimestamp
+                    value.data.newTimestamp
                 )
 
                 // With no previous timestamp, local barcodes are cleared first, so only active
@@ -41,7 +40,7 @@ internal class SettingsBarcodesCollector(
                 }
 
                 // Inactive known barcodes are removed, known ones updated, new active ones added.
-                for (barcode in resource.data.barcodeSettings) {
+                for (barcode in value.data.barcodeSettings) {
                     val existingBarcode = barcodesManager.getBarcodeById(barcode.id.toLong())
 
                     when {

@@ -22,8 +22,7 @@ internal class PayBySquareDecoderImpl : PayBySquareDecoder {
         if (qrCodeInput.length < 4) return null
 
         val qrCodeByteArray = getBytes(qrCodeInput) ?: return null
-        val thisIsNotValid = isNotValid(qrCodeByteArray)
-        if (thisIsNotValid) return null
+        if (isNotValid(qrCodeByteArray)) return null
 
         val decompressByteArray = decompress(qrCodeByteArray) ?: return null
         val checkedDecompressByteArray = checkAndRemoveChecksum(decompressByteArray) ?: return null
@@ -41,10 +40,9 @@ internal class PayBySquareDecoderImpl : PayBySquareDecoder {
             repeat(22) { this[('A' + it)] = it + 10 }
         }
 
-        val str = encodedBytesString
         // Each character carries 5 bits, so 8 characters give 5 bytes. Fewer than 4 characters
         // leave no room for the 2-byte header.
-        val byteArraySize = (5 * str.length) / 8
+        val byteArraySize = (5 * encodedBytesString.length) / 8
         if (byteArraySize < 2) {
             return null
         }
@@ -54,7 +52,7 @@ internal class PayBySquareDecoderImpl : PayBySquareDecoder {
         var shift = 8
         var position = 0
         var tail: Byte = 0
-        for (c in str) {
+        for (c in encodedBytesString) {
             var value: Int = decodingTable[c] ?: return null
 
             if (shift > 5) {

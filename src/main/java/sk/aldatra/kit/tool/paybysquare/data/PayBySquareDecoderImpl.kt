@@ -73,10 +73,10 @@ internal class PayBySquareDecoderImpl : PayBySquareDecoder {
         return buffer
     }
 
-    private fun isNotValid(thisIsNotValid: ByteArray): Boolean {
+    private fun isNotValid(qrCodeByteArray: ByteArray): Boolean {
         // The header is read big-endian from the first two bytes. Its top three nibbles must all
         // be zero.
-        val header = (thisIsNotValid[0].toInt() and 0xFF) shl 8 or (thisIsNotValid[1].toInt() and 0xFF)
+        val header = (qrCodeByteArray[0].toInt() and 0xFF) shl 8 or (qrCodeByteArray[1].toInt() and 0xFF)
         val type = header shr 12 and 0xF
         val version = header shr 8 and 0xF
         val documentType = header shr 4 and 0xF

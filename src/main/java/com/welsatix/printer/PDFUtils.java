@@ -84,21 +84,19 @@ public class PDFUtils {
                 // rows.
                 int finalHeight = 0;
                 for (int i = 0; i < length; i++) {
-                    Bitmap tmpBitmap = bitmapList.get(i);
-                    Bitmap scaledBitmap = tmpBitmap;
-                    finalHeight += scaledBitmap.getHeight();
+                    Bitmap pageBitmap = bitmapList.get(i);
+                    finalHeight += pageBitmap.getHeight();
                 }
                 Bitmap finalBitmap = Bitmap.createBitmap(BMP_WIDTH, finalHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(finalBitmap);
                 int top = 0;
                 for (int i = 0; i < length; i++) {
-                    Bitmap tmpBitmap = bitmapList.get(i);
-                    Bitmap scaledBitmap = tmpBitmap;
-                    int height = scaledBitmap.getHeight();
-                    canvas.drawBitmap(scaledBitmap, new Rect(0, 0, BMP_WIDTH, height), new Rect(0, top, BMP_WIDTH, top + height), null);
+                    Bitmap pageBitmap = bitmapList.get(i);
+                    int height = pageBitmap.getHeight();
+                    canvas.drawBitmap(pageBitmap, new Rect(0, 0, BMP_WIDTH, height), new Rect(0, top, BMP_WIDTH, top + height), null);
                     // Each page bitmap is recycled right after drawing, so the input bitmaps
                     // cannot be used after this returns.
-                    PrintingDataGenerator.recycleBitmap(scaledBitmap);
+                    PrintingDataGenerator.recycleBitmap(pageBitmap);
                     top += height;
                 }
                 return finalBitmap;

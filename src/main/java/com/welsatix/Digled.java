@@ -273,6 +273,6 @@ public class Digled {
         // Masking with 0xff prevents sign extension when widening to int. Only the dot returns 128
         // rather than -128, all flags return 255, and seg0 with seg2 returns 5. The result is
         // always in 0..255.
-        return (int) (data & 0xff);
+        return data & 0xff;
     }
 }

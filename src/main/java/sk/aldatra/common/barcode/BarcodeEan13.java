@@ -204,7 +204,7 @@ public class BarcodeEan13 {
         // largest total is 45, so it fits in a byte, and the index ends up in 0..9.
         byte sum = (byte) (F1[getPostion(6)] + F2[getPostion(5)] + F3[getPostion(4)] + F1[getPostion(3)] + F2[getPostion(2)]);
         byte index = (byte) (10 - sum % 10);
-        index = (byte) (index == 10 ? 0 : index);
+        index = index == 10 ? 0 : index;
 
         byte matchSeventhElement = KV[index];
 

@@ -24,7 +24,6 @@ fun TextFieldValue.removeSelectedText(): TextFieldValue {
 
     return text
         .removeRange(selection.start, selection.end)
-        .toString()
         .toTextFieldValue()
 }
 
@@ -43,12 +42,12 @@ fun TextFieldValue.performBackspace(): TextFieldValue {
     return if (text.isNotEmpty() && (!selection.collapsed || selection.start != 0)) {
         if (selection.collapsed) {
             TextFieldValue(
-                text = text.removeRange(selection.start - 1, selection.start).toString(),
+                text = text.removeRange(selection.start - 1, selection.start),
                 selection = TextRange(selection.start - 1)
             )
         } else {
             TextFieldValue(
-                text = text.removeRange(selection.start, selection.end).toString(),
+                text = text.removeRange(selection.start, selection.end),
                 selection = TextRange(selection.start)
             )
         }

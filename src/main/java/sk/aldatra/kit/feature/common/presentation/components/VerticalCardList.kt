@@ -54,7 +54,7 @@ fun VerticalCardList(
             // fills maxHeight, e.g. 500dp over 120dp gives 4 cards.
             val expandableItemCount: Float = floor(
                 maxHeight / ExtendedMaterialTheme.dimensions.expandedCardItemHeight
-            ).toFloat().coerceAtLeast(1f)
+            ).coerceAtLeast(1f)
             val individualItemHeight = (maxHeight - verticalPadding * (expandableItemCount - 1)) / expandableItemCount
             lazyGridLambda(individualItemHeight)
         }

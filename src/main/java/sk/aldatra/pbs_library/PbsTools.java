@@ -29,24 +29,24 @@ public class PbsTools {
 
         // The first three 4-bit header fields must be zero. The low nibble of the second byte is
         // not checked.
-        int flag1 = (bytes[0] & 0xF0) >> 4;
-        int flag2 = bytes[0] & 0x0F;
-        int flag3 = (bytes[1] & 0xF0) >> 4;
-        if(flag1 != 0 || flag2 != 0 || flag3 != 0)
+        int type = (bytes[0] & 0xF0) >> 4;
+        int version = bytes[0] & 0x0F;
+        int documentType = (bytes[1] & 0xF0) >> 4;
+        if(type != 0 || version != 0 || documentType != 0)
             return null;
 
-        byte[] bucket1 = new byte[(bytes.length - 2)];
-        System.arraycopy(bytes, 2, bucket1, 0, bucket1.length);
+        byte[] compressedBytes = new byte[(bytes.length - 2)];
+        System.arraycopy(bytes, 2, compressedBytes, 0, compressedBytes.length);
 
-        byte[] bucket2 = decompress(bucket1);
-        if(bucket2 == null)
+        byte[] decompressedBytes = decompress(compressedBytes);
+        if(decompressedBytes == null)
             return null;
 
-        bucket2 = checkAndRemoveChecksum(bucket2);
-        if(bucket2 == null)
+        decompressedBytes = checkAndRemoveChecksum(decompressedBytes);
+        if(decompressedBytes == null)
             return null;
 
-        return PbsPayment.fromString(new String(bucket2, StandardCharsets.UTF_8));
+        return PbsPayment.fromString(new String(decompressedBytes, StandardCharsets.UTF_8));
     }
 
     private static byte[] getBytes(String base32) {

@@ -406,31 +406,31 @@ public class DocumentsExpandableListAdapter extends BaseExpandableListAdapter {
 
                 // Create a Pattern for case-insensitive matching
                 Pattern pattern = Pattern.compile(Pattern.quote(searchString), Pattern.CASE_INSENSITIVE);
-                Matcher m = pattern.matcher(documentHeadline);
-                Matcher m2 = pattern.matcher(details);
+                Matcher headlineMatcher = pattern.matcher(documentHeadline);
+                Matcher detailsMatcher = pattern.matcher(details);
 
                 // Check all occurrences for the first group
-                while (m.find()) {
+                while (headlineMatcher.find()) {
                     ((SpannableString) documentPreviewData).setSpan(
                             new ForegroundColorSpan(ContextCompat.getColor(context, R.color.a3pos_orange_red)),
-                            m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            headlineMatcher.start(), headlineMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((SpannableString) documentPreviewData).setSpan(
                             new UnderlineSpan(),
-                            m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            headlineMatcher.start(), headlineMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // Check all occurrences for the second group
-                while (m2.find()) {
+                while (detailsMatcher.find()) {
                     // Any match in the details forces the details and copy button visible.
                     forceExpand = true;
                     ((SpannableString) detailsString).setSpan(
                             new ForegroundColorSpan(ContextCompat.getColor(context, R.color.a3pos_orange_red)),
-                            m2.start(), m2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            detailsMatcher.start(), detailsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((SpannableString) detailsString).setSpan(
                             new UnderlineSpan(),
-                            m2.start(), m2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            detailsMatcher.start(), detailsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -132,7 +132,7 @@ abstract class BaseWifiHotspotConfigurationViewModel(
             sendEventToChannel(
                 Event.ShowToast(R.string.access_point_name_cannot_be_empty)
             )
-        } else if (password.value.isEmpty() || password.value.length < 8) {
+        } else if (password.value.isEmpty() || password.value.length < PASSWORD_MIN_ALLOWED_LENGTH) {
             // Passwords shorter than 8 characters are rejected: "1234567" (7) fails, "12345678"
             // (8) passes.
             sendEventToChannel(

@@ -166,7 +166,7 @@ public class BarcodeEan13 {
      * @param pos Position
      * @return Value
      */
-    private byte getPostion(int pos) {
+    private byte getPosition(int pos) {
         // Position 1 maps to index 12 and position 13 to index 0. A position outside 1..13 throws.
         return this.positions[BARCODE_SIZE - pos];
     }
@@ -183,13 +183,13 @@ public class BarcodeEan13 {
             return false;
 
         // Check control
-        int suma = (getPostion(2) + getPostion(4) + getPostion(6) + getPostion(8) + getPostion(10) + getPostion(12)) * 3 +
-                (getPostion(3) + getPostion(5) + getPostion(7) + getPostion(9) + getPostion(11) + getPostion(13));
+        int suma = (getPosition(2) + getPosition(4) + getPosition(6) + getPosition(8) + getPosition(10) + getPosition(12)) * 3 +
+                (getPosition(3) + getPosition(5) + getPosition(7) + getPosition(9) + getPosition(11) + getPosition(13));
         // A sum ending in 0 gives 10 here, which is folded to 0.
         int code = 10 - suma % 10;
         code = code == 10 ? 0 : code;
 
-        byte controlCode = getPostion(1);
+        byte controlCode = getPosition(1);
 
         return code == controlCode;
     }
@@ -202,13 +202,13 @@ public class BarcodeEan13 {
     private boolean checkWeightOrPriceMiddleCode() {
         // Digits 2..6 from the end go through the tables and are checked against digit 7. The
         // largest total is 45, so it fits in a byte, and the index ends up in 0..9.
-        byte sum = (byte) (F1[getPostion(6)] + F2[getPostion(5)] + F3[getPostion(4)] + F1[getPostion(3)] + F2[getPostion(2)]);
+        byte sum = (byte) (F1[getPosition(6)] + F2[getPosition(5)] + F3[getPosition(4)] + F1[getPosition(3)] + F2[getPosition(2)]);
         byte index = (byte) (10 - sum % 10);
         index = index == 10 ? 0 : index;
 
         byte matchSeventhElement = KV[index];
 
-        byte seventhElement = getPostion(7);
+        byte seventhElement = getPosition(7);
 
         return seventhElement == matchSeventhElement;
     }
@@ -222,46 +222,46 @@ public class BarcodeEan13 {
         // Prefix 2 followed by 3, 6, 7, 8 or 9 means a weight code. The unsafe flag skips the
         // middle-digit check. The Boolean is unboxed only when the prefix matches, and a null flag
         // then throws.
-        this.weightBar = getPostion(13) == 2 &&
-                ((getPostion(12) == 3 ||
-                        getPostion(12) == 6 ||
-                        getPostion(12) == 7 ||
-                        getPostion(12) == 8 ||
-                        getPostion(12) == 9) &&
+        this.weightBar = getPosition(13) == 2 &&
+                ((getPosition(12) == 3 ||
+                        getPosition(12) == 6 ||
+                        getPosition(12) == 7 ||
+                        getPosition(12) == 8 ||
+                        getPosition(12) == 9) &&
                         (enableUnsafeWeightOrPriceCode || checkWeightOrPriceMiddleCode()));
 
         // Weight takes precedence; prefix 21 or 24 means a price code.
-        this.priceBar = !weightBar && getPostion(13) == 2 &&
-                ((getPostion(12) == 1 ||
-                        getPostion(12) == 4) &&
+        this.priceBar = !weightBar && getPosition(13) == 2 &&
+                ((getPosition(12) == 1 ||
+                        getPosition(12) == 4) &&
                         (enableUnsafeWeightOrPriceCode || checkWeightOrPriceMiddleCode()));
 
         // If type not recognized and prefix is 25,
         // then assume the ean is still an ean for price
-        this.unsafePriceBar = !weightBar && !priceBar && getPostion(13) == 2 && getPostion(12) == 5;
+        this.unsafePriceBar = !weightBar && !priceBar && getPosition(13) == 2 && getPosition(12) == 5;
 
         // The PLU is digits 11..8; parseInt drops leading zeros, so "0042" becomes "42". The
         // weight has three decimals: digits 0,1,2,5,0 give "01.250", which is 1.250.
         if (weightBar) {
             // Decompose the number to part and weight
-            this.plu = "" + Integer.parseInt("" + getPostion(11) + getPostion(10) + getPostion(9) + getPostion(8));
-            String weightString = "" + getPostion(6) + getPostion(5) + "." + getPostion(4) + getPostion(3) + getPostion(2);
+            this.plu = "" + Integer.parseInt("" + getPosition(11) + getPosition(10) + getPosition(9) + getPosition(8));
+            String weightString = "" + getPosition(6) + getPosition(5) + "." + getPosition(4) + getPosition(3) + getPosition(2);
             this.weight = new BigDecimal(weightString);
         }
 
         // The price has two decimals: digits 0,1,2,5,0 give "012.50", which is 12.50.
         if (priceBar) {
             // Decompose the number to part and price
-            this.plu = "" + Integer.parseInt("" + getPostion(11) + getPostion(10) + getPostion(9) + getPostion(8));
-            String priceString = "" + getPostion(6) + getPostion(5) + getPostion(4) + "." + getPostion(3) + getPostion(2);
+            this.plu = "" + Integer.parseInt("" + getPosition(11) + getPosition(10) + getPosition(9) + getPosition(8));
+            String priceString = "" + getPosition(6) + getPosition(5) + getPosition(4) + "." + getPosition(3) + getPosition(2);
             this.price = new BigDecimal(priceString);
         }
 
         // With no middle check digit, digit 7 joins the PLU, making it five digits.
         if (unsafePriceBar) {
             // Decompose the number to part and price
-            this.plu = "" + Integer.parseInt("" + getPostion(11) + getPostion(10) + getPostion(9) + getPostion(8) + getPostion(7));
-            String priceString = "" + getPostion(6) + getPostion(5) + getPostion(4) + "." + getPostion(3) + getPostion(2);
+            this.plu = "" + Integer.parseInt("" + getPosition(11) + getPosition(10) + getPosition(9) + getPosition(8) + getPosition(7));
+            String priceString = "" + getPosition(6) + getPosition(5) + getPosition(4) + "." + getPosition(3) + getPosition(2);
             this.price = new BigDecimal(priceString);
         }
     }

@@ -66,7 +66,7 @@ public class NymphSdkService {
         return devices;
     }
 
-    public boolean isConnecte() {
+    public boolean isConnected() {
         return devices != null;
     }
 

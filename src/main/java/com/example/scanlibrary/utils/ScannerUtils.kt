@@ -91,7 +91,7 @@ internal object ScannerUtils {
     ) {
         // An existing connection is reused. Otherwise the scan starts after binding, and any event
         // other than SdkConnectedEvent is reported as an error.
-        if (NymphSdkService.getInstance().isConnecte) {
+        if (NymphSdkService.getInstance().isConnected) {
             startLandiBackScan(frontCameraScan, scannerHandler)
         } else {
             NymphSdkService.getInstance()

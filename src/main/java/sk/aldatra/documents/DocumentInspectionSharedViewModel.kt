@@ -84,15 +84,14 @@ class DocumentInspectionSharedViewModel @Inject constructor(
             LoggingEvent.Info.Verbose("Starting inspection for receipt with UUID: ${receipt?.uuid}, continuing last session: $continueWithLastSession.")
         }
 
-        val incomingReceipt = receipt
         // A null receipt without continueWithLastSession does nothing. When continuing, the
         // previous state is kept and only the progress flag is set.
-        if (incomingReceipt == null && !continueWithLastSession) {
+        if (receipt == null && !continueWithLastSession) {
             return
         }
 
         if (!continueWithLastSession) {
-            originalReceipt = incomingReceipt?.deepCopy()
+            originalReceipt = receipt?.deepCopy()
             originalReceipt?.let { initValues(it) }
         }
         _inspectionInProgress.value = true

@@ -250,9 +250,8 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
      */
     fun unlockSelectedDocument(document: Any?): Boolean {
         if (document is Receipt && document.status == ReceiptStatus.RS_LOCKED) {
-            val clickedReceipt = document
             viewOptional.hideKeyboard()
-            viewOptional.showUnlockConfirmationDialog(clickedReceipt)
+            viewOptional.showUnlockConfirmationDialog(document)
             return true
         }
         return false
@@ -261,16 +260,15 @@ class DocumentsOverviewViewModel : AbstractViewModel<IDocumentsOverviewView>() {
     fun proceedSelectedDocument(document: Any?) {
         if (document is Receipt) {
             if (document.status == ReceiptStatus.RS_PARKED) {
-                val clickedReceipt = document
                 viewOptional.hideKeyboard()
                 // Checked before `type`, so a receipt with document type 10 or 11 opens as an
                 // invoice even if its type is 3.
-                if (clickedReceipt.documentType == 10 || clickedReceipt.documentType == 11) {
-                    viewOptional.openInvoice(clickedReceipt)
-                } else if (clickedReceipt.type == Receipt.RETURN) {
-                    viewOptional.openReceiptInReturns(clickedReceipt)
+                if (document.documentType == 10 || document.documentType == 11) {
+                    viewOptional.openInvoice(document)
+                } else if (document.type == Receipt.RETURN) {
+                    viewOptional.openReceiptInReturns(document)
                 } else {
-                    viewOptional.openReceiptInCashdesk(clickedReceipt)
+                    viewOptional.openReceiptInCashdesk(document)
                 }
             }
             // A separate check from the parked branch. Paid receipts offer cancellation, and other

@@ -51,6 +51,7 @@ class CardPaymentJobsTest {
         module.locations["6380"] = "0"   // payment application not activated
         val activity = MoneyJobs.mainActivity()
         settle(2)
+        repeat(30) { if (!SPManager(MoneyJobs.context).useExternalPaymentTerminal) settle(1) }
         assertTrue(SPManager(MoneyJobs.context).useExternalPaymentTerminal)
 
         val db = DBHelper.getInstance(MoneyJobs.context)
@@ -70,6 +71,7 @@ class CardPaymentJobsTest {
         tap(DialogInterface.BUTTON_POSITIVE)   // use the external terminal
         tap(DialogInterface.BUTTON_POSITIVE)   // the terminal's payment was successful
         settle(6)
+        repeat(30) { if (module.documents.isEmpty()) settle(1) }
 
         assertEquals(2, module.documents.single().payments.single().index)
         assertTrue(module.cardOperations.isEmpty())

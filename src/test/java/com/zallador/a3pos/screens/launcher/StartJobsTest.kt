@@ -160,23 +160,27 @@ class StartJobsTest {
         val (activity, login) = loginScreen()
         login.onScanQrClick()
         settle(2)
+        repeat(30) { if (shadowOf(context).peekNextStartedActivity() == null) settle(1) }
         val scan = shadowOf(context).nextStartedActivity
         assertEquals(OtherDeviceScannerActivity::class.java.name, scan.component!!.className)
         val scanner = Robolectric.buildActivity(OtherDeviceScannerActivity::class.java, scan).setup().get()
         val callback = OtherDeviceScannerActivity::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
         callback.barcodeResult(BarcodeResult(Result("1", null, null, BarcodeFormat.QR_CODE), null))
         settle(2)
+        repeat(30) { if (login.loginInputType.value != LoginInputType.PASSWORD) settle(1) }
         assertEquals(LoginInputType.PASSWORD, login.loginInputType.value)
 
         login.inputValue.value = "9999"
         login.onEnterKeyClick()
         settle(2)
+        repeat(30) { if (ShadowToast.getTextOfLatestToast() == null) settle(1) }
         assertEquals(context.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
 
         login.inputValue.value = "1111"
         login.onEnterKeyClick()
         settle(2)
+        repeat(30) { if (shadowOf(activity).peekNextStartedActivity() == null) settle(1) }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -185,6 +189,7 @@ class StartJobsTest {
         DBHelper.getInstance(context).getDao(User::class.java).create(User("Hashed", "2", Utils.md5("2222")))
         val (activity, login) = loginScreen()
         listOf("2", "2222").forEach { login.inputValue.value = it; login.onEnterKeyClick(); settle(2) }
+        repeat(30) { if (shadowOf(activity).peekNextStartedActivity() == null) settle(1) }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

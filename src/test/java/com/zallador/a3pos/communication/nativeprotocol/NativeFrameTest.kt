@@ -1,5 +1,8 @@
 package com.zallador.a3pos.communication.nativeprotocol
 
+import com.zallador.a3pos.communication.nativeprotocol.command.text.VariableFontPrinterTextCommand
+import com.zallador.a3pos.communication.nativeprotocol.command.text.wrapper.NativeProtocolTextFormatWrapper
+import com.zallador.a3pos.communication.nativeprotocol.command.text.wrapper.NativeProtocolTextValueWrapper.PairTextValue
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,5 +26,14 @@ class NativeFrameTest {
     fun lrcOfKnownBytes() {
         assertEquals(0x02.toByte(), Lrc.calculateLRC(byteArrayOf(0x01, 0x03)))
         assertEquals(0x00.toByte(), Lrc.calculateLRC(byteArrayOf()))
+    }
+
+    /** A pair line of three columns and one, or with a blank value, keeps its text on a variable-font printer. */
+    @Test
+    fun pairTextKeepsColumnsOfEveryLayout() {
+        fun line(first: String, second: String) =
+            VariableFontPrinterTextCommand.create(PairTextValue(first, second), NativeProtocolTextFormatWrapper.NoTextFormat).value
+        assertEquals("FTEXT2 ks\tx\t1.80\t3.60", line("2 ks    x    1.80", "3.60"))
+        assertEquals("FTEXTPodpis", line("Podpis", " "))
     }
 }

@@ -106,8 +106,7 @@ internal fun StringBuilder.appendFormattedValues(
     val firstValueColumns = splitEmbeddedColumns(firstValue)
     val secondValueColumns = splitEmbeddedColumns(secondValue)
     // Blank columns are already dropped, so "A    B" counts as two columns and "A        " as one.
-    // More than four in total throws. If either side has no columns at all, no branch below
-    // matches and nothing follows the command text.
+    // More than four in total throws.
     if (firstValueColumns.size + secondValueColumns.size > MAX_COLUMN_COUNT) {
         throw IllegalArgumentException("Too many columns in pair text.")
     }
@@ -162,6 +161,9 @@ internal fun StringBuilder.appendFormattedValues(
                 secondValueColumns.last()
             )
         }
+        // Any other split, such as three columns and one, or a blank side, keeps its columns
+        // separated by a single tab.
+        else -> append((firstValueColumns + secondValueColumns).joinToString(SPACER))
     }
     return this
 }

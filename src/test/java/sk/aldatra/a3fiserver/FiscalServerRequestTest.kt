@@ -1,6 +1,7 @@
 package sk.aldatra.a3fiserver
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import com.zallador.a3pos.fiscalservice.FiscalToolSk
 import java.util.UUID
 import org.junit.After
@@ -65,5 +66,12 @@ class FiscalServerRequestTest {
         assertEquals(400, sender.statusCode)
         assertNull(sender.a3FiServerResponse)
         assertNotNull(sender.exception)
+    }
+
+    /** A non-fiscal print without a receipt (it takes a new document id) builds its title. */
+    @Test
+    fun nonFiscalPrintWithoutReceiptHasItsTitle() {
+        val commands = FiscalToolSk.getNonFiscalReceiptPrintCommands(ApplicationProvider.getApplicationContext(), null, "Vklad", "Hotovost")
+        assertTrue(commands.toJsonString().contains("Vklad"))
     }
 }

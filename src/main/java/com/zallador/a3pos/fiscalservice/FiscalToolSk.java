@@ -1176,7 +1176,7 @@ public class FiscalToolSk {
 
     /**
      * Builds the lines for a non-fiscal receipt. Amounts are shown in EUR or CZK, and labels in
-     * Slovak or Czech, depending on the environment setting.
+     * Slovak or Czech, depending on the environment setting. Without a receipt only the title is built.
      */
     public static PrintCommands getNonFiscalReceiptPrintCommands(Context context, Receipt receipt, String title, String paymentName) {
         PrintCommands commands = PrintCommands.createPrintCommands();
@@ -1189,6 +1189,8 @@ public class FiscalToolSk {
 
         if (receipt != null) {
             commands.addPrintObject(PrintObjectTools.buildOneColumnLine(tfCenter, "č: " + receipt.getFiscalNumber()));
+        } else {
+            return commands;
         }
         BusinessProcessorFactory businessProcessorFactory = new BusinessProcessorFactory(spManager);
 

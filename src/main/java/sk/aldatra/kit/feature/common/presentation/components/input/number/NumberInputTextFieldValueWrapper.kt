@@ -31,25 +31,25 @@ class NumberInputTextFieldValueWrapper(
     fun handleKeyEvent(keyEvent: KeyEvent) {
         when (keyEvent) {
             is KeyEvent.Number -> {
+                replaceInitialTextFieldValueWhenNeeded()
                 if (inputValue.text.length >= lengthLimit) return
                 // Counts digits after the separator. For example, with decimalLimit 2, "1.25"
                 // rejects another digit, while "1.2" accepts one.
                 if (inputValue.text.contains(decimalSeparator) && inputValue.text.split(decimalSeparator).last().length >= decimalLimit) return
-                replaceInitialTextFieldValueWhenNeeded()
                 inputValue = inputValue.appendNumber(keyEvent)
             }
 
             is KeyEvent.Character.Hyphen -> {
-                if (inputValue.text.length >= lengthLimit) return
                 replaceInitialTextFieldValueWhenNeeded()
+                if (inputValue.text.length >= lengthLimit) return
                 inputValue = "${inputValue.text}-".toTextFieldValue()
             }
 
             is KeyEvent.Character.DecimalSeparator -> {
+                replaceInitialTextFieldValueWhenNeeded()
                 if (inputValue.text.length >= lengthLimit) return
                 // The text holds at most one decimal separator.
                 if (inputValue.text.contains(decimalSeparator)) return
-                replaceInitialTextFieldValueWhenNeeded()
                 inputValue = "${inputValue.text}$decimalSeparator".toTextFieldValue()
             }
 

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser
 import com.zallador.a3pos.AldaTraApplication
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +29,21 @@ import sk.aldatra.kit.provider.appmanagement.data.AppOperationCheckWorker
 import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorker
 import sk.aldatra.kit.provider.appmanagement.data.FileDownloadWorkerEntryPoint
 import sk.aldatra.kit.provider.appmanagement.di.AppManagementModule
+import sk.aldatra.kit.provider.appmanagement.domain.AppOperationRepository
+import sk.aldatra.kit.provider.appmanagement.domain.model.FileRemoteSource
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationPriority
+import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
+import sk.aldatra.kit.provider.appmanagement.domain.model.RuntimeAppOperation
+import sk.aldatra.kit.provider.appmanagement.domain.model.RuntimeAppOperationResult
 import sk.aldatra.kit.provider.appmanagement.domain.model.local.Operation
+import sk.aldatra.kit.provider.appmanagement.domain.usecase.GetRuntimeAppOperationsUseCase
+import sk.aldatra.kit.provider.appmanagement.domain.usecase.ValidateAppOperationsUseCase
 import sk.aldatra.kit.provider.appmanagement.domain.usecase.scheduling.RescheduleAppOperationFilesDownloadUseCase
+import sk.aldatra.kit.provider.platform.information.domain.PlatformInformationRepository
+import sk.aldatra.kit.provider.platform.information.domain.model.PackageInformation
 import sk.aldatra.kit.provider.platform.serialnumber.data.SerialNumberLocalDataSource
+import sk.aldatra.kit.tool.common.model.Resource
+import sk.aldatra.kit.tool.common.successOrNull
 import stubservers.Servers
 
 /** The app-operation worker takes a runtime install from the portal, its file is downloaded, and the runtime screen postpones it. */
@@ -90,5 +104,24 @@ class AppManagementJobsTest {
         val downloads = workManager.getWorkInfosForUniqueWork("AppManagementDownloaderWork").get()
         assertTrue(downloads.toString(), downloads.any { it.state != WorkInfo.State.CANCELLED })
         workManager.cancelUniqueWork("AppManagementDownloaderWork").result.get()
+    }
+
+    /** The portal's runtime operations are validated: the install is offered, the uninstall of an app not installed is not. */
+    @Test
+    fun runtimeOperationsKeepOnlyTheValidOnes() {
+        val install = RuntimeAppOperation("Launcher", "sk.aldatra.launcher", "2.0", 20, OperationType.INSTALL,
+            FileRemoteSource("launcher-2.0.apk", "https://mobile.service.example/update", null), OperationPriority.NORMAL, 5, 9)
+        val uninstall = install.copy(packageName = "sk.aldatra.other", operationType = OperationType.UNINSTALL, taskId = 6)
+        val portal = object : AppOperationRepository {
+            override fun getPreActivationOperations(countryCode: String) = emptyFlow<Nothing>()
+            override fun getRuntimeOperations() = flowOf(Resource.Success(listOf(install, uninstall)))
+            override suspend fun setRuntimeOperationStatus(runtimeAppOperationResult: RuntimeAppOperationResult) = Unit
+        }
+        val noApps = object : PlatformInformationRepository {
+            override suspend fun getPlatformInformation() = throw UnsupportedOperationException()
+            override fun getInstalledPackages(installedByUser: Boolean) = emptyList<PackageInformation>()
+        }
+        val operations = runBlocking { GetRuntimeAppOperationsUseCase(portal, ValidateAppOperationsUseCase(noApps))().successOrNull() }
+        assertEquals(listOf(install), operations)
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import sk.aldatra.kit.provider.appmanagement.domain.AppOperationRepository
 import sk.aldatra.kit.provider.appmanagement.domain.model.RuntimeAppOperation
+import sk.aldatra.kit.provider.appmanagement.domain.model.validation.ValidationStatus
 import sk.aldatra.kit.tool.common.model.FailureType
 import sk.aldatra.kit.tool.common.model.Resource
 import sk.aldatra.kit.tool.logging.Event
@@ -33,7 +34,9 @@ class GetRuntimeAppOperationsUseCase(
                             emit(Resource.Success(emptyList()))
                         } else {
                             val runtimeAppOperations =
-                                validateAppOperationsUseCase(data).map { it as RuntimeAppOperation }
+                                validateAppOperationsUseCase(data)
+                                    .filter { it.status == ValidationStatus.Valid }
+                                    .map { it.operation as RuntimeAppOperation }
                             log { Event.Info.Verbose("Available runtime operations size: ${runtimeAppOperations.size}") }
                             emit(Resource.Success(runtimeAppOperations))
                         }

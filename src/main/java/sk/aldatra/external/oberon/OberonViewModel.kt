@@ -658,7 +658,7 @@ class OberonViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 var result: Response<BaseResponse<String>>? =
-                    getOberonAPI(oberonConfig)?.setBillOpenItemMove(
+                    getOberonAPI(oberonConfig)?.setBillOpenItem(
                         getHeaders(loadToken(context)),
                         request.toJson()
                     )?.execute()
@@ -667,7 +667,7 @@ class OberonViewModel : ViewModel() {
                         // need to login
                         val token = login(context, oberonConfig)
                         result =
-                            getOberonAPI(oberonConfig)?.setBillOpenItemMove(
+                            getOberonAPI(oberonConfig)?.setBillOpenItem(
                                 getHeaders(token),
                                 request.toJson()
                             )?.execute()

@@ -3,7 +3,9 @@ package sk.aldatra.external.oberon
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.zallador.a3pos.utils.SPManager
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sk.aldatra.external.oberon.model.BillOpenItem
 import sk.aldatra.external.oberon.model.PaymentType
+import sk.aldatra.external.oberon.model.request.SetBillOpenItemRequest
 import sk.aldatra.external.oberon.model.response.BaseResponse
 import stubservers.Servers
 
@@ -47,5 +51,27 @@ class OberonPaymentTypesTest {
 
         assertEquals(listOf("Hotovost", "Hotelovy ucet"), names)
         assertNotNull(SPManager(context).oberonToken)
+    }
+
+    /** An item change on an open bill goes to Oberon's item change (SetBillOpenItem) and the item changes there. */
+    @Test
+    fun changeItemChangesTheItemOnItsBill() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        Servers.oberon!!.bills[1000L] = JsonParser.parseString("""{"IDNum": 1000, "Items": [{"IDNum": 1, "Name": "Pivo 0,5 l", "Amount": 1}]}""").asJsonObject
+        val request = SetBillOpenItemRequest().apply {
+            idNumBillOpen = 1000; idNumBillOpenItem = 1
+            billOpenItem = BillOpenItem().apply { name = "Pivo 0,5 l"; amount = BigDecimal(2) }
+        }
+        var answer: String? = null
+        OberonViewModel().changeItem(context, OberonConfig("obsluha", "1234", false, "127.0.0.1", port), request,
+            object : OberonResultCallback<String> {
+                override fun onSuccess(response: BaseResponse<String>?) { answer = "changed" }
+                override fun onError(error: Int, message: String) { answer = "error $error $message" }
+            })
+        val deadline = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertEquals("changed", answer)
+        assertEquals(2, Servers.oberon!!.bills[1000L]!!.getAsJsonArray("Items")[0].asJsonObject.get("Amount").asInt)
     }
 }

@@ -444,8 +444,8 @@ public class OberonUtils {
         });
 
         try {
-            // The calling thread blocks until the login task completes.
-            oberonLogin.execute().get();
+            // The login runs in the background; its listener carries on with the parking.
+            oberonLogin.execute();
         } catch (Exception e) {
 
         }

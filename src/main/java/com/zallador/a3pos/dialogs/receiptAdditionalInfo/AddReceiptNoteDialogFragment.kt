@@ -37,7 +37,7 @@ const val ADDRESS_TAG = "address"
  * Edits the given ReceiptAdditionalInfo in place and passes the same object to handler.onInfoSave.
  * The customer fields are written back only when parkingObjectType is DELIVERY or TAKEAWAY.
  */
-class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdditionalInfo, private val handler: AddReceiptNoteDialogFragmentHandler,private val parkingObjectType:ParkingObjectType?,private val allowCancel: Boolean) : DialogFragment(),
+class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdditionalInfo = ReceiptAdditionalInfo(), private val handler: AddReceiptNoteDialogFragmentHandler? = null,private val parkingObjectType:ParkingObjectType? = null,private val allowCancel: Boolean = true) : DialogFragment(),
     DynamicInfoAdapterHandler {
 
     companion object{
@@ -69,6 +69,9 @@ class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdd
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth)
+        // The fragment manager recreates the dialog (e.g. on rotation) through the no-argument
+        // constructor, without the info and the handler, so a recreated dialog closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -263,7 +266,7 @@ class AddReceiptNoteDialogFragment(private val currentAdditionalInfo: ReceiptAdd
                     currentAdditionalInfo.otherInfo = otherInfoArray
                 }
             }
-            handler.onInfoSave(currentAdditionalInfo)
+            handler?.onInfoSave(currentAdditionalInfo)
             dismiss()
         }
     }

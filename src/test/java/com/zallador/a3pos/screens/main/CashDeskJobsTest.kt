@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.j256.ormlite.dao.Dao
 import com.zallador.a3pos.R
 import com.zallador.a3pos.db.ArticleType
@@ -277,6 +279,19 @@ class CashDeskJobsTest {
         assertTrue(document.printout.contains("Item 40") && document.printout.contains("Bez cukru"))
         assertTrue(servers.portal!!.documents.single().xml!!.contains("Item 40"))
         assertEquals(0, desk.itemsCount)
+    }
+
+    @Test
+    fun noteDialogShownWhenTheScreenIsRecreatedClosesWithoutACrash() {
+        val activity = mainActivity()
+        open(activity, CashDeskFragment.newInstance())
+        assertTrue(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_add_note, 0))
+        ShadowLooper.idleMainLooper()
+        activity.recreate()   // as a rotation does: the fragment manager creates the shown fragments anew
+        ShadowLooper.idleMainLooper()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        val desk = again.supportFragmentManager.findFragmentByTag("BASE_CASH_DESK")!!
+        assertNull(desk.childFragmentManager.findFragmentByTag("AddReceiptNoteDialogFragment"))
     }
 
     @Test

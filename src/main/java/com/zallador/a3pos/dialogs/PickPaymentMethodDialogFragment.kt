@@ -10,8 +10,14 @@ import androidx.fragment.app.DialogFragment
 
 import com.zallador.a3pos.R
 
-class PickPaymentMethodDialogFragment(private val handler: PickPaymentMethodDialogFragmentHandler) : DialogFragment() {
+class PickPaymentMethodDialogFragment(private val handler: PickPaymentMethodDialogFragmentHandler? = null) : DialogFragment() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment manager recreates the dialog (e.g. on rotation) through the no-argument
+        // constructor, without the handler, so a recreated dialog closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,17 +31,17 @@ class PickPaymentMethodDialogFragment(private val handler: PickPaymentMethodDial
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         requireView().findViewById<Button>(R.id.cashB).setOnClickListener {
-            handler.onPaymentTypeClicked(1)
+            handler?.onPaymentTypeClicked(1)
 
         }
 
         requireView().findViewById<Button>(R.id.cardB).setOnClickListener {
-            handler.onPaymentTypeClicked(2)
+            handler?.onPaymentTypeClicked(2)
 
         }
 
         requireView().findViewById<Button>(R.id.chequeB).setOnClickListener {
-            handler.onPaymentTypeClicked(3)
+            handler?.onPaymentTypeClicked(3)
 
         }
 

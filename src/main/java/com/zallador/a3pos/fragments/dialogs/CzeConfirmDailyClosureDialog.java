@@ -1,6 +1,7 @@
 package com.zallador.a3pos.fragments.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -31,6 +32,8 @@ public class CzeConfirmDailyClosureDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final SPManager spManager = new SPManager(getContext());
+        // The report's callbacks run after this dialog has closed, when getContext() is null.
+        final Context context = requireContext().getApplicationContext();
         return new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle))
                 .setTitle(R.string.closures_fiscal)
                 .setMessage(R.string.cze_confirm_daily_closure_message)
@@ -48,7 +51,7 @@ public class CzeConfirmDailyClosureDialog extends DialogFragment
                                     // The daily closure is recorded only after the device reports
                                     // success. A failed send records nothing.
                                     if (success) {
-                                        DBUtils.successfulDailyClosure(getContext());
+                                        DBUtils.successfulDailyClosure(context);
                                     }
                                 });
                             } else if (spManager.isNativeUsbCommunication()) {
@@ -56,7 +59,7 @@ public class CzeConfirmDailyClosureDialog extends DialogFragment
                                 // path.
                                 fragment.sendNativeReportViaUsb(spManager, true, NativeTicketsCreator.createClosureTicket(true), success -> {
                                     if (success) {
-                                        DBUtils.successfulDailyClosure(getContext());
+                                        DBUtils.successfulDailyClosure(context);
                                     }
                                 });
                             } else {

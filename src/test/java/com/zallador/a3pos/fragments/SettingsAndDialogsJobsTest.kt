@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
 import com.zallador.a3pos.enums.ScanningDevice
 import com.zallador.a3pos.fragments.settings.SettingsFragment
+import com.zallador.a3pos.fragments.settings.cardPayments.CardPaymentsSettingsFragment
 import com.zallador.a3pos.fragments.settings.scanner.ScannerSettingsFragment
 import com.zallador.a3pos.models.PrinterAndCommunicationConfiguration
 import com.zallador.a3pos.communication.nativeprotocol.communicator.ProxyNativeCommunicator
@@ -173,6 +174,17 @@ class SettingsAndDialogsJobsTest {
         val reopened = open(activity, SuperSmartSettingsFragment()).requireView()
         assertTrue(reopened.findViewById<CheckBox>(R.id.checkbox4Max).isChecked)
         assertEquals("42", reopened.findViewById<EditText>(R.id.section4MaxShopNrEditText).text.toString())
+    }
+
+    @Test
+    fun externalPaymentTerminalChoiceIsSavedAndShownAgainWhenReopened() {
+        val activity = mainActivity()
+        val box = open(activity, CardPaymentsSettingsFragment()).requireView().findViewById<CheckBox>(R.id.checkboxExternalPaymentTerminal)
+        val wanted = !box.isChecked
+        box.performClick()
+        assertEquals(wanted, SPManager(context).useExternalPaymentTerminal)
+        val reopened = open(activity, CardPaymentsSettingsFragment()).requireView()
+        assertEquals(wanted, reopened.findViewById<CheckBox>(R.id.checkboxExternalPaymentTerminal).isChecked)
     }
 
     @Test

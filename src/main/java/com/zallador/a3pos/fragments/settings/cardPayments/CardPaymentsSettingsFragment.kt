@@ -60,6 +60,10 @@ class CardPaymentsSettingsFragment : BaseSettingsSectionFragment() {
         }
 
         binding.checkboxExternalPaymentTerminal.isChecked = spManager.getUseExternalPaymentTerminal()
+        binding.checkboxExternalPaymentTerminal.setOnCheckedChangeListener { _, isChecked ->
+            spManager.useExternalPaymentTerminal = isChecked
+            showSettingsSavedToast()
+        }
     }
 
     override fun setupBackButton() {

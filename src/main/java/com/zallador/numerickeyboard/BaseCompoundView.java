@@ -19,7 +19,9 @@ public abstract class BaseCompoundView extends FrameLayout {
      */
     public BaseCompoundView(Context context, @LayoutRes int layoutRes) {
         // Inflating in every constructor attaches the layout's children before onFinishInflate can
-        // run, so subclasses can look them up in onLayoutInflated.
+        // run, so subclasses can look them up in onLayoutInflated. A view created in code gets no
+        // onFinishInflate: its subclass calls onLayoutInflated at the end of its own constructor,
+        // after its field initialisers have run.
         super(context);
         setUpView(context, layoutRes);
     }

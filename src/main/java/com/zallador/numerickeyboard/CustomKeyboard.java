@@ -154,6 +154,10 @@ public class CustomKeyboard extends BaseCompoundView {
         );
 
         this.isVibrateOnTouchEnabled = (!(isVibrationEnabled == 0));
+
+        // Created in code, this view gets no onFinishInflate, so the keys are set up here, once the
+        // fields above are initialised.
+        onLayoutInflated();
     }
 
     /**

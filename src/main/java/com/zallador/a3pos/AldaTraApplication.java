@@ -20,6 +20,7 @@ import com.zallador.a3pos.manager.portal.status.domain.PortalUpdateStatusManager
 import com.zallador.a3pos.manager.portal.update.domain.IsAppOperationInProgressBlockingUseCase;
 import com.zallador.a3pos.notification.FiscalWatchReceiver;
 import com.zallador.a3pos.receiver.ClearDataBroadcastReceiver;
+import com.zallador.a3pos.receiver.ClearDataBroadcastReceiverKt;
 import com.zallador.a3pos.usecase.SerialNumbersInitializer;
 import com.zallador.a3pos.utils.LocalServer;
 import com.zallador.a3pos.utils.NetInfo;
@@ -199,9 +200,9 @@ public class AldaTraApplication extends Hilt_AldaTraApplication {
         String CLEAR_ALL_APPS_DATA = "com.peldeto.a3softfiskal.CLEAR_ALL_APPS_DATA";
         IntentFilter filter = new IntentFilter(CLEAR_ALL_APPS_DATA);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(new ClearDataBroadcastReceiver(), filter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(new ClearDataBroadcastReceiver(), filter, ClearDataBroadcastReceiverKt.CLEAR_ALL_APPS_DATA_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            this.registerReceiver(new ClearDataBroadcastReceiver(), filter);
+            this.registerReceiver(new ClearDataBroadcastReceiver(), filter, ClearDataBroadcastReceiverKt.CLEAR_ALL_APPS_DATA_PERMISSION, null);
         }
 
         try {

@@ -2,6 +2,7 @@ package com.zallador.a3pos.screens.launcher
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.hardware.Camera
 import android.widget.ListView
 import android.widget.TextView
@@ -27,6 +28,8 @@ import com.zallador.a3pos.fragments.admin.AdminUsersFragment
 import com.zallador.a3pos.fragments.login.LoginFragment
 import com.zallador.a3pos.fragments.login.LoginFragmentViewModel
 import com.zallador.a3pos.fragments.login.LoginInputType
+import com.zallador.a3pos.receiver.CLEAR_ALL_APPS_DATA_INTENT_ACTION
+import com.zallador.a3pos.receiver.CLEAR_ALL_APPS_DATA_PERMISSION
 import com.zallador.a3pos.screens.main.MainActivity
 import com.zallador.a3pos.utils.SPManager
 import com.zallador.a3pos.utils.Utils
@@ -88,6 +91,20 @@ class StartJobsTest {
         sp.isFirstRun = true
         sp.deviceId = "SHELL001"
         assertEquals(RequestActivationSuccessActivity::class.java.name, launcherGoesTo())
+    }
+
+    /** The clear-all-data broadcast wipes the settings only when its sender holds the permission (the vendor's own apps). */
+    @Test
+    fun clearDataBroadcastIsTakenOnlyFromASenderWithThePermission() {
+        val sp = SPManager(context).apply { deviceId = "SHELL001" }
+        settle()
+        context.sendBroadcast(Intent(CLEAR_ALL_APPS_DATA_INTENT_ACTION))
+        settle(2)
+        assertEquals("SHELL001", sp.deviceId)
+        shadowOf(context).grantPermissions(CLEAR_ALL_APPS_DATA_PERMISSION)
+        context.sendBroadcast(Intent(CLEAR_ALL_APPS_DATA_INTENT_ACTION))
+        settle(2)
+        assertEquals("DEVICE_ID_NOT_INITIATED", sp.deviceId)
     }
 
     @Test

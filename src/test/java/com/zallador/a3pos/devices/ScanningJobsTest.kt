@@ -126,6 +126,21 @@ class ScanningJobsTest {
         return cashDesk(activity)
     }
 
+    /** The code lists' barcodes are written from the main thread, as a screen's coroutine does. */
+    @Test
+    fun barcodesAreWrittenFromTheMainThread() {
+        val db = Room.databaseBuilder(MoneyJobs.context, BarcodesDatabase::class.java, "barcodes-db").build()
+        val barcodes = BarcodesManagerImpl(db)
+        runBlocking {
+            barcodes.addBarcode(Barcode(1, Barcode.Type.NIKE, "NIKE-", "0000"))
+            barcodes.updateBarcode(1, Barcode.Type.NIKE, "TIP-", "000")
+            assertEquals("TIP-", barcodes.getBarcodeById(1)!!.prefix)
+            barcodes.deleteAll()
+            assertEquals(0, barcodes.getBarcodes().size)
+        }
+        db.close()
+    }
+
     @Test
     fun codeThatIsNoLotteryTicketIsNotFound() {
         Servers.start(setOf(Servers.Kind.PORTAL))

@@ -1,19 +1,24 @@
 package sk.aldatra.codelists.barcodes.manager
 
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import sk.aldatra.codelists.barcodes.model.Barcode
 import sk.aldatra.codelists.barcodes.room.BarcodesDatabase
 
+/**
+ * The DAO's writes block, and Room refuses them on the main thread, so they run on the IO dispatcher.
+ */
 class BarcodesManagerImpl @Inject constructor(
     private val barcodesDatabase: BarcodesDatabase,
 ) : BarcodesManager {
 
     override suspend fun addBarcode(barcode: Barcode) {
-        barcodesDatabase.barcodesDao().insert(barcode.toBarcodeEntity())
+        withContext(Dispatchers.IO) { barcodesDatabase.barcodesDao().insert(barcode.toBarcodeEntity()) }
     }
 
     override suspend fun updateBarcode(barcode: Barcode) {
-        barcodesDatabase.barcodesDao().update(barcode.toBarcodeEntity())
+        withContext(Dispatchers.IO) { barcodesDatabase.barcodesDao().update(barcode.toBarcodeEntity()) }
     }
 
     override suspend fun updateBarcode(
@@ -25,13 +30,15 @@ class BarcodesManagerImpl @Inject constructor(
         // Loads the stored row first so fields not passed here keep their values; an unknown id
         // returns without writing.
         val barcode = getBarcodeById(id) ?: return
-        barcodesDatabase.barcodesDao().update(
-            barcode.toBarcodeEntity().copy(
-                type = type,
-                prefix = prefix,
-                mask = mask,
+        withContext(Dispatchers.IO) {
+            barcodesDatabase.barcodesDao().update(
+                barcode.toBarcodeEntity().copy(
+                    type = type,
+                    prefix = prefix,
+                    mask = mask,
+                )
             )
-        )
+        }
     }
 
     /**
@@ -45,10 +52,10 @@ class BarcodesManagerImpl @Inject constructor(
         barcodesDatabase.barcodesDao().getAll().toBarcodeList()
 
     override suspend fun deleteById(id: Long) {
-        barcodesDatabase.barcodesDao().deleteById(id)
+        withContext(Dispatchers.IO) { barcodesDatabase.barcodesDao().deleteById(id) }
     }
 
     override suspend fun deleteAll() {
-        barcodesDatabase.barcodesDao().deleteAll()
+        withContext(Dispatchers.IO) { barcodesDatabase.barcodesDao().deleteAll() }
     }
 }

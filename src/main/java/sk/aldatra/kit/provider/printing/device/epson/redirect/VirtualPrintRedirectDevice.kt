@@ -123,9 +123,8 @@ class VirtualPrintRedirectDevice(
     }
 
     /**
-     * Only a Ready status is ever reused. Each reuse moves the stamp to now, so Ready is kept as
-     * long as calls arrive less than 61 s apart. Any non-Ready result stores stamp 0, so the next
-     * call queries again.
+     * Only a Ready status is ever reused, and only until 61 s after the query that returned it; a
+     * reuse keeps the stamp. Any non-Ready result stores stamp 0, so the next call queries again.
      */
     private fun getNetworkPrinterStatus(): VirtualPrintRedirectState {
         val timeMillis = System.currentTimeMillis()
@@ -148,7 +147,6 @@ class VirtualPrintRedirectDevice(
                 if (resultData != VirtualPrintRedirectState.Ready) 0 else timeMillis
             return printerStatus
         } else {
-            stateRefreshedTimeMillis = timeMillis
             return printerStatus
         }
     }

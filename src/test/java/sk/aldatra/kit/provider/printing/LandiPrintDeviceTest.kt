@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import sk.aldatra.kit.provider.printing.device.LandiPrintDevice
+import sk.aldatra.kit.provider.printing.device.epson.EpsonSerialPrinterDevice
 import sk.aldatra.kit.provider.printing.printing.exception.PrintError
 import sk.aldatra.printing.printing.models.PrintAlignment
 import sk.aldatra.printing.printing.models.PrintCommands
@@ -72,5 +73,15 @@ class LandiPrintDeviceTest {
         assertFalse(failed.isSuccessfull)
         assertEquals(PrintError.OUT_OF_PAPER, failed.printingException.printError)
         assertEquals(1, terminal.standInPrinter.jobs.size)
+    }
+
+    /** A device without a serial port driver (this host is not a DorvoVan) has no serial Epson printer. */
+    @Test
+    fun serialEpsonPrinterIsUnavailableWithoutASerialPort() {
+        val app = RuntimeEnvironment.getApplication()
+        val device = EpsonSerialPrinterDevice(0)
+
+        assertFalse(device.isPrinterAvailable(app))
+        assertEquals(PrintStatus.UNKNOWN, device.getPrintStatus(app))
     }
 }

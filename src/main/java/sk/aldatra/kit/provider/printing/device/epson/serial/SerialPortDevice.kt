@@ -6,7 +6,6 @@ import sk.aldatra.kit.provider.device.data.device
 import sk.aldatra.kit.tool.logging.Event
 import sk.aldatra.kit.tool.logging.Logging
 import java.io.Closeable
-import kotlin.NotImplementedError
 
 internal interface SerialPortDevice : Closeable {
 
@@ -15,14 +14,14 @@ internal interface SerialPortDevice : Closeable {
         private val log by lazy { Logging("SerialPortDevice") }
 
         /**
-         * Construction or connect failures caught here are logged and return null instead of
-         * throwing. The caller must close a returned device.
+         * Construction or connect failures, and a device model without a serial port driver, are
+         * logged here and return null instead of throwing. The caller must close a returned device.
          */
         fun get(context: Context, port: Int): SerialPortDevice? {
             return try {
                 when (device) {
                     is Device.DorvoVan -> DorvoVanSerialPortDevice(context, port)
-                    else -> throw NotImplementedError()
+                    else -> throw UnsupportedOperationException()
                 }
             } catch (exception: Exception) {
                 log { Event.Error.Critical(exception, "Failed to get serial port device.") }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
 
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanParams
 import sk.aldatra.kit.provider.scanning.common.barcode.domain.model.ScanResource
@@ -57,7 +58,7 @@ internal class DorvoVanDeviceLaserScanner : DeviceScanner {
 
         Ddi.ddi_ddi_sys_init()
 
-        continuousScan(scanParams.scanTimeout)
+        continuousScan(scanParams.scanTimeout, scanParams.scanCodeInterval)
             .collect {
                 trySend(ScanResource.Success(it))
             }
@@ -98,16 +99,17 @@ internal class DorvoVanDeviceLaserScanner : DeviceScanner {
         }
     }
 
-    private fun continuousScan(timeout: Duration): Flow<String> = callbackFlow {
+    private fun continuousScan(timeout: Duration, interval: Duration): Flow<String> = callbackFlow {
         val startTime = System.currentTimeMillis()
-        while (isTimeoutTimeNotReached(timeout, startTime)) {
+        // A cancelled collector ends the loop, and the scanner is stopped below.
+        while (isActive && isTimeoutTimeNotReached(timeout, startTime)) {
             val result = startScan()
             if (result.isNullOrEmpty() || result == scanErrorResult) {
                 if (isScanRunning) continue
             } else {
                 trySend(result)
             }
-            sleepThread(1000)
+            sleepThread(interval.inWholeMilliseconds)
             if (!isScanRunning) {
                 channel.close(EndedByUserException)
                 break

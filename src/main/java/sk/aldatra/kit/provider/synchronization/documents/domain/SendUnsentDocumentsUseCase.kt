@@ -110,10 +110,10 @@ class SendUnsentDocumentsUseCase(
             // response leaves the bill unchanged.
             if (saveDocumentResponse?.statusCode == 0) {
                 log.invoke { Event.Info.Verbose("Bill(uuid=${bill.uuid}) was sent to portal.") }
-                // Setting processedAtUtc to the current time on the stored copy is the only change
-                // made to a sent bill.
+                // Setting sentToPortalAtUtc to the current time on the stored copy is the only
+                // change made to a sent bill; it takes the bill out of the unsent ones.
                 billRepository.updateBill(
-                    bill.copy(processedAtUtc = Clock.System.now())
+                    bill.copy(sentToPortalAtUtc = Clock.System.now())
                 )
             } else {
                 // One failed bill does not stop the loop. The result is false if any bill failed.

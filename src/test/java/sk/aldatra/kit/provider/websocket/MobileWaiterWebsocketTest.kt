@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -42,6 +44,10 @@ class MobileWaiterWebsocketTest {
             withTimeout(10_000) { client.connectionState.first { it is WebsocketClientConnectionState.Connected } }
             client.sendMessage(WebsocketMessageDto("WAITER1", "open tabs?"))
             assertEquals("open tabs?", withTimeout(10_000) { host.messageFlow.filterNotNull().first() }.data)
+            // a repeat and the messages right behind it each reach the host
+            val received = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { host.messageFlow.filterNotNull().take(4).toList() } }
+            listOf("open tabs?", "open tabs?", "bill 7?").forEach { client.sendMessage(WebsocketMessageDto("WAITER1", it)) }
+            assertEquals(listOf("open tabs?", "open tabs?", "open tabs?", "bill 7?"), received.await().map { it.data })
             assertEquals(listOf("WAITER1"), withTimeout(10_000) { host.connectedClients.first { it.isNotEmpty() } })
 
             val reply = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { client.messageFlow.first() } }

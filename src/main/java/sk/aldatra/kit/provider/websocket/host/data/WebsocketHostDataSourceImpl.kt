@@ -4,6 +4,8 @@ import io.ktor.server.application.Application
 import io.ktor.websocket.WebSocketSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -53,10 +55,14 @@ internal class WebsocketHostDataSourceImpl(
         )
 
     /**
-     * As a StateFlow this keeps only the latest message: an equal repeat does not re-emit, and
-     * slow collectors can miss messages in between.
+     * Every received message is emitted, an equal repeat too. A new collector gets the latest one
+     * first, and a collector more than 64 messages behind loses the oldest ones.
      */
-    override val messageFlow = MutableStateFlow<WebsocketMessageDto?>(null)
+    override val messageFlow = MutableSharedFlow<WebsocketMessageDto>(
+        replay = 1,
+        extraBufferCapacity = 64,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
 
     /**
      * Each read builds a fresh configuration around the same shared session map and mutex.
@@ -86,7 +92,7 @@ internal class WebsocketHostDataSourceImpl(
             },
             onMessageReceived = { message ->
                 // Update the message flow
-                messageFlow.value = message
+                messageFlow.tryEmit(message)
                 log {
                     Event.Info.Verbose("Message received: $message")
                 }

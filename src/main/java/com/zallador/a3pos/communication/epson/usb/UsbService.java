@@ -47,7 +47,7 @@ public class UsbService extends Service {
     private static final String TAG = UsbService.class.getSimpleName();
     private static final String NOT_ACCEPTED = "0";
     private static final String ACCEPTED = "1";
-    private static final String NOT_FOUND = "not found\r";
+    private static final String NOT_FOUND = "not found";
     public static final String ACTION_USB_READY = "com.zallador.a3pos.USB_READY";
     public static final String ACTION_CDC_DRIVER_NOT_WORKING = "com.zallador.a3pos.ACTION_CDC_DRIVER_NOT_WORKING";
     public static final String ACTION_USB_DEVICE_NOT_WORKING = "com.zallador.a3pos.ACTION_USB_DEVICE_NOT_WORKING";
@@ -184,6 +184,11 @@ public class UsbService extends Service {
     public void onDestroy() {
         super.onDestroy();
         UsbService.SERVICE_CONNECTED = false;
+        unregisterReceiver(usbReceiver);
+        if (serialPortConnected) {
+            serialPort.syncClose();
+        }
+        serialPortConnected = false;
     }
 
     // Does nothing while no port exists. Timeout 0 is passed straight to the library.
@@ -394,15 +399,14 @@ public class UsbService extends Service {
                         System.arraycopy(recv, 0, received, 0, received.length);
                         String response = new String(received, CHARSET_NAME);
                         Logger.d(TAG, response);
-                        // The reply is split on LF only, so each line keeps its CR. NOT_FOUND
-                        // carries "\r" so it matches "not found\r\n", while "0" and "1" match only
-                        // lines ending in a bare LF. Index 2 is the third line.
+                        // The reply is split on LF only, so each line keeps its CR; the third
+                        // line (index 2) is compared trimmed, so it matches with CR LF or a bare LF.
                         String[] fixedResults = response.split("\n");
                         if (fixedResults.length < 3) {
                             // error message
                             throw new InvalidStatusException("Unexpected result!");
                         }
-                        switch (fixedResults[2]) {
+                        switch (fixedResults[2].trim()) {
                             case NOT_ACCEPTED: {
                                 Logger.d(TAG, "Payment isn't accepted!");
                                 result.Result = PaymentStatus.PAYMENT_IS_NOT_ACCEPTED;

@@ -32,7 +32,7 @@ internal class EpsonSerialPrinterProvider(private val serialPort: Int) : EscPosP
         val printResult = AtomicReference<PrintResult>()
         val countDownLatch = CountDownLatch(1)
         // Stored in a field because sendEscPosData writes only to it. Each print or openDrawer
-        // call replaces it.
+        // call replaces it and closes it when done.
         serialPortDevice = SerialPortDevice.get(context, serialPort)
         try {
             if (serialPortDevice != null) {
@@ -62,6 +62,8 @@ internal class EpsonSerialPrinterProvider(private val serialPort: Int) : EscPosP
             log { Event.Error.Critical(e, "Printing failed.") }
             printResult.set(PrintResult.failure(PrintingException(e.message)))
             countDownLatch.countDown()
+        } finally {
+            serialPortDevice?.close()
         }
         countDownLatch.await()
         return printResult.get()
@@ -80,6 +82,8 @@ internal class EpsonSerialPrinterProvider(private val serialPort: Int) : EscPosP
             }
         } catch (e: Exception) {
             log { Event.Error.Critical(e, "Failed to open drawer.") }
+        } finally {
+            serialPortDevice?.close()
         }
     }
 

@@ -6,9 +6,10 @@ import dev.icerock.moko.resources.desc.desc
 import dev.icerock.moko.resources.format
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.stateIn
 
 import sk.aldatra.kit.provider.bills.ProviderBillsMR
@@ -58,11 +59,11 @@ internal class NativeProtocolCommandsCreatorImpl(
 
     /**
      * Collection starts eagerly at construction so that value can be read synchronously. If the
-     * upstream throws, catch swallows it and the last value stays, which is Slovakia if nothing
-     * was emitted yet.
+     * upstream throws (no business country selected yet), it is read again a second later, so a
+     * country selected later is taken; until then the value is Slovakia.
      */
     private val country: StateFlow<Country> = observeSelectedBusinessCountryOrThrowUseCase()
-        .catch { }
+        .retry { delay(1_000); true }
         .stateIn(
             scope = mainCoroutineScope,
             started = SharingStarted.Eagerly,

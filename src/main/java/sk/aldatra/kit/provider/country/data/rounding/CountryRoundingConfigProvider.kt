@@ -1,12 +1,13 @@
 package sk.aldatra.kit.provider.country.data.rounding
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.stateIn
 import sk.aldatra.kit.provider.common.rounding.domain.RoundingCategory
 import sk.aldatra.kit.provider.common.rounding.domain.RoundingConfig
@@ -36,8 +37,9 @@ class CountryRoundingConfigProvider(
      * this object is constructed.
      */
     private val roundingConfigFlow: StateFlow<RoundingConfig> = observeSelectedBusinessCountryOrThrowUseCase()
-        // errors of the country flow are swallowed silently
-        .catch { }
+        // while no business country is selected the country flow throws; it is read again a
+        // second later, so a country selected later is taken
+        .retry { delay(1_000); true }
         .combine(isRoundingFunctionalityEnabled()) { country, roundingFunctionalityEnabled ->
             val roundingConfig = if (roundingFunctionalityEnabled) {
                 getRoundingConfigByCountry(country)

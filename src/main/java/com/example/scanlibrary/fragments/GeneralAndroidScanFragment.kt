@@ -10,9 +10,13 @@ import com.example.scanlibrary.databinding.GeneralAndroiScanFragmentBinding
 import com.example.scanlibrary.utils.ScannerUtils
 import com.google.zxing.integration.android.IntentIntegrator
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager uses to recreate the
+ * fragment (e.g. on rotation); a recreated fragment has lost its handler, so its result is dropped.
+ */
 internal class GeneralAndroidScanFragment(
-    private val frontCameraScan: Boolean,
-    private val scannerHandler: ScannerUtils.ScannerHandler
+    private val frontCameraScan: Boolean = false,
+    private val scannerHandler: ScannerUtils.ScannerHandler? = null
 ) :
     Fragment() {
     override fun onCreateView(
@@ -46,9 +50,9 @@ internal class GeneralAndroidScanFragment(
             // Null contents means the scan screen closed without a code, so this is reported as a
             // cancel.
             if (result.contents == null) {
-                scannerHandler.onCancel()
+                scannerHandler?.onCancel()
             } else {
-                scannerHandler.onScanResult(result.contents)
+                scannerHandler?.onScanResult(result.contents)
             }
 
         }

@@ -700,8 +700,15 @@ public abstract class BaseSettingsViewModel<I extends IBaseSettingsView> extends
             boolean apstatus = (Boolean) method.invoke(wifiManager, wifiConfig, true);
 
             method = wifiManager.getClass().getMethod("isWifiApEnabled");
+            // Checked every 0.5 s for up to 30 s; an access point that is not up by then counts as
+            // an error.
+            long waitedMillis = 0;
             while ((Boolean) method.invoke(wifiManager) == false) {
-                //do nothing
+                if (waitedMillis >= 30000) {
+                    throw new IllegalStateException("Access point did not start");
+                }
+                Thread.sleep(500);
+                waitedMillis += 500;
             }
 
             method = wifiManager.getClass().getMethod("getWifiApState");

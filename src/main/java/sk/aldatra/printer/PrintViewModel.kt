@@ -129,8 +129,9 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
             // Wait until a replaced job has finished its current document before reading the queue.
             withContext(NonCancellable) { previous?.join() }
             val documents = printingDatabase.printDocumentDao().allDocuments(printerConfigId)
+            // A removed configuration leaves its documents queued, unprinted.
             val printerConfig =
-                printingDatabase.printerConfigDao().getPrinterConfig(printerConfigId)
+                printingDatabase.printerConfigDao().getPrinterConfig(printerConfigId) ?: return@launch
 
             for (document in documents) {
                 // Cancellation is checked only between documents. A performPrint call that is
@@ -194,7 +195,7 @@ class PrintViewModel : ViewModel(), PrintDocumentInterface, PrinterConfigInterfa
         return printingDatabase.printerConfigDao().allPrinterConfigs()
     }
 
-    override fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity {
+    override fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity? {
         return printingDatabase.printerConfigDao().getPrinterConfig(printerConfigId)
     }
 

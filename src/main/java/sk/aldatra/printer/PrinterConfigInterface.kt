@@ -20,7 +20,7 @@ interface PrinterConfigInterface {
     /**
      * Returns specific printer configuration
      */
-    fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity
+    fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity?
 
     /**
      * Removes specific printer configuration

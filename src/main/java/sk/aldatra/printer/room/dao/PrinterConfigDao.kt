@@ -19,8 +19,11 @@ interface PrinterConfigDao {
     @Query("SELECT * FROM printer_configuration")
     fun allPrinterConfigs(): List<PrinterConfigurationEntity>
 
+    /**
+     * Null when no configuration has this id.
+     */
     @Query("SELECT * FROM printer_configuration WHERE printer_config_id = :printerConfigId")
-    fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity
+    fun getPrinterConfig(printerConfigId: Long): PrinterConfigurationEntity?
 
     @Query("DELETE FROM printer_configuration WHERE printer_config_id = :printerConfigId")
     fun removePrinterConfig(printerConfigId: Long)

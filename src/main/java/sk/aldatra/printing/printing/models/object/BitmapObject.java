@@ -14,7 +14,8 @@ import sk.aldatra.printing.printing.models.PrintObjectType;
 public class BitmapObject extends PrintObjectWithAlignment {
 
     private String encodedBitmapBytes;
-    private Bitmap bitmap;
+    // transient: Gson leaves the platform bitmap out of the JSON; the encoded bytes carry the image.
+    private transient Bitmap bitmap;
 
     private BitmapObject() {
     }

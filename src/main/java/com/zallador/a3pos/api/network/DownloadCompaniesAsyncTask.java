@@ -74,18 +74,24 @@ public class DownloadCompaniesAsyncTask extends BaseDownloadContactsAsyncTask<Ob
             for (int i = 0; i < contactTagsJsonArray.length(); i++) {
                 final JSONObject contactTagJsonObject = contactTagsJsonArray.getJSONObject(i);
                 final int contactTagPortalId = contactTagJsonObject.getInt("id");
-                // A tag update works as delete and then insert. Stored tags with this portal id
-                // lose their company links, and a re-inserted tag gets a new local id.
+                // An absent or null "a" counts as true. When it is false, the deletion below
+                // stands and nothing is inserted.
+                final boolean isCompanyTagActive = contactTagJsonObject.has("a") && !contactTagJsonObject.isNull("a") ? contactTagJsonObject.getBoolean("a") : true;
+                // A tag update works as delete and then insert. An active tag is inserted again
+                // under the local id of the first stored tag with this portal id, so that tag keeps
+                // its company links; the other stored tags, and an inactive tag, lose theirs.
                 final List<ContactTagEntity> existingContactTagEntities = contactsDatabase.contactTagDao().getByPortalId(contactTagPortalId);
                 for (final ContactTagEntity existingContactTagEntity : existingContactTagEntities) {
                     contactsDatabase.contactTagDao().delete(existingContactTagEntity);
-                    contactsDatabase.contactContactTagCrossRefDao().clearByContactTagId(existingContactTagEntity.getId());
+                    if (!isCompanyTagActive || existingContactTagEntity != existingContactTagEntities.get(0)) {
+                        contactsDatabase.contactContactTagCrossRefDao().clearByContactTagId(existingContactTagEntity.getId());
+                    }
                 }
-                // An absent or null "a" counts as true. When it is false, the deletion above
-                // stands and nothing is inserted.
-                final boolean isCompanyTagActive = contactTagJsonObject.has("a") && !contactTagJsonObject.isNull("a") ? contactTagJsonObject.getBoolean("a") : true;
                 if (isCompanyTagActive) {
                     final ContactTagEntity newContactTagEntity = new ContactTagEntity();
+                    if (!existingContactTagEntities.isEmpty()) {
+                        newContactTagEntity.setId(existingContactTagEntities.get(0).getId());
+                    }
                     newContactTagEntity.setPortalId(contactTagPortalId);
                     if (contactTagJsonObject.has("t")) {
                         // The short cast wraps values outside the short range, so 40000 is stored
@@ -108,9 +114,9 @@ public class DownloadCompaniesAsyncTask extends BaseDownloadContactsAsyncTask<Ob
             for (int i = 0; i < companiesJsonArray.length(); i++) {
                 final JSONObject companyJsonObject = companiesJsonArray.getJSONObject(i);
                 final int companyPortalId = companyJsonObject.getInt("id");
-                // Companies follow the same replace rule as tags: stored rows with this portal id
-                // and their tag links are removed, and an active company is inserted again under a
-                // new local id.
+                // Companies are replaced by portal id too: stored rows with this portal id and
+                // their tag links are removed, and an active company is inserted again under a new
+                // local id.
                 final List<ContactEntity> existingCompanies = contactsDatabase.contactDao().getByPortalId(companyPortalId);
                 for (final ContactEntity existingCompany : existingCompanies) {
                     contactsDatabase.contactDao().delete(existingCompany);

@@ -16,8 +16,8 @@ object `ComposableSingletons$PreActivationAppManagementScreenKt` {
      */
     internal val lambda_1 = @Composable {
         PreActivationAppManagementScreen(
-            uiState = PreActivationAppManagementScreenUiState(
-                operations = listOf(
+            state = PreActivationAppManagementScreenUiState(
+                appOperationList = listOf(
                     PreActivationAppOperationUiState(
                         title = "FiskalPRO Mobile 1.10.2",
                         operationType = OperationType.INSTALL,
@@ -43,21 +43,21 @@ object `ComposableSingletons$PreActivationAppManagementScreenKt` {
      */
     internal val lambda_2 = @Composable {
         PreActivationAppManagementScreen(
-            uiState = PreActivationAppManagementScreenUiState(
-                showSpinner = true,
-                operations = emptyList(),
+            state = PreActivationAppManagementScreenUiState(
+                isLoading = true,
+                appOperationList = emptyList(),
             ),
         )
     }
 
     /**
-     * Interactions enabled while every row has failed, once at download and once at clean.
+     * Critical error while every row has failed, once at download and once at clean.
      */
     internal val lambda_3 = @Composable {
         PreActivationAppManagementScreen(
-            uiState = PreActivationAppManagementScreenUiState(
-                enableInteractions = true,
-                operations = listOf(
+            state = PreActivationAppManagementScreenUiState(
+                criticalError = true,
+                appOperationList = listOf(
                     PreActivationAppOperationUiState(
                         title = "FiskalPRO Mobile 1.10.2",
                         operationType = OperationType.INSTALL,
@@ -78,11 +78,11 @@ object `ComposableSingletons$PreActivationAppManagementScreenKt` {
      */
     internal val lambda_4 = @Composable {
         PreActivationAppManagementScreen(
-            uiState = PreActivationAppManagementScreenUiState(
+            state = PreActivationAppManagementScreenUiState(
                 rebootDialogUiState = RebootDialogUiState.Shown.CountDown(
-                    countDownUiState = CountDownUiState(
-                        currentStep = 60,
-                        totalSteps = 10,
+                    state = CountDownUiState(
+                        totalTime = 60,
+                        remainingTime = 10,
                     )
                 ),
             ),

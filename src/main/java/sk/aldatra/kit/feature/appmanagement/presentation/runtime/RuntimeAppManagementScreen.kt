@@ -15,7 +15,7 @@ import sk.aldatra.kit.provider.appmanagement.domain.model.OperationType
 private fun RuntimeAppManagementScreenPreview() {
     PreviewTheme {
         RuntimeAppManagementScreen(
-            uiState = RuntimeAppManagementScreenUiState(
+            state = RuntimeAppManagementScreenUiState(
                 appOperationList = listOf(
                     RuntimeAppOperationUiState(
                         appName = "FiskalPRO Mobile 1.10.2",
@@ -47,7 +47,7 @@ private fun RuntimeAppManagementScreenPreview() {
 private fun RuntimeAppManagementScreenLoadingPreview() {
     PreviewTheme {
         RuntimeAppManagementScreen(
-            uiState = RuntimeAppManagementScreenUiState(
+            state = RuntimeAppManagementScreenUiState(
                 isLoading = true,
                 appOperationList = emptyList(),
             ),
@@ -65,7 +65,7 @@ private fun RuntimeAppManagementScreenLoadingPreview() {
 private fun RuntimeAppManagementScreenRebootCountDownPreview() {
     PreviewTheme {
         RuntimeAppManagementScreen(
-            uiState = RuntimeAppManagementScreenUiState(
+            state = RuntimeAppManagementScreenUiState(
                 rebootDialogUiState = RebootDialogUiState.Shown.CountDown(
                     state = CountDownUiState(60, 27),
                 ),

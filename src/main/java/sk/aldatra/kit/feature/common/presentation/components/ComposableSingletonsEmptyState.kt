@@ -8,7 +8,7 @@ internal val emptyStateLambda1: @Composable () -> Unit =
     @Composable {
         // fillMaxSize lets EmptyState take all the space its parent offers.
         EmptyState(
-            text = "Hello Hello",
+            message = "Hello Hello",
             modifier = Modifier.fillMaxSize()
         )
     }

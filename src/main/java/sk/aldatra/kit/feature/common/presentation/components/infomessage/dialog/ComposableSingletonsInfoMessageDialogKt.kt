@@ -13,15 +13,15 @@ import sk.aldatra.kit.feature.common.presentation.model.InfoMessageUiState
  */
 internal object ComposableSingletonsInfoMessageDialogKt {
     /**
-     * Every lambda passes a no-op onResult, so taps here reach no caller.
+     * Every lambda passes a no-op onInfoMessageResult, so taps here reach no caller.
      */
     internal val lambda_1: @Composable () -> Unit = @Composable {
         InfoMessageDialog(
-            messageState = InfoMessageUiState(
+            state = InfoMessageUiState(
                 type = InfoMessageType.Success,
                 message = StringDesc.Raw("Success message"),
             ),
-            onResult = {},
+            onInfoMessageResult = {},
         )
     }
 
@@ -30,11 +30,11 @@ internal object ComposableSingletonsInfoMessageDialogKt {
      */
     internal val lambda_2: @Composable () -> Unit = @Composable {
         InfoMessageDialog(
-            messageState = InfoMessageUiState(
+            state = InfoMessageUiState(
                 type = InfoMessageType.Warning.Default,
                 message = StringDesc.Raw("Warning message"),
             ),
-            onResult = {},
+            onInfoMessageResult = {},
         )
     }
 
@@ -43,11 +43,11 @@ internal object ComposableSingletonsInfoMessageDialogKt {
      */
     internal val lambda_3: @Composable () -> Unit = @Composable {
         InfoMessageDialog(
-            messageState = InfoMessageUiState(
+            state = InfoMessageUiState(
                 type = InfoMessageType.Error.Default,
                 message = StringDesc.Raw("Error message"),
             ),
-            onResult = {},
+            onInfoMessageResult = {},
         )
     }
 }

@@ -6,7 +6,7 @@ import dev.icerock.moko.resources.desc.StringDesc
 import sk.aldatra.kit.feature.common.presentation.components.keyboard.numberKeyboardPreviewModifier
 
 /**
- * Shared lambdas rendering NumberInput with a no-op click handler; each adds one argument over the
+ * Shared lambdas rendering NumberInput with a no-op confirm handler; each adds one argument over the
  * previous one.
  */
 internal object ComposableSingletonsNumberInputKt {
@@ -14,7 +14,7 @@ internal object ComposableSingletonsNumberInputKt {
   val lambda1: @Composable () -> Unit = {
     NumberInput(
       modifier = numberKeyboardPreviewModifier,
-      onClick = {},
+      onConfirm = {},
     )
   }
 
@@ -22,21 +22,21 @@ internal object ComposableSingletonsNumberInputKt {
   val lambda2: @Composable () -> Unit = {
     NumberInput(
       modifier = numberKeyboardPreviewModifier,
-      label = StringDesc.Raw("Enter number input:"),
-      onClick = {},
+      hint = StringDesc.Raw("Enter number input:"),
+      onConfirm = {},
     )
   }
 
   /**
-   * Only this variant passes exponentValue, set to 5.0.
+   * Only this variant passes initialValue, set to 5.0.
    */
   @JvmField
   val lambda3: @Composable () -> Unit = {
     NumberInput(
       modifier = numberKeyboardPreviewModifier,
-      exponentValue = 5.0,
-      label = StringDesc.Raw("Enter number input:"),
-      onClick = {},
+      initialValue = 5.0,
+      hint = StringDesc.Raw("Enter number input:"),
+      onConfirm = {},
     )
   }
 }

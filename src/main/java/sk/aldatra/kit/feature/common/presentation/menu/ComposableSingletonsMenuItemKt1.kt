@@ -11,10 +11,10 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 // Preview content: a single menu item on the theme background.
 internal val ComposableSingletonsMenuItemKt1: @Composable () -> Unit = {
   MenuItem(
-    itemTitleRes = R.string.activate,
-    itemDescriptionRes = R.string.daily_closure_is_required,
-    itemIconRes = R.drawable.ic_shopping_cart,
-    itemIconTint = Color(0xFFA9C1DF),
+    title = R.string.activate,
+    description = R.string.daily_closure_is_required,
+    iconImage = R.drawable.ic_shopping_cart,
+    iconBackgroundColor = Color(0xFFA9C1DF),
     onClick = {},
     modifier = Modifier.background(ExtendedMaterialTheme.colors.background)
   )

@@ -32,7 +32,7 @@ internal suspend inline fun ftScanErrorHandler(
     e: Throwable
 ) {
     // The error is logged before mapping, so rethrown cancellations are recorded too.
-    log { Event.Error.Verbose(throwable = e, message = "Error response: ${e.message}") }
+    log { Event.Error.Verbose(error = e, message = "Error response: ${e.message}") }
     // Order matters: TimeoutCancellationException is a CancellationException and must be caught
     // here, or it would fall through to the generic mapping.
     when (e) {
@@ -43,7 +43,7 @@ internal suspend inline fun ftScanErrorHandler(
                 is TimeoutCancellationException -> {
                     collector.emit(
                         value = Resource.Failure(
-                            error = FailureType.NativeProtocol.HostConnectTimeout
+                            type = FailureType.NativeProtocol.HostConnectTimeout
                         )
                     )
                 }
@@ -53,7 +53,7 @@ internal suspend inline fun ftScanErrorHandler(
         is SocketTimeoutException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.HostResponseTimeout
+                    type = FailureType.NativeProtocol.HostResponseTimeout
                 )
             )
         }
@@ -62,7 +62,7 @@ internal suspend inline fun ftScanErrorHandler(
             // communication errors. Their message may be null.
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.CommunicationError(
+                    type = FailureType.NativeProtocol.CommunicationError(
                         message = e.message
                     )
                 )
@@ -73,7 +73,7 @@ internal suspend inline fun ftScanErrorHandler(
             // does the same.
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.OutOfPaper(
+                    type = FailureType.NativeProtocol.OutOfPaper(
                         printingWillContinue = e.printingWillContinue
                     )
                 )
@@ -82,35 +82,35 @@ internal suspend inline fun ftScanErrorHandler(
         is CardPaymentDeniedException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.CardPaymentDenied
+                    type = FailureType.NativeProtocol.CardPaymentDenied
                 )
             )
         }
         is CardPaymentNotFoundException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.CardPaymentNotFound
+                    type = FailureType.NativeProtocol.CardPaymentNotFound
                 )
             )
         }
         is CardPaymentInProgressException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.CardPaymentInProgressException
+                    type = FailureType.NativeProtocol.CardPaymentInProgressException
                 )
             )
         }
         is BlockingSituationException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.BlockingSituation
+                    type = FailureType.NativeProtocol.BlockingSituation
                 )
             )
         }
         is CannotBePerformedException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.CannotBePerformed(
+                    type = FailureType.NativeProtocol.CannotBePerformed(
                         printingWillContinue = e.printingWillContinue
                     )
                 )
@@ -119,14 +119,14 @@ internal suspend inline fun ftScanErrorHandler(
         is DailyClosureRequiredException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.DailyClosureRequired
+                    type = FailureType.NativeProtocol.DailyClosureRequired
                 )
             )
         }
         is LicenseIssueException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.LicenseIssue
+                    type = FailureType.NativeProtocol.LicenseIssue
                 )
             )
         }
@@ -135,7 +135,7 @@ internal suspend inline fun ftScanErrorHandler(
             // exception message is kept.
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.UnexpectedResult(
+                    type = FailureType.NativeProtocol.UnexpectedResult(
                         message = e.message
                     )
                 )
@@ -144,7 +144,7 @@ internal suspend inline fun ftScanErrorHandler(
         is SerialDeviceNotConnectedException -> {
             collector.emit(
                 value = Resource.Failure(
-                    error = FailureType.NativeProtocol.SerialDeviceNotConnected
+                    type = FailureType.NativeProtocol.SerialDeviceNotConnected
                 )
             )
         }

@@ -49,7 +49,7 @@ object FinanceStatusUtil {
             val spManager = SPManager(context)
             val uuidProvider = entryPoint.uuidProvider
             val isCashRefundAllowed = DBUtils.isCashRefundAllowedForPaymentTypeId(context, 3)
-            val automaticCashWithdrawalsPaperSizes = if (fullClosureInfo) {
+            val automaticDrawerWithdrawalOptions = if (fullClosureInfo) {
                 entryPoint.remoteSettingsRepository.automaticDrawerWithdrawalEnabled
             } else {
                 emptySet()
@@ -72,7 +72,7 @@ object FinanceStatusUtil {
                 financialOperations,
                 receipts,
                 invoices,
-                automaticCashWithdrawalsPaperSizes,
+                automaticDrawerWithdrawalOptions,
                 drawerItems,
                 lastFiscalDayNumber
             )

@@ -8,7 +8,7 @@ import sk.aldatra.kit.tool.logging.Event
 internal class ErrorResponseEvent(private val e: Throwable) : () -> Event {
 
     override fun invoke() = Event.Error.Verbose(
-        throwable = e,
+        error = e,
         message = "Error response: ${e.message}"
     )
 }

@@ -10,6 +10,7 @@ import sk.aldatra.kit.tool.common.formatting.domain.FormatDataSizeUseCase
 import sk.aldatra.kit.tool.common.formatting.domain.FormatDoubleUseCase
 import sk.aldatra.kit.tool.common.formatting.domain.FormatLocationCoordinateUseCase
 import sk.aldatra.kit.tool.common.formatting.domain.FormatMonetaryValueUseCase
+import sk.aldatra.kit.tool.common.formatting.domain.FormatPriceUseCase
 import sk.aldatra.kit.tool.common.formatting.domain.FormatQuantityUseCase
 
 /**
@@ -32,6 +33,9 @@ object FormattingModule {
 
     @Provides
     fun provideFormatMonetaryValueUseCase(): FormatMonetaryValueUseCase = FormatMonetaryValueUseCase
+
+    @Provides
+    fun provideFormatPriceUseCase(): FormatPriceUseCase = FormatPriceUseCase
 
     /**
      * Only the data-size formatter holds a Context; the application context is injected so it

@@ -11,7 +11,7 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 @Composable
 @Preview
 internal fun SearchResultItemPreview() = AppPreview {
-    // Only text is set, so textBeforeMatch and matchText keep their defaults, unlike the start/end
+    // Only text is set, so startText and endText keep their defaults, unlike the start/end
     // preview.
     SearchResultItem(
         modifier = Modifier

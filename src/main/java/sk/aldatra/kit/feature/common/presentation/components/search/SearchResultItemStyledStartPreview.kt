@@ -15,21 +15,21 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 @Composable
 @Preview
 internal fun SearchResultItemStyledStartPreview() = AppPreview {
-    // Mirror of the styled-text preview: here textBeforeMatch is styled and the main text stays
+    // Mirror of the styled-text preview: here startText is styled and the main text stays
     // plain.
     SearchResultItem(
         modifier = Modifier
             .background(ExtendedMaterialTheme.colors.background),
-        uiState = SearchResultItemUiState(
+        state = SearchResultItemUiState(
             text = AnnotatedString("Item text"),
-            textBeforeMatch = buildAnnotatedString {
-                // The whole of "Start" is bold; matchText is passed as a plain string, so it
+            startText = buildAnnotatedString {
+                // The whole of "Start" is bold; endText is passed as a plain string, so it
                 // carries no style.
                 withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                     append("Start")
                 }
             },
-            matchText = "End"
+            endText = "End"
         )
     )
 }

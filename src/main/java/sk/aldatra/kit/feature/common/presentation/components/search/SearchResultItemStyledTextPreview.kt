@@ -19,7 +19,7 @@ internal fun SearchResultItemStyledTextPreview() = AppPreview {
     SearchResultItem(
         modifier = Modifier
             .background(ExtendedMaterialTheme.colors.background),
-        uiState = SearchResultItemUiState(
+        state = SearchResultItemUiState(
             text = buildAnnotatedString {
                 // Bold covers the first three characters, so "Item text" shows "Ite" bold and "m
                 // text" plain.
@@ -28,8 +28,8 @@ internal fun SearchResultItemStyledTextPreview() = AppPreview {
                 }
                 append("m text")
             },
-            textBeforeMatch = AnnotatedString("Start"),
-            matchText = "End"
+            startText = AnnotatedString("Start"),
+            endText = "End"
         )
     )
 }

@@ -16,10 +16,10 @@ internal fun SearchResultItemWithStartEndPreview() = AppPreview {
     SearchResultItem(
         modifier = Modifier
             .background(ExtendedMaterialTheme.colors.background),
-        uiState = SearchResultItemUiState(
+        state = SearchResultItemUiState(
             text = AnnotatedString("Item text"),
-            textBeforeMatch = AnnotatedString("Start"),
-            matchText = "End"
+            startText = AnnotatedString("Start"),
+            endText = "End"
         )
     )
 }

@@ -17,8 +17,8 @@ internal fun SearchResultListPreview() = AppPreview {
         items = (1..20).map {
             SearchResultItemUiState(
                 text = AnnotatedString("Item text"),
-                textBeforeMatch = AnnotatedString("Start"),
-                matchText = "End"
+                startText = AnnotatedString("Start"),
+                endText = "End"
             )
         },
         onItemClick = { /* Nothing happens in preview. */ }

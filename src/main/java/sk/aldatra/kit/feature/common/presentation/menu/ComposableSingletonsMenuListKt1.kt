@@ -12,35 +12,35 @@ import sk.aldatra.kit.feature.common.presentation.theme.ExtendedMaterialTheme
 // Preview content: a menu list of four items on the theme background.
 internal val ComposableSingletonsMenuListKt1: @Composable () -> Unit = {
   MenuList(
-    listItems = listOf(MenuItemUiState(
+    items = listOf(MenuItemUiState(
         route = EmptyPreviewRoute,
-        itemTitleRes = R.string.try_it_out,
-        itemDescriptionRes = R.string.daily_closure_is_required,
-        itemIconRes = R.drawable.ic_shopping_cart,
-        itemIconTint = Color(0xFFA9C1DF),
+        title = R.string.try_it_out,
+        description = R.string.daily_closure_is_required,
+        iconImage = R.drawable.ic_shopping_cart,
+        iconBackgroundColor = Color(0xFFA9C1DF),
       ),
       MenuItemUiState(
         route = EmptyPreviewRoute,
-        itemTitleRes = R.string.try_it_out,
-        itemDescriptionRes = R.string.daily_closure_is_required,
-        itemIconRes = R.drawable.ic_shopping_cart,
-        itemIconTint = Color(0xFFE69597),
+        title = R.string.try_it_out,
+        description = R.string.daily_closure_is_required,
+        iconImage = R.drawable.ic_shopping_cart,
+        iconBackgroundColor = Color(0xFFE69597),
       ),
       MenuItemUiState(
         route = EmptyPreviewRoute,
-        itemTitleRes = R.string.try_it_out,
-        itemDescriptionRes = R.string.daily_closure_is_required,
-        itemIconRes = R.drawable.ic_shopping_cart,
-        itemIconTint = Color(0xFFE69597),
+        title = R.string.try_it_out,
+        description = R.string.daily_closure_is_required,
+        iconImage = R.drawable.ic_shopping_cart,
+        iconBackgroundColor = Color(0xFFE69597),
       ),
       MenuItemUiState(
         route = EmptyPreviewRoute,
-        itemTitleRes = R.string.try_it_out,
-        itemDescriptionRes = R.string.daily_closure_is_required,
-        itemIconRes = R.drawable.ic_shopping_cart,
-        itemIconTint = Color(0xFFE69597),
+        title = R.string.try_it_out,
+        description = R.string.daily_closure_is_required,
+        iconImage = R.drawable.ic_shopping_cart,
+        iconBackgroundColor = Color(0xFFE69597),
       )),
-    onItemClick = {},
+    onClick = {},
     modifier = Modifier.background(ExtendedMaterialTheme.colors.background)
   )
 }

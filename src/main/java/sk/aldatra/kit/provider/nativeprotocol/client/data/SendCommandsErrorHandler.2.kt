@@ -25,7 +25,7 @@ import sk.aldatra.kit.tool.common.utils.platformExceptionToResource
  * Turns a failure from sending commands into a Resource.Failure emitted on the flow. Only a
  * non-timeout cancellation escapes, by being rethrown.
  */
-internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
+internal suspend fun FlowCollector<Resource<*, *>>.handleSendCommandsError(
     e: Throwable
 ) {
     // Logged before mapping, so cancellations that are rethrown are still logged.
@@ -40,7 +40,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
                 is TimeoutCancellationException -> {
                     emit(
                         Resource.Failure(
-                            failureType = FailureType.NativeProtocol.HostConnectTimeout
+                            type = FailureType.NativeProtocol.HostConnectTimeout
                         )
                     )
                 }
@@ -58,7 +58,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
             // timeout above.
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.HostResponseTimeout
+                    type = FailureType.NativeProtocol.HostResponseTimeout
                 )
             )
         }
@@ -68,7 +68,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
             // null.
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.CommunicationError(message = e.message)
+                    type = FailureType.NativeProtocol.CommunicationError(message = e.message)
                 )
             )
         }
@@ -76,7 +76,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is OutOfPaperException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.OutOfPaper(
+                    type = FailureType.NativeProtocol.OutOfPaper(
                         printingWillContinue = e.printingWillContinue
                     )
                 )
@@ -86,7 +86,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is CardPaymentDeniedException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.CardPaymentDenied
+                    type = FailureType.NativeProtocol.CardPaymentDenied
                 )
             )
         }
@@ -94,7 +94,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is CardPaymentNotFoundException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.CardPaymentNotFound
+                    type = FailureType.NativeProtocol.CardPaymentNotFound
                 )
             )
         }
@@ -102,7 +102,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is CardPaymentInProgressException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.CardPaymentInProgressException
+                    type = FailureType.NativeProtocol.CardPaymentInProgressException
                 )
             )
         }
@@ -110,7 +110,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is BlockingSituationException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.BlockingSituation
+                    type = FailureType.NativeProtocol.BlockingSituation
                 )
             )
         }
@@ -118,7 +118,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is CannotBePerformedException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.CannotBePerformed(
+                    type = FailureType.NativeProtocol.CannotBePerformed(
                         printingWillContinue = e.printingWillContinue
                     )
                 )
@@ -128,7 +128,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is DailyClosureRequiredException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.DailyClosureRequired
+                    type = FailureType.NativeProtocol.DailyClosureRequired
                 )
             )
         }
@@ -136,7 +136,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is LicenseIssueException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.LicenseIssue
+                    type = FailureType.NativeProtocol.LicenseIssue
                 )
             )
         }
@@ -145,7 +145,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
             // A charset problem is reported as UnexpectedResult and keeps the exception message.
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.UnexpectedResult(
+                    type = FailureType.NativeProtocol.UnexpectedResult(
                         message = e.message
                     )
                 )
@@ -155,7 +155,7 @@ internal suspend fun FlowCollector<Resource<*>>.handleSendCommandsError(
         is SerialDeviceNotConnectedException -> {
             emit(
                 Resource.Failure(
-                    failureType = FailureType.NativeProtocol.SerialDeviceNotConnected
+                    type = FailureType.NativeProtocol.SerialDeviceNotConnected
                 )
             )
         }
